@@ -1,0 +1,82 @@
+package aldelio
+
+import android.content.Context
+
+import com.dordeno.moblie.component.feedback.R
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+object TimeFormatUtils {
+
+    /**
+     * 格式化时间戳
+     */
+    fun formatTimestamp(ctx: Context, timeMill: Long): String {
+        return formatRelativeTime(ctx, Date(timeMill))
+    }
+
+    private fun formatRelativeTime(context: Context, date: Date?): String {
+        date ?: return ""
+        val is24HourFormat = android.text.format.DateFormat.is24HourFormat(context)
+
+        val dateCalendar = Calendar.getInstance().apply { time = date }
+        val today = Calendar.getInstance().apply {
+            time = Date(System.currentTimeMillis())
+        }
+        // Only day-of-year is compared, not the year. A difference of 0 or more counts as today
+        // and -1 as yesterday.
+        val intervalDay =dateCalendar[Calendar.DAY_OF_YEAR]-today[Calendar.DAY_OF_YEAR]
+        try {
+
+            return if(intervalDay>=0) {
+                //今天
+                if (is24HourFormat) {
+                    android.text.format.DateFormat.format("HH:mm", date).toString()
+                } else {
+                    android.text.format.DateFormat.format("HH:mm a", date).toString()
+                }
+            }else if(intervalDay==-1){
+                context.getString(R.string.qv_fbk_time_format_yesterday, android.text.format.DateFormat.format("HH:mm", date))
+            }else if(intervalDay in -365..-1){
+                if(isChineseLocale()){
+                    SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault()).format(date)
+                }else{
+                    SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(date)
+                }
+            }else{
+                if(isChineseLocale()){
+                    SimpleDateFormat("yyyy年MM月dd HH:mm", Locale.getDefault()).format(date)
+                }else{
+                    SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.getDefault()).format(date)
+                }
+            }
+        } catch (e: Exception) {
+            // Any formatting failure yields an empty string instead of throwing.
+            return ""
+        }
+    }
+
+    private fun isChineseLocale(): Boolean {
+        val locale = Locale.getDefault()
+        // Matches on the language code alone, so every zh locale gets the Chinese patterns,
+        // whatever its region.
+        return locale.language.endsWith("zh")
+    }
+
+    /**
+     * 检查时间A和时间B的分钟数（mm）是否相同
+     */
+    fun isSameMinute(millis1: Long, millis2: Long): Boolean {
+        // Only the minute field is compared: 10:05 and 11:05 count as the same.
+        val sdf1 = SimpleDateFormat("mm",Locale.getDefault())
+        val date1 = Date(millis1)
+        val date2 = Date(millis2)
+
+        val format1 = sdf1.format(date1)
+        val format2 = sdf1.format(date2)
+        return format1 == format2
+    }
+}

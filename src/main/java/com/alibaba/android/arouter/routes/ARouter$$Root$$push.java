@@ -1,0 +1,14 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.e;
+import com.alibaba.android.arouter.facade.template.f;
+
+import java.util.Map;
+
+public class ARouter$$Root$$push implements f {
+  @Override
+  public void loadInto(Map<String, Class<? extends e>> routes) {
+    // The key must equal the group argument used in ARouter$$Group$$push entries.
+    routes.put("push", ARouter$$Group$$push.class);
+  }
+}

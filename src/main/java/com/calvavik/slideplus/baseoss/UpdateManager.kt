@@ -1,0 +1,47 @@
+package com.calvavik.slideplus.baseoss
+
+import com.evvozo.facee.tools.AppContext
+import io.reactivex.Observable
+import mainthread.MainSchedulerProvider
+import upload.OssUploader
+
+class UpdateManager {
+
+    companion object {
+        private val instanceLazy = lazy {
+            UpdateManager()
+        }
+
+        fun getInstance(): UpdateManager {
+            return instanceLazy.value
+        }
+    }
+
+    private var initialized = false
+
+    /**
+     * Repeat calls do nothing once the uploader has been set up.
+     */
+    fun init() {
+        if (initialized)
+            return
+
+        OssUploader.init(AppContext.application, null)
+        initialized = true
+    }
+
+    /**
+     * Emits upload progress and the result; an error is emitted as an UpdateInfo with errorCode -1.
+     */
+    fun download(filePath: String, dirSceneType: Int): Observable<UpdateInfo> {
+        // Runs the upload setup on the main scheduler; after onErrorReturn the stream completes
+        // instead of failing.
+        return UploadObservable(filePath, dirSceneType).subscribeOn(MainSchedulerProvider.getScheduler())
+            .onErrorReturn { e ->
+                UpdateInfo().apply {
+                    errorCode = -1
+                    errorMsg = e.message
+                }
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dordeno.mobile.component.segment;
+
+public interface _AbsSegCreator {
+    /**
+     * Returns a native handle, or 0 on failure.
+     */
+    long XYAICreateSegHandler(AISegCfg cfg);
+}

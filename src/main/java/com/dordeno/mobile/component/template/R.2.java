@@ -1,0 +1,6 @@
+package com.dordeno.mobile.component.template;
+
+public final class R {
+    private R() {
+    }
+}

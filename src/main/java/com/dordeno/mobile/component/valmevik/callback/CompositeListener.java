@@ -1,0 +1,37 @@
+package com.dordeno.mobile.component.valmevik.callback;
+
+import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse;
+
+public interface CompositeListener {
+
+    /**
+     * Every callback receives the task's Cancellable, so a listener can stop the task from inside
+     * any callback.
+     */
+    void onStateChanged(Cancellable cancellable, CompositeState state);
+
+    void onTaskUpdate(Cancellable cancellable,
+                      String resUrl, int elapsed, CompositeState state,
+                      boolean isManualTemplate);
+
+    void onQueryResult(Cancellable cancellable, ValmeVikQueryResponse response);
+
+    /**
+     * Values stay as spelled, including IDEL.
+     */
+    enum CompositeState {
+        IDEL,
+        COMPRESS,
+        UPLOAD,
+
+        COMPOSITE,
+        QUERY,
+        TIMEOUT,
+
+        SUCCESS,
+        FAILURE,
+        FAILURE_FORCEMAKE,
+        STOP
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dordeno.mobile.componnent.qviapservice.gpclient
+
+enum class PayChannel {
+    GP, SERVER
+}

@@ -1,0 +1,28 @@
+package com.dordeno.mobile.platform.device.api;
+
+import ae.Observable;
+
+import com.dordeno.mobile.platform.device.api.model.DeviceResponse;
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+import ff.Body;
+import ff.POST;
+
+import okhttp3.RequestBody;
+
+/**
+ * Gateway variants of the device endpoints. DeviceApiProxy uses them once DeviceHelper reports the
+ * device as registered. There is no deviceReport variant here.
+ */
+interface GatewayDeviceApi {
+
+    @POST("/api/rest/gw/dc/v3/deviceInfoUpdate")
+    Observable<DeviceResponse> updateDeviceInfo(
+            @Body RequestBody body);
+
+    @POST("/api/rest/gw/dc/v3/r")
+    Observable<DeviceResponse> register(@Body RequestBody body);
+
+    @POST("/api/rest/gw/dc/v3/report")
+    Observable<BaseResponse> report(@Body RequestBody body);
+}

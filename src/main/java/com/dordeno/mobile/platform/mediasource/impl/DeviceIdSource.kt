@@ -1,0 +1,117 @@
+package com.dordeno.mobile.platform.mediasource.impl
+
+import ae.ApiCall
+import ae.ResponseObserver
+import android.content.Context
+import android.text.TextUtils
+import android.util.Log
+import app.mediasource.MediaSourceManager
+import app.report3.ReportApi
+import bc.AnalyticsReporter
+import cc.AdvertisingIdHelper
+import cc._MediaOaidMiitHelper
+import com.google.gson.Gson
+import com.dordeno.mobile.platform.mediasource.base.RetryableSource
+import com.dordeno.mobile.platform.mediasource.model.Attribution
+import com.dordeno.mobile.platform.mediasource.model.AttributionResult
+import com.dordeno.mobile.platform.mediasource.model.From
+import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.a
+import org.json.JSONObject
+import rb.UuidProvider
+import java.util.concurrent.TimeUnit
+
+class DeviceIdSource(context: Context) : RetryableSource(context) {
+
+    companion object {
+        private var enabled: Boolean = false
+    }
+
+    override fun start() {
+        // When enabled is false, start does nothing and schedules no retry.
+        if (enabled) {
+            requestAttribution()
+        }
+    }
+
+    override fun requestAttribution() {
+        //gaid/oaid/uuid => 服务端
+        GlobalScope.launch(Dispatchers.IO) {
+            val deviceInfo = JSONObject()
+            val gaid = AdvertisingIdHelper.gaid(context)
+            // gaid is added only when present, while the other ids are put unconditionally.
+            if (!gaid.isNullOrEmpty()) {
+                deviceInfo.put("gaid", gaid)
+            }
+            var oaid: String? = null
+            // With a 50 ms delay per attempt and 100 retries, a device that never yields an oaid
+            // waits about 101 × 50 ms ≈ 5 s before the empty string is used.
+            try {
+                //延时 50ms 后获取 oaid，失败最多重试 100 次，仍失败则为空串
+                oaid = ApiCall.just(true)
+                    .delay(50, TimeUnit.MILLISECONDS)
+                    .map { v: Boolean ->
+                        var oaid: String? = _MediaOaidMiitHelper.getDeviceOaid()
+                        if (TextUtils.isEmpty(oaid)) {
+                            oaid = null
+                        }
+                        oaid
+                    }
+                    .retry(100)
+                    .onErrorReturn { throwable: Throwable -> "" }
+                    .a()
+            } catch (e: Exception) {
+                //获取异常时 oaid 为 null
+            }
+            // org.json drops the key when the value is null, so oaid is absent after an exception
+            // but present as "" once the retries run out.
+            deviceInfo.put("oaid", oaid)
+
+            val uuid = UuidProvider.uuid(context)
+            deviceInfo.put("uuid", uuid)
+            val androidId = AdvertisingIdHelper.androidId(context)
+            deviceInfo.put("androidId", androidId)
+
+            Log.d("XYMediaSource", "contentJsonStr=$deviceInfo")
+            ReportApi.reportHw(deviceInfo)
+                .subscribe(UploadCallback(this@DeviceIdSource))
+        }
+    }
+
+    class UploadCallback(private val target: DeviceIdSource) : ResponseObserver<ReportSourceResponse> {
+        override fun onSubscribe(d: Disposable) {}
+        override fun onSuccess(response: ReportSourceResponse) {
+            val result = AttributionResult()
+            result.attribution = Attribution.HUAWEI
+            result.from = From.HUAWEI
+
+            // Without data the result still goes to handleResult, only with no deep link config or
+            // origin, and the literal "null" is reported.
+            val str = if (response.data == null) {
+                "null"
+            } else {
+                val str = Gson().toJson(response.data)
+                result.deepLinkConfigVO = response.data.deepLinkResponse
+                result.origin = str
+                str
+            }
+            AnalyticsReporter.reportAttribution(true, From.HUAWEI, str)
+
+            MediaSourceManager.getInstance().handleResult(result)
+        }
+
+        override fun onError(throwable: Throwable) {
+            AnalyticsReporter.reportAttributionWithCode(
+                false, From.HUAWEI,
+                throwable.javaClass.simpleName + "-" + throwable.message,
+                0
+            )
+            // Only a failed upload is retried; a successful response with no data is not.
+            target.scheduleDefaultRetry()
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.dordeno.mobile.platform.mediasource.impl;
+
+import ae.Observable;
+import ae.Observer;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.mediasource.MediaSourceManager;
+
+import app.schedule.Schedulers;
+
+import common.AdvertisingIdHelper;
+import common.PlatformHelper;
+import common.VcmIdCodec;
+
+import com.dordeno.mediasource.link.LinkCallback;
+import com.dordeno.mediasource.link.LinkEventListener;
+import com.dordeno.mediasource.link.LinkInfo;
+import com.dordeno.mediasource.link.QuLinkApp;
+import com.dordeno.mobile.platform.mediasource.model.Attribution;
+import com.dordeno.mobile.platform.mediasource.model.AttributionResult;
+import com.dordeno.mobile.platform.mediasource.model.From;
+import com.dordeno.mobile.platform.report.api.model.DeepLinkConfigVO;
+
+import de.BiFunction;
+import de.Function;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Requests link attribution once both an advertising id and a device id have been looked up.
+ */
+public class LinkAttributionInitializer {
+
+
+    /**
+     * The value emitted here comes from AdvertisingIdHelper, read with the application context.
+     */
+    static Observable<String> getChannel(Context context) {
+        return Observable.I(true)
+                .i(100, TimeUnit.MILLISECONDS)
+                .J(new Function<Boolean, String>() {
+                    @Override
+                    public String apply(Boolean o) {
+                        String channel = AdvertisingIdHelper.getId(context.getApplicationContext());
+                        if (TextUtils.isEmpty(channel)){
+                            // An empty id maps to null. The Throwable function below turns
+                            // failures into an empty string, so the combiner still receives a
+                            // value.
+                            return null;
+                        }
+                        return channel;
+                    }
+                }).O(50)
+                .M(new Function<Throwable, String>() {
+                    @Override
+                    public String apply(Throwable throwable) {
+                        return "";
+                    }
+                });
+    }
+
+    static Observable<String> getDeviceId() {
+        return Observable.I(true)
+                .i(100, TimeUnit.MILLISECONDS)
+                .J(new Function<Boolean, String>() {
+                    @Override
+                    public String apply(Boolean o) {
+                        // Same pattern as getChannel, using PlatformHelper's device id.
+                        String deviceId = PlatformHelper.getDeviceId();
+                        if (TextUtils.isEmpty(deviceId)){
+                            return null;
+                        }
+
+                        return deviceId;
+                    }
+                }).O(50)
+                .M(new Function<Throwable, String>() {
+                    @Override
+                    public String apply(Throwable throwable) {
+                        return "";
+                    }
+                });
+    }
+
+    public static void init(Context context){
+        // The second combiner argument receives the getDeviceId() value despite its name vcmId.
+        Observable<Boolean> checkObservable = Observable.h0(getChannel(context.getApplicationContext()),
+                getDeviceId(),
+                new BiFunction<String, String, Boolean>() {
+                    @Override
+                    public Boolean apply(String channel, String vcmId) {
+                        // The link result arrives asynchronously through LinkCallback. The
+                        // combiner returns TRUE whatever happens, so the emitted Boolean carries
+                        // no outcome.
+                        QuLinkApp.Companion.getLazyInstance().requestLinkInfo(channel, vcmId, new LinkCallback() {
+                            @Override
+                            public void onResult(boolean b, final LinkInfo linkInfo) {
+                                // Only a successful, non-null LinkInfo is forwarded. It is marked
+                                // From.qulink with Attribution.Change and its vcmId is encoded the
+                                // same way as in MediaSourceAttribution.
+                                if (b && linkInfo != null){
+                                    AttributionResult result = new AttributionResult();
+                                    result.setFrom(From.qulink);
+                                    result.setAttribution(Attribution.Change);
+
+                                    DeepLinkConfigVO deepLinkConfigVO = new DeepLinkConfigVO();
+                                    deepLinkConfigVO.vcmId = VcmIdCodec.instance.encode(linkInfo.getVcmId());
+                                    deepLinkConfigVO.todocode = linkInfo.getTodoCode();
+                                    deepLinkConfigVO.todocontent = linkInfo.getTodoContent();
+                                    deepLinkConfigVO.extra = linkInfo.getExtraStr();
+                                    result.setDeepLinkConfigVO(deepLinkConfigVO);
+
+                                    MediaSourceManager.getInstance().handleResult(result);
+                                }
+                            }
+                        });
+                        return Boolean.TRUE;
+                    }
+                });
+
+        // The subscriber ignores every value. Errors are only printed, so a failed lookup produces
+        // no attribution result.
+        checkObservable.Y(Schedulers.b())
+                .K(Schedulers.b())
+                .b(new Observer<Boolean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+        // start runs right after the subscription is set up and does not wait for the link
+        // request.
+        QuLinkApp.Companion.getLazyInstance().start(context);
+    }
+
+    public static void registerLinkListener() {
+        QuLinkApp.Companion.getLazyInstance().setListener(new LinkEventListener() {
+            @Override
+            public void onEvent(@NonNull String s, @NonNull HashMap<String, String> hashMap) {
+                // The callback is read when each event arrives. Events that arrive while no
+                // callback is set are dropped, not queued.
+                if (MediaSourceManager.getInstance().callback == null) {
+                    return;
+                }
+
+                MediaSourceManager.getInstance().callback.onEvent(s, hashMap);
+            }
+        });
+    }
+
+
+}

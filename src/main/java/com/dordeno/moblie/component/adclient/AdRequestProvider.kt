@@ -1,0 +1,17 @@
+package com.dordeno.moblie.component.adclient
+
+import com.dordeno.jallarix.ads.entity.AdServerParam
+import io.a.j
+
+interface AdRequestProvider<out T> {
+    fun loadItems(): j<List<@UnsafeVariance T>>
+
+    fun getServerParam(item: @UnsafeVariance T): AdServerParam
+
+    /**
+     * Defaults to null, so implementers that report nothing need not override it.
+     */
+    fun getReportedParams(item: @UnsafeVariance T): HashMap<Int, List<String>>? = null
+
+    fun reload()
+}

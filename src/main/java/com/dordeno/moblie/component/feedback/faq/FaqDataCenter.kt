@@ -1,0 +1,100 @@
+package com.dordeno.moblie.component.feedback.faq
+
+import ae.q_2
+import android.content.Context
+import android.text.TextUtils
+import api.FeedbackApiProxy
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
+import com.dordeno.moblie.component.feedback.R
+import com.dordeno.moblie.component.feedbackapi.model.FAQResult
+import de.h_2
+import org.json.JSONObject
+
+class FaqDataCenter private constructor() {
+    companion object {
+        /**
+         * Single shared instance, so faqInfoMap outlives any one activity.
+         */
+        val instance: FaqDataCenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            FaqDataCenter()
+        }
+    }
+
+    /**
+     * Keyed by vcmConfigId and rebuilt on each successful fetch, including entries that belong to
+     * neither group.
+     */
+    val faqInfoMap = mutableMapOf<Int, FAQResult.FAQInfo>()
+
+    fun fetchFaqList(ctx: Context): q_2<List<MultiItemEntity>> {
+        val request = JSONObject()
+        val config = FeedbackCoreSingleton.instance.config
+        request.put("lang", config.lang)
+        request.put("country", config.country)
+        // 62006 新用户教程 62007 常见问题
+        request.put("modelCode", "62006,62007")
+
+        return FeedbackApiProxy
+            .getFAQList(request)
+            .x(je.a_2.b())
+            .p(object : h_2<FAQResult, List<MultiItemEntity>> {
+                override fun apply(result: FAQResult): List<MultiItemEntity> {
+                    // Throwing here sends the failure to the subscriber's onError instead of
+                    // producing an empty list.
+                    if (!result.success) {
+                        throw Throwable("request failed")
+                    }
+                    val returnList = mutableListOf<MultiItemEntity>()
+                    val group1 = FaqGroupItem().apply {
+                        title = ctx.getString(R.string.qv_faq_title_question)
+                        modelCode = "62007"
+                    }
+                    val group2 = FaqGroupItem().apply {
+                        title = ctx.getString(R.string.qv_faq_title_course)
+                        subtitle = ctx.getString(R.string.qv_faq_title_course_subtitle)
+                        modelCode = "62006"
+                    }
+                    // Common questions come first and tutorials second; UserFaqAct expands index
+                    // 0.
+                    returnList.add(group1)
+                    returnList.add(group2)
+
+                    // The map is cleared first so that entries missing from the new response do
+                    // not linger.
+                    faqInfoMap.clear()
+                    val df = result.data
+                    for (i in 0 until df.size) {
+                        val info = df[i]
+                        faqInfoMap[info.vcmConfigId] = info
+                        FaqItem().apply {
+                            title = info.configTitle
+                            modelCode = info.modelCode
+                            id = info.vcmConfigId
+                        }.apply {
+                            // Items whose modelCode matches neither group stay in faqInfoMap but
+                            // are not shown in the list.
+                            if (TextUtils.equals(info.modelCode, group1.modelCode)) {
+                                group1.addSubItem(this)
+                            } else if (TextUtils.equals(info.modelCode, group2.modelCode)) {
+                                group2.addSubItem(this)
+                            }
+                        }
+                    }
+
+                    // The first row gets a top gap and the last row a bottom gap; a single-item
+                    // group gets both, and an empty group shows only its header.
+                    if (group1.hasSubItem()) {
+                        group1.getSubItem(0).hasTopGap = true
+                        group1.getSubItem(group1.subItems.size - 1).hasBottomGap = true
+                    }
+                    if (group2.hasSubItem()) {
+                        group2.getSubItem(0).hasTopGap = true
+                        group2.getSubItem(group2.subItems.size - 1).hasBottomGap = true
+                    }
+
+                    return returnList
+                }
+            })
+    }
+}

@@ -1,0 +1,77 @@
+package com.dordeno.moblie.component.qvadconfig
+
+import ae.q_2
+import com.dordeno.moblie.component.qvadconfig.model.AdConfigResp
+import http.HttpServices
+import http.JsonBodies
+import app.schedule.a_2
+import org.json.JSONObject
+
+/**
+ * Ad Config API Proxy.
+ */
+object AdConfigApiProxy {
+
+    /**
+     * The body is {"country": countryCode}. The same path is given to createService and
+     * createBody, and it matches the path on AdConfigApi.
+     */
+    fun getConfig(countryCode: String): q_2<AdConfigResp> {
+        return try {
+            val body = JSONObject().apply {
+                put("country", countryCode)
+            }
+
+            HttpServices.getRequestProxy().maybeWrapSingle(
+                HttpServices.createService(
+                    AdConfigApi::class.java,
+                    "/api/rest/support/advertise/config"
+                )
+                    .getAdConfig(
+                        JsonBodies.createBody(
+                            "/api/rest/support/advertise/config",
+                            body
+                        )
+                    ).x(a_2.b())
+            )
+        } catch (e: Throwable) {
+            // Any exception while building the request is not thrown to the caller. It is handed
+            // to q_2.l instead.
+            q_2.l(e)
+        }
+    }
+
+
+    /**
+     * With NEW, ORGANIC and a null detailDelivery, the body is {"userType":"1","deliveryType":2}.
+     * The detailDelivery key is left out whenever it is null.
+     */
+    fun getConfigV2(
+        userType: UserType,
+        deliveryType: DeliveryType,
+        detailDelivery: String?
+    ): q_2<AdConfigResp> {
+        return try {
+            val body = JSONObject().apply {
+                put("userType", userType.value)
+                put("deliveryType", deliveryType.value)
+                detailDelivery?.let { put("detailDelivery", it) }
+            }
+
+            HttpServices.getRequestProxy().maybeWrapSingle(
+                HttpServices.createService(
+                    AdConfigApi::class.java,
+                    "/api/rest/support/advertise/v2/queryConfig"
+                )
+                    .getAdConfigV2(
+                        JsonBodies.createBody(
+                            "/api/rest/support/advertise/v2/queryConfig",
+                            body
+                        )
+                    ).x(a_2.b())
+            )
+        } catch (e: Throwable) {
+            q_2.l(e)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.elrolia.flutter
+
+import channel.ActivityChannelHandler
+import channel.BasicChannel
+import channel.MethodChannelHandler
+
+import android.os.Bundle
+import android.os.Handler
+import android.widget.Toast
+
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugins.GeneratedPluginRegistrant
+
+class MyFlutterActivity : FlutterActivity() {
+    private var methodChannel: MethodChannelHandler? = null
+    var basicMessageChannel: BasicChannel? = null
+        private set
+
+    /**
+     * Channels are bound to this engine's dartExecutor, and basicMessageChannel stays null until
+     * this has run.
+     */
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        GeneratedPluginRegistrant.registerWith(flutterEngine)
+        ActivityChannelHandler.Companion.register(
+            flutterEngine.dartExecutor,
+            this
+        )
+        methodChannel = MethodChannelHandler.Companion.create(flutterEngine.dartExecutor)
+        basicMessageChannel = BasicChannel(flutterEngine.dartExecutor)
+    }
+
+    private fun showDartReply(activity: MyFlutterActivity, con: Any?) {
+        Toast.makeText(activity, "收到Dart的回复消息 ¥$con", Toast.LENGTH_LONG)
+            .show()
+    }
+
+    private fun sendHello(activity: MyFlutterActivity) {
+        // If basicMessageChannel is null, nothing is sent and no reply toast appears.
+        activity.basicMessageChannel?.send("Hello Facee faceeBasicMessageChannel") { con ->
+            showDartReply(activity, con)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity: MyFlutterActivity = this
+        // Created on the main thread, so the delayed send and its Toast run on the UI looper.
+        val myHandler = Handler()
+        // Give the Dart side time to set up its channel before sending
+        myHandler.postDelayed(Runnable {
+            sendHello(activity)
+        }, 1000)
+    }
+}

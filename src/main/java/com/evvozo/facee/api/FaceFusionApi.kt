@@ -1,0 +1,22 @@
+package com.evvozo.facee.api
+
+import call.ApiCall
+import com.evvozo.palette.bean.face_fusion.FaceFusionCheckResult
+import com.evvozo.palette.bean.face_fusion.FaceFusionUploadResult
+import service.Body
+import service.POST
+import okhttp3.RequestBody
+
+/**
+ * Both calls take a body the caller has already built. They return ApiCall, so the caller decides
+ * when to execute.
+ */
+interface FaceFusionApi {
+
+    @POST("/api/rest/cfc/file/out/make")
+    fun makeFaceFusion(@Body requestBody: RequestBody): ApiCall<FaceFusionUploadResult>
+
+    @POST("/api/rest/cfc/file/out/queryResult")
+    fun queryFaceFusionResult(@Body requestBody: RequestBody): ApiCall<FaceFusionCheckResult>
+
+}

@@ -1,0 +1,155 @@
+package com.evvozo.facee.app
+
+import android.app.Application
+import android.content.ComponentCallbacks2
+import android.content.Context
+import android.os.Process
+import android.util.Log
+import asyncutil.runOnMain
+import app.analytics2.AttributionHelper
+import com.bumptech.glide.Glide
+import com.evvozo.facee.ads.AdsManager
+import com.evvozo.facee.generate.comic.engine.AiImageEngine
+import com.evvozo.facee.router.DeviceRouterMgr
+import com.evvozo.facee.router.InitRouterMgr
+import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.router.PushRouterMgr
+import com.evvozo.facee.router.UserBehaviourRouterMgr
+import com.evvozo.facee.tools.AppVersion
+import com.evvozo.facee.tools.BaseApplication
+import com.evvozo.facee.tools.MmkvUtils
+import com.evvozo.facee.tools.NetworkUtils2
+import com.evvozo.facee.tools.ProcessUtils
+import com.dordeno.mobile.component.utils.PathUtils
+import crash2.CrashExitGuard
+import crash2.CrashLogger
+import kotlinx.coroutines.launch
+import process.ProcessChecker
+import app.route.RouteConfig
+import app.analytics4.EventTracker
+import xcrash.k_2
+
+/**
+ * app入口
+ */
+class PaletteApp : BaseApplication() {
+
+    companion object {
+        lateinit var app: Application
+    }
+
+    private fun initCrashReporter() {
+        CrashExitGuard.init(this, false)
+        val nativeHandler = xcrash.e_2 { s, s2 -> onNativeCrash(s, s2) }
+        xcrash.k_2.b(
+            this, k_2.a_2().d(
+                AppVersion.getVersionName(
+                    this
+                )
+            ).b().i(true).h(10)
+                .g(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*")).f(10).e(nativeHandler).c()
+                .n(false).m(10)
+                .l(
+                    arrayOf(
+                        "^xcrash\\.sample$",
+                        "^Signal Catcher$",
+                        "^Jit thread pool$",
+                        ".*(R|r)ender.*",
+                        ".*Chrome.*"
+                    )
+                ).k(10).j(nativeHandler).a()
+        )
+    }
+
+    /**
+     * The crash is logged and activities are finished before the kill, because nothing runs after
+     * killProcess.
+     */
+    private fun onNativeCrash(s: String, s2: String) {
+        CrashLogger.getInstance().reportCrashLog(s)
+        CrashExitGuard.finishActivities()
+        Process.killProcess(Process.myPid())
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // Processes flagged by ProcessChecker skip all setup, including assigning app.
+        if (ProcessChecker.get(this).shouldSkipInit()) {
+            return
+        }
+        com.evvozo.facee.app.PaletteApp.app = this
+        // Crash capture is installed only in the main process.
+        if (ProcessUtils.isMainProcess()) {
+            initCrashReporter()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // This runs in every process, before the main-process check returns.
+        UserStatus.initUserStatus()
+        if (!ProcessUtils.isMainProcess()) {
+            return
+        }
+        InitRouterMgr.getInstance().load(this)
+        RouteConfig.init()
+        UserBehaviourRouterMgr.getInstance()
+            .onKVEvent("App_Launch")
+        val deviceId: String? = DeviceRouterMgr.getInstance()
+            .getDeviceId()
+        // With no device id yet, each new connection checks again and calls deviceInit only while
+        // the id is still null or blank.
+        if (deviceId.isNullOrBlank()) {
+            NetworkUtils2.registerNetworkListener(object : NetworkUtils2.NetworkListener {
+                override fun onConnected(networkType: NetworkUtils2.NetworkType) {
+                    val deviceId: String? =
+                        DeviceRouterMgr.getInstance().getDeviceId()
+                    if (deviceId.isNullOrBlank()) {
+                        DeviceRouterMgr.getInstance().deviceInit(this@PaletteApp)
+                    }
+                }
+
+                override fun onDisconnected() {}
+            })
+        }
+        EventTracker.startLaunch()
+        // AiImageEngine.init is dispatched through runOnMain from appScope.
+        appScope.launch {
+            runOnMain {
+                AiImageEngine.init(app)
+            }
+        }
+        AttributionHelper.init(this)
+        AdsManager.initSdk(this)
+        registerActivityLifecycleCallbacks(AppLifecycleManager.getInstance())
+        PathUtils.getInstance().init(this, "Facee")
+        PushRouterMgr.getInstance().initPush(this)
+        MmkvUtils.init(this)
+
+        a3.a_2.c().a("/iap/router").m()
+        PasProxy.getInstance().initIap(this)
+        CrashLogger.getInstance().init(this)
+
+    }
+
+    override fun onLowMemory() {
+        Log.d("lowMemoryStopAd", "onLowMemory")
+        AdsManager.onLowMemory("onLowMemory")
+        Glide.c(this).onLowMemory()
+        super.onLowMemory()
+    }
+
+    override fun onTrimMemory(level: Int) {
+        // Skipped processes never set up the app, so trimming is skipped to match.
+        if (ProcessChecker.get(this).shouldSkipInit()) {
+            return
+        }
+        // Only RUNNING_LOW and RUNNING_CRITICAL reach AdsManager. Glide receives every level.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
+            Log.d("lowMemoryStopAd", "onTrimMemory level $level")
+            AdsManager.onLowMemory(level.toString())
+        }
+        Glide.c(this).onTrimMemory(level)
+        super.onTrimMemory(level)
+    }
+}

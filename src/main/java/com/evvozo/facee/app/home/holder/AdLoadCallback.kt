@@ -1,0 +1,39 @@
+package com.evvozo.facee.app.home.holder
+
+import android.view.View
+import com.evvozo.facee.app.R
+import com.evvozo.facee.tools.AppLogger
+import adlistener.AdListener
+import widget.ViewUtils
+
+/**
+ * Load callback tied to one bound position. It attaches an ad only while the holder still shows
+ * that position.
+ */
+class AdLoadCallback(private val holder: AdViewHolder, private val position: Int) : AdListener {
+
+    override fun onAdFailed() {
+        holder.adLayout.setTag(R.id.failedCount, holder.adLayout.getTag(R.id.failedCount) as Int + 1)
+    }
+
+    override fun onAdLoaded(adView: View): Boolean {
+        var add = false
+        //对广告进行吸附显示
+        val adTag = holder.adLayout.tag
+        // The ad is dropped if the holder was rebound, unbound (tag null) or detached. The caller
+        // then gets false.
+        if (adTag == position && holder.adLayout.isAttachedToWindow) {
+            val parent = holder.adLayout.parent
+            if (parent is View && ViewUtils.isAttached(parent)) {
+                holder.itemView.setPadding(0, holder.margin, 0, holder.margin)
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                holder.adLayout.addView(adView, -1, -2)
+                holder.adLayout.visibility = View.VISIBLE
+                AppLogger.log("add a Ad View")
+                add =  true
+            }
+        }
+        return add
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.evvozo.facee.app.home.holder
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.evvozo.facee.app.R
+import com.evvozo.facee.app.home.TemplateAdapter
+import com.evvozo.facee.tools.ActivityUtils2
+import com.evvozo.facee.tools.ImageLoader
+import com.evvozo.palette.bean.Template
+import com.dordeno.mobile.component.utils.widget.RoundCornerImageView
+import utils.ResourceUtils
+import utils.VisibilityUtils
+import analytics.Analytics
+import launcher.TemplateLauncher
+
+class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAdapter.BaseViewHolder<TemplateAdapter>(R.layout.item_cartoon, adapter, parent) {
+    private val titleView = itemView.findViewById<TextView>(R.id.tvTemplateTitle)
+    private val descView = itemView.findViewById<TextView>(R.id.tvTemplateDesc)
+    private val coverView = itemView.findViewById<RoundCornerImageView>(R.id.ivTemplate)
+    private val faceView = itemView.findViewById<ImageView>(R.id.iv_face)
+    private val bodyView = itemView.findViewById<ImageView>(R.id.iv_body)
+    private val cloudView = itemView.findViewById<ImageView>(R.id.iv_cloud)
+    private val placeholderView = itemView.findViewById<RoundCornerImageView>(R.id.imgPlaceHolder)
+    private var exporter: TemplateLauncher? = null
+    /**
+     * Set only when bind receives a Template. Reading it before that throws
+     * UninitializedPropertyAccessException.
+     */
+    internal lateinit var template: Template
+    internal var position: Int = 0
+    internal var category: String? = null
+
+    init {
+        itemView.setOnClickListener(CartoonClickListener(adapter, this))
+    }
+
+    private fun loadContent() {
+        val fragment = adapter.fragment
+        // Loading stops here if the fragment is unavailable, so none of the views are updated.
+        if (ActivityUtils2.isUnavailable(fragment)) return
+        placeholderView.visibility = View.VISIBLE
+        // The placeholder stays visible until the cover either loads or fails. Both paths stop its
+        // WebP animation and hide it.
+        Glide.with(fragment).load(R.drawable.placeholder).into(placeholderView)
+
+        // Start time for the load duration reported in onResourceReady.
+        bindTime = System.currentTimeMillis()
+        ImageLoader.load(fragment, coverListener, template.getIconFromTemplate(), coverView)
+        titleView.setText(template.getTitleFromTemplate())
+        descView.setText(template.getIntroFromTemplate())
+        // Each badge shows when the flag list contains its value: 1 for face, 2 for body, 3 for
+        // cloud.
+        VisibilityUtils.setVisible(faceView, ResourceUtils.orFalse(template.getTemplateFlag()?.any { it == 1 }))
+        VisibilityUtils.setVisible(bodyView, ResourceUtils.orFalse(template.getTemplateFlag()?.any { it == 2 }))
+        VisibilityUtils.setVisible(cloudView, ResourceUtils.orFalse(template.getTemplateFlag()?.any { it == 3 }))
+    }
+
+    private var bindTime: Long = 0
+    private val coverListener: ImageLoader.Listener  = object : ImageLoader.Listener {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            val drawable = placeholderView.drawable
+            if (drawable is WebpDrawable) {
+                drawable.stop()
+            }
+            placeholderView.visibility = View.GONE
+            return false
+        }
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            // Only loads of the current template's icon are timed. A recycled holder may still get
+            // results started for an earlier template.
+            if (model == template.getIconFromTemplate()) {
+                val duration = System.currentTimeMillis() - bindTime
+                Analytics.reportImageLoaded(template.getTitleFromTemplate(), template.getTemplateCode(), duration)
+            }
+            val drawable: Any? = placeholderView.getDrawable()
+            if (drawable is WebpDrawable) {
+                (drawable as WebpDrawable).stop()
+            }
+            placeholderView.visibility = View.GONE
+            return false
+        }
+    }
+
+    internal fun launchTemplate(activity: FragmentActivity) {
+        // No launch happens without a category. The launcher is created once per holder and then
+        // reused.
+        if (category == null) return
+        if (exporter == null) {
+             exporter = TemplateLauncher(activity)
+        }
+        exporter!!.launch(activity, template, category!!)
+    }
+
+    override fun bind(position: Int) {
+        category = adapter.category
+        // An item that is not a Template returns early and leaves template and position from the
+        // previous bind.
+        val item = adapter.items.get(position)
+        if (item !is Template) {
+            return
+        }
+        template = item
+        this.position = position
+
+        loadContent()
+        Analytics.reportTemplateShow(
+            template.getTitleFromTemplate(),
+            template.getTemplateCode(),
+            "自然",
+            "cartoon"
+        )
+    }
+}

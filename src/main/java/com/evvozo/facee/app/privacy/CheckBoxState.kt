@@ -1,0 +1,12 @@
+package com.evvozo.facee.app.privacy
+
+/**
+ * agreeCheck is the only mutable field, so it can follow the user's toggle while the other fields
+ * stay fixed.
+ */
+class CheckBoxState(
+    var agreeCheck: Boolean = false,
+    val showCheckBox: Boolean = false,
+     val checkBoxTip: String = "",
+     private val checkBoxToast: String = ""
+)

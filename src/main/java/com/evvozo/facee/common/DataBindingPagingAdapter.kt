@@ -1,0 +1,53 @@
+package com.evvozo.facee.common
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Item is non-null because PagingDataAdapter reports a placeholder as a null getItem result.
+ */
+open class DataBindingPagingAdapter<Item : Any>(
+        private val variableId: Int,
+        private val inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewDataBinding,
+        diffUtil: DiffUtil.ItemCallback<Item> = DefaultDiffCallback()
+) : PagingDataAdapter<Item, BaseBindingPagingViewHolder>(diffUtil) {
+
+    override fun onBindViewHolder(holder: BaseBindingPagingViewHolder, position: Int) {
+        val item = getItem(position)
+        // A placeholder keeps whatever the recycled view last showed, with no new click listener,
+        // until its page loads.
+        if(item != null) {
+            holder.binding.setVariable(variableId, item)
+            holder.binding.executePendingBindings()
+
+            holder.binding.root.setOnClickListener {
+                getClickListener()?.invoke(item, position)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingPagingViewHolder {
+        val binding = inflate(LayoutInflater.from(parent.context), parent, false)
+        return BaseBindingPagingViewHolder(binding)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseBindingPagingViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        holder.binding.unbind()
+    }
+
+
+    private var itemClickListener: ((Item, Int) -> Unit)? = null
+
+    /**
+     * Read at click time, so a listener set after binding still takes effect.
+     */
+    fun getClickListener(): ((Item, Int) -> Unit)? = itemClickListener
+
+    fun setItemClickListener(listener: (Item, Int) -> Unit) {
+        itemClickListener = listener
+    }
+}

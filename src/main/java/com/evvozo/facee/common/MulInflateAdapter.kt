@@ -1,0 +1,53 @@
+package com.evvozo.facee.common
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+
+open class MulInflateAdapter<Item : MulItem>(
+    private val mulInflates: Map<Int, MulInflate>,
+    diffUtil: DiffUtil.ItemCallback<Item>,
+) : PagingDataAdapter<Item, BoundItemViewHolder<Item>>(diffUtil) {
+
+    private var itemClickListener: ((View, Item) -> Unit)? = null
+
+    override fun getItemViewType(position: Int): Int {
+        // Null means a Paging placeholder; it falls back to type 0, which then also needs a map
+        // entry.
+        return getItem(position)?.getViewType() ?: super.getItemViewType(position)
+    }
+
+    override fun onBindViewHolder(holder: BoundItemViewHolder<Item>, position: Int) {
+        // A null placeholder item throws here, so placeholders must not reach binding.
+        val item = getItem(position)!!
+        holder.bind(item)
+        // The listener is read at click time, so a later setItemClickListener also affects rows
+        // already bound.
+        holder.itemView.setOnClickListener { itemClickListener?.invoke(it, item) }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): BoundItemViewHolder<Item> {
+        // Throws when a view type has no MulInflate entry.
+        val mulInflate = mulInflates[viewType]!!
+        return BoundItemViewHolder.create(
+            parent,
+            mulInflate.variableId,
+            mulInflate.inflate
+        )
+    }
+
+    override fun onViewDetachedFromWindow(holder: BoundItemViewHolder<Item>) {
+        super.onViewDetachedFromWindow(holder)
+        // Unbinding happens on every detach; onBindViewHolder binds the item again when the row
+        // returns.
+        holder.binding.unbind()
+    }
+
+    fun setItemClickListener(listener: ((View, Item) -> Unit)?) {
+        itemClickListener = listener
+    }
+}

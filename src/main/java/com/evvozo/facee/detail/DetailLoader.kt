@@ -1,0 +1,32 @@
+package com.evvozo.facee.detail
+
+import com.evvozo.facee.api.FaceApi
+import com.evvozo.palette.bean.TemplateInfo
+
+class DetailLoader {
+
+    var items: List<TemplateInfo>? = null
+        private set
+    var url: String? = null
+
+    fun getItem(index : Int) : TemplateInfo? {
+        return items?.getOrNull(index)
+    }
+
+    fun getCachedItems() : List<TemplateInfo>? {
+        return items
+    }
+
+    /**
+     * Returns false when url is unset or the response is empty, and items then keep their previous
+     * value.
+     */
+    suspend fun loadItems() : Boolean {
+        val url = url ?: return false
+        val d = FaceApi.queryTemplateGroup(url, page = true)
+        return d.data?.isNotEmpty() == true && run {
+            items = d.data
+            true
+        }
+    }
+}

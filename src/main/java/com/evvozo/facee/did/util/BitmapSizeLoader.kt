@@ -1,0 +1,27 @@
+package com.evvozo.facee.did.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import target.BitmapTarget
+import transition.Transition
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+object BitmapSizeLoader {
+    /**
+     * Suspends until Glide delivers the bitmap, then returns its pixel size as width to height.
+     */
+    suspend fun getImageSize(context: Context, url: String): Pair<Int, Int> = suspendCoroutine { continuation ->
+        val target = SizeTarget(continuation)
+        Glide.with(context).asBitmap().load(url).into(target)
+    }
+
+    class SizeTarget(private val continuation: Continuation<Pair<Int, Int>>) : BitmapTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            // Example: a 1080x1920 bitmap resumes with 1080 to 1920.
+            continuation.resume(resource.width to resource.height)
+        }
+    }
+}

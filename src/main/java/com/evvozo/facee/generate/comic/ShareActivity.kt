@@ -1,0 +1,622 @@
+package com.evvozo.facee.generate.comic
+
+import a9.StatusBarHelper
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import com.lyft.android.scissors2.CropView
+import com.evvozo.facee.generate.R
+import com.evvozo.facee.retrofit.downloader.DownloadState
+import com.evvozo.facee.retrofit.downloader.FileDownloader
+import com.evvozo.facee.router.AppRouterMgr
+import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.sns.ShareViewFull2
+import com.evvozo.facee.tools.LoadingDialog
+import com.evvozo.facee.tools.MediaFileSaver
+import com.evvozo.facee.tools.MediaSavedEvent
+import com.evvozo.facee.tools.MessageDialog
+import com.evvozo.facee.tools.ScreenUtils
+import com.evvozo.facee.tools.ToastUtils
+import com.evvozo.facee.tools.UriUtils
+import com.evvozo.facee.tools.WatermarkUtils
+import com.evvozo.facee.tools.bindLifecycleObservable
+import com.evvozo.facee.tools.isImageFile
+import com.evvozo.facee.tools.setRippleRound
+import com.evvozo.palette.bean.TemplateInfo
+import com.jallarix.iap.NewUserPaymentActivity
+import com.jallarix.iap.PurchaseSuccessEvent
+import com.velnonex.rxlifehelper.e
+import app.rx.NoOpObserver
+import ads.manager.InterstitialAdManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.ThreadMode
+import w8.ImageSaveListener
+import w8.ImageSaver
+import app.analytics4.EventTracker
+import java.io.File
+import java.io.IOException
+
+class ShareActivity : AppCompatActivity() {
+
+    companion object {
+
+    }
+
+    private fun saveWithLoading(isShare: Boolean, whenSave: () -> Unit) {
+        // A share in compare mode reuses the file written by the last compare save while saved is
+        // still true. Saving from the home button always writes again.
+        if (isShare && saved) {
+            whenSave()
+            return
+        }
+        e {
+            LoadingDialog.showDialog(this@ShareActivity)
+            // Exceptions thrown by saveCompare are caught and dropped here.
+            runCatching {
+                saveCompare(isShare, whenSave)
+            }
+        }
+    }
+
+    private fun checkAndSave(whenSave: () -> Unit) {
+        if (!compareMode) {
+            // In single mode, a missing or already cached comic image needs no prompt, so the
+            // follow-up action runs at once. Compare mode always prompts unless the merged image
+            // is saved.
+            if (comicImageUrl == null || FileDownloader.helper.isCached(comicImageUrl!!)) {
+                whenSave()
+                return
+            }
+        }
+        if (saved) {
+            whenSave()
+            return
+        }
+        MessageDialog.DialogBuilder().apply {
+            setMessage(getString(R.string.txt_saved_comic_tip))
+            setPositiveText(getString(R.string.txt_save))
+            setNegativeText(getString(R.string.txt_comic_drop))
+            setOnPositiveClick {
+                if (compareMode) {
+                    saveWithLoading(false, whenSave)
+                    EventTracker.reportDeriveContrastTrack(
+                        template?.titleFromTemplate,
+                        template?.templateCode,
+                        templateCodeName,
+                        "Download"
+                    )
+                } else {
+                    val url = comicImageUrl
+                    // comicImageUrl cannot be null here in single mode, because the check above
+                    // already returned. Remote URLs go through the downloader, and anything else
+                    // is loaded as a bitmap and saved.
+                    if (url == null || url.contains("http")) {
+                        buildSaveObservable().b(object : NoOpObserver<Uri>() {
+                            override fun onNext(t: Uri) {
+                                ToastUtils.showResToast(this@ShareActivity, R.string.txt_saved)
+                                whenSave()
+                                EventTracker.reportDeriveSingleTrack(
+                                    template?.titleFromTemplate,
+                                    template?.templateCode,
+                                    templateCodeName,
+                                    "Download"
+                                )
+                            }
+
+                            override fun onError(e: Throwable) {
+                                // A failed download or save leaves the screen without running
+                                // whenSave.
+                                finishActivity()
+                            }
+                        })
+                    } else {
+                        loadAndSave(url, true, whenSave)
+                    }
+                }
+            }
+            setOnNegativeClick {
+                // Discarding still runs the follow-up action, so the user moves on without a saved
+                // copy.
+                whenSave.invoke()
+            }
+            build(this@ShareActivity).show()
+        }
+    }
+
+    private fun finishActivity() {
+        finish()
+    }
+
+    private var saved = false
+    private var compareMode = true
+    private suspend fun saveCompare(isShare: Boolean, whenSave: () -> Unit) {
+        withContext(f1_2.b()) {
+            val bitmap1 = findViewById<CropView>(R.id.img_origin).crop()
+            val bitmap2 = findViewById<CropView>(R.id.img_ps).crop()
+            // Nothing is saved unless both crop views return a bitmap. The two crops are merged
+            // into one image before saving.
+            if (bitmap1 != null && bitmap2 != null) {
+                ImageSaver.save(
+                    this@ShareActivity,
+                    FileDownloader.helper.defaultPath(""),
+                    "Palette",
+                    ImageSaver.merge(bitmap1, bitmap2),
+                    true,
+                    object : ImageSaveListener {
+                        override fun onSuccess(file: File?) {
+                            Log.d("saveCropBitmap", "onSuccess absolutePath  ${file?.absolutePath}")
+                            // Only the compare path sets saved. Single-image saves are never
+                            // reused.
+                            saved = true
+                            if (!PasProxy.getInstance().isPurchased) {
+                                // The watermark is applied to the written file before it is shared
+                                // or passed to postSave, so unpurchased users get it in every
+                                // copy.
+                                WatermarkUtils.addWatermark(file?.absolutePath)
+                            }
+                            if (isShare) {
+                                findViewById<ShareViewFull2>(R.id.shareView).setShareUri(
+                                    file?.absolutePath?.let {
+                                        UriUtils.getMediaUriByPath(this@ShareActivity, it)
+                                    }
+                                )
+                            }
+                            postSave(file)
+                            ToastUtils.showResToast(this@ShareActivity, R.string.txt_saved)
+                            LoadingDialog.dismissCurrent()
+                            whenSave.invoke()
+                        }
+
+                        override fun onIOFailed(exception: IOException?) {
+                            Log.d("saveCropBitmap", "onIOFailed")
+                            LoadingDialog.dismissCurrent()
+                        }
+
+                        override fun onCreateDirFailed() {
+                            Log.d("saveCropBitmap", "onCreateDirFailed")
+                            LoadingDialog.dismissCurrent()
+                        }
+                    })
+            }
+        }
+    }
+
+    /**
+     * Unlike saveCompare, this leaves saved unchanged, so the next single-mode share downloads and
+     * saves again.
+     */
+    private suspend fun saveBitmap(bitmap: Bitmap, isShare: Boolean, whenSave: () -> Unit) {
+        withContext(f1_2.b()) {
+            ImageSaver.save(
+                this@ShareActivity,
+                FileDownloader.helper.defaultPath(""),
+                "Palette",
+                bitmap,
+                true,
+                object : ImageSaveListener {
+                    override fun onSuccess(file: File?) {
+                        Log.d("saveCropBitmap", "onSuccess absolutePath  ${file?.absolutePath}")
+                        if (!PasProxy.getInstance().isPurchased) {
+                            WatermarkUtils.addWatermark(file?.absolutePath)
+                        }
+                        if (isShare) {
+                            findViewById<ShareViewFull2>(R.id.shareView).setShareUri(
+                                file?.absolutePath?.let {
+                                    UriUtils.getMediaUriByPath(this@ShareActivity, it)
+                                }
+                            )
+                        }
+                        postSave(file)
+                        ToastUtils.showResToast(this@ShareActivity, R.string.txt_saved)
+                        LoadingDialog.dismissCurrent()
+                        whenSave.invoke()
+                    }
+
+                    override fun onIOFailed(exception: IOException?) {
+                        Log.d("saveCropBitmap", "onIOFailed")
+                        LoadingDialog.dismissCurrent()
+                    }
+
+                    override fun onCreateDirFailed() {
+                        Log.d("saveCropBitmap", "onCreateDirFailed")
+                        LoadingDialog.dismissCurrent()
+                    }
+                })
+        }
+    }
+
+    private fun postSave(file: File?) {
+        CoroutineScope(f1_2.b()).launch {
+            MediaFileSaver.saveFile(
+                this@ShareActivity,
+                comicImageUrl?.isImageFile(),
+                File(file?.absolutePath)
+            )
+            // The media-saved event is posted 500 ms later through the share view's handler rather
+            // than right after saveFile returns.
+            findViewById<ShareViewFull2>(R.id.shareView).postDelayed({
+                af.c_2.c().i(MediaSavedEvent())
+            }, 500)
+        }
+    }
+
+    private fun buildSaveObservable(): ae.j_2<Uri> {
+        if (comicImageUrl == null) {
+            return ae.j_2.t(UnknownError())
+        }
+        // The loading dialog appears only when a real download is needed. A cached file saves
+        // without it.
+        if (!FileDownloader.helper.isCached(comicImageUrl!!)) {
+            LoadingDialog.showDialog(this@ShareActivity)
+        }
+        // The target name is "Palette" plus the file key and the URL's extension, falling back to
+        // "jpg". Example: key abc with a .png URL gives Paletteabc.png.
+        return FileDownloader.helper.download(
+            comicImageUrl!!,
+            "Palette" + comicImageUrl?.let { UriUtils.fileKey(it) } + "." + UriUtils.getSafeExtension(comicImageUrl, "jpg")
+        )
+            .v { info -> info.state == DownloadState.DOWNLOADED || info.state == DownloadState.COMPLETE }
+            .J { info ->
+                if (info.url!!.isImageFile()) {
+                    val path = info.path
+                    // Only image files get a watermark, and only for users who have not purchased.
+                    if (!PasProxy.getInstance().isPurchased) {
+                        WatermarkUtils.addWatermark(path)
+                    }
+                    info.path = path
+                }
+                info
+            }
+            .x { info ->
+                ae.j_2.h<Uri> { emitter ->
+                    emitter.onNext(
+                        MediaFileSaver.saveFile(
+                            this@ShareActivity, comicImageUrl?.isImageFile(),
+                            File(info.path!!)
+                        )!!
+                    )
+                }
+                    .Y(je.a_2.b())
+                    .K(ce.a_2.a())
+            }
+            .bindLifecycleObservable(this)
+            .K(ce.a_2.a())
+            .p { LoadingDialog.dismissCurrent() }
+            .l { LoadingDialog.dismissCurrent() }
+    }
+
+    private fun loadAndSave(url: String?, isShare: Boolean, whenSave: () -> Unit) {
+        LoadingDialog.showDialog(this)
+        // Decodes as ARGB_8888 so the saved bitmap keeps full color and alpha.
+        Glide.with(this)
+            .asBitmap()
+            .load(url)
+            .format(r3.b_2.PREFER_ARGB_8888)
+            .into(object : g4.h_2<Bitmap>() {
+                override fun a(
+                    resource: Bitmap,
+                    transition: h4.d_2<in Bitmap>?
+                ) {
+                    this@ShareActivity.e {
+                        runCatching {
+                            saveBitmap(resource, isShare, whenSave)
+                        }
+                    }
+                }
+            })
+    }
+
+    private val ratio: Float by lazy {
+        intent.getFloatExtra("ratio", 1f)
+    }
+    private val originImageUrl: String? by lazy {
+        intent.getStringExtra("originImageUrl")
+    }
+    private val comicImageUrl: String? by lazy {
+        intent.getStringExtra("comicImageUrl")
+    }
+    /**
+     * Defaults to true when the extra is missing. A missing ratio defaults to 1.
+     */
+    private val typePic: Boolean by lazy {
+        intent.getBooleanExtra("typePic", true)
+    }
+    private val template by lazy {
+        intent.getSerializableExtra("template") as TemplateInfo?
+    }
+    private val aiType by lazy {
+        intent.getSerializableExtra("aiType") as Int?
+    }
+
+    /**
+     * Shows the pro badge until a purchase is recorded. purchaseSuccessEvent hides it later
+     * without re-checking.
+     */
+    private fun updateProBadge() {
+        if (!PasProxy.getInstance().isPurchased) {
+            findViewById<ImageView>(R.id.imgPro).visibility = View.VISIBLE
+        } else {
+            findViewById<ImageView>(R.id.imgPro).visibility = View.GONE
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.bg_activity_share)
+        setupShareView()
+        findViewById<ImageView>(R.id.imgHome).setRippleRound()
+        findViewById<ImageView>(R.id.imgBack).setRippleRound()
+
+        findViewById<ImageView>(R.id.imgHome).setOnClickListener {
+            onSaveClick(it)
+        }
+        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+            onBackClick(it)
+        }
+
+        setupLayoutSizes(this, ratio)
+        val radius = ScreenUtils.dpToPx(this, 20)
+        Glide.with(this).load(originImageUrl)
+            .transform(com.bumptech.glide.load.resource.bitmap.i_2())
+            .into(findViewById<CropView>(R.id.img_origin))
+        Glide.with(this).load(comicImageUrl)
+            .transform(com.bumptech.glide.load.resource.bitmap.i_2())
+            .into(findViewById<CropView>(R.id.img_ps))
+        Glide.with(this).load(comicImageUrl)
+            .transform(
+                com.bumptech.glide.load.resource.bitmap.i_2(),
+                com.bumptech.glide.load.resource.bitmap.z_2(radius.toInt())
+            )
+            .into(findViewById<ImageView>(R.id.img_single_ps))
+
+        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container)
+            .setOnTouchListener { view, event -> onCompareTouch(view, event) }
+
+        findViewById<RelativeLayout>(R.id.rl_img_single_container)
+            .setOnClickListener { onSingleClick(it) }
+
+        findViewById<ImageView>(R.id.iv_cancel_zoom)
+            .setOnClickListener { onResetClick(it) }
+
+        EventTracker.reportDeriveBeforeSave(
+            template?.titleFromTemplate,
+            template?.templateCode,
+            templateCodeName
+        )
+
+        findViewById<ImageView>(R.id.imgPro)
+            .setOnClickListener { onVipClick(it) }
+
+        updateProBadge()
+    }
+
+    private fun onVipClick(it: View) {
+        NewUserPaymentActivity.start(this, "分享页")
+    }
+
+    private fun setupLayoutSizes(context: Context, ratio: Float) {
+        val helper = com.huantansheng.easyphotos.utils.a_2.a
+        val statusHeight = StatusBarHelper.getInstance().getStatusBarHeight(this)
+        val dpToPxInt280 = helper.c(context, 280)
+        val screenHeight = helper.d(context)
+        var compareTargetHeight = screenHeight - statusHeight - dpToPxInt280
+        val screenWidth = helper.e(context)
+        val toPxInt76 = helper.c(context, 76)
+        val containerWidth = screenWidth - toPxInt76
+        // The compare box is about 1.43 times as wide as it is tall. Example: screenWidth 1080 and
+        // toPxInt76 228 give a width of 852 and a height of 595.
+        val containerHeight = (containerWidth.toDouble() / 1.43).toInt()
+        var containerParams = findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container).getLayoutParams()
+        containerParams.height = containerHeight
+        containerParams.width = containerWidth
+        // Keeps at least the 180-unit floor for the single image: compareTargetHeight minus the
+        // compare box and a 10 px gap. Example: screenHeight 2340, statusHeight 72, dpToPxInt280
+        // 840 gives 1428; minus 595 and 10 leaves 823.
+        compareTargetHeight = maxOf(compareTargetHeight - containerHeight - 10, helper.c(context, 180))
+        val singleContainerHeight = compareTargetHeight
+        // Width follows the image ratio but never exceeds the compare box width. Example: 823 ×
+        // 0.75 = 617, under 852, so 617 is used. A ratio of 2.0 would give 1646, capped to 852.
+        val singleContainerWidth = minOf((singleContainerHeight * ratio).toInt(), screenWidth - helper.c(context, 76))
+        findViewById<RelativeLayout>(R.id.rl_img_single_container).getLayoutParams().apply {
+            height = singleContainerHeight
+            width = singleContainerWidth
+        }
+    }
+
+    override fun onBackPressed() {
+        EventTracker.reportShareReturnClick(
+            template?.titleFromTemplate,
+            template?.templateCode,
+            "自然",
+            if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动"
+        )
+        // If the default back handling throws, the activity is still closed.
+        try {
+            super.onBackPressed()
+        } catch (e: Throwable) {
+            finish()
+        }
+    }
+
+    private fun onBackClick(it: View) {
+        onBackPressed()
+    }
+
+    private fun onSaveClick(it: View) {
+        // The interstitial ad starts loading before the save prompt, so it can be ready by the
+        // time the user goes home.
+        InterstitialAdManager.loadAd(
+            application,
+            3
+        )
+        // Home is reached after saving, after discarding, or at once when no prompt is needed.
+        checkAndSave {
+            AppRouterMgr.getInstance().goHome(this@ShareActivity)
+        }
+    }
+
+    private fun onSingleClick(it: View) {
+        findViewById<ImageView>(R.id.iv_cancel_zoom).visibility = View.GONE
+        findViewById<ShareViewFull2>(R.id.shareView).resetForAI()
+        showSingleMode()
+        // 滚动动画
+        findViewById<CustomScrollView>(R.id.scrollView).post {
+            scrollToBottom()
+        }
+    }
+
+    private fun scrollToBottom() {
+        findViewById<CustomScrollView>(R.id.scrollView).fullScroll(View.FOCUS_DOWN)
+    }
+
+    /**
+     * Any touch on the compare box clears saved, so the next share or save re-crops the current
+     * pan and zoom instead of reusing the old merged file.
+     */
+    private fun onCompareTouch(view: View?, event: MotionEvent?): Boolean {
+        // The crop of both views is reset below, so any earlier merged save no longer matches.
+        saved = false
+        findViewById<ShareViewFull2>(R.id.shareView).resetForAI()
+        findViewById<CropView>(R.id.img_origin).also {
+            // The scale is read before this event is dispatched, so the zoom-reset button reflects
+            // the state left by earlier gestures.
+            if (it.scale != 1f) {
+                findViewById<ImageView>(R.id.iv_cancel_zoom).visibility = View.VISIBLE
+            }
+        }
+        findViewById<CustomScrollView>(R.id.scrollView).smoothScrollTo(0, 0)
+        showCompareMode()
+        // The same event goes to both crop views so they pan and zoom in step. Only the result
+        // from img_ps decides whether the touch is consumed.
+        findViewById<CropView>(R.id.img_origin).dispatchTouchEvent(event)
+        return findViewById<CropView>(R.id.img_ps).dispatchTouchEvent(event)
+    }
+
+    private fun onResetClick(view: View) {
+        findViewById<ImageView>(R.id.iv_cancel_zoom).visibility = View.GONE
+        saved = false
+        EventTracker.reportDeriveContrastRestore(
+            template?.titleFromTemplate,
+            template?.templateCode
+        )
+        findViewById<ShareViewFull2>(R.id.shareView).resetForAI()
+        findViewById<CropView>(R.id.img_origin).resetScale()
+        findViewById<CropView>(R.id.img_ps).resetScale()
+    }
+
+    /**
+     * 显示 单张效果图  分享模式
+     */
+    private fun showSingleMode() {
+        compareMode = false
+        findViewById<RelativeLayout>(R.id.rl_img_single_container).setBackgroundDrawable(
+            resources.getDrawable(R.drawable.bg_share_activity_image_view)
+        )
+        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container).setBackgroundDrawable(null)
+        findViewById<ImageView>(R.id.iv_img_compare_select)
+            .setImageDrawable(resources.getDrawable(R.drawable.icon_unselect))
+        findViewById<ImageView>(R.id.iv_img_single_select)
+            .setImageDrawable(resources.getDrawable(R.drawable.icon_selected))
+    }
+
+    /**
+     * 显示 对比图
+     */
+    private fun showCompareMode() {
+        compareMode = true
+        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container).setBackgroundDrawable(
+            resources.getDrawable(R.drawable.bg_share_activity_image_view)
+        )
+        findViewById<RelativeLayout>(R.id.rl_img_single_container).setBackgroundDrawable(null)
+        findViewById<ImageView>(R.id.iv_img_compare_select)
+            .setImageDrawable(resources.getDrawable(R.drawable.icon_selected))
+        findViewById<ImageView>(R.id.iv_img_single_select)
+            .setImageDrawable(resources.getDrawable(R.drawable.icon_unselect))
+    }
+
+    private fun setupShareView() {
+        findViewById<ShareViewFull2>(R.id.shareView).setupShare(
+            comicImageUrl,
+            typePic,  false,
+            template?.titleFromTemplate,
+            template?.templateCode,
+            "",
+            object : ShareViewFull2.OnShareItemClickListener {
+                override fun onItemClick(view: View, pos: Int, shareTitle: String) {
+                    if (compareMode) {
+                        // The share runs only after the merged image is saved, or right away if it
+                        // already was. The setShareUri call in saveCompare gives it the saved
+                        // file.
+                        saveWithLoading(true) {
+                            findViewById<ShareViewFull2>(R.id.shareView).onAiShare(
+                                view, pos
+                            )
+                        }
+                        EventTracker.reportDeriveContrastTrack(
+                            template?.titleFromTemplate,
+                            template?.templateCode,
+                            templateCodeName,
+                            shareTitle
+                        )
+                    } else {
+                        val url = comicImageUrl
+                        // In single mode, a remote comic image is saved locally before sharing. A
+                        // local path is handed straight to the share view.
+                        if (url != null && url.contains("http")) {
+                            loadAndSave(url, true) {
+                                findViewById<ShareViewFull2>(R.id.shareView).onAiShare(view, pos)
+                            }
+                        } else {
+                            findViewById<ShareViewFull2>(R.id.shareView).onShareItemClick(view, pos)
+                        }
+                        EventTracker.reportDeriveSingleTrack(
+                            template?.titleFromTemplate,
+                            template?.templateCode,
+                            templateCodeName,
+                            shareTitle
+                        )
+                    }
+                }
+            })
+        findViewById<ShareViewFull2>(R.id.shareView).visibility = View.VISIBLE
+    }
+
+    val templateCodeName: String
+        get() = when (aiType) {
+            2 -> "young1" // 年轻版
+            3 -> "young2" // 年轻版
+            4 -> "old1" // 年老版
+            5 -> "old2" // 年老版
+            7 -> "young1"
+            8 -> "young2"
+            9 -> "old1"
+            10 -> "old2"
+            12 -> "male1" // 男
+            13 -> "female2" // 女
+            15 -> "female1" // 女
+            16 -> "male2" // 男
+            else -> "original"
+        }
+
+    /**
+     * Runs on the main thread. The nullable lookup tolerates the badge view being absent.
+     */
+    @af.j_2(threadMode = ThreadMode.MAIN)
+    fun purchaseSuccessEvent(purchaseSuccessEvent: PurchaseSuccessEvent) {
+        findViewById<ImageView?>(R.id.imgPro)?.visibility = View.GONE
+    }
+
+}

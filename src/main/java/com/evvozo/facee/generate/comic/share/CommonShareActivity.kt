@@ -1,0 +1,325 @@
+package com.evvozo.facee.generate.comic.share
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.lifecycleScope
+import af.c_2
+import af.j_2
+import ads.manager.BannerAdContainer
+import ads.manager.InterstitialAdManager
+import app.analytics4.EventTracker
+import com.evvozo.facee.generate.R
+import com.evvozo.facee.router.AppRouterMgr
+import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.sns.ShareViewFull2
+import com.evvozo.facee.tools.MessageDialog
+import com.evvozo.facee.tools.MmkvUtils
+import com.evvozo.facee.tools.setRippleRound
+import com.evvozo.palette.bean.DIDEventReport
+import com.evvozo.palette.bean.TemplateInfo
+import com.jallarix.iap.DateUtils2
+import com.jallarix.iap.NewUserPaymentActivity
+import com.jallarix.iap.PlaceholderHolder
+import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.ThreadMode
+
+class CommonShareActivity : AppCompatActivity() {
+    companion object Launcher {
+
+        @JvmStatic
+        fun launch(
+            context: Context?,
+            originImageUrl: String?,
+            comicImageUrl: String?,
+            typePic: Boolean?,
+            template: TemplateInfo?,
+            fileId: String,
+            isAiFace: Boolean,
+        ) {
+            // Anything thrown while building or starting the intent is printed and swallowed. A
+            // null context builds the intent but starts nothing.
+            try {
+                val intent = Intent(context, CommonShareActivity::class.java)
+                intent.putExtra("originImageUrl", originImageUrl)
+                intent.putExtra("comicImageUrl", comicImageUrl)
+                // A null typePic reads back as absent, so the page falls back to image mode
+                // (typePic defaults to true).
+                intent.putExtra("typePic", typePic)
+                intent.putExtra("template", template)
+                intent.putExtra("fileId", fileId)
+                intent.putExtra("isAiFace", isAiFace)
+                if (context != null) {
+                    context.startActivity(intent)
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private val originImageUrl by lazy { this.intent.getStringExtra("originImageUrl") }
+    private val comicImageUrl by lazy { this.intent.getStringExtra("comicImageUrl") }
+    private val fileId by lazy { this.intent.getStringExtra("fileId") }
+    /**
+     * A missing extra means image mode.
+     */
+    private val typePic by lazy {
+        intent.getBooleanExtra(
+            "typePic",
+            true
+        )
+    }
+    private val template by lazy {
+        intent.getSerializableExtra("template") as TemplateInfo?
+    }
+    /**
+     * A missing extra means not AI face.
+     */
+    private val aiFace by lazy {
+        intent.getBooleanExtra(
+            "isAiFace",
+            false
+        )
+    }
+    private val adHelper by lazy { BannerAdContainer(findViewById(R.id.ad_container), 8) }
+
+    private lateinit var mFragment: ComicShareFragment
+    /**
+     * Null URLs and fileId become empty strings. typePic picks the image or the video fragment.
+     */
+    private fun createFragment(): ComicShareFragment {
+        return if (typePic) {
+            ShareImageFragment.newInstance(
+                comicImageUrl ?: "",
+                originImageUrl ?: "",
+                aiFace,
+                template,
+            )
+        } else {
+            VideoShareFragment.newInstance(
+                comicImageUrl ?: "",
+                aiFace,
+                template,
+                fileId ?: ""
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // FLAG_SECURE keeps this window out of screenshots and screen recordings, and off
+        // non-secure displays.
+        window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        setContentView(R.layout.bg_layout_activity_base_share)
+        c_2.c().m(this)
+        setupFragment()
+        setupShareView()
+        // adHelper is lazy, so this may be its first use. Its findViewById needs the content view,
+        // which setContentView has set by now. The 500 ms delay runs on the main thread after
+        // onCreate returns.
+        window?.decorView?.postDelayed({
+            loadAd()
+        }, 500)
+        bindClickListeners()
+        EventTracker.reportSharePageShow(
+            template?.titleFromTemplate,
+            template?.templateCode,
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c_2.c().o(this)
+        // If the page closes before the delayed load runs, this line creates adHelper just so it
+        // can be destroyed.
+        adHelper.destroy()
+    }
+
+    private fun bindClickListeners() {
+        findViewById<ImageView>(R.id.imgBack).setRippleRound()
+        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+            exitWithConfirm()
+        }
+        findViewById<ImageView>(R.id.imgHome).setRippleRound()
+        findViewById<ImageView>(R.id.imgHome).setOnClickListener {
+            // This event is only reported when no template was passed in.
+            if (template == null) {
+                c_2.c().i(
+                    DIDEventReport(
+                        fileId ?: "",
+                        "edit_page_click",
+                        hashMapOf(
+                            "click_tab" to "home"
+                        )
+                    )
+                )
+            }
+            EventTracker.reportEditHomepageClick(
+                template?.groupCode,
+                template?.titleFromTemplate,
+                template?.templateCode,
+                "自然",
+                if (EventTracker.getReady()) "详情页上下滑动" else "详情页未滑动",
+                "相册",
+            )
+            InterstitialAdManager.loadAd(application, 3)
+            showSaveConfirm(
+                getString(R.string.txt_comic_drop),
+                getString(R.string.txt_saved_comic_tip)
+            ) {
+                AppRouterMgr.instance.goHome(this)
+                showPaymentDialog()
+            }
+        }
+    }
+
+    /**
+     * whenSave always runs once the user decides. If the fragment is already saved it runs at
+     * once. Confirm saves first and runs it after the save. Cancel runs it without saving.
+     */
+    private fun showSaveConfirm(cancelString: String, titleString: String, whenSave: () -> Unit) {
+        if (mFragment.isSaved()) {
+            whenSave()
+        } else {
+            val dialog = MessageDialog.DialogBuilder().apply {
+                setTitle(titleString)
+                setConfirmText(getString(R.string.txt_save))
+                setCancelText(cancelString)
+                setOnConfirm {
+                    mFragment.saveThen(whenSave)
+                }
+                setOnCancel {
+                    whenSave()
+                }
+            }.build(this@CommonShareActivity)
+            dialog.show()
+        }
+    }
+
+    private fun exitWithConfirm() {
+        if (template == null) {
+            c_2.c().i(
+                DIDEventReport(
+                    fileId ?: "",
+                    "edit_page_click",
+                    hashMapOf(
+                        "click_tab" to "back"
+                    )
+                )
+            )
+        }
+        EventTracker.reportShareReturnClick(
+            template?.titleFromTemplate,
+            template?.templateCode,
+            "自然",
+            if (EventTracker.getReady()) "详情页上下滑动" else "详情页未滑动",
+        )
+        showSaveConfirm(getString(R.string.retry), getString(R.string.save_confirm)) {
+            // The payment screen is started from a finishing activity. finish() does not stop the
+            // new activity from launching.
+            finish()
+            showPaymentDialog()
+        }
+    }
+
+    private fun loadAd() {
+        lifecycleScope.launch(f1_2.c()) {
+            adHelper.load(applicationContext)
+        }
+    }
+
+    private fun showPaymentDialog() {
+        // Launches at most once per day as judged by DateUtils2.isSameDay. The time is stored
+        // before launching, so later exits on the same day skip it.
+        if (!DateUtils2.isSameDay(
+                MmkvUtils.getLong("show_payment_from_share_time"),
+                System.currentTimeMillis()
+            )
+        ) {
+            MmkvUtils.putLong("show_payment_from_share_time", System.currentTimeMillis())
+            NewUserPaymentActivity.LAUNCHER.launch(this, "保存返回")
+        }
+    }
+
+    private fun setupFragment() {
+        // Assigned before the early return, so mFragment is always initialised before any click or
+        // event handler uses it.
+        mFragment = createFragment()
+        if (supportFragmentManager.findFragmentByTag(
+                ComicShareFragment::class.java.name
+            ) != null
+        ) {
+            return
+        }
+        val transaction: FragmentTransaction =
+            supportFragmentManager.beginTransaction()
+        transaction.add(
+            R.id.fl_container,
+            mFragment
+        ).commit()
+    }
+
+    private fun setupShareView() {
+        findViewById<ShareViewFull2>(R.id.shareView).setupShare(
+            shareImageUrl = comicImageUrl,
+            isVideo = typePic,
+            isProVideo = false,
+            templateName = template?.titleFromTemplate,
+            templateCode = template?.templateCode,
+            dataId = fileId,
+            onShareItemClickListener = object : ShareViewFull2.OnShareItemClickListener {
+                override fun onItemClick(view: View, position: Int, title: String) {
+                    // The download popup appears only for unpurchased users, on the first share
+                    // item, in image mode. Every other case shares directly.
+                    if (!PasProxy.instance.isPurchased() && position == 0 && typePic) {
+                        DownloadPopup(
+                            activity = this@CommonShareActivity,
+                            onCancelCallback = {
+                                if (!PasProxy.instance.isPurchased()) {
+                                    NewUserPaymentActivity.LAUNCHER.launch(this@CommonShareActivity, "去水印")
+                                }
+                            },
+                            onDownloadCallback = {
+                                mFragment.share(findViewById(R.id.shareView), view, position)
+                            },
+                        ).showAtAnchor(
+                            view
+                        )
+                    } else {
+                        mFragment.share(findViewById(R.id.shareView), view, position)
+                    }
+                }
+            })
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    fun imageSharePageChangedEvent(event: ImageSharePageChangedEvent?) {
+        findViewById<ShareViewFull2>(R.id.shareView).refreshShareItems()
+        // A null event only refreshes the items. The share view is marked saved only when the
+        // event reports a download.
+        if (event?.isDownloaded() == true) {
+            findViewById<ShareViewFull2>(R.id.shareView).markShareSaved()
+        }
+    }
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    fun purchaseSuccessEvent(purchaseSuccessEvent: PlaceholderHolder?) {
+        // A successful purchase closes this page.
+        finish()
+    }
+
+    /**
+     * System back follows the same save-confirm flow as the back icon, so it does not close the
+     * page at once.
+     */
+    override fun onBackPressed() {
+        exitWithConfirm()
+    }
+}

@@ -1,0 +1,73 @@
+package com.evvozo.facee.router
+
+import android.app.Activity
+import android.content.Context
+import java.util.HashMap
+
+class AppRouterMgr : AppRouter {
+
+    /**
+     * Shared instance: call members through router rather than constructing new ones.
+     */
+    companion object{
+        @JvmStatic
+        val router by lazy { AppRouterMgr() }
+    }
+
+    /**
+     * Resolved on the first forwarded call, not at construction. The cast throws if the navigator
+     * returns null or a non-AppRouter.
+     */
+    private val real by lazy { RouterNavigator.navigateToKClass(AppRouter::class) as AppRouter}
+
+
+
+    /**
+     * Not forwarded, so calling it never triggers resolution of the implementation.
+     */
+    override fun init(context: Context?) {
+
+    }
+
+    override fun event(key: String, event: HashMap<String, String>?) {
+        real.event(key, event)
+    }
+
+    override fun isAppInBackground(): Boolean {
+        return real.isAppInBackground()
+    }
+
+    override fun isMainActivityLive(): Boolean {
+        return real.isMainActivityLive()
+    }
+
+    override fun sourceReport() {
+        real.sourceReport()
+    }
+
+    override fun updateAdConfig() {
+        real.updateAdConfig()
+    }
+
+    override fun finishGoogleAdActivity() {
+        real.finishGoogleAdActivity()
+    }
+
+    override fun goSplash(activity: Activity?, groupCode: String?, templateCode: String?) {
+        real.goSplash(activity, groupCode, templateCode)
+    }
+
+    override fun goHome(activity: Activity?) {
+        real.goHome(activity)
+    }
+
+    override fun goHome(activity: Activity?, groupCode: String?, templateCode: String?) {
+        real.goHome(activity, groupCode, templateCode)
+    }
+
+    override fun getContext(): Context? {
+        return real.getContext()
+    }
+
+
+}

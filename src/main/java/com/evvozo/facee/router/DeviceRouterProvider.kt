@@ -1,0 +1,12 @@
+package com.evvozo.facee.router
+
+/**
+ * Looks up the DeviceRouter implementation by class, for DeviceRouterMgr.
+ */
+object DeviceRouterProvider : () -> DeviceRouter {
+    override fun invoke(): DeviceRouter {
+        return navigateToServiceByKClass(
+            DeviceRouter::class
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.evvozo.facee.router
+
+/**
+ * Looks up the IFlutterRouterMgr implementation by class, for FlutterRouterMgr.
+ */
+object FlutterRouterProvider : () -> IFlutterRouterMgr {
+    override fun invoke(): IFlutterRouterMgr {
+        return navigateToServiceByKClass(
+            IFlutterRouterMgr::class
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package com.evvozo.facee.router
+
+import android.content.Context
+
+class UserBehaviourRouterMgr : UserBehaviourRouter {
+
+    companion object {
+        /**
+         * Created on the first getRouter call and shared afterwards, so every caller gets the same
+         * instance.
+         */
+        private val router: UserBehaviourRouterMgr by lazy { UserBehaviourRouterMgr() }
+
+        @JvmStatic
+        fun getRouter(): UserBehaviourRouterMgr = router
+    }
+
+    /**
+     * Resolved on the first forwarded call rather than at construction, so lookup happens only
+     * when an event is sent.
+     */
+    private val real: UserBehaviourRouter by lazy { navigateToKClass(UserBehaviourRouter::class) }
+
+    override fun init(context: Context?) {
+    }
+
+    override fun onKVEvent(eventId: String?) {
+        real.onKVEvent(eventId)
+    }
+
+    override fun updateAccount(userId: String?, duid: Long) {
+        real.updateAccount(userId, duid)
+    }
+
+    override fun onKVEvent(eventID: String?, map: HashMap<String, String>?) {
+        real.onKVEvent(eventID, map)
+        // Only events with both an id and parameters are also passed to AppRouterMgr.
+        if (eventID != null && map != null) {
+            AppRouterMgr.getRouter().event(eventID, map)
+        }
+    }
+}

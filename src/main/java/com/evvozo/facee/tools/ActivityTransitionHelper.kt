@@ -1,0 +1,29 @@
+package com.evvozo.facee.tools
+
+import android.app.Activity
+import android.os.Bundle
+import android.transition.ChangeBounds
+
+object ActivityTransitionHelper {
+
+  private val shareKey = "share"
+
+  private val activityBundles: HashMap<Class<*>, Bundle?> = HashMap()
+
+  /**
+   * Keyed by runtime class, so all instances of one activity class share an entry. Returns null
+   * when none is stored.
+   */
+  fun getActivityBundle(activity: Activity): Bundle? {
+    val lastBundle = activityBundles[activity::class.java]
+    return lastBundle
+  }
+
+  fun setSharedElementDuration(activity: Activity, during: Int) {
+    val transition = ChangeBounds()
+    // Transition durations are in milliseconds.
+    transition.duration = during.toLong()
+    activity.window.sharedElementEnterTransition = transition
+  }
+
+}

@@ -1,0 +1,46 @@
+package com.evvozo.facee.tools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+public class ActivityUtils {
+    /**
+     * Follows base contexts until it finds an Activity. An Application context ends at a
+     * non-wrapper base and gives null.
+     */
+    public static Activity getActivity(Context context) {
+        if (context instanceof Activity) {
+            return (Activity) context;
+        }
+        if (context instanceof ContextWrapper) {
+            return getActivity(((ContextWrapper) context).getBaseContext());
+        }
+        return null;
+    }
+
+    public static FragmentActivity getFragmentActivity(Context context) {
+        Activity activity = getActivity(context);
+        if (activity instanceof FragmentActivity) {
+            return (FragmentActivity) activity;
+        }
+        return null;
+    }
+
+    /**
+     * A context without an Activity counts as destroyed.
+     */
+    public static boolean isActivityDestroyed(Context context) {
+        Activity activity = getActivity(context);
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static boolean isFragmentDestroyed(Fragment fragment) {
+        // A fragment with no Activity counts as destroyed even if its lifecycle is not DESTROYED.
+        return fragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || fragment.getActivity() == null;
+    }
+}

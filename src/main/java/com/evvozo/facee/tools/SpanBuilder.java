@@ -1,0 +1,140 @@
+package com.evvozo.facee.tools;
+
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.CharacterStyle;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class SpanBuilder {
+    private String text;
+    private ArrayList<CharacterStyle> spans;
+
+    public SpanBuilder(String text) {
+        this.text = text;
+    }
+
+    private ArrayList<CharacterStyle> getSpans() {
+        if (spans == null) {
+            this.spans = new ArrayList();
+        }
+        return this.spans;
+    }
+
+    /**
+     * Only carries a style and its range until build unwraps it; it is never set on the text, so
+     * it draws nothing.
+     */
+    private static class SpanRange extends CharacterStyle {
+        private CharacterStyle style;
+        private int start;
+        private int end;
+
+        @Override
+        public void updateDrawState(TextPaint tp) {
+        }
+
+        private SpanRange(CharacterStyle style, int start, int length) {
+            this.style = style;
+            this.start = start;
+            // Holds the length, not the end index; build adds it to start.
+            this.end = length;
+        }
+    }
+
+    public final SpanBuilder addSpan(CharacterStyle characterStyle, int start, int length) {
+        this.getSpans().add(new SpanRange(characterStyle, start, length));
+        return this;
+    }
+
+    public final SpanBuilder addSpanForText(CharacterStyle characterStyle, String span) {
+        if (span == null) {
+            return this;
+        }
+        ArrayList spans = this.getSpans();
+        // An empty target string applies the style to the whole text.
+        boolean empty = TextUtils.isEmpty((CharSequence) span);
+        if (empty) {
+            spans.add(characterStyle);
+            return this;
+        } else {
+            // Only the first occurrence is styled; text that is absent gives -1.
+            int start = text.indexOf(span);
+            return this.addSpan(characterStyle, start, span.length());
+        }
+    }
+
+    public final SpanBuilder color(int color, String span) {
+        if (span == null) {
+            return this;
+        }
+        return this.addSpanForText((CharacterStyle) (new ForegroundColorSpan(color)), span);
+    }
+
+    public final SpanBuilder bold(String span) {
+        if (span == null) {
+            return this;
+        }
+        return this.addSpanForText((CharacterStyle) (new StyleSpan(1)), span);
+    }
+
+    public final SpanBuilder clickable(ClickableSpan ClickableSpan, String span) {
+        if (span == null) {
+            return this;
+        }
+        return this.addSpanForText((CharacterStyle) ClickableSpan, span);
+    }
+
+    /**
+     * Spans apply in the order added. The first one starting before 0 or running past the text
+     * ends the build, so later spans are not applied.
+     */
+    public CharSequence build() {
+        if (text == null) text = "";
+        SpannableString sps = new SpannableString(this.text);
+        if (spans == null) {
+            return sps;
+        } else {
+            Iterator iterator = spans.iterator();
+            int start;
+            int length;
+            while (iterator.hasNext()) {
+                CharacterStyle span = (CharacterStyle) iterator.next();
+                start = 0;
+                length = text.length();
+                CharacterStyle realSpan = span;
+                if (span instanceof SpanRange) {
+                    start = ((SpanRange) span).start;
+                    length = ((SpanRange) span).end;
+                    realSpan = ((SpanRange) span).style;
+                }
+
+                if (start < 0) {
+                    return sps;
+                }
+
+                // Example: "Hello world" with bold("world") gives start 6 and length 5, so end is
+                // 11, equal to the length, and the span is accepted.
+                int end = start + length;
+                if (end > sps.length()) {
+                    return sps;
+                }
+
+                // 33 is SPAN_INCLUSIVE_INCLUSIVE, so text typed at either edge takes the style
+                // too.
+                sps.setSpan(realSpan, start, end, 33);
+            }
+            return sps;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return this.text;
+    }
+}

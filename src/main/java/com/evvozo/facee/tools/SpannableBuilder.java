@@ -1,0 +1,91 @@
+package com.evvozo.facee.tools;
+
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Collects styles with their ranges and applies them in build().
+ */
+public class SpannableBuilder {
+    private ArrayList<CharacterStyle> spans;
+    private String text;
+
+    public SpannableBuilder(String text) {
+        this.text = text;
+    }
+
+    private ArrayList<CharacterStyle> ensureSpans() {
+        if (this.spans == null) {
+            this.spans = new ArrayList<>();
+        }
+        return this.spans;
+    }
+
+    /**
+     * Covers length characters from start, e.g. start 2 and length 3 style characters 2 to 4.
+     */
+    public final SpannableBuilder span(CharacterStyle span, int start, int length) {
+        ensureSpans().add(new StyleRange(span, start, length));
+        return this;
+    }
+
+    public CharSequence build() {
+        // After this, toString() also returns "" instead of null.
+        if (this.text == null) {
+            this.text = "";
+        }
+        SpannableString spannableString = new SpannableString(this.text);
+        ArrayList<CharacterStyle> arrayList = this.spans;
+        if (arrayList != null) {
+            Iterator<CharacterStyle> it = arrayList.iterator();
+            while (it.hasNext()) {
+                CharacterStyle next = it.next();
+                // Plain styles cover the whole text
+                int start = 0;
+                int end = this.text.length();
+                if (next instanceof StyleRange) {
+                    StyleRange styleRange = (StyleRange) next;
+                    start = styleRange.start;
+                    end = start + styleRange.length;
+                    next = styleRange.style;
+                }
+                // Stop at the first range outside the text
+                if (start < 0 || end > spannableString.length()) {
+                    return spannableString;
+                }
+                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
+                // unstyled.
+                spannableString.setSpan(next, start, end, 33);
+            }
+        }
+        return spannableString;
+    }
+
+    @Override
+    public String toString() {
+        return this.text;
+    }
+
+    /**
+     * Only carries a style and its range. build() unwraps it, so it never draws anything itself.
+     */
+    private static class StyleRange extends CharacterStyle {
+        private final int length;
+        private final CharacterStyle style;
+        private final int start;
+
+        @Override // android.text.style.CharacterStyle
+        public void updateDrawState(TextPaint textPaint) {
+        }
+
+        private StyleRange(CharacterStyle characterstyle, int start, int length) {
+            this.style = characterstyle;
+            this.start = start;
+            this.length = length;
+        }
+    }
+}

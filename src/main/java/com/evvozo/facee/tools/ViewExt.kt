@@ -1,0 +1,97 @@
+package com.evvozo.facee.tools
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.velnonex.rippledrawable.RippleLayout
+import com.velnonex.rxlifehelper.RxLifeHelper
+
+private val defaultColor = Color.parseColor("#55FFFFFF")
+fun View.setRippleColor(color: Int = defaultColor) {
+    // The current background is read before it is replaced, so it is handed to the new drawable
+    // rather than lost.
+    val defaultDrawable = background
+    background = RippleLayout.i(defaultDrawable, defaultDrawable, color)
+}
+
+fun View.setRippleRound(circle: Boolean = false, roundDp: Int? = null, color: Int = defaultColor) {
+    // A null roundDp stays null here instead of becoming 0 px.
+    val round = roundDp?.let { getIns().dpToPx(it) }
+    background = RippleLayout.i(background, RoundCornerDrawable(round, circle), color)
+}
+
+/**
+ * A null dp gives 0 rather than throwing, in both overloads.
+ */
+fun Context.dpToPx(dp: Float?): Float {
+    if (dp == null) return 0f
+    return ScreenUtils.dpToPx(this, dp)
+}
+
+fun Context.dpToPx(dp: Int?): Int {
+    if (dp == null) return 0
+    return ScreenUtils.dpToPxInt(this, dp)
+}
+
+/**
+ * This matches by suffix only and ignores case, so "a.JPG" and "xpng" pass but "a.jpg?x=1" fails.
+ */
+fun String.typePic(): Boolean {
+    return this.endsWith("jpg", true) || this.endsWith("png", true)
+            || this.endsWith("jpeg", true) || this.endsWith("webp", true)
+            || this.endsWith("gif", true)
+}
+
+fun RecyclerView.addSpacingDecoration(left: Int, top: Int, right: Int, bottom: Int) {
+    this.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            // Every item gets the same four offsets, first and last included, so 8 top and 8
+            // bottom leaves 16 between neighbours.
+            outRect.set(left, top, right, bottom)
+        }
+    })
+}
+
+fun runOnMainThread(method: () -> Unit) {
+    ce.a_2.a().b {
+        method()
+    }
+}
+
+fun runOnMainThreadQueued(method: () -> Unit) {
+    ce.a_2.a().b {
+        method()
+    }
+}
+
+fun Int.getRippleDrawable2(circle: Boolean = false, roundDp: Int? = null, color: Int = defaultColor): Drawable {
+    val round = roundDp?.let { getIns().dpToPx(it) }
+    return RippleLayout.i(getIns().getDrawable(this),
+        RoundCornerDrawable(round, circle), color);
+}
+
+fun <T> ae.j_2<T>.bindLifecycleObservable(lifeOwner: LifecycleOwner?): ae.j_2<T> {
+    return this.e(RxLifeHelper.c(lifeOwner, Lifecycle.Event.ON_DESTROY))
+}
+
+fun <T> ae.q_2<T>.bindLifecycleSingle(lifeOwner: LifecycleOwner?): ae.q_2<T> {
+    return this.e(RxLifeHelper.c(lifeOwner, Lifecycle.Event.ON_DESTROY))
+}
+
+fun <T> ae.j_2<T>.bindViewDetachObservable(view: View?): ae.j_2<T> {
+    return this.e(RxLifeHelper.e(view))
+}
+
+fun <T> ae.q_2<T>.bindViewDetachSingle(view: View?): ae.q_2<T> {
+    return this.e(RxLifeHelper.e(view))
+}

@@ -1,0 +1,33 @@
+package com.evvozo.facee.tools.cache
+
+import com.evvozo.facee.tools.AppContext
+import com.evvozo.facee.tools.runOnMainThread
+import java.io.File
+
+object DiskCache2 {
+
+    /**
+     * A 20 MB cache is opened on first use, so AppContext.application must already be set by then.
+     */
+    private val cache: DiskCache by lazy {
+        val root: File = AppContext.application!!.cacheDir
+        val cacheDir = File(root, "PlatteCache")
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs()
+        }
+        DiskCache.open(cacheDir, 1, 1, 20 * 1024 * 1024L)
+    }
+
+    @JvmStatic
+    fun deleteAsync(file: File) {
+        if (!file.exists()) return
+
+        // Files that do not exist are skipped. Deletion is posted to the main thread and its
+        // errors are ignored.
+        runOnMainThread {
+            runCatching {
+                cache.entry(file).delete()
+            }
+        }
+    }
+}

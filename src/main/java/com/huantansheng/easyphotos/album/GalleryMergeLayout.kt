@@ -1,0 +1,239 @@
+package com.huantansheng.easyphotos.album
+
+import android.content.Context
+import android.database.Cursor
+import android.util.AttributeSet
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics4.EventTracker
+import ext.hide
+import ext.show
+import com.huantansheng.easyphotos.R
+import com.huantansheng.easyphotos.databinding.GalleryMergeLayoutBinding
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.huantansheng.easyphotos.ui.PrivacyDialog
+import com.evvozo.facee.tools.widget.XyRadioGroup
+import com.velnonex.rxlifehelper.c
+import user.consent.UserAgreements
+
+class GalleryMergeLayout : FrameLayout {
+    private val binding = GalleryMergeLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private var albumList: List<Album>? = null
+
+    /**
+     * 选择照片监听
+     */
+    var selectPhotoListener: ((Photo, Int) -> Unit)? = null
+
+    /**
+     * 点击拍照监听
+     */
+    var cameraClickListener: (() -> Unit)? = null
+
+    var from = ""
+
+    @JvmOverloads
+    constructor(
+        context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0, defStyleRes: Int = 0
+    ) : super(context, attrs, defStyleAttr, defStyleRes) {
+        // The context must be an AppCompatActivity, or this cast throws when the view is inflated,
+        // for example from a plain application context.
+        setupListeners(context as AppCompatActivity)
+    }
+
+    private fun updateAlbum(album: Album, refresh: Boolean) {
+        // Only reloads photos when the album really changes; refresh forces a reload even for the
+        // same id.
+        if (AlbumPhotoQuery.albumId != album.id || refresh) {
+            binding.tabDir.dirName = album.dirName
+            AlbumPhotoQuery.albumId = album.id
+            binding.albumView.notifyAlbumChanged()
+        }
+    }
+
+    /* 展示相册列表弹框列表 */
+    private fun showDirList() {
+        hide(binding.albumView.albumPanel)
+        binding.tabDir.expand()
+        binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir).isNestedScrollingEnabled = true
+    }
+
+    /* 展示相册列表弹框相册Panel */
+    private fun showAlbumPanel() {
+        EventTracker.reportGalleryAllMoreClick()
+        show(binding.albumView.albumPanel)
+        binding.tabDir.collapse()
+        binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir).isNestedScrollingEnabled = false
+    }
+
+    /**
+     * 刷新数据
+     */
+    private fun refreshViews(activity: AppCompatActivity?) {
+        if (activity == null) return
+        binding.faceAlbumView.refreshFaceAlbum()
+        binding.albumView.refreshAlbum()
+    }
+
+    /**
+     * 初始化监听
+     */
+    private fun setupListeners(activity: AppCompatActivity?) {
+        if (activity == null) return
+        binding.tabDir.setOnCheckedChangeListener(object :
+            XyRadioGroup.OnCheckedChangeListener {
+            override fun onCheckedChanged(group: XyRadioGroup, id: Int) {
+                when (id) {
+                    R.id.btnLeft -> {
+                        if (!UserAgreements.agreed) {
+                            // Stays false while the privacy dialog is open and is set back to true
+                            // once the dialog's callback runs.
+                            UserAgreements.agreedTipsShown = false
+                            PrivacyDialog.show(activity, from) {
+                                if (UserAgreements.agreed) {
+                                    showRecommendGallery()
+                                } else {
+                                    // If the user still has not agreed, switch back to the second
+                                    // tab so the recommend view stays closed.
+                                    selectTab(1)
+                                }
+                                UserAgreements.agreedTipsShown = true
+                            }
+                        } else {
+                            showRecommendGallery()
+                        }
+                    }
+                    else -> {
+                        showAllGallery()
+                    }
+                }
+            }
+
+            override fun onCheckedReselected(group: XyRadioGroup, id: Int) {
+                when (id) {
+                    R.id.btnRight -> {
+                        // Tapping the selected right tab again switches between the album panel
+                        // and the folder list.
+                        if (binding.albumView.albumPanel.isShown) {
+                            showDirList()
+                        } else {
+                            showAlbumPanel()
+                        }
+                    }
+                }
+            }
+
+        })
+        (binding.albumView.albumPanel).run {
+            setOnClickListener(object : OnClickListener {
+                override fun onClick(v: View?) {
+                    // Blocks repeat taps for 500 ms so one tap cannot toggle the panel twice.
+                    isClickable = false
+                    showDirList()
+                    postDelayed({ isClickable = true }, 500)
+                }
+            })
+        }
+
+        binding.albumView.setChangeAlbumListener { album ->
+            updateAlbum(album, false)
+        }
+        binding.albumView.setSelectPhotoListener { photo, position ->
+            selectPhotoListener?.invoke(photo, position)
+        }
+        binding.albumView.setCameraClickListener {
+            cameraClickListener?.invoke()
+        }
+        binding.faceAlbumView.setSelectPhotoListener { photo, position ->
+            selectPhotoListener?.invoke(photo, position)
+        }
+        binding.faceAlbumView.setCameraClickListener {
+            cameraClickListener?.invoke()
+        }
+    }
+
+    /**
+     * 加载本地相册列表
+     */
+    private fun loadAlbum(refresh: Boolean = false) {
+        AlbumLoader.load(
+            context.applicationContext, object : AlbumCursorTask.LoadCallback {
+                override fun onSuccess(cursor: Cursor?) {
+                    Log.d("Album", "loadAlbum onSuccess")
+                    this@GalleryMergeLayout.c {
+                        // A null cursor skips the update and leaves albumList as it was.
+                        cursor?.use { cursorCopy ->
+                            setAlbumList(
+                                generateSequence { if (cursorCopy.moveToNext()) cursorCopy else null }
+                                    .map { Album.fromCursor(it) }
+                                    .toList()
+                            )
+                        }
+                        // Puts back the name of the current album; if its id is no longer listed,
+                        // nothing changes.
+                        albumList?.run {
+                            this.find {
+                                it.id == AlbumPhotoQuery.albumId
+                            }?.run {
+                                binding.tabDir.dirName = this.dirName
+                                // Passing refresh as true makes updateAlbum reload even though the
+                                // ids already match.
+                                if (refresh) {
+                                    updateAlbum(this, refresh)
+                                }
+                            }
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    Log.d("Album", "loadAlbum onError$e")
+                }
+            })
+    }
+
+    private fun setAlbumList(value: List<Album>) {
+        albumList = value
+        binding.albumView.setAlbumList(value)
+    }
+
+    private fun showAllGallery() {
+        EventTracker.reportGalleryAlbumClick("all")
+        binding.switchGallery.showNext()
+        // Fixes the switcher on child 1 whatever child showNext landed on.
+        binding.switchGallery.displayedChild = 1
+        show(binding.albumView.galleryPanel)
+    }
+
+    private fun showRecommendGallery() {
+        EventTracker.reportGalleryAlbumClick("recommend")
+        binding.switchGallery.showPrevious()
+        showDirList()
+    }
+
+    fun selectTab(index: Int) {
+        binding.tabDir.selectTab(index)
+    }
+
+    /**
+     * 刷新照片
+     */
+    fun refresh() {
+        loadAlbum()
+        // Needs the same activity context as the constructor, or this cast throws.
+        refreshViews(context as AppCompatActivity)
+    }
+
+    fun reloadAlbums() {
+        loadAlbum(true)
+    }
+
+    fun prepareFaceAlbum() {
+        binding.faceAlbumView.albumPanel
+    }
+}

@@ -1,0 +1,29 @@
+package com.huantansheng.easyphotos.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+@Dao
+interface FaceBodyDao {
+    /**
+     * Null when no row has this path.
+     */
+    @Query("SELECT * FROM FaceBodyPhoto WHERE filePath = :filePath")
+    suspend fun findByFilePath(filePath: String): FaceBodyPhoto?
+
+    @Insert
+    suspend fun insertAll(vararg faceBodyPhoto: FaceBodyPhoto)
+
+    /**
+     * Deleting a path with no row does nothing.
+     */
+    @Query("DELETE FROM FaceBodyPhoto WHERE filePath = :filePath")
+    suspend fun deleteByFilePath(filePath: String)
+
+    @Query("DELETE FROM FaceBodyPhoto")
+    suspend fun clearAll()
+
+    @Query("select count(*) from FaceBodyPhoto")
+    suspend fun count():Int
+}

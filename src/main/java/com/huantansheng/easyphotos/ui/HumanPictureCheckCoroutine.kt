@@ -1,0 +1,19 @@
+package com.huantansheng.easyphotos.ui
+
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.evvozo.facee.router.GenerateRouterMgr
+
+internal class HumanPictureCheckCoroutine(
+    private val activity: EasyPhotosActivity,
+    private val photo: Photo
+) {
+    /**
+     * The check runs on the calling thread, and its result goes straight to d0.
+     */
+    fun invoke() {
+        EasyPhotosActivity.d0(
+            activity,
+            GenerateRouterMgr.getInstance().checkHumanInPicture(activity, photo.l())
+        )
+    }
+}

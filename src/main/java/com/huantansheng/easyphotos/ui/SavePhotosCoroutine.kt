@@ -1,0 +1,44 @@
+package com.huantansheng.easyphotos.ui
+
+import com.huantansheng.easyphotos.db.f_2
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.evvozo.facee.common.AppContextProvider
+import com.evvozo.facee.router.GenerateRouterMgr
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+internal class SavePhotosCoroutine(
+    private val photos: List<Photo>,
+    private val activity: EasyPhotosActivity
+) {
+    fun invoke(scope: CoroutineScope) {
+        // The checks and inserts run on the IO dispatcher, off the caller's thread.
+        scope.launch(Dispatchers.IO) {
+            SavePhotosWorkerCoroutine(photos, activity).invoke(this)
+        }.start()
+    }
+
+    private class SavePhotosWorkerCoroutine(
+        private val photos: List<Photo>,
+        private val activity: EasyPhotosActivity
+    ) {
+        suspend fun invoke(scope: CoroutineScope) {
+            // Store the local photos in which a person was detected
+            photos.filter { !it.n() }.forEach { photo ->
+                if (GenerateRouterMgr.getInstance().checkHumanInPicture(AppContextProvider.getContext(), photo.l()) > 0) {
+                    // Stamped immediately before its own insert, so photos saved in one pass can
+                    // get different times.
+                    photo.o(System.currentTimeMillis())
+                    f_2.c().insert(photo)
+                }
+            }
+            // Skipped if the scope was cancelled during the loop, so b0 is not reached after
+            // cancellation.
+            if (scope.isActive) {
+                EasyPhotosActivity.b0(activity)
+            }
+        }
+    }
+}

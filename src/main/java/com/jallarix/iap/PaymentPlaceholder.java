@@ -1,0 +1,7 @@
+package com.jallarix.iap;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PaymentPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.jallarix.iap;
+
+/**
+ * 占位类
+ */
+public class PlaceholderHolder {
+}

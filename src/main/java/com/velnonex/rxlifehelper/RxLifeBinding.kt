@@ -1,0 +1,148 @@
+package com.velnonex.rxlifehelper
+
+import rx.ApiCall
+import rx.ApiSource
+import rx.ResponseObserver
+import rx.ResultEmitter
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.disposables.Disposable
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Description: 将协程与 RxLife 绑定
+ */
+
+fun <T> View.launchUntilViewDetach(
+    context: CoroutineContext = Dispatchers.Main,
+    exHandler: ((Throwable) -> Unit)? = null,
+    loader: suspend CoroutineScope.() -> T
+) = RxLifeHelper.bindUntilViewDetach(this.rootView).run {
+    launchBound(context, exHandler, this, loader)
+}
+
+fun <T> LifecycleOwner.launchUntilEvent(
+    context: CoroutineContext = Dispatchers.Main,
+    event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
+    exHandler: ((Throwable) -> Unit)? = null,
+    loader: suspend CoroutineScope.() -> T
+) = RxLifeHelper.bindLifeOwnerUntilEvent(this, event).run {
+    launchBound(context, exHandler, this, loader)
+}
+
+/**
+ * 当目标生命周期事件发生的时候，resume 挂起的协程
+ */
+suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) =
+    suspendCancellableCoroutine<Boolean> {
+        // A destroyed owner fails the await at once, since the lifecycle cannot leave DESTROYED.
+        val destroyed = lifecycle.currentState == Lifecycle.State.DESTROYED
+        if (destroyed) {
+            it.resumeWithException(IllegalStateException("LifecycleOwner was destroyed"))
+            return@suspendCancellableCoroutine
+        }
+        // Any RESUMED state resumes with true right away, whatever event was passed.
+        val evenHappend = lifecycle.currentState == Lifecycle.State.RESUMED
+        if (evenHappend) {
+            it.resume(true)
+            return@suspendCancellableCoroutine
+        }
+
+        ApiCall.create(object : ApiSource<Boolean> {
+            override fun subscribe(emmit: ResultEmitter<Boolean>) {
+                // Cancelling the awaiting coroutine ends the Rx chain with that cause, unless it
+                // is already disposed.
+                it.invokeOnCancellation { e ->
+                    if (!emmit.isDisposed && e != null) {
+                        emmit.onError(e)
+                    }
+                }
+                emmit.onSuccess(true)
+            }
+        }).transform(RxLifeHelper.bindUntilEvent(this, event))
+            .subscribe(object : ResponseObserver<Boolean> {
+                override fun onSubscribe(d: Disposable) {
+                }
+
+                override fun onSuccess(data: Boolean) {
+                    if (it.isCancelled) return
+                    it.resume(true)
+                }
+
+                override fun onError(e: Throwable) {
+                    it.resumeWithException(e)
+                }
+            })
+    }
+
+/**
+ * 依附于 [transformer] 绑定 RxLife，
+ *  协程 [loader] 执行的时候，可以被 RxLife取消，也可以自行取消
+ *  当 [loader] 执行完毕后，[transformer] 绑定的 RxLife 将被解绑
+ */
+private fun <T> launchBound(
+    context: CoroutineContext,
+    exHandler: ((Throwable) -> Unit)?,
+    transformer: RxLifeTransformer<Any>,
+    loader: suspend CoroutineScope.() -> T
+): Job {
+    // Set only when the Rx source is subscribed; if the job ends first it stays null and no
+    // release is sent.
+    var emitter: ResultEmitter<Any>? = null
+    // The empty handler keeps uncaught loader failures from reaching the default handler; they are
+    // reported in invokeOnCompletion instead.
+    val exhandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+        }
+    }
+    val rootJob = GlobalScope.launch(exhandler + context) {
+        loader()
+    }
+    // Runs on normal end, failure and cancellation; cancellation passes a CancellationException,
+    // so exHandler sees it too.
+    rootJob.invokeOnCompletion {
+        if (it != null) {
+            it.printStackTrace()
+            exHandler?.invoke(it)
+        }
+        // Emitting success releases the lifecycle binding once the loader is done.
+        if (emitter?.isDisposed == false) {
+            emitter?.onSuccess(1)
+        }
+    }
+
+    ApiCall.create(object : ApiSource<Any> {
+        override fun subscribe(_emitter: ResultEmitter<Any>) {
+            emitter = _emitter
+        }
+    }).transform(transformer).subscribe(object : ResponseObserver<Any> {
+        override fun onSubscribe(d: Disposable) {}
+
+        // The lifecycle side finishing cancels the loader; after a normal completion, cancel has
+        // no effect.
+        override fun onSuccess(data: Any) {
+            if (!rootJob.isCancelled) {
+                rootJob.cancel()
+            }
+        }
+
+        // Errors from the binding cancel the loader the same way.
+        override fun onError(e: Throwable) {
+            onSuccess(1)
+        }
+
+    })
+    return rootJob
+}
