@@ -6,6 +6,7 @@
 #    run writes R.java for the app and every R package the code imports, and resources.ap_.
 set -euo pipefail
 T=$PWD/target; G=$T/generated-sources/r; C=$T/test-classes/com/android/tools
+rm -rf "$T/classes"   # no class of an excluded file may linger from an earlier build
 mkdir -p "$T/src" "$G" "$C" "$T/classes" "$T/test-classes"
 
 # 1. sources
