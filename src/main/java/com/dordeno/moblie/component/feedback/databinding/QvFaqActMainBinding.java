@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_faq_act_main. The root must be a ConstraintLayout, and all four child IDs must
@@ -63,7 +63,7 @@ public final class QvFaqActMainBinding implements ViewBinding {
   @NonNull
   public static QvFaqActMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.qv_faq_act_main, parent, false);
+    View root = inflater.inflate(R.layout.qv_faq_act_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +77,25 @@ public final class QvFaqActMainBinding implements ViewBinding {
     // in field order.
     missingId: {
       idName = "btnBack";
-      AppCompatImageView btnBack = rootView.findViewById(R$id.btnBack);
+      AppCompatImageView btnBack = rootView.findViewById(R.id.btnBack);
       if (btnBack == null) {
         break missingId;
       }
 
       idName = "layoutTitle";
-      View layoutTitle = rootView.findViewById(R$id.layoutTitle);
+      View layoutTitle = rootView.findViewById(R.id.layoutTitle);
       if (layoutTitle == null) {
         break missingId;
       }
 
       idName = "recyclerView";
-      RecyclerView recyclerView = rootView.findViewById(R$id.recyclerView);
+      RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       idName = "tvTitle";
-      TextView tvTitle = rootView.findViewById(R$id.tvTitle);
+      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_faq_list_feedback_item. tvTitle and viewNewFlag are both required, and the root
@@ -52,7 +52,7 @@ public final class QvFaqListFeedbackItemBinding implements ViewBinding {
   @NonNull
   public static QvFaqListFeedbackItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.qv_faq_list_feedback_item, parent, false);
+    View root = inflater.inflate(R.layout.qv_faq_list_feedback_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +66,13 @@ public final class QvFaqListFeedbackItemBinding implements ViewBinding {
     // are not looked up.
     missingId: {
       idName = "tvTitle";
-      AppCompatTextView tvTitle = rootView.findViewById(R$id.tvTitle);
+      AppCompatTextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       idName = "viewNewFlag";
-      View viewNewFlag = rootView.findViewById(R$id.viewNewFlag);
+      View viewNewFlag = rootView.findViewById(R.id.viewNewFlag);
       if (viewNewFlag == null) {
         break missingId;
       }

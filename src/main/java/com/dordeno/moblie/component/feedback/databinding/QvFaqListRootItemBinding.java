@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_faq_list_root_item. All five child views are required, and a missing one aborts
@@ -67,7 +67,7 @@ public final class QvFaqListRootItemBinding implements ViewBinding {
   @NonNull
   public static QvFaqListRootItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.qv_faq_list_root_item, parent, false);
+    View root = inflater.inflate(R.layout.qv_faq_list_root_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,31 +81,31 @@ public final class QvFaqListRootItemBinding implements ViewBinding {
     // failure, only one missing ID is ever reported even if several are absent.
     missingId: {
       idName = "ivExpand";
-      AppCompatImageView ivExpand = rootView.findViewById(R$id.ivExpand);
+      AppCompatImageView ivExpand = rootView.findViewById(R.id.ivExpand);
       if (ivExpand == null) {
         break missingId;
       }
 
       idName = "tvSubTitle";
-      AppCompatTextView tvSubTitle = rootView.findViewById(R$id.tvSubTitle);
+      AppCompatTextView tvSubTitle = rootView.findViewById(R.id.tvSubTitle);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       idName = "tvTitle";
-      AppCompatTextView tvTitle = rootView.findViewById(R$id.tvTitle);
+      AppCompatTextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       idName = "viewDivider";
-      View viewDivider = rootView.findViewById(R$id.viewDivider);
+      View viewDivider = rootView.findViewById(R.id.viewDivider);
       if (viewDivider == null) {
         break missingId;
       }
 
       idName = "viewExpandCover";
-      View viewExpandCover = rootView.findViewById(R$id.viewExpandCover);
+      View viewExpandCover = rootView.findViewById(R.id.viewExpandCover);
       if (viewExpandCover == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_faq_list_sub_item. The gap views and viewContent are held as plain View, and all
@@ -66,7 +66,7 @@ public final class QvFaqListSubItemBinding implements ViewBinding {
   @NonNull
   public static QvFaqListSubItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.qv_faq_list_sub_item, parent, false);
+    View root = inflater.inflate(R.layout.qv_faq_list_sub_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +80,31 @@ public final class QvFaqListSubItemBinding implements ViewBinding {
     // and that name goes into the exception message.
     missingId: {
       idName = "ivMore";
-      AppCompatImageView ivMore = rootView.findViewById(R$id.ivMore);
+      AppCompatImageView ivMore = rootView.findViewById(R.id.ivMore);
       if (ivMore == null) {
         break missingId;
       }
 
       idName = "tvTitle";
-      AppCompatTextView tvTitle = rootView.findViewById(R$id.tvTitle);
+      AppCompatTextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       idName = "viewBottomGap";
-      View viewBottomGap = rootView.findViewById(R$id.viewBottomGap);
+      View viewBottomGap = rootView.findViewById(R.id.viewBottomGap);
       if (viewBottomGap == null) {
         break missingId;
       }
 
       idName = "viewContent";
-      View viewContent = rootView.findViewById(R$id.viewContent);
+      View viewContent = rootView.findViewById(R.id.viewContent);
       if (viewContent == null) {
         break missingId;
       }
 
       idName = "viewTopGap";
-      View viewTopGap = rootView.findViewById(R$id.viewTopGap);
+      View viewTopGap = rootView.findViewById(R.id.viewTopGap);
       if (viewTopGap == null) {
         break missingId;
       }

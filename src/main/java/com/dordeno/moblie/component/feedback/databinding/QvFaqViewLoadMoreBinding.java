@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_faq_view_load_more, whose single required child is viewEmpty.
@@ -45,7 +45,7 @@ public final class QvFaqViewLoadMoreBinding implements ViewBinding {
   @NonNull
   public static QvFaqViewLoadMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.qv_faq_view_load_more, parent, false);
+    View root = inflater.inflate(R.layout.qv_faq_view_load_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class QvFaqViewLoadMoreBinding implements ViewBinding {
   public static QvFaqViewLoadMoreBinding bind(@NonNull View rootView) {
     // With only one required view, a direct null check replaces the labeled block used by the
     // other bindings.
-    View viewEmpty = rootView.findViewById(R$id.viewEmpty);
+    View viewEmpty = rootView.findViewById(R.id.viewEmpty);
     if (viewEmpty == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("viewEmpty"));
     }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 import com.dordeno.moblie.component.feedback.widget.FbkLoadingView;
 
 /**
@@ -100,7 +100,7 @@ public final class QvFbkActChatDetailBinding implements ViewBinding {
   @NonNull
   public static QvFbkActChatDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.qv_fbk_act_chat_detail, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_act_chat_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,25 +114,25 @@ public final class QvFbkActChatDetailBinding implements ViewBinding {
     // in field order and stop at the first failure.
     missingId: {
       idName = "btnBack";
-      AppCompatImageView btnBack = rootView.findViewById(R$id.btnBack);
+      AppCompatImageView btnBack = rootView.findViewById(R.id.btnBack);
       if (btnBack == null) {
         break missingId;
       }
 
       idName = "btnCall";
-      AppCompatImageView btnCall = rootView.findViewById(R$id.btnCall);
+      AppCompatImageView btnCall = rootView.findViewById(R.id.btnCall);
       if (btnCall == null) {
         break missingId;
       }
 
       idName = "imgLogo";
-      AppCompatImageView imgLogo = rootView.findViewById(R$id.imgLogo);
+      AppCompatImageView imgLogo = rootView.findViewById(R.id.imgLogo);
       if (imgLogo == null) {
         break missingId;
       }
 
       idName = "layoutAsk";
-      View layoutAsk = rootView.findViewById(R$id.layoutAsk);
+      View layoutAsk = rootView.findViewById(R.id.layoutAsk);
       if (layoutAsk == null) {
         break missingId;
       }
@@ -141,14 +141,14 @@ public final class QvFbkActChatDetailBinding implements ViewBinding {
       QvFbkDetailResolvedAskBinding binding_layoutAsk = QvFbkDetailResolvedAskBinding.bind(layoutAsk);
 
       idName = "layoutError";
-      View layoutError = rootView.findViewById(R$id.layoutError);
+      View layoutError = rootView.findViewById(R.id.layoutError);
       if (layoutError == null) {
         break missingId;
       }
       QvFbkLoadErrorViewBinding binding_layoutError = QvFbkLoadErrorViewBinding.bind(layoutError);
 
       idName = "layoutInput";
-      View layoutInput = rootView.findViewById(R$id.layoutInput);
+      View layoutInput = rootView.findViewById(R.id.layoutInput);
       if (layoutInput == null) {
         break missingId;
       }
@@ -157,38 +157,38 @@ public final class QvFbkActChatDetailBinding implements ViewBinding {
       // layoutTitle is held as a plain View with no nested binding, so only its presence is
       // checked.
       idName = "layoutTitle";
-      View layoutTitle = rootView.findViewById(R$id.layoutTitle);
+      View layoutTitle = rootView.findViewById(R.id.layoutTitle);
       if (layoutTitle == null) {
         break missingId;
       }
 
       idName = "layoutUploadMenu";
-      View layoutUploadMenu = rootView.findViewById(R$id.layoutUploadMenu);
+      View layoutUploadMenu = rootView.findViewById(R.id.layoutUploadMenu);
       if (layoutUploadMenu == null) {
         break missingId;
       }
       QvFbkViewUploadMenuBinding binding_layoutUploadMenu = QvFbkViewUploadMenuBinding.bind(layoutUploadMenu);
 
       idName = "loadingView";
-      FbkLoadingView loadingView = rootView.findViewById(R$id.loadingView);
+      FbkLoadingView loadingView = rootView.findViewById(R.id.loadingView);
       if (loadingView == null) {
         break missingId;
       }
 
       idName = "recyclerView";
-      RecyclerView recyclerView = rootView.findViewById(R$id.recyclerView);
+      RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       idName = "tvUploadHint";
-      AppCompatTextView tvUploadHint = rootView.findViewById(R$id.tvUploadHint);
+      AppCompatTextView tvUploadHint = rootView.findViewById(R.id.tvUploadHint);
       if (tvUploadHint == null) {
         break missingId;
       }
 
       idName = "viewShadow";
-      View viewShadow = rootView.findViewById(R$id.viewShadow);
+      View viewShadow = rootView.findViewById(R.id.viewShadow);
       if (viewShadow == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds typed references to every view in qv_fbk_act_feedback_cate. All of them are looked up once
@@ -65,7 +65,7 @@ public final class QvFbkActFeedbackCateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout_ attributes are resolved against it.
     // Attaching is always done separately below, and bind runs either way.
-    View root = inflater.inflate(R$layout.qv_fbk_act_feedback_cate, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_act_feedback_cate, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -82,32 +82,32 @@ public final class QvFbkActFeedbackCateBinding implements ViewBinding {
       missingId = "btnBack";
       // findViewById casts to the declared type, so a view with this id of another class throws
       // ClassCastException rather than being treated as missing.
-      AppCompatImageView btnBack = rootView.findViewById(R$id.btnBack);
+      AppCompatImageView btnBack = rootView.findViewById(R.id.btnBack);
       if (btnBack == null) {
         break missingId;
       }
 
       missingId = "btnCall";
-      AppCompatImageView btnCall = rootView.findViewById(R$id.btnCall);
+      AppCompatImageView btnCall = rootView.findViewById(R.id.btnCall);
       if (btnCall == null) {
         break missingId;
       }
 
       missingId = "layoutTitle";
       // This is declared as a plain View, so the layout may use any view class under this id.
-      View layoutTitle = rootView.findViewById(R$id.layoutTitle);
+      View layoutTitle = rootView.findViewById(R.id.layoutTitle);
       if (layoutTitle == null) {
         break missingId;
       }
 
       missingId = "recyclerView";
-      RecyclerView recyclerView = rootView.findViewById(R$id.recyclerView);
+      RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView tvTitle = rootView.findViewById(R$id.tvTitle);
+      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

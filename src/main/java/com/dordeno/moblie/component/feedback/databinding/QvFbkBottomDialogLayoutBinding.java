@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_fbk_bottom_dialog_layout: a FrameLayout root that must contain a RelativeLayout
@@ -45,7 +45,7 @@ public final class QvFbkBottomDialogLayoutBinding implements ViewBinding {
   @NonNull
   public static QvFbkBottomDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.qv_fbk_bottom_dialog_layout, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_bottom_dialog_layout, parent, false);
     // The view is added only after inflating detached, and parent must be non-null when this flag
     // is true.
     if (attachToParent) {
@@ -60,7 +60,7 @@ public final class QvFbkBottomDialogLayoutBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "layoutContent";
-      RelativeLayout layoutContent = rootView.findViewById(R$id.layoutContent);
+      RelativeLayout layoutContent = rootView.findViewById(R.id.layoutContent);
       if (layoutContent == null) {
         break missingId;
       }

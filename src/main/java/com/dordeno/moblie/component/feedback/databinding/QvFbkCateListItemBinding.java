@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for one row of qv_fbk_cate_list_item. Its ids bgItem and tvContent also appear in the
@@ -52,7 +52,7 @@ public final class QvFbkCateListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is false, the row is returned detached, for containers that add children
     // themselves. Passing a null parent with true throws at addView.
-    View root = inflater.inflate(R$layout.qv_fbk_cate_list_item, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_cate_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class QvFbkCateListItemBinding implements ViewBinding {
       missingId = "bgItem";
       // The search covers rootView and all its descendants and takes the first match, so a nested
       // view reusing this id could be bound instead.
-      ImageView bgItem = rootView.findViewById(R$id.bgItem);
+      ImageView bgItem = rootView.findViewById(R.id.bgItem);
       if (bgItem == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(R$id.tvContent);
+      TextView tvContent = rootView.findViewById(R.id.tvContent);
       if (tvContent == null) {
         break missingId;
       }

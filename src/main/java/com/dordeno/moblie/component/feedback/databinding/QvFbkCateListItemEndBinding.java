@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_fbk_cate_list_item_end. It has the same two required ids and field types as the
@@ -52,7 +52,7 @@ public final class QvFbkCateListItemEndBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches by itself. parent supplies layout params only, and when
     // attachToParent is true it must not be null.
-    View root = inflater.inflate(R$layout.qv_fbk_cate_list_item_end, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_cate_list_item_end, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class QvFbkCateListItemEndBinding implements ViewBinding {
       missingId = "bgItem";
       // The views are checked in a fixed order, so if both are absent only bgItem is named in the
       // exception.
-      ImageView bgItem = rootView.findViewById(R$id.bgItem);
+      ImageView bgItem = rootView.findViewById(R.id.bgItem);
       if (bgItem == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(R$id.tvContent);
+      TextView tvContent = rootView.findViewById(R.id.tvContent);
       if (tvContent == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_fbk_cate_list_item_full. It mirrors the other category row bindings: a
@@ -51,7 +51,7 @@ public final class QvFbkCateListItemFullBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and attached below only on request. A true attachToParent with
     // a null parent ends in a NullPointerException.
-    View root = inflater.inflate(R$layout.qv_fbk_cate_list_item_full, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_cate_list_item_full, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +66,13 @@ public final class QvFbkCateListItemFullBinding implements ViewBinding {
       missingId = "bgItem";
       // A view with this id but a class other than ImageView raises ClassCastException here
       // instead of the missing-view error.
-      ImageView bgItem = rootView.findViewById(R$id.bgItem);
+      ImageView bgItem = rootView.findViewById(R.id.bgItem);
       if (bgItem == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(R$id.tvContent);
+      TextView tvContent = rootView.findViewById(R.id.tvContent);
       if (tvContent == null) {
         break missingId;
       }

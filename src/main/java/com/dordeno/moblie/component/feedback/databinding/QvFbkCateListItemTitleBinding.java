@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_fbk_cate_list_item_title. Unlike the plain rows, it also requires a divider view,
@@ -55,7 +55,7 @@ public final class QvFbkCateListItemTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only shapes the root's layout params. Attaching happens below, and only when
     // attachToParent is true, which also requires a non-null parent.
-    View root = inflater.inflate(R$layout.qv_fbk_cate_list_item_title, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_cate_list_item_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +70,13 @@ public final class QvFbkCateListItemTitleBinding implements ViewBinding {
       missingId = "bgItem";
       // The ids are checked in order bgItem, tvContent, viewDivider, and the exception names only
       // the first one not found.
-      ImageView bgItem = rootView.findViewById(R$id.bgItem);
+      ImageView bgItem = rootView.findViewById(R.id.bgItem);
       if (bgItem == null) {
         break missingId;
       }
 
       missingId = "tvContent";
-      TextView tvContent = rootView.findViewById(R$id.tvContent);
+      TextView tvContent = rootView.findViewById(R.id.tvContent);
       if (tvContent == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class QvFbkCateListItemTitleBinding implements ViewBinding {
       missingId = "viewDivider";
       // viewDivider is typed as a plain View, so any view class under this id satisfies the
       // lookup.
-      View viewDivider = rootView.findViewById(R$id.viewDivider);
+      View viewDivider = rootView.findViewById(R.id.viewDivider);
       if (viewDivider == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_fbk_cupertino_dialog_double_button. It has seven required views, among them an
@@ -75,7 +75,7 @@ public final class QvFbkCupertinoDialogDoubleButtonBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation. parent only supplies layout params, and
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.qv_fbk_cupertino_dialog_double_button, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_cupertino_dialog_double_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,13 +92,13 @@ public final class QvFbkCupertinoDialogDoubleButtonBinding implements ViewBindin
       missingId = "bgEmail";
       // bgEmail is a plain View, so its class in the layout may change freely. The views typed
       // more narrowly below are bound to their classes.
-      View bgEmail = rootView.findViewById(R$id.bgEmail);
+      View bgEmail = rootView.findViewById(R.id.bgEmail);
       if (bgEmail == null) {
         break missingId;
       }
 
       missingId = "cardView";
-      CardView cardView = rootView.findViewById(R$id.cardView);
+      CardView cardView = rootView.findViewById(R.id.cardView);
       if (cardView == null) {
         break missingId;
       }
@@ -106,32 +106,32 @@ public final class QvFbkCupertinoDialogDoubleButtonBinding implements ViewBindin
       missingId = "editEmail";
       // The layout must declare this id as AppCompatEditText or a subclass. Otherwise the generic
       // findViewById cast throws ClassCastException instead of reporting a missing view.
-      AppCompatEditText editEmail = rootView.findViewById(R$id.editEmail);
+      AppCompatEditText editEmail = rootView.findViewById(R.id.editEmail);
       if (editEmail == null) {
         break missingId;
       }
 
       missingId = "tvCancel";
       // tvCancel and tvConfirm must both be AppCompatTextView or subclasses for the same reason.
-      AppCompatTextView tvCancel = rootView.findViewById(R$id.tvCancel);
+      AppCompatTextView tvCancel = rootView.findViewById(R.id.tvCancel);
       if (tvCancel == null) {
         break missingId;
       }
 
       missingId = "tvConfirm";
-      AppCompatTextView tvConfirm = rootView.findViewById(R$id.tvConfirm);
+      AppCompatTextView tvConfirm = rootView.findViewById(R.id.tvConfirm);
       if (tvConfirm == null) {
         break missingId;
       }
 
       missingId = "tvEmailTip";
-      TextView tvEmailTip = rootView.findViewById(R$id.tvEmailTip);
+      TextView tvEmailTip = rootView.findViewById(R.id.tvEmailTip);
       if (tvEmailTip == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView tvTitle = rootView.findViewById(R$id.tvTitle);
+      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

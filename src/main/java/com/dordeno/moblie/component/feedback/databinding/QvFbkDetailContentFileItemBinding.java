@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Binding for qv_fbk_detail_content_file_item. All five views are required: a retry button, two
@@ -66,7 +66,7 @@ public final class QvFbkDetailContentFileItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached against parent so its layout_ attributes apply. When attachToParent is
     // true, parent must be non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R$layout.qv_fbk_detail_content_file_item, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_detail_content_file_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +81,13 @@ public final class QvFbkDetailContentFileItemBinding implements ViewBinding {
       missingId = "btnRetryFile";
       // The check order is btnRetryFile, ivCoverFile, ivProgressFile, ivUploadingCoverFile,
       // tvContentFile. The exception names the first absent one only.
-      AppCompatImageView btnRetryFile = rootView.findViewById(R$id.btnRetryFile);
+      AppCompatImageView btnRetryFile = rootView.findViewById(R.id.btnRetryFile);
       if (btnRetryFile == null) {
         break missingId;
       }
 
       missingId = "ivCoverFile";
-      AppCompatImageView ivCoverFile = rootView.findViewById(R$id.ivCoverFile);
+      AppCompatImageView ivCoverFile = rootView.findViewById(R.id.ivCoverFile);
       if (ivCoverFile == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class QvFbkDetailContentFileItemBinding implements ViewBinding {
       missingId = "ivProgressFile";
       // Despite its name, this id must resolve to a ProgressBar or subclass. Any other class
       // throws ClassCastException here.
-      ProgressBar ivProgressFile = rootView.findViewById(R$id.ivProgressFile);
+      ProgressBar ivProgressFile = rootView.findViewById(R.id.ivProgressFile);
       if (ivProgressFile == null) {
         break missingId;
       }
 
       missingId = "ivUploadingCoverFile";
-      AppCompatImageView ivUploadingCoverFile = rootView.findViewById(R$id.ivUploadingCoverFile);
+      AppCompatImageView ivUploadingCoverFile = rootView.findViewById(R.id.ivUploadingCoverFile);
       if (ivUploadingCoverFile == null) {
         break missingId;
       }
 
       missingId = "tvContentFile";
-      TextView tvContentFile = rootView.findViewById(R$id.tvContentFile);
+      TextView tvContentFile = rootView.findViewById(R.id.tvContentFile);
       if (tvContentFile == null) {
         break missingId;
       }

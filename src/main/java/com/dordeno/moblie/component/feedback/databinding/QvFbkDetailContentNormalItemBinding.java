@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds typed references to the views of qv_fbk_detail_content_normal_item. Instances come only
@@ -68,7 +68,7 @@ public final class QvFbkDetailContentNormalItemBinding implements ViewBinding {
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the item root, not parent, is returned and passed to bind.
         // Parent still supplies layout params.
-        View root = inflater.inflate(R$layout.qv_fbk_detail_content_normal_item, parent, false);
+        View root = inflater.inflate(R.layout.qv_fbk_detail_content_normal_item, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -84,31 +84,31 @@ public final class QvFbkDetailContentNormalItemBinding implements ViewBinding {
         // run in field order, so that name is what the exception reports.
         missingId: {
             missingId = "btnRetryNor";
-            AppCompatImageView btnRetryNor = rootView.findViewById(R$id.btnRetryNor);
+            AppCompatImageView btnRetryNor = rootView.findViewById(R.id.btnRetryNor);
             if (btnRetryNor == null) {
                 break missingId;
             }
 
             missingId = "ivCoverNor";
-            AppCompatImageView ivCoverNor = rootView.findViewById(R$id.ivCoverNor);
+            AppCompatImageView ivCoverNor = rootView.findViewById(R.id.ivCoverNor);
             if (ivCoverNor == null) {
                 break missingId;
             }
 
             missingId = "ivProgressNor";
-            ProgressBar ivProgressNor = rootView.findViewById(R$id.ivProgressNor);
+            ProgressBar ivProgressNor = rootView.findViewById(R.id.ivProgressNor);
             if (ivProgressNor == null) {
                 break missingId;
             }
 
             missingId = "ivUploadingCoverNor";
-            AppCompatImageView ivUploadingCoverNor = rootView.findViewById(R$id.ivUploadingCoverNor);
+            AppCompatImageView ivUploadingCoverNor = rootView.findViewById(R.id.ivUploadingCoverNor);
             if (ivUploadingCoverNor == null) {
                 break missingId;
             }
 
             missingId = "tvContentNor";
-            TextView tvContentNor = rootView.findViewById(R$id.tvContentNor);
+            TextView tvContentNor = rootView.findViewById(R.id.tvContentNor);
             if (tvContentNor == null) {
                 break missingId;
             }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed view references for qv_fbk_detail_input_layout. Instances come only from inflate or bind.
@@ -54,7 +54,7 @@ public final class QvFbkDetailInputLayoutBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is this layout's root, not parent. Parent
         // still supplies layout params.
-        View root = inflater.inflate(R$layout.qv_fbk_detail_input_layout, parent, false);
+        View root = inflater.inflate(R.layout.qv_fbk_detail_input_layout, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException here.
             parent.addView(root);
@@ -70,19 +70,19 @@ public final class QvFbkDetailInputLayoutBinding implements ViewBinding {
         // view therefore hides any later ones.
         missingId: {
             missingId = "edtContent";
-            EditText edtContent = rootView.findViewById(R$id.edtContent);
+            EditText edtContent = rootView.findViewById(R.id.edtContent);
             if (edtContent == null) {
                 break missingId;
             }
 
             missingId = "ivGallery";
-            ImageView ivGallery = rootView.findViewById(R$id.ivGallery);
+            ImageView ivGallery = rootView.findViewById(R.id.ivGallery);
             if (ivGallery == null) {
                 break missingId;
             }
 
             missingId = "tvSend";
-            TextView tvSend = rootView.findViewById(R$id.tvSend);
+            TextView tvSend = rootView.findViewById(R.id.tvSend);
             if (tvSend == null) {
                 break missingId;
             }

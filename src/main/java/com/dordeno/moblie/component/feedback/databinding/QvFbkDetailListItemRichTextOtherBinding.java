@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed view references for qv_fbk_detail_list_item_rich_text_other. All fields are set once
@@ -63,7 +63,7 @@ public final class QvFbkDetailListItemRichTextOtherBinding implements ViewBindin
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so bind receives the inflated item root. Attaching, if asked for,
         // happens below.
-        View root = inflater.inflate(R$layout.qv_fbk_detail_list_item_rich_text_other, parent, false);
+        View root = inflater.inflate(R.layout.qv_fbk_detail_list_item_rich_text_other, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true but parent is null.
             parent.addView(root);
@@ -79,31 +79,31 @@ public final class QvFbkDetailListItemRichTextOtherBinding implements ViewBindin
             // The reported name is the field name, not the resource id: this view is looked up as
             // content_barrier.
             missingId = "contentBarrier";
-            Barrier contentBarrier = rootView.findViewById(R$id.content_barrier);
+            Barrier contentBarrier = rootView.findViewById(R.id.content_barrier);
             if (contentBarrier == null) {
                 break missingId;
             }
 
             missingId = "richContainer";
-            ConstraintLayout richContainer = rootView.findViewById(R$id.richContainer);
+            ConstraintLayout richContainer = rootView.findViewById(R.id.richContainer);
             if (richContainer == null) {
                 break missingId;
             }
 
             missingId = "richTxt";
-            TextView richTxt = rootView.findViewById(R$id.richTxt);
+            TextView richTxt = rootView.findViewById(R.id.richTxt);
             if (richTxt == null) {
                 break missingId;
             }
 
             missingId = "tvEnd";
-            TextView tvEnd = rootView.findViewById(R$id.tvEnd);
+            TextView tvEnd = rootView.findViewById(R.id.tvEnd);
             if (tvEnd == null) {
                 break missingId;
             }
 
             missingId = "tvTime";
-            TextView tvTime = rootView.findViewById(R$id.tvTime);
+            TextView tvTime = rootView.findViewById(R.id.tvTime);
             if (tvTime == null) {
                 break missingId;
             }

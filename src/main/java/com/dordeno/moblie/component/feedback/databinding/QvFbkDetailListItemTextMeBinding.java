@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed view references for qv_fbk_detail_list_item_text_me, including nested bindings for the two
@@ -77,7 +77,7 @@ public final class QvFbkDetailListItemTextMeBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the item root for bind. Parent only
         // supplies layout params.
-        View root = inflater.inflate(R$layout.qv_fbk_detail_list_item_text_me, parent, false);
+        View root = inflater.inflate(R.layout.qv_fbk_detail_list_item_text_me, parent, false);
         if (attachToParent) {
             // A null parent here throws NullPointerException.
             parent.addView(root);
@@ -93,7 +93,7 @@ public final class QvFbkDetailListItemTextMeBinding implements ViewBinding {
         // nested binds, run in field order.
         missingId: {
             missingId = "layoutContent";
-            FrameLayout layoutContent = rootView.findViewById(R$id.layoutContent);
+            FrameLayout layoutContent = rootView.findViewById(R.id.layoutContent);
             if (layoutContent == null) {
                 break missingId;
             }
@@ -101,14 +101,14 @@ public final class QvFbkDetailListItemTextMeBinding implements ViewBinding {
             missingId = "layoutContentFile";
             // This is looked up as a plain View and handed to the nested bind, which resolves the
             // concrete view types.
-            View layoutContentFile = rootView.findViewById(R$id.layoutContentFile);
+            View layoutContentFile = rootView.findViewById(R.id.layoutContentFile);
             if (layoutContentFile == null) {
                 break missingId;
             }
             QvFbkDetailContentFileItemBinding binding_layoutContentFile = QvFbkDetailContentFileItemBinding.bind(layoutContentFile);
 
             missingId = "layoutContentNormal";
-            View layoutContentNormal = rootView.findViewById(R$id.layoutContentNormal);
+            View layoutContentNormal = rootView.findViewById(R.id.layoutContentNormal);
             if (layoutContentNormal == null) {
                 break missingId;
             }
@@ -118,25 +118,25 @@ public final class QvFbkDetailListItemTextMeBinding implements ViewBinding {
             QvFbkDetailContentNormalItemBinding binding_layoutContentNormal = QvFbkDetailContentNormalItemBinding.bind(layoutContentNormal);
 
             missingId = "tvEnd";
-            TextView tvEnd = rootView.findViewById(R$id.tvEnd);
+            TextView tvEnd = rootView.findViewById(R.id.tvEnd);
             if (tvEnd == null) {
                 break missingId;
             }
 
             missingId = "tvStart";
-            TextView tvStart = rootView.findViewById(R$id.tvStart);
+            TextView tvStart = rootView.findViewById(R.id.tvStart);
             if (tvStart == null) {
                 break missingId;
             }
 
             missingId = "tvTime";
-            TextView tvTime = rootView.findViewById(R$id.tvTime);
+            TextView tvTime = rootView.findViewById(R.id.tvTime);
             if (tvTime == null) {
                 break missingId;
             }
 
             missingId = "tvWait";
-            TextView tvWait = rootView.findViewById(R$id.tvWait);
+            TextView tvWait = rootView.findViewById(R.id.tvWait);
             if (tvWait == null) {
                 break missingId;
             }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed view references for qv_fbk_detail_list_item_text_other. The coupon views and the plain
@@ -95,7 +95,7 @@ public final class QvFbkDetailListItemTextOtherBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind gets the item root, not parent. Parent still supplies
         // layout params.
-        View root = inflater.inflate(R$layout.qv_fbk_detail_list_item_text_other, parent, false);
+        View root = inflater.inflate(R.layout.qv_fbk_detail_list_item_text_other, parent, false);
         if (attachToParent) {
             // NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -113,7 +113,7 @@ public final class QvFbkDetailListItemTextOtherBinding implements ViewBinding {
             missingId = "contentBarrier";
             // The declared types must match the layout widgets: findViewById casts implicitly, so
             // a mismatch throws ClassCastException here in bind.
-            Barrier contentBarrier = rootView.findViewById(R$id.content_barrier);
+            Barrier contentBarrier = rootView.findViewById(R.id.content_barrier);
             if (contentBarrier == null) {
                 break missingId;
             }
@@ -121,13 +121,13 @@ public final class QvFbkDetailListItemTextOtherBinding implements ViewBinding {
             missingId = "couponsBtn";
             // Exception messages use the field name, while the resource ids here are coupons_btn,
             // coupons_content and so on.
-            TextView couponsBtn = rootView.findViewById(R$id.coupons_btn);
+            TextView couponsBtn = rootView.findViewById(R.id.coupons_btn);
             if (couponsBtn == null) {
                 break missingId;
             }
 
             missingId = "couponsContent";
-            TextView couponsContent = rootView.findViewById(R$id.coupons_content);
+            TextView couponsContent = rootView.findViewById(R.id.coupons_content);
             if (couponsContent == null) {
                 break missingId;
             }
@@ -135,49 +135,49 @@ public final class QvFbkDetailListItemTextOtherBinding implements ViewBinding {
             missingId = "couponsLayout";
             // couponsLayout is a CardView. The coupon text and image views are looked up from the
             // root, not from inside this card.
-            CardView couponsLayout = rootView.findViewById(R$id.coupons_layout);
+            CardView couponsLayout = rootView.findViewById(R.id.coupons_layout);
             if (couponsLayout == null) {
                 break missingId;
             }
 
             missingId = "couponsTitle";
-            TextView couponsTitle = rootView.findViewById(R$id.coupons_title);
+            TextView couponsTitle = rootView.findViewById(R.id.coupons_title);
             if (couponsTitle == null) {
                 break missingId;
             }
 
             missingId = "couponsTopBg";
-            ImageView couponsTopBg = rootView.findViewById(R$id.coupons_top_bg);
+            ImageView couponsTopBg = rootView.findViewById(R.id.coupons_top_bg);
             if (couponsTopBg == null) {
                 break missingId;
             }
 
             missingId = "ivCover";
-            AppCompatImageView ivCover = rootView.findViewById(R$id.ivCover);
+            AppCompatImageView ivCover = rootView.findViewById(R.id.ivCover);
             if (ivCover == null) {
                 break missingId;
             }
 
             missingId = "layoutContent";
-            FrameLayout layoutContent = rootView.findViewById(R$id.layoutContent);
+            FrameLayout layoutContent = rootView.findViewById(R.id.layoutContent);
             if (layoutContent == null) {
                 break missingId;
             }
 
             missingId = "tvContent";
-            TextView tvContent = rootView.findViewById(R$id.tvContent);
+            TextView tvContent = rootView.findViewById(R.id.tvContent);
             if (tvContent == null) {
                 break missingId;
             }
 
             missingId = "tvEnd";
-            TextView tvEnd = rootView.findViewById(R$id.tvEnd);
+            TextView tvEnd = rootView.findViewById(R.id.tvEnd);
             if (tvEnd == null) {
                 break missingId;
             }
 
             missingId = "tvTime";
-            TextView tvTime = rootView.findViewById(R$id.tvTime);
+            TextView tvTime = rootView.findViewById(R.id.tvTime);
             if (tvTime == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed view references for qv_fbk_detail_resolved_ask. Both text views are AppCompatTextView, and
@@ -50,7 +50,7 @@ public final class QvFbkDetailResolvedAskBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind works on this layout's root. Parent only supplies
         // layout params.
-        View root = inflater.inflate(R$layout.qv_fbk_detail_resolved_ask, parent, false);
+        View root = inflater.inflate(R.layout.qv_fbk_detail_resolved_ask, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attaching to a null parent.
             parent.addView(root);
@@ -66,13 +66,13 @@ public final class QvFbkDetailResolvedAskBinding implements ViewBinding {
         // tvBindContact is checked first.
         missingId: {
             missingId = "tvBindContact";
-            AppCompatTextView tvBindContact = rootView.findViewById(R$id.tvBindContact);
+            AppCompatTextView tvBindContact = rootView.findViewById(R.id.tvBindContact);
             if (tvBindContact == null) {
                 break missingId;
             }
 
             missingId = "tvCloseConversation";
-            AppCompatTextView tvCloseConversation = rootView.findViewById(R$id.tvCloseConversation);
+            AppCompatTextView tvCloseConversation = rootView.findViewById(R.id.tvCloseConversation);
             if (tvCloseConversation == null) {
                 break missingId;
             }

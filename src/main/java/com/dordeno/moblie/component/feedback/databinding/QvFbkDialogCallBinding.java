@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds the views of layout qv_fbk_dialog_call. The constructor is private and reached only from
@@ -71,7 +71,7 @@ public final class QvFbkDialogCallBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here. This keeps the returned view the inflated root rather than
     // the parent, while the parent still supplies layout params.
-    View root = inflater.inflate(R$layout.qv_fbk_dialog_call, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_dialog_call, parent, false);
     // A true attachToParent with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -90,37 +90,37 @@ public final class QvFbkDialogCallBinding implements ViewBinding {
     missingId: {
       name = "tvDesc";
       // A view carrying this ID but of another class makes the cast throw ClassCastException.
-      TextView tvDesc = (TextView) rootView.findViewById(R$id.tvDesc);
+      TextView tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);
       if (tvDesc == null) {
         break missingId;
       }
 
       name = "tvNegative";
-      TextView tvNegative = (TextView) rootView.findViewById(R$id.tvNegative);
+      TextView tvNegative = (TextView) rootView.findViewById(R.id.tvNegative);
       if (tvNegative == null) {
         break missingId;
       }
 
       name = "tvPositive";
-      TextView tvPositive = (TextView) rootView.findViewById(R$id.tvPositive);
+      TextView tvPositive = (TextView) rootView.findViewById(R.id.tvPositive);
       if (tvPositive == null) {
         break missingId;
       }
 
       name = "tvTitle";
-      TextView tvTitle = (TextView) rootView.findViewById(R$id.tvTitle);
+      TextView tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       name = "viewDivider1";
-      View viewDivider1 = rootView.findViewById(R$id.viewDivider1);
+      View viewDivider1 = rootView.findViewById(R.id.viewDivider1);
       if (viewDivider1 == null) {
         break missingId;
       }
 
       name = "viewDivider2";
-      View viewDivider2 = rootView.findViewById(R$id.viewDivider2);
+      View viewDivider2 = rootView.findViewById(R.id.viewDivider2);
       if (viewDivider2 == null) {
         break missingId;
       }

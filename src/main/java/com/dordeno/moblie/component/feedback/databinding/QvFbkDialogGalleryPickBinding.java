@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds the views of layout qv_fbk_dialog_gallery_pick. Instances come only from bind, so all five
@@ -67,7 +67,7 @@ public final class QvFbkDialogGalleryPickBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The third argument stays false so the inflated root, not the parent, is what bind receives.
     // The parent only guides layout params.
-    View root = inflater.inflate(R$layout.qv_fbk_dialog_gallery_pick, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_dialog_gallery_pick, parent, false);
     // Passing true with a null parent fails with NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -86,31 +86,31 @@ public final class QvFbkDialogGalleryPickBinding implements ViewBinding {
     missingId: {
       name = "tvCancel";
       // The view with this ID must be an AppCompatTextView. A plain TextView fails the cast.
-      AppCompatTextView tvCancel = (AppCompatTextView) rootView.findViewById(R$id.tvCancel);
+      AppCompatTextView tvCancel = (AppCompatTextView) rootView.findViewById(R.id.tvCancel);
       if (tvCancel == null) {
         break missingId;
       }
 
       name = "tvPhoto";
-      AppCompatTextView tvPhoto = (AppCompatTextView) rootView.findViewById(R$id.tvPhoto);
+      AppCompatTextView tvPhoto = (AppCompatTextView) rootView.findViewById(R.id.tvPhoto);
       if (tvPhoto == null) {
         break missingId;
       }
 
       name = "tvTitle";
-      AppCompatTextView tvTitle = (AppCompatTextView) rootView.findViewById(R$id.tvTitle);
+      AppCompatTextView tvTitle = (AppCompatTextView) rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       name = "tvVideo";
-      AppCompatTextView tvVideo = (AppCompatTextView) rootView.findViewById(R$id.tvVideo);
+      AppCompatTextView tvVideo = (AppCompatTextView) rootView.findViewById(R.id.tvVideo);
       if (tvVideo == null) {
         break missingId;
       }
 
       name = "viewDivider1";
-      View viewDivider1 = rootView.findViewById(R$id.viewDivider1);
+      View viewDivider1 = rootView.findViewById(R.id.viewDivider1);
       if (viewDivider1 == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds the three text views of layout qv_fbk_dialog_noti_perm_checker. No divider views are
@@ -56,7 +56,7 @@ public final class QvFbkDialogNotiPermCheckerBinding implements ViewBinding {
   public static QvFbkDialogNotiPermCheckerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is kept out of the inflater call so the inflated root is what gets bound.
-    View root = inflater.inflate(R$layout.qv_fbk_dialog_noti_perm_checker, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_dialog_noti_perm_checker, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -73,19 +73,19 @@ public final class QvFbkDialogNotiPermCheckerBinding implements ViewBinding {
     String name;
     missingId: {
       name = "tvDesc";
-      TextView tvDesc = (TextView) rootView.findViewById(R$id.tvDesc);
+      TextView tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);
       if (tvDesc == null) {
         break missingId;
       }
 
       name = "tvNegative";
-      TextView tvNegative = (TextView) rootView.findViewById(R$id.tvNegative);
+      TextView tvNegative = (TextView) rootView.findViewById(R.id.tvNegative);
       if (tvNegative == null) {
         break missingId;
       }
 
       name = "tvPositive";
-      TextView tvPositive = (TextView) rootView.findViewById(R$id.tvPositive);
+      TextView tvPositive = (TextView) rootView.findViewById(R.id.tvPositive);
       if (tvPositive == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds the views of layout qv_fbk_dialog_resolved_confirm. The constructor is private, so
@@ -66,7 +66,7 @@ public final class QvFbkDialogResolvedConfirmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left out of this call so it yields the layout root, not the parent. The parent
     // still shapes layout params.
-    View root = inflater.inflate(R$layout.qv_fbk_dialog_resolved_confirm, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_dialog_resolved_confirm, parent, false);
     // Throws NullPointerException when the parent is null but attaching was requested.
     if (attachToParent) {
       parent.addView(root);
@@ -84,31 +84,31 @@ public final class QvFbkDialogResolvedConfirmBinding implements ViewBinding {
     String name;
     missingId: {
       name = "tvDesc";
-      TextView tvDesc = (TextView) rootView.findViewById(R$id.tvDesc);
+      TextView tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);
       if (tvDesc == null) {
         break missingId;
       }
 
       name = "tvNegative";
-      TextView tvNegative = (TextView) rootView.findViewById(R$id.tvNegative);
+      TextView tvNegative = (TextView) rootView.findViewById(R.id.tvNegative);
       if (tvNegative == null) {
         break missingId;
       }
 
       name = "tvPositive";
-      TextView tvPositive = (TextView) rootView.findViewById(R$id.tvPositive);
+      TextView tvPositive = (TextView) rootView.findViewById(R.id.tvPositive);
       if (tvPositive == null) {
         break missingId;
       }
 
       name = "viewDivider1";
-      View viewDivider1 = rootView.findViewById(R$id.viewDivider1);
+      View viewDivider1 = rootView.findViewById(R.id.viewDivider1);
       if (viewDivider1 == null) {
         break missingId;
       }
 
       name = "viewDivider2";
-      View viewDivider2 = rootView.findViewById(R$id.viewDivider2);
+      View viewDivider2 = rootView.findViewById(R.id.viewDivider2);
       if (viewDivider2 == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds the views of layout qv_fbk_dialog_service_msg: title, description, two buttons and two
@@ -70,7 +70,7 @@ public final class QvFbkDialogServiceMsgBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, because doing so would return the parent rather than
     // the inflated root.
-    View root = inflater.inflate(R$layout.qv_fbk_dialog_service_msg, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_dialog_service_msg, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -88,38 +88,38 @@ public final class QvFbkDialogServiceMsgBinding implements ViewBinding {
     String name;
     missingId: {
       name = "tvDesc";
-      TextView tvDesc = (TextView) rootView.findViewById(R$id.tvDesc);
+      TextView tvDesc = (TextView) rootView.findViewById(R.id.tvDesc);
       if (tvDesc == null) {
         break missingId;
       }
 
       name = "tvNegative";
-      TextView tvNegative = (TextView) rootView.findViewById(R$id.tvNegative);
+      TextView tvNegative = (TextView) rootView.findViewById(R.id.tvNegative);
       if (tvNegative == null) {
         break missingId;
       }
 
       name = "tvPositive";
-      TextView tvPositive = (TextView) rootView.findViewById(R$id.tvPositive);
+      TextView tvPositive = (TextView) rootView.findViewById(R.id.tvPositive);
       if (tvPositive == null) {
         break missingId;
       }
 
       name = "tvTitle";
       // A view with this ID that is not a TextView throws ClassCastException.
-      TextView tvTitle = (TextView) rootView.findViewById(R$id.tvTitle);
+      TextView tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       name = "viewDivider1";
-      View viewDivider1 = rootView.findViewById(R$id.viewDivider1);
+      View viewDivider1 = rootView.findViewById(R.id.viewDivider1);
       if (viewDivider1 == null) {
         break missingId;
       }
 
       name = "viewDivider2";
-      View viewDivider2 = rootView.findViewById(R$id.viewDivider2);
+      View viewDivider2 = rootView.findViewById(R.id.viewDivider2);
       if (viewDivider2 == null) {
         break missingId;
       }

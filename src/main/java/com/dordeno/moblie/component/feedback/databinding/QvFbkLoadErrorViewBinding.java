@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Holds the views of layout qv_fbk_load_error_view. The retry control is bound as an
@@ -62,7 +62,7 @@ public final class QvFbkLoadErrorViewBinding implements ViewBinding {
   public static QvFbkLoadErrorViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately so the inflated root, not the parent, is returned and bound.
-    View root = inflater.inflate(R$layout.qv_fbk_load_error_view, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_load_error_view, parent, false);
     // Requesting attachment with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,26 +80,26 @@ public final class QvFbkLoadErrorViewBinding implements ViewBinding {
     String name;
     missingId: {
       name = "btnRetry";
-      AppCompatTextView btnRetry = (AppCompatTextView) rootView.findViewById(R$id.btnRetry);
+      AppCompatTextView btnRetry = (AppCompatTextView) rootView.findViewById(R.id.btnRetry);
       if (btnRetry == null) {
         break missingId;
       }
 
       name = "ivError";
       // This ID must resolve to an AppCompatImageView, or the cast throws ClassCastException.
-      AppCompatImageView ivError = (AppCompatImageView) rootView.findViewById(R$id.ivError);
+      AppCompatImageView ivError = (AppCompatImageView) rootView.findViewById(R.id.ivError);
       if (ivError == null) {
         break missingId;
       }
 
       name = "tvErrorDesc";
-      AppCompatTextView tvErrorDesc = (AppCompatTextView) rootView.findViewById(R$id.tvErrorDesc);
+      AppCompatTextView tvErrorDesc = (AppCompatTextView) rootView.findViewById(R.id.tvErrorDesc);
       if (tvErrorDesc == null) {
         break missingId;
       }
 
       name = "tvErrorTitle";
-      AppCompatTextView tvErrorTitle = (AppCompatTextView) rootView.findViewById(R$id.tvErrorTitle);
+      AppCompatTextView tvErrorTitle = (AppCompatTextView) rootView.findViewById(R.id.tvErrorTitle);
       if (tvErrorTitle == null) {
         break missingId;
       }

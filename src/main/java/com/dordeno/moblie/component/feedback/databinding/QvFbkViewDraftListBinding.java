@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed holder for the draft list layout; every field is non-null once bind returns.
@@ -78,7 +78,7 @@ public final class QvFbkViewDraftListBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view by hand, so bind receives the layout root itself,
     // never the parent.
-    View root = inflater.inflate(R$layout.qv_fbk_view_draft_list, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_view_draft_list, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null here.
       parent.addView(root);
@@ -93,43 +93,43 @@ public final class QvFbkViewDraftListBinding implements ViewBinding {
     // Lookups run in field order inside a labelled block; the first null view breaks out with its
     // name, so only the earliest absent ID is reported.
     missingId: {
-      AppCompatImageView btnClose = (AppCompatImageView) rootView.findViewById(R$id.btnClose);
+      AppCompatImageView btnClose = (AppCompatImageView) rootView.findViewById(R.id.btnClose);
       if (btnClose == null) {
         missingId = "btnClose";
         break missingId;
       }
 
-      AppCompatTextView btnSend = (AppCompatTextView) rootView.findViewById(R$id.btnSend);
+      AppCompatTextView btnSend = (AppCompatTextView) rootView.findViewById(R.id.btnSend);
       if (btnSend == null) {
         missingId = "btnSend";
         break missingId;
       }
 
-      FrameLayout layoutSend = (FrameLayout) rootView.findViewById(R$id.layoutSend);
+      FrameLayout layoutSend = (FrameLayout) rootView.findViewById(R.id.layoutSend);
       if (layoutSend == null) {
         missingId = "layoutSend";
         break missingId;
       }
 
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R$id.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
       if (recyclerView == null) {
         missingId = "recyclerView";
         break missingId;
       }
 
-      AppCompatTextView tvEmptyHint = (AppCompatTextView) rootView.findViewById(R$id.tvEmptyHint);
+      AppCompatTextView tvEmptyHint = (AppCompatTextView) rootView.findViewById(R.id.tvEmptyHint);
       if (tvEmptyHint == null) {
         missingId = "tvEmptyHint";
         break missingId;
       }
 
-      AppCompatTextView tvTitle = (AppCompatTextView) rootView.findViewById(R$id.tvTitle);
+      AppCompatTextView tvTitle = (AppCompatTextView) rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         missingId = "tvTitle";
         break missingId;
       }
 
-      View viewBg = rootView.findViewById(R$id.viewBg);
+      View viewBg = rootView.findViewById(R.id.viewBg);
       if (viewBg == null) {
         missingId = "viewBg";
         break missingId;

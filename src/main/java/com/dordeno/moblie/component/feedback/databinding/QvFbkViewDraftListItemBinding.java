@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed holder for one draft list row; all four views are checked before construction.
@@ -57,7 +57,7 @@ public final class QvFbkViewDraftListItemBinding implements ViewBinding {
   public static QvFbkViewDraftListItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Detached inflate plus a manual addView means bind always gets the row root, not the parent.
-    View root = inflater.inflate(R$layout.qv_fbk_view_draft_list_item, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_view_draft_list_item, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -71,25 +71,25 @@ public final class QvFbkViewDraftListItemBinding implements ViewBinding {
     String missingId;
     // Lookups stop at the first null view in field order; only that ID appears in the error.
     missingId: {
-      AppCompatImageView ivCover = (AppCompatImageView) rootView.findViewById(R$id.ivCover);
+      AppCompatImageView ivCover = (AppCompatImageView) rootView.findViewById(R.id.ivCover);
       if (ivCover == null) {
         missingId = "ivCover";
         break missingId;
       }
 
-      AppCompatImageView ivSel = (AppCompatImageView) rootView.findViewById(R$id.ivSel);
+      AppCompatImageView ivSel = (AppCompatImageView) rootView.findViewById(R.id.ivSel);
       if (ivSel == null) {
         missingId = "ivSel";
         break missingId;
       }
 
-      AppCompatTextView tvTitle = (AppCompatTextView) rootView.findViewById(R$id.tvTitle);
+      AppCompatTextView tvTitle = (AppCompatTextView) rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         missingId = "tvTitle";
         break missingId;
       }
 
-      View viewTitleBg = rootView.findViewById(R$id.viewTitleBg);
+      View viewTitleBg = rootView.findViewById(R.id.viewTitleBg);
       if (viewTitleBg == null) {
         missingId = "viewTitleBg";
         break missingId;

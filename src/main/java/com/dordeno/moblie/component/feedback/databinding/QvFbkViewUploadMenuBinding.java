@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordeno.moblie.component.feedback.R$id;
-import com.dordeno.moblie.component.feedback.R$layout;
+import com.dordeno.moblie.component.feedback.R;
+import com.dordeno.moblie.component.feedback.R;
 
 /**
  * Typed holder for the upload menu's three text buttons.
@@ -52,7 +52,7 @@ public final class QvFbkViewUploadMenuBinding implements ViewBinding {
   public static QvFbkViewUploadMenuBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Detached inflate plus a manual addView keeps the view passed to bind the menu root.
-    View root = inflater.inflate(R$layout.qv_fbk_view_upload_menu, parent, false);
+    View root = inflater.inflate(R.layout.qv_fbk_view_upload_menu, parent, false);
     // A null parent with attachToParent true fails here.
     if (attachToParent) {
       parent.addView(root);
@@ -66,20 +66,20 @@ public final class QvFbkViewUploadMenuBinding implements ViewBinding {
     String missingId;
     // Checks run btnAudioText, btnDraft, btnImageVidio; the first null one is named in the error.
     missingId: {
-      AppCompatTextView btnAudioText = (AppCompatTextView) rootView.findViewById(R$id.btnAudioText);
+      AppCompatTextView btnAudioText = (AppCompatTextView) rootView.findViewById(R.id.btnAudioText);
       if (btnAudioText == null) {
         missingId = "btnAudioText";
         break missingId;
       }
 
-      AppCompatTextView btnDraft = (AppCompatTextView) rootView.findViewById(R$id.btnDraft);
+      AppCompatTextView btnDraft = (AppCompatTextView) rootView.findViewById(R.id.btnDraft);
       if (btnDraft == null) {
         missingId = "btnDraft";
         break missingId;
       }
 
       // The lookup and the error text must match the layout ID exactly as spelled.
-      AppCompatTextView btnImageVidio = (AppCompatTextView) rootView.findViewById(R$id.btnImageVidio);
+      AppCompatTextView btnImageVidio = (AppCompatTextView) rootView.findViewById(R.id.btnImageVidio);
       if (btnImageVidio == null) {
         missingId = "btnImageVidio";
         break missingId;
