@@ -25,6 +25,10 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
 
     val callback: FeedbackDetailView = dataCallback
 
+    private var email: String? = null
+
+    fun getEmail() = email
+
     init {
         // The first load is the initial request, so its errors reach showError.
         loadHistory(1, true)
@@ -164,6 +168,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                     result.data.email?.takeIf { it.isNotBlank() }?.let {
                         // This runs inside map on the AppSchedulers.single() thread, not on the
                         // main scheduler.
+                        email = it
                         callback.setEmail(it)
                     }
                     val list = ArrayList<ChatMessage>()
