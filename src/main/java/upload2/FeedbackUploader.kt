@@ -45,7 +45,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
      */
     private fun sendImageMessage(uploadChatItem: ChatMessage, url: String, fileUrl: String) {
         val chatBody = JSONObject()
-        chatBody.put("issueReportId", uploadChatItem.getFileSize())
+        chatBody.put("issueReportId", uploadChatItem.fileSize)
         val imgInfo = JSONObject()
         imgInfo.put("fileUrl", fileUrl)
         imgInfo.put("imageUrl", url)
@@ -62,15 +62,15 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                 override fun onSuccess(data: BaseResponse) {
                     if (data.success) {
                         uploadChatItem.uploadState.setStateFlag(2)
-                        uploadChatItem.setContent(content)
-                        uploadChatItem.setFileName(fileUrl)
-                        uploadChatItem.setFilePath(url)
-                        uploadChatItem.setSelected(false)
+                        uploadChatItem.content = content
+                        uploadChatItem.fileName = fileUrl
+                        uploadChatItem.filePath = url
+                        uploadChatItem.isSelected = false
                     } else {
                         // Server refusal and transport error both leave the item with flag 3 and
                         // selected true.
                         uploadChatItem.uploadState.setStateFlag(3)
-                        uploadChatItem.setSelected(true)
+                        uploadChatItem.isSelected = true
                     }
                     dataCenter.refreshView()
                 }
@@ -78,7 +78,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     uploadChatItem.uploadState.setStateFlag(3)
-                    uploadChatItem.setSelected(true)
+                    uploadChatItem.isSelected = true
                     dataCenter.refreshView()
                 }
             })
@@ -90,23 +90,23 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
     private fun sendChatMessage(uploadChatItem: ChatMessage, imgUrl: String, fileUrl: String?) {
         val chatBody = JSONObject()
         var content: String
-        chatBody.put("issueReportId", uploadChatItem.getFileSize())
+        chatBody.put("issueReportId", uploadChatItem.fileSize)
         // fileUrl arrives as "" rather than null from uploadVideo, because optString defaults to
         // "". TextUtils.isEmpty covers both.
         if (TextUtils.isEmpty(fileUrl)) {
             content = imgUrl
             // For file counts 5 and 6 the URL is wrapped together with getErrorMessage() text.
             // Other counts send the bare URL. In every case chatLogType comes from getFileCount().
-            if (uploadChatItem.getFileCount() == 6 || uploadChatItem.getFileCount() == 5) {
+            if (uploadChatItem.fileCount == 6 || uploadChatItem.fileCount == 5) {
                 val imgInfo = JSONObject()
                 imgInfo.put("fileUrl", imgUrl)
-                imgInfo.put("text", uploadChatItem.getErrorMessage())
+                imgInfo.put("text", uploadChatItem.errorMessage)
                 content = imgInfo.toString()
                 chatBody.put("content", content)
             } else {
                 chatBody.put("content", imgUrl)
             }
-            chatBody.put("chatLogType", uploadChatItem.getFileCount())
+            chatBody.put("chatLogType", uploadChatItem.fileCount)
         } else {
             val imgInfo = JSONObject()
             imgInfo.put("videoUrl", fileUrl)
@@ -123,13 +123,13 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                 override fun onSuccess(t: BaseResponse) {
                     if (t.success) {
                         uploadChatItem.uploadState.setStateFlag(2)
-                        uploadChatItem.setContent(content)
-                        uploadChatItem.setFileName(fileUrl ?: "")
-                        uploadChatItem.setFilePath(imgUrl)
-                        uploadChatItem.setSelected(false)
+                        uploadChatItem.content = content
+                        uploadChatItem.fileName = fileUrl ?: ""
+                        uploadChatItem.filePath = imgUrl
+                        uploadChatItem.isSelected = false
                     } else {
                         uploadChatItem.uploadState.setStateFlag(3)
-                        uploadChatItem.setSelected(true)
+                        uploadChatItem.isSelected = true
                     }
                     dataCenter.refreshView()
                 }
@@ -137,7 +137,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     uploadChatItem.uploadState.setStateFlag(3)
-                    uploadChatItem.setSelected(true)
+                    uploadChatItem.isSelected = true
                     dataCenter.refreshView()
                 }
             })
@@ -149,7 +149,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
      * forwarded, so the item keeps the 0 set before upload.
      */
     private fun buildUploadObservable(path: String, uniqueKey: String): Observable<String> {
-        val host = FeedbackCoreSingleton.getInstanceLazy().host
+        val host = FeedbackCoreSingleton.instance.host
         return Observable.create(ObservableOnSubscribe<String> { emitter ->
             host?.uploadFile(path, uniqueKey, object : UploadCallback {
                 override fun onUploaded(uniqueKey: String?, url: String?) {
@@ -190,7 +190,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
      */
     fun uploadVideo(imagePath: String, videoPath: String?, uploadChatItem: ChatMessage) {
         uploadChatItem.uploadState.setProgress(0)
-        uploadChatItem.setSelected(false)
+        uploadChatItem.isSelected = false
         uploadChatItem.uploadState.setStateFlag(1)
         dataCenter.refreshView()
 
@@ -245,7 +245,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                     val videoUrl: String = data.optString("videoUrl", "")
                     if (TextUtils.isEmpty(imgUrl) && TextUtils.isEmpty(videoUrl)) {
                         uploadChatItem.uploadState.setStateFlag(3)
-                        uploadChatItem.setSelected(true)
+                        uploadChatItem.isSelected = true
                         dataCenter.refreshView()
                         return
                     }
@@ -255,7 +255,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     uploadChatItem.uploadState.setStateFlag(3)
-                    uploadChatItem.setSelected(true)
+                    uploadChatItem.isSelected = true
                     dataCenter.refreshView()
                 }
 
@@ -268,7 +268,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
      */
     fun uploadImage(imagePath: String, filePath: String, uploadChatItem: ChatMessage) {
         uploadChatItem.uploadState.setProgress(0)
-        uploadChatItem.setSelected(false)
+        uploadChatItem.isSelected = false
         uploadChatItem.uploadState.setStateFlag(1)
         dataCenter.refreshView()
 
@@ -302,7 +302,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                     val fileUrl: String = data.optString("fileUrl", "")
                     if (TextUtils.isEmpty(imgUrl) && TextUtils.isEmpty(fileUrl)) {
                         uploadChatItem.uploadState.setStateFlag(3)
-                        uploadChatItem.setSelected(true)
+                        uploadChatItem.isSelected = true
                         dataCenter.refreshView()
                         return
                     }
@@ -312,7 +312,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     uploadChatItem.uploadState.setStateFlag(3)
-                    uploadChatItem.setSelected(true)
+                    uploadChatItem.isSelected = true
                     dataCenter.refreshView()
                 }
 

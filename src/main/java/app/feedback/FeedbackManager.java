@@ -26,8 +26,8 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
 import remote.AppConfigFetcher;
-import feedbackconfig.FeedbackConfig;
-import feedbackconfig.FeedbackConfig2;
+import config.FeedbackConfig;
+import config.FeedbackConfig2;
 import upload2.UploadCallback;
 import upload.AttributionParams;
 import upload.OssUploader;

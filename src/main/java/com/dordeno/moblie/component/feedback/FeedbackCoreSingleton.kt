@@ -22,11 +22,12 @@ class FeedbackCoreSingleton private constructor() {
     /**
      * Falls back to a default config when no provider has been set.
      */
-    fun getConfig(): FeedbackConfig {
-        val tmp = provider
-        tmp?.let { return tmp.getConfig() }
-        return FeedbackConfig()
-    }
+    val config: FeedbackConfig
+        get() {
+            val tmp = provider
+            tmp?.let { return tmp.getConfig() }
+            return FeedbackConfig()
+        }
 
     companion object {
 

@@ -25,7 +25,7 @@ import aldelio.DensityUtils
 import io.reactivex.disposables.Disposable
 import mainthread.MainSchedulerProvider
 import mapping.MapFunction
-import model.FeedbackCateItem
+import feedbackmodel.FeedbackCateItem
 import observer.ResponseObserver
 import org.json.JSONObject
 import java.util.ArrayList
@@ -50,7 +50,7 @@ class FeedbackCateAct : AppCompatActivity() {
     private fun setupCallButton() {
         binding.btnCall.visibility =
             if (TextUtils.equals(
-                    FeedbackCoreSingleton.instance.getConfig().countryCode,
+                    FeedbackCoreSingleton.instance.config.countryCode,
                     "CN"
                 ) &&
                 FbkCallMgr.getInstance()
@@ -63,7 +63,7 @@ class FeedbackCateAct : AppCompatActivity() {
     }
 
     private fun loadQuestions() {
-        val config = FeedbackCoreSingleton.instance.getConfig()
+        val config = FeedbackCoreSingleton.instance.config
         val param: JSONObject = JSONObject()
         param.put("lang", config.lang)
         param.put("countryCode", config.countryCode)

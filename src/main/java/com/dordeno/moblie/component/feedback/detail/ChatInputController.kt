@@ -26,7 +26,7 @@ class ChatInputController(
         try {
             // If this fails, the send button keeps its default text color, but the listeners below
             // are still set.
-            val statistics = FeedbackCoreSingleton.instanceLazy.statistics
+            val statistics = FeedbackCoreSingleton.instance.statistics
             val gray = inputLayout.tvSend.resources.getColor(R.color.fbk_color_cccccc)
             // A themeColor of -1 means no theme color is set, so the built-in orange is used.
             if (statistics.themeColor != -1) {
@@ -77,7 +77,7 @@ class ChatInputController(
     fun updateSendState() {
         val lastIssue = dataCenter.getLastIssue()
         // Sending is disabled only when the last issue exists and is both finished and sent.
-        val enableSend = (lastIssue == null || !lastIssue.finished || !lastIssue.sent)
+        val enableSend = (lastIssue == null || !lastIssue.isFinished || !lastIssue.isSent)
         inputLayout.tvSend.isEnabled = enableSend
     }
 

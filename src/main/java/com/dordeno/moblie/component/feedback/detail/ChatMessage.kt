@@ -14,12 +14,12 @@ class ChatMessage(
      */
     var localId = 0L
 
-    var sent = false
+    var isSent = false
 
     /**
      * 该消息是否被读过了
      */
-    var read = false
+    var isRead = false
 
     /**
      * 时间戳
@@ -44,21 +44,23 @@ class ChatMessage(
     /**
      * 上传失败
      */
-    var failed = false
+    var isFailed = false
 
     /**
      * 取消上传
      */
-    var cancelled = false
+    var isCancelled = false
 
     var filePath = ""
     var fileName = ""
     var fileSize: Long = 0
     var fileCount = 0
 
-    var finished = false
+    var isFinished = false
 
-    var selected = false
+    var isSelected = false
+
+    var isSendError = false
 
     var errorMessage = ""
 

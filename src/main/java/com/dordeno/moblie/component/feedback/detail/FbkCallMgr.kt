@@ -52,7 +52,7 @@ class FbkCallMgr private constructor() {
     fun isCallable(): Boolean {
         // Both the call switch and a fetched number are needed. Before the fetch finishes, this
         // returns false.
-        return FeedbackCoreSingleton.instanceLazy.statistics.isCallEnabled && !TextUtils.isEmpty(callNumber)
+        return FeedbackCoreSingleton.instance.statistics.isCallEnabled && !TextUtils.isEmpty(callNumber)
     }
 
     fun showCallDialog(activity: FragmentActivity): DialogFragment {

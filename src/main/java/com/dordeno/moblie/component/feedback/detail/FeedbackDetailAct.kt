@@ -72,7 +72,7 @@ class FeedbackDetailAct : AppCompatActivity() {
     }
 
     private fun initCallButton() {
-        val isCnRegion = TextUtils.equals(FeedbackCoreSingleton.getInstance().config.countryCode, "CN")
+        val isCnRegion = TextUtils.equals(FeedbackCoreSingleton.instance.config.countryCode, "CN")
         // The call button shows only when the country code is exactly "CN" and calls are
         // available.
         binding.btnCall.visibility = if (isCnRegion && FbkCallMgr.getInstance().isCallable) View.VISIBLE else View.GONE
@@ -109,7 +109,7 @@ class FeedbackDetailAct : AppCompatActivity() {
         binding.btnBack.setOnClickListener {
             onBackPressed()
         }
-        val iconUrl = FeedbackCoreSingleton.getInstance().statistics.logoResId
+        val iconUrl = FeedbackCoreSingleton.instance.statistics.logoResId
         // Only a positive resource id is loaded; 0 or below leaves the logo view as laid out.
         if (iconUrl > 0) {
             Glide.with(this)
@@ -151,7 +151,7 @@ class FeedbackDetailAct : AppCompatActivity() {
             FeedbackSpUtils.setUploadHintShown(this)
         }
 
-        val menuConfig = FeedbackCoreSingleton.getInstance().statistics.uploadMenuFlag
+        val menuConfig = FeedbackCoreSingleton.instance.statistics.uploadMenuFlag
         uploadMenu = UploadMenu(binding.layoutUploadMenu, menuConfig,
                 object : UploadMenu.UploadMenuListener {
                     override fun onDraftClicked() {
@@ -401,7 +401,7 @@ class FeedbackDetailAct : AppCompatActivity() {
     }
 
     private fun showDraftFileSelector() {
-        val fetcher = FeedbackCoreSingleton.getInstance().getHost() ?: return
+        val fetcher = FeedbackCoreSingleton.instance.host ?: return
         val draftFileInfos = fetcher.getDraftFiles() ?: return
         val selectorDialog = DraftListDialog(draftFileInfos, object : DraftListDialog.OnDraftSelectListener {
             override fun onDraftSelected(fileInfo: DraftFileInfo) {
@@ -495,7 +495,7 @@ class SubmitClickListener(private val activity: FeedbackDetailAct) : View.OnClic
             // even if login never finishes.
             activity.startTime = System.currentTimeMillis()
             // 检测登陆
-            FeedbackCoreSingleton.getInstanceLazy().host?.run {
+            FeedbackCoreSingleton.instance.host?.run {
                 checkLogin {
                     if (ContextCompat.checkSelfPermission(
                             activity,

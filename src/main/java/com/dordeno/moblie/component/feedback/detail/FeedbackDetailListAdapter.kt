@@ -310,7 +310,7 @@ internal class FeedbackDetailListAdapter(
             layoutContent.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
             try {
-                val statisticsB = FeedbackCoreSingleton.getInstanceLazy().getStatistics()
+                val statisticsB = FeedbackCoreSingleton.instance.statistics
                 val drawable = mContext.resources
                     .getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me)!!
                 val wrapDrawable = DrawableCompat.wrap(drawable)
@@ -362,7 +362,7 @@ internal class FeedbackDetailListAdapter(
                 btn.setText(R.string.qv_fbk_coupons_btn_text)
                 btn.setBackgroundResource(R.drawable.qv_fbk_shape_bg_chat_coupons_btn)
                 btn.setOnClickListener {
-                    val host = FeedbackCoreSingleton.getInstanceLazy().host
+                    val host = FeedbackCoreSingleton.instance.host
                     // When no host is set, the click does nothing.
                     host?.startLogin(mContext)
                 }

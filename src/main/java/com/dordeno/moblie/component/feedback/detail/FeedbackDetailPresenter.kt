@@ -64,16 +64,16 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
         items?.apply { add(0, latestChatMessage) }
 
         FeedbackRepository.instance
-            .createIssue(NewIssueRequest(FeedbackCoreSingleton.instanceLazy.config.uid ?: "",
-                if (FeedbackCoreSingleton.instanceLazy.config.isVip) 1 else 0, questionId).apply {
-                setSysVer(android.os.Build.VERSION.RELEASE)
-                setDeviceType((android.os.Build.BRAND ?: "Unknow") + " " + android.os.Build.MODEL)
-                setChannel(FeedbackCoreSingleton.instanceLazy.config.channel ?: "")
-                setAppVersion(FeedbackCoreSingleton.instanceLazy.config.appVersion ?: "")
-                setAuid(FeedbackCoreSingleton.instanceLazy.config.auid)
-                setAppKey(FeedbackCoreSingleton.instanceLazy.config.appKey.toString())
-                setCountryCode(FeedbackCoreSingleton.instanceLazy.config.countryCode)
-                setLang(FeedbackCoreSingleton.instanceLazy.config.lang)
+            .createIssue(NewIssueRequest(FeedbackCoreSingleton.instance.config.uid ?: "",
+                if (FeedbackCoreSingleton.instance.config.isVip) 1 else 0, questionId).apply {
+                sysVer = android.os.Build.VERSION.RELEASE
+                deviceType = (android.os.Build.BRAND ?: "Unknow") + " " + android.os.Build.MODEL
+                channel = FeedbackCoreSingleton.instance.config.channel ?: ""
+                appVersion = FeedbackCoreSingleton.instance.config.appVersion ?: ""
+                auid = FeedbackCoreSingleton.instance.config.auid
+                appKey = FeedbackCoreSingleton.instance.config.appKey.toString()
+                countryCode = FeedbackCoreSingleton.instance.config.countryCode
+                lang = FeedbackCoreSingleton.instance.config.lang
             })
             .subscribeOn(AppSchedulers.single())
             .observeOn(MainSchedulerProvider.get())

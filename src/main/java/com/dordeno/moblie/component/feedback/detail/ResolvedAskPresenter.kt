@@ -61,7 +61,7 @@ class ResolvedAskPresenter(
         
         // Apply theme color to text
         try {
-            val config = FeedbackCoreSingleton.instanceLazy.statistics
+            val config = FeedbackCoreSingleton.instance.statistics
             // A textColor of -1 is treated as unset, and the colours from the layout are kept.
             if (config.textColor != -1) {
                 binding.layoutAsk.tvCloseConversation.setTextColor(config.textColor)

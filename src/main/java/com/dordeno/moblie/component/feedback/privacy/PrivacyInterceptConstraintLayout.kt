@@ -26,7 +26,7 @@ class PrivacyInterceptConstraintLayout : ConstraintLayout {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         var result = true
         return if (ev?.action == MotionEvent.ACTION_DOWN) {
-            FeedbackCoreSingleton.getInstance().host?.checkLogin {
+            FeedbackCoreSingleton.instance.host?.checkLogin {
                 result = super.dispatchTouchEvent(ev)
             }
             result
