@@ -1,13 +1,13 @@
 package cache
 
-import ae.Observable
+import io.reactivex.Observable
 import android.accounts.NetworkErrorException
 import app.storage.ObjectCache
 import com.dordeno.mobile.component.utils.CacheNameUtils
 import com.dordeno.mobile.component.utils.NetworkUtils
-import dc.AnalyticsListener
-import de.Consumer
-import http.HttpManager
+import monitor.AnalyticsListener
+import io.reactivex.functions.Consumer
+import http.AppHttp
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -27,8 +27,8 @@ object CacheManager {
     private fun <T> buildFileCache(cacheModel: CacheModel<T>): ObjectCache<T> {
         // The file name comes only from the key, so models with equal keys share one file.
         var cacheName = CacheNameUtils.toCacheName(cacheModel.key)
-        var builder = ObjectCache.Builder(HttpManager.getContext(), cacheName, cacheModel.type)
-            .location(
+        var builder = ObjectCache.Builder(AppHttp.getContext(), cacheName, cacheModel.type)
+            .setLocation(
                 ObjectCache.CacheLocation.Inner, "config/cache"
                         + if (cacheModel.subDir.isNotBlank()) File.separator + cacheModel.subDir else ""
             )
@@ -50,9 +50,9 @@ object CacheManager {
      */
     @JvmStatic
     fun <T> Observable<T>.cacheRequest(cacheModel: CacheModel<T>?): Observable<T> {
-        val httpCache = HttpManager.getStore()
-        val config = HttpManager.getInitConfig()
-        val analyticsListener = config?.analytics
+        val httpCache = AppHttp.getStore()
+        val config = AppHttp.getInitConfig()
+        val analyticsListener = config?.analyticsListener
         
         // A null model leaves policy null and goes straight to the network with nothing cached.
         val policy = cacheModel?.policy
@@ -96,7 +96,7 @@ object CacheManager {
      */
     private fun <T> readFromFileCache(cacheModel: CacheModel<T>, analyticsListener: AnalyticsListener?): Observable<T> =
         buildFileCache(cacheModel)
-            .cache
+            .getAsync()
             .doOnNext(LocalHitConsumer(cacheModel, analyticsListener))
             .doOnError(LocalErrorConsumer(cacheModel, analyticsListener))
     

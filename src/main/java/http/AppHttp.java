@@ -11,7 +11,7 @@ import config.HttpConfig;
 import log.Logger2;
 import monitor.AnalyticsListener;
 import monitor.RequestBuilders;
-import okhttp3.d0_2;
+import okhttp3.OkHttpClient;
 
 public class AppHttp {
     public static HttpConfig getConfig() {
@@ -32,7 +32,7 @@ public class AppHttp {
 
 
     @Deprecated
-    public static d0_2.b_2 createBuilder(AnalyticsListener envHolder, String baseUrl) {
+    public static OkHttpClient.Builder createBuilder(AnalyticsListener envHolder, String baseUrl) {
         return RequestBuilders.create(envHolder, MonitorType.Unknown);
     }
 

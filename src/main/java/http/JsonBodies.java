@@ -20,7 +20,7 @@ public class JsonBodies extends BaseRequest {
         // A null cmd sends only the params, with no content key.
         if (cmd != null)
             params.put("content", cmd);
-        return RequestBody.create(MediaType.d("application/json"), params.toString());
+        return RequestBody.create(MediaType.parse("application/json"), params.toString());
     }
 
 
@@ -45,7 +45,7 @@ public class JsonBodies extends BaseRequest {
         if (cmd != null)
             params.put("content", cmd);
 
-        return RequestBody.create(MediaType.d("application/json"), params.toString());
+        return RequestBody.create(MediaType.parse("application/json"), params.toString());
     }
 
 

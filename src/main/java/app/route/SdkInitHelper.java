@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import http.Domain;
-import http.DordeNoHttp;
-import httpconfig.AppConfig;
-import httpconfig.RequestConfig;
+import http.AppHttp;
+import config.AppConfig;
+import config.RequestConfig;
 import route.RouteCenter;
 import settings.SettingModelProvider;
 
@@ -24,17 +24,16 @@ public class SdkInitHelper {
         AppConfig config = new AppConfig();
         config.platform = DeviceInfo.getInstance().getPlatform();
         config.appKey = DeviceRouterMgr.getRouter().getFullAppkeyStr();
-        config.eventListener = SdkInitHelper::trackEvent;
+        config.analyticsListener = SdkInitHelper::trackEvent;
         config.debug = false;
-        DordeNoHttp.init(context, config);
+        AppHttp.init(context, config);
         // The config is built per request from its URL, so country code, language and domain are
         // read when the request is made, not fixed at init.
-        DordeNoHttp.setConfig(url -> createRequestConfig(context,url));
-        AiFaceUrlCache.init();
+        AppHttp.setConfig(url -> createRequestConfig(context,url));
         DeviceRouterMgr.getRouter().deviceInit(context);
     }
 
-    private static void trackEvent(String key, HashMap map) {
+    private static void trackEvent(String key, HashMap<String, String> map) {
         UserBehaviorLog.onAliEvent(key, map);
     }
 

@@ -1,12 +1,13 @@
 package app.schedule;
 
-import ae.p_2;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import io.reactivex.internal.schedulers.b_2;
-import io.reactivex.internal.schedulers.d_2;
-import io.reactivex.internal.schedulers.e_2;
-import io.reactivex.internal.schedulers.m_2;
-import io.reactivex.internal.schedulers.n_2;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 
@@ -16,22 +17,22 @@ import java.util.concurrent.Callable;
  */
 public final class AppSchedulers {
 
-    static final p_2 newThreadScheduler = ie.a_2.h(new NewThreadCallable());
+    static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
 
-    static final p_2 ioScheduler = ie.a_2.e(new IoCallable());
+    static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoCallable());
 
-    static final p_2 singleScheduler = ie.a_2.f(new SingleCallable());
+    static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleCallable());
 
     /**
-     * Taken directly from n_2.e(), with no holder or callable.
+     * Taken directly from TrampolineScheduler.instance(), with no holder or callable.
      */
-    static final p_2 trampolineScheduler = n_2.e();
+    static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
 
-    static final p_2 computationScheduler = ie.a_2.g(new ComputationCallable());
+    static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
 
-    static final class NewThreadCallable implements Callable<p_2> {
+    static final class NewThreadCallable implements Callable<Scheduler> {
         @Override
-        public p_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return NewThreadHolder.scheduler;
         }
     }
@@ -41,54 +42,54 @@ public final class AppSchedulers {
      * without explicit locking here.
      */
     static final class NewThreadHolder {
-        static final p_2 scheduler = new m_2();
+        static final Scheduler scheduler = new NewThreadScheduler();
     }
 
-    static final class IoCallable implements Callable<p_2> {
+    static final class IoCallable implements Callable<Scheduler> {
         @Override
-        public p_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.scheduler;
         }
     }
 
     static final class IoHolder {
-        static final p_2 scheduler = new b_2();
+        static final Scheduler scheduler = new IoScheduler();
     }
 
-    static final class SingleCallable implements Callable<p_2> {
+    static final class SingleCallable implements Callable<Scheduler> {
         @Override
-        public p_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.scheduler;
         }
     }
 
     static final class SingleHolder {
-        static final p_2 scheduler = new d_2();
+        static final Scheduler scheduler = new SingleScheduler();
     }
 
-    static final class ComputationCallable implements Callable<p_2> {
+    static final class ComputationCallable implements Callable<Scheduler> {
         @Override
-        public p_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.scheduler;
         }
     }
 
     static final class ComputationHolder {
-        static final p_2 scheduler = new e_2();
+        static final Scheduler scheduler = new ComputationScheduler();
     }
 
     /**
-     * The stored scheduler is passed through ie.a_2 on every call rather than returned as is.
+     * The stored scheduler is passed through RxJavaPlugins on every call rather than returned as is.
      */
-    public static p_2 io() {
-        return ie.a_2.q(ioScheduler);
+    public static Scheduler io() {
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
-    public static p_2 single() {
-        return ie.a_2.s(singleScheduler);
+    public static Scheduler single() {
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
-    public static p_2 computation() {
-        return ie.a_2.t(computationScheduler);
+    public static Scheduler computation() {
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 }

@@ -136,16 +136,16 @@ public class ObjectCache<T> {
      * @return non-null object wrapped by Observable. Error will be sent to onError if no cache
      */
     public Observable<T> getAsync() {
-        return Observable.I(Boolean.TRUE)
-            .Y(Schedulers.b())
-            .K(Schedulers.b())
-            .J(new Function<Boolean, T>() {
+        return Observable.just(Boolean.TRUE)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(new Function<Boolean, T>() {
                 @Override
                 public T apply(Boolean aBoolean) throws Exception {
                     T objectInFile = get();
                     // Throwing here makes subscribers receive an error instead of a null item.
                     if (objectInFile == null) {
-                        throw Exceptions.a(new Throwable("No Cache"));
+                        throw Exceptions.propagate(new Throwable("No Cache"));
                     }
                     return objectInFile;
                 }
@@ -206,21 +206,21 @@ public class ObjectCache<T> {
         if (newObj == null) {
             return;
         }
-        Observable.I(newObj)
-                .Y(Schedulers.b())
-                .K(Schedulers.b())
-                .p(new Consumer<T>() {
+        Observable.just(newObj)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<T>() {
                     @Override
                     public void accept(T t) throws Exception {
                     }
                 })
-                .J(new Function<T, Boolean>() {
+                .map(new Function<T, Boolean>() {
                     @Override
                     public Boolean apply(T t) throws Exception {
                         return put(t);
                     }
                 })
-                .b(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

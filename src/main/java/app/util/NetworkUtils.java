@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.evvozo.facee.tools.AppContext;
+import com.dordeno.mobile.component.utils.ApplicationHolder;
 
 class NetworkUtils {
 
@@ -13,7 +13,7 @@ class NetworkUtils {
      * comes from AppContext, so no caller context is needed.
      */
     static boolean isNetworkAvailable() {
-        ConnectivityManager connectivity = (ConnectivityManager) AppContext.getApplication()
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationHolder.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo info = connectivity.getActiveNetworkInfo();

@@ -10,7 +10,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -108,7 +108,7 @@ class RequestProxy {
      */
     fun registerForegroundObserver() {
         // The observer is added on the main thread; a second call adds a second observer.
-        MainSchedulerProvider.getInstance().post {
+        AndroidSchedulers.mainThread().scheduleDirect {
             //请求触发注册前后台监听
             ProcessLifecycleOwner.get().lifecycle.addObserver(
                     object : ForegroundRequestObserver {
@@ -177,8 +177,8 @@ class RequestProxy {
             return requestObservable
         }
         // Foreground gating is applied before the stream is handed to the cache layer.
-        return CacheManager.cacheRequest(if (model.registerForeground)
-            wrapObservable(requestObservable) else requestObservable, model.cacheModel)
+        return with(CacheManager) { (if (model.registerForeground)
+            wrapObservable(requestObservable) else requestObservable).cacheRequest(model.cacheModel) }
 
     }
 

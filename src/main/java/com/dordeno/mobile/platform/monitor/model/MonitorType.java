@@ -1,0 +1,5 @@
+package com.dordeno.mobile.platform.monitor.model;
+
+public enum MonitorType {
+    Unknown, Api, Download, Upload
+}
