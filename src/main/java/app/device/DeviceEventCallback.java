@@ -15,4 +15,9 @@ public interface DeviceEventCallback {
      * errorCode上报
      */
     void onErrorCode(int errorCode);
+
+    /**
+     * 1: no registration was needed; 2: the device registered.
+     */
+    void onStateChanged(int state);
 }

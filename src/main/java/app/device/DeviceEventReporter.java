@@ -7,13 +7,13 @@ import android.util.DisplayMetrics;
 import com.dordeno.mobile.platform.device.model.DeviceConfig;
 import com.dordeno.mobile.platform.device.model.DeviceRequest;
 
-import http.HttpCore;
+import http.AppHttp;
 
 import java.util.HashMap;
 
 import deviceinfo.DeviceIdentifiers;
 
-import oaid.OaidProvider;
+import identifier.OaidProvider;
 
 import version.VersionRecorder;
 
@@ -157,7 +157,7 @@ public class DeviceEventReporter {
             return;
         }
         // HttpCore's context must be set before this runs.
-        DisplayMetrics displayMetrics = HttpCore.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppHttp.getContext().getResources().getDisplayMetrics();
         HashMap<String, String> values = new HashMap<>();
         values.put("brand", Build.BRAND);
         values.put("deviceModel", Build.MODEL);

@@ -17,26 +17,26 @@ import com.ta.utdid2.device.UTDevice;
 import deviceinfo.AlbumNameProvider;
 import deviceinfo.DeviceIdentifiers;
 
-import http.ContextProvider;
+import http.AppHttp;
 
 import identifier.OaidProvider;
 import identifier.UuidProvider;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.ApiCall;
-import rx.Observer;
-import rx.ResponseObserver;
+import io.reactivex.Single;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
-import rxandroid.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 import app.schedule.AppSchedulers;
 
 import store.DeviceInfoStore;
 
-import util.Logger2;
+import log.Logger2;
 import util.ParamChecker;
 
 /**
@@ -78,13 +78,13 @@ public class DeviceLoginManager {
     private DeviceRequest buildDeviceRequest() {
         DeviceRequest request = new DeviceRequest();
         if (config != null && config.isAllowCollectPrivacy) {
-            OaidProvider.init(ContextProvider.getContext());
+            OaidProvider.init(AppHttp.getContext());
             request.setOaid(OaidProvider.getOaid());
             request.setDeviceId(DeviceIdentifiers.getDeviceId());
             request.setIdfaId(DeviceIdentifiers.getIdfaId());
         }
         request.setUuid(getUuid());
-        Context context = ContextProvider.getContext();
+        Context context = AppHttp.getContext();
         // A throw from the UTDID SDK leaves the field unset instead of failing the whole request.
         try {
             request.setUtdid(UTDevice.getUtdid(context));
@@ -127,12 +127,12 @@ public class DeviceLoginManager {
             return;
         }
 
-        DeviceEventReporter.reportDeviceInfoStart();
+        DeviceEventReporter.reportUnionInfo();
 
         ReportRequest reportRequest = new ReportRequest();
         reportRequest.setDeviceInfo(new Gson().toJson(DeviceIdentifiers.getDeviceInfo()));
-        reportRequest.setAlbumName(AlbumNameProvider.getAlbumName(ContextProvider.getContext()));
-        DeviceApiProxy.reportDeviceInfo(reportRequest)
+        reportRequest.setAlbumName(AlbumNameProvider.getAlbumName(AppHttp.getContext()));
+        DeviceApiProxy.report(reportRequest)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.io())
                 .subscribe(new Observer<BaseResponse>() {
@@ -162,9 +162,9 @@ public class DeviceLoginManager {
      * Moves reportDeviceInfo off the caller's thread onto the io scheduler.
      */
     public void reportDeviceInfoAsync() {
-        ApiCall.just(true)
+        Single.just(true)
                 .observeOn(AppSchedulers.io())
-                .subscribe(new ResponseObserver<Boolean>() {
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean response) {
                         reportDeviceInfo();
@@ -197,7 +197,7 @@ public class DeviceLoginManager {
         // built, even if config changes mid-flight.
         final boolean allowCollect = config.isAllowCollectPrivacy;
         // retry(1) resubscribes once on error, so the login is attempted at most twice.
-        DeviceApiProxy.login(request)
+        DeviceApiProxy.register(request)
                 .retry(1L)
                 .observeOn(AppSchedulers.io())
                 .map(new Function<DeviceResponse, DeviceUserInfo>() {
@@ -230,7 +230,7 @@ public class DeviceLoginManager {
                         return result;
                     }
                 })
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeviceUserInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -240,19 +240,19 @@ public class DeviceLoginManager {
                     public void onNext(DeviceUserInfo deviceUserInfo) {
                         // -1 is reported when no user info is held.
                         int matchType = userInfo != null ? userInfo.matchType : -1;
-                        DeviceEventReporter.reportLogin(request, allowCollect, matchType, reason, null);
+                        DeviceEventReporter.reportRegister(request, allowCollect, matchType, reason, null);
                         isLoggingIn = false;
                         if (config.callback != null) {
                             // State 2 marks a completed registration. State 1 is sent from
                             // updateCollectPrivacy when no login was needed.
                             config.callback.onStateChanged(2);
                         }
-                        DeviceReportManager.getInstance().onDeviceLogin();
+                        DeviceReportManager.getInstance().reportRegionIfReady();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        DeviceEventReporter.reportLogin(request, allowCollect, -1, reason, e);
+                        DeviceEventReporter.reportRegister(request, allowCollect, -1, reason, e);
                         Logger2.errorWithThrowable("DeviceLogin:", "deviceLogin onError = ", e);
                         isLoggingIn = false;
                     }
@@ -278,7 +278,7 @@ public class DeviceLoginManager {
             config.isAllowCollectPrivacy = allowCollectPrivacy;
         }
 
-        ApiCall.just(true)
+        Single.just(true)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.io())
                 .map(new Function<Boolean, Boolean>() {
@@ -286,9 +286,9 @@ public class DeviceLoginManager {
                     public Boolean apply(Boolean success) throws Exception {
                         DeviceRequest request = buildDeviceRequest();
                         try {
-                            DeviceEventReporter.recordRequest(request);
+                            DeviceEventReporter.reportInstall(request);
                         } catch (Throwable throwable) {
-                            DeviceEventReporter.recordError(throwable);
+                            DeviceEventReporter.reportInstallError(throwable);
                         }
                         // Either registers, or, if already registered, checks whether the privacy
                         // identifiers still have to be recorded.
@@ -312,7 +312,7 @@ public class DeviceLoginManager {
                         return needLogin;
                     }
                 })
-                .subscribe(new ResponseObserver<Boolean>() {
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean response) {
                         // State 1 is sent at most once, on the first completed check, and only
@@ -349,7 +349,7 @@ public class DeviceLoginManager {
 
         final DeviceUserInfo result = getUserInfo();
         final DeviceRequest updateRequest = new DeviceRequest();
-        OaidProvider.init(ContextProvider.getContext());
+        OaidProvider.init(AppHttp.getContext());
         updateRequest.setOaid(OaidProvider.getOaid());
         updateRequest.setDeviceId(DeviceIdentifiers.getDeviceId());
         updateRequest.setIdfaId(DeviceIdentifiers.getIdfaId());
@@ -362,7 +362,7 @@ public class DeviceLoginManager {
             Logger2.debug("DeviceLogin:", "deviceInfoUpdate params null = ");
             isUpdatingDeviceInfo = false;
             infoStore.setPrivacyCollected(true);
-            DeviceEventReporter.reportInfoUpdate(updateRequest, -888, reason, null);
+            DeviceEventReporter.reportUpdate(updateRequest, -888, reason, null);
             return;
         }
 
@@ -374,7 +374,7 @@ public class DeviceLoginManager {
                     public DeviceUserInfo apply(DeviceResponse response) throws Exception {
                         // Reported before the success check, so failed server codes are recorded
                         // too. onError then also reports -999.
-                        DeviceEventReporter.reportInfoUpdate(updateRequest, response.code, reason, null);
+                        DeviceEventReporter.reportUpdate(updateRequest, response.code, reason, null);
                         if (!response.success) {
                             throw new Exception("deviceInfoUpdate " + "errorCode=" + response.code + ",msg=" + response.message);
                         }
@@ -411,7 +411,7 @@ public class DeviceLoginManager {
                     public void onError(Throwable e) {
                         isUpdatingDeviceInfo = false;
                         String error = new Gson().toJson(updateRequest);
-                        DeviceEventReporter.reportInfoUpdate(updateRequest, -999, reason, null);
+                        DeviceEventReporter.reportUpdate(updateRequest, -999, reason, null);
                         Logger2.error("DeviceLogin:", "allowCollectPrivacy deviceInfoUpdate Request onError = " + error);
                         Logger2.errorWithThrowable("DeviceLogin:", "allowCollectPrivacy deviceInfoUpdate Result onError = ", e);
                     }
@@ -446,7 +446,7 @@ public class DeviceLoginManager {
         if (cacheRequest != null && !TextUtils.isEmpty(cacheRequest.getUuid())) {
             return cacheRequest.getUuid();
         }
-        return UuidProvider.getUuid(ContextProvider.getContext());
+        return UuidProvider.getUuid(AppHttp.getContext());
     }
 
     /**
@@ -457,16 +457,16 @@ public class DeviceLoginManager {
         ParamChecker.checkNotNull(config);
         ParamChecker.checkNotNull(config.zoneCode);
         ParamChecker.checkNotNull(config.callback);
-        DeviceEventReporter.init(config);
+        DeviceEventReporter.setCallback(config);
         this.config = config;
         // Written after config. Because isInited is volatile, a thread that sees true also sees
         // the assigned config.
         isInited = true;
 
         // 初始化时，将用户信息放入内存中
-        ApiCall.just(true)
+        Single.just(true)
                 .observeOn(AppSchedulers.io())
-                .subscribe(new ResponseObserver<Boolean>() {
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean response) {
                         // Loads the stored user info into memory on the io scheduler, off the
@@ -499,14 +499,14 @@ public class DeviceLoginManager {
         // No stored identity, or one without a deviceId, always needs registration.
         if (device == null
                 || TextUtils.isEmpty(device.deviceId)) {
-            DeviceEventReporter.reportNeedLogin(true, "DeviceUserInfo is null,Need Login");
+            DeviceEventReporter.reportCheckReason(true, "DeviceUserInfo is null,Need Login");
             return true;
         }
 
         if (TextUtils.isEmpty(DeviceUserInfo.getDeviceModel())) {
             if (TextUtils.isEmpty(device.deviceModel)
                     || !device.deviceModel.equals(DeviceUserInfo.getDeviceModel())) {
-                DeviceEventReporter.reportNeedLogin(true, "ModelChange");
+                DeviceEventReporter.reportCheckReason(true, "ModelChange");
                 DeviceEventReporter.reportModelChange(device.deviceModel, DeviceUserInfo.getDeviceModel());
                 return true;
             }
@@ -516,7 +516,7 @@ public class DeviceLoginManager {
         boolean needLogin = TextUtils.isEmpty(device.zoneCode)
                 || !device.zoneCode.equals(currentZone);
         if (needLogin) {
-            DeviceEventReporter.reportNeedLogin(true, "SwitchZone");
+            DeviceEventReporter.reportCheckReason(true, "SwitchZone");
             return true;
         }
 

@@ -1,8 +1,8 @@
 package app.device;
 
-import reactive.ApiCall;
-import reactive.Observer;
-import reactive.ResponseObserver;
+import io.reactivex.Single;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import app.schedule.AppSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
-import common.Logger2;
+import log.Logger2;
 
 public class DeviceReportManager {
     /**
@@ -105,7 +105,7 @@ public class DeviceReportManager {
 
         // Serves only to run reportRegion on AppSchedulers.single(); the emitted Boolean is
         // ignored.
-        ApiCall.just(true).subscribeOn(AppSchedulers.single()).subscribe(new ResponseObserver<Boolean>() {
+        Single.just(true).subscribeOn(AppSchedulers.single()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

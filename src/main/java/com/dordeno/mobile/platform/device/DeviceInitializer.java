@@ -10,7 +10,7 @@ import app.device.ForegroundTracker;
 import java.util.Collections;
 import java.util.List;
 
-import x1.Initializer;
+import androidx.startup.Initializer;
 
 /**
  * Startup hook that installs ForegroundTracker. The tracker is registered only when the given

@@ -1,6 +1,6 @@
 package com.dordeno.mobile.platform.device.api;
 
-import ae.Observable;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.dordeno.mobile.platform.device.api.model.DeviceResponse;
@@ -12,16 +12,16 @@ import com.vivavideo.mobile.component.sharedpref.encrypt.AESUtil;
 
 import app.device.DeviceHelper;
 
-import de.Consumer;
+import io.reactivex.functions.Consumer;
 
 import http.JsonBodies;
-import http.DordeNoHttp;
+import http.AppHttp;
 
-import app.schedule.Schedulers;
+import app.schedule.AppSchedulers;
 
 import org.json.JSONObject;
 
-import logging.Logger2;
+import log.Logger2;
 
 /**
  * Every method except deviceReport sends the request as Gson JSON, encrypted with AESUtil and
@@ -34,10 +34,10 @@ public class DeviceApiProxy {
             String originalJson = gson.toJson(deviceRequest);
             JSONObject request = new JSONObject();
             Logger2.log("DordeNoHttpCore", "DeviceApiProxy->originalJson=" + originalJson);
-            String requestData = AESUtil.getInstance(DordeNoHttp.getContext()).encrypt(originalJson);
+            String requestData = AESUtil.getInstance(AppHttp.getContext()).encrypt(originalJson);
             Logger2.log("DordeNoHttpCore", "DeviceApiProxy->encrypt=" + requestData);
             request.put("a", requestData);
-            String deDataJson = AESUtil.getInstance(DordeNoHttp.getContext())
+            String deDataJson = AESUtil.getInstance(AppHttp.getContext())
                     .decrypt(requestData);
             Logger2.log("DordeNoHttpCore", "DeviceApiProxy->decrypt=" + deDataJson);
             // The registration state picks the endpoint family: paths under /gw/ when registered,
@@ -45,10 +45,10 @@ public class DeviceApiProxy {
             // the same string as the interface annotation, so keep all three in sync.
             if (DeviceHelper.isRegistered()) {
                 // gateway endpoints
-                return DordeNoHttp.createService(GatewayDeviceApi.class, "/api/rest/gw/dc/v3/deviceInfoUpdate")
+                return AppHttp.createService(GatewayDeviceApi.class, "/api/rest/gw/dc/v3/deviceInfoUpdate")
                         .updateDeviceInfo(JsonBodies.createBody("/api/rest/gw/dc/v3/deviceInfoUpdate", request))
-                        .Y(Schedulers.b())
-                        .p(new Consumer<DeviceResponse>() {
+                        .subscribeOn(AppSchedulers.io())
+                        .doOnNext(new Consumer<DeviceResponse>() {
                             @Override
                             public void accept(DeviceResponse deviceResponse) throws Exception {
                                 // Only a successful response is decrypted. Its dataStr is
@@ -57,22 +57,22 @@ public class DeviceApiProxy {
                                 // success before reading it.
                                 if (deviceResponse.success) {
                                     Gson gson = new Gson();
-                                    String deDataJson = AESUtil.getInstance(DordeNoHttp.getContext())
+                                    String deDataJson = AESUtil.getInstance(AppHttp.getContext())
                                             .decrypt(deviceResponse.dataStr);
                                     deviceResponse.dataObj = gson.fromJson(deDataJson, DeviceResponseData.class);
                                 }
                             }
                         });
             } else {
-                return DordeNoHttp.createService(DeviceApi.class, "/api/rest/dc/v3/deviceInfoUpdate")
+                return AppHttp.createService(DeviceApi.class, "/api/rest/dc/v3/deviceInfoUpdate")
                         .updateDeviceInfo(JsonBodies.createBody("/api/rest/dc/v3/deviceInfoUpdate", request))
-                        .Y(Schedulers.b())
-                        .p(new Consumer<DeviceResponse>() {
+                        .subscribeOn(AppSchedulers.io())
+                        .doOnNext(new Consumer<DeviceResponse>() {
                             @Override
                             public void accept(DeviceResponse deviceResponse) throws Exception {
                                 if (deviceResponse.success) {
                                     Gson gson = new Gson();
-                                    String deDataJson = AESUtil.getInstance(DordeNoHttp.getContext())
+                                    String deDataJson = AESUtil.getInstance(AppHttp.getContext())
                                             .decrypt(deviceResponse.dataStr);
                                     deviceResponse.dataObj = gson.fromJson(deDataJson, DeviceResponseData.class);
                                 }
@@ -81,9 +81,9 @@ public class DeviceApiProxy {
             }
         } catch (Exception e) {
             // Failures while building the request, such as JSON, encryption or service creation,
-            // are not thrown. They are handed back through Observable.t(e).
+            // are not thrown. They are handed back through Observable.error(e).
             Logger2.error("DordeNoHttpCore", "DeviceApiProxy->e=" + e.getMessage(), e);
-            return Observable.t(e);
+            return Observable.error(e);
         }
     }
 
@@ -93,40 +93,40 @@ public class DeviceApiProxy {
             String originalJson = gson.toJson(deviceRequest);
             JSONObject request = new JSONObject();
             Logger2.log("DordeNoHttpCore", "DeviceApiProxy->originalJson=" + originalJson);
-            String requestData = AESUtil.getInstance(DordeNoHttp.getContext()).encrypt(originalJson);
+            String requestData = AESUtil.getInstance(AppHttp.getContext()).encrypt(originalJson);
             Logger2.log("DordeNoHttpCore", "DeviceApiProxy->encrypt=" + requestData);
             request.put("a", requestData);
-            String deDataJson = AESUtil.getInstance(DordeNoHttp.getContext())
+            String deDataJson = AESUtil.getInstance(AppHttp.getContext())
                     .decrypt(requestData);
             Logger2.log("DordeNoHttpCore", "DeviceApiProxy->decrypt=" + deDataJson);
             // The same split as updateDeviceInfo applies: gateway /r when registered, plain /r
             // otherwise. Responses are decrypted the same way.
             if (DeviceHelper.isRegistered()) {
                 // gateway endpoints
-                return DordeNoHttp.createService(GatewayDeviceApi.class, "/api/rest/gw/dc/v3/r")
+                return AppHttp.createService(GatewayDeviceApi.class, "/api/rest/gw/dc/v3/r")
                         .register(JsonBodies.createBody("/api/rest/gw/dc/v3/r", request))
-                        .Y(Schedulers.b())
-                        .p(new Consumer<DeviceResponse>() {
+                        .subscribeOn(AppSchedulers.io())
+                        .doOnNext(new Consumer<DeviceResponse>() {
                             @Override
                             public void accept(DeviceResponse deviceResponse) throws Exception {
                                 if (deviceResponse.success) {
                                     Gson gson = new Gson();
-                                    String deDataJson = AESUtil.getInstance(DordeNoHttp.getContext())
+                                    String deDataJson = AESUtil.getInstance(AppHttp.getContext())
                                             .decrypt(deviceResponse.dataStr);
                                     deviceResponse.dataObj = gson.fromJson(deDataJson, DeviceResponseData.class);
                                 }
                             }
                         });
             } else {
-                return DordeNoHttp.createService(DeviceApi.class, "/api/rest/dc/v3/r")
+                return AppHttp.createService(DeviceApi.class, "/api/rest/dc/v3/r")
                         .register(JsonBodies.createBody("/api/rest/dc/v3/r", request))
-                        .Y(Schedulers.b())
-                        .p(new Consumer<DeviceResponse>() {
+                        .subscribeOn(AppSchedulers.io())
+                        .doOnNext(new Consumer<DeviceResponse>() {
                             @Override
                             public void accept(DeviceResponse deviceResponse) throws Exception {
                                 if (deviceResponse.success) {
                                     Gson gson = new Gson();
-                                    String deDataJson = AESUtil.getInstance(DordeNoHttp.getContext())
+                                    String deDataJson = AESUtil.getInstance(AppHttp.getContext())
                                             .decrypt(deviceResponse.dataStr);
                                     deviceResponse.dataObj = gson.fromJson(deDataJson, DeviceResponseData.class);
                                 }
@@ -135,7 +135,7 @@ public class DeviceApiProxy {
             }
         } catch (Exception e) {
             Logger2.error("DordeNoHttpCore", "DeviceApiProxy->e=" + e.getMessage(), e);
-            return Observable.t(e);
+            return Observable.error(e);
         }
     }
 
@@ -147,12 +147,12 @@ public class DeviceApiProxy {
         try {
             JSONObject request = new JSONObject();
             request.put("platform", "1");
-            return DordeNoHttp.createService(DeviceApi.class, "/api/rest/dc/v3/deviceReport")
+            return AppHttp.createService(DeviceApi.class, "/api/rest/dc/v3/deviceReport")
                     .deviceReport(JsonBodies.createBody("/api/rest/dc/v3/deviceReport", request))
-                    .Y(Schedulers.b());
+                    .subscribeOn(AppSchedulers.io());
         } catch (Exception e) {
             Logger2.error("DordeNoHttpCore", "DeviceApiProxy->deviceReport->e=" + e.getMessage(), e);
-            return Observable.t(e);
+            return Observable.error(e);
         }
     }
 
@@ -165,21 +165,21 @@ public class DeviceApiProxy {
             Gson gson = new Gson();
             String originalJson = gson.toJson(request);
             JSONObject jsonRequest = new JSONObject();
-            String requestData = AESUtil.getInstance(DordeNoHttp.getContext()).encrypt(originalJson);
+            String requestData = AESUtil.getInstance(AppHttp.getContext()).encrypt(originalJson);
             jsonRequest.put("a", requestData);
             if (DeviceHelper.isRegistered()) {
                 // gateway endpoints
-                return DordeNoHttp.createService(GatewayDeviceApi.class, "/api/rest/gw/dc/v3/report")
+                return AppHttp.createService(GatewayDeviceApi.class, "/api/rest/gw/dc/v3/report")
                         .report(JsonBodies.createBody("/api/rest/gw/dc/v3/report", jsonRequest))
-                        .Y(Schedulers.b());
+                        .subscribeOn(AppSchedulers.io());
             } else {
-                return DordeNoHttp.createService(DeviceApi.class, "/api/rest/dc/v3/report")
+                return AppHttp.createService(DeviceApi.class, "/api/rest/dc/v3/report")
                         .report(JsonBodies.createBody("/api/rest/dc/v3/report", jsonRequest))
-                        .Y(Schedulers.b());
+                        .subscribeOn(AppSchedulers.io());
             }
         } catch (Exception e) {
             Logger2.error("DordeNoHttpCore", "DeviceApiProxy->e=" + e.getMessage(), e);
-            return Observable.t(e);
+            return Observable.error(e);
         }
     }
 }

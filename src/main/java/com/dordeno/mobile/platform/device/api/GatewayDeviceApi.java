@@ -1,12 +1,12 @@
 package com.dordeno.mobile.platform.device.api;
 
-import ae.Observable;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.device.api.model.DeviceResponse;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import ff.Body;
-import ff.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
