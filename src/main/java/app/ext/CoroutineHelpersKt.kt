@@ -8,11 +8,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun <T> runOnMain(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.a()) {
+suspend fun <T> runOnMain(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.Main) {
     block()
 }
 
-suspend fun <T> runOnIo(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.b()) {
+suspend fun <T> runOnIo(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.IO) {
     block()
 }
 

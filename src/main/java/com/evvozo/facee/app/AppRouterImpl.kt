@@ -7,10 +7,10 @@ import app.analytics2.AppsFlyerTracker
 import com.evvozo.facee.ads.AdsManager
 import com.evvozo.facee.app.splash.SplashActivity
 import com.evvozo.facee.router.AppRouter
-import x2.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.HashMap
 
-@a_2(path = "/palette/router")
+@Route(path = "/palette/router")
 class AppRouterImpl : AppRouter {
 
     override fun init(context: Context?) {

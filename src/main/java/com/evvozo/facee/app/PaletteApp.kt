@@ -5,8 +5,9 @@ import android.content.ComponentCallbacks2
 import android.content.Context
 import android.os.Process
 import android.util.Log
-import asyncutil.runOnMain
+import app.ext.runOnMain
 import app.analytics2.AttributionHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.evvozo.facee.ads.AdsManager
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
@@ -14,6 +15,7 @@ import com.evvozo.facee.router.DeviceRouterMgr
 import com.evvozo.facee.router.InitRouterMgr
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.PushRouterMgr
+import com.evvozo.facee.router.RouteTables
 import com.evvozo.facee.router.UserBehaviourRouterMgr
 import com.evvozo.facee.tools.AppVersion
 import com.evvozo.facee.tools.BaseApplication
@@ -27,12 +29,13 @@ import kotlinx.coroutines.launch
 import process.ProcessChecker
 import app.route.RouteConfig
 import app.analytics4.EventTracker
-import xcrash.k_2
+import xcrash.ICrashCallback
+import xcrash.XCrash
 
 /**
  * app入口
  */
-class PaletteApp : BaseApplication() {
+open class PaletteApp : BaseApplication() {
 
     companion object {
         lateinit var app: Application
@@ -40,16 +43,16 @@ class PaletteApp : BaseApplication() {
 
     private fun initCrashReporter() {
         CrashExitGuard.init(this, false)
-        val nativeHandler = xcrash.e_2 { s, s2 -> onNativeCrash(s, s2) }
-        xcrash.k_2.b(
-            this, k_2.a_2().d(
+        val nativeHandler = ICrashCallback { s, s2 -> onNativeCrash(s, s2) }
+        XCrash.init(
+            this, XCrash.InitParameters().setAppVersion(
                 AppVersion.getVersionName(
                     this
                 )
-            ).b().i(true).h(10)
-                .g(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*")).f(10).e(nativeHandler).c()
-                .n(false).m(10)
-                .l(
+            ).enableJavaCrashHandler().setJavaRethrow(true).setJavaLogCountMax(10)
+                .setJavaDumpAllThreadsWhiteList(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*")).setJavaDumpAllThreadsCountMax(10).setJavaCallback(nativeHandler).enableNativeCrashHandler()
+                .setNativeRethrow(false).setNativeLogCountMax(10)
+                .setNativeDumpAllThreadsWhiteList(
                     arrayOf(
                         "^xcrash\\.sample$",
                         "^Signal Catcher$",
@@ -57,7 +60,7 @@ class PaletteApp : BaseApplication() {
                         ".*(R|r)ender.*",
                         ".*Chrome.*"
                     )
-                ).k(10).j(nativeHandler).a()
+                ).setNativeDumpAllThreadsCountMax(10).setNativeCallback(nativeHandler).disableAnrCrashHandler()
         )
     }
 
@@ -91,6 +94,7 @@ class PaletteApp : BaseApplication() {
         if (!ProcessUtils.isMainProcess()) {
             return
         }
+        RouteTables.init(this)
         InitRouterMgr.getInstance().load(this)
         RouteConfig.init()
         UserBehaviourRouterMgr.getInstance()
@@ -126,7 +130,7 @@ class PaletteApp : BaseApplication() {
         PushRouterMgr.getInstance().initPush(this)
         MmkvUtils.init(this)
 
-        a3.a_2.c().a("/iap/router").m()
+        ARouter.getInstance().build("/iap/router").navigation()
         PasProxy.getInstance().initIap(this)
         CrashLogger.getInstance().init(this)
 
@@ -135,7 +139,7 @@ class PaletteApp : BaseApplication() {
     override fun onLowMemory() {
         Log.d("lowMemoryStopAd", "onLowMemory")
         AdsManager.onLowMemory("onLowMemory")
-        Glide.c(this).onLowMemory()
+        Glide.get(this).onLowMemory()
         super.onLowMemory()
     }
 
@@ -149,7 +153,7 @@ class PaletteApp : BaseApplication() {
             Log.d("lowMemoryStopAd", "onTrimMemory level $level")
             AdsManager.onLowMemory(level.toString())
         }
-        Glide.c(this).onTrimMemory(level)
+        Glide.get(this).onTrimMemory(level)
         super.onTrimMemory(level)
     }
 }

@@ -3,18 +3,19 @@ package com.evvozo.facee.common
 import android.app.Application
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.bc
-import kotlinx.coroutines.cu
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 open class BaseApp : Application() {
     val appScope: CoroutineScope by lazy {
         // Set here rather than in onCreate, because attachBaseContext runs first and
         // AppHolder.xyApp is then readable earlier.
-        CoroutineScope(cu.a() + bc.b())
+        CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         AppHolder.xyApp = this
+        AppContext.app = this
     }
 }

@@ -7,10 +7,10 @@ import core.SdkHelper
 import app.device.DeviceHelper
 import com.evvozo.facee.router.DeviceRouter
 import com.evvozo.facee.router.RouterCallback
-import x2.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
 // 实现 DeviceRouter 组件服务接口，需要加路由注解。
-@a_2(path = "/device/router")
+@Route(path = "/device/router")
 class IDeviceUserServiceImpl : DeviceRouter {
 
     override fun init(context: Context) {

@@ -5,7 +5,7 @@ import android.content.Context
 import app.route.ApplicationBootstrap
 import app.route.SdkInitHelper
 import com.evvozo.facee.router.InitRouter
-import routing.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/init/router")
 class InitRouterImpl : InitRouter {

@@ -3,7 +3,7 @@ package com.evvozo.facee.ini
 import android.content.Context
 import com.evvozo.facee.router.UserBehaviourRouter
 import com.dordeno.jallarix.common.UserBehaviorLog
-import routing.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/init/userbehaviour")
 class UserBehaviourRouterImpl : UserBehaviourRouter {

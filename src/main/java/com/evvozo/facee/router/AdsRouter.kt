@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.View
-import n.c_2
+import com.alibaba.android.arouter.facade.template.IProvider
 
-interface AdsRouter : c_2 {
+interface AdsRouter : IProvider {
 
     companion object {
         /**

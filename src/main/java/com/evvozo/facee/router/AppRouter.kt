@@ -3,13 +3,13 @@ package com.evvozo.facee.router
 import android.app.Activity
 import android.content.Context
 import java.util.HashMap
-import routing.RouterModule
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * AppRouterMgr forwards every call except init to the implementation that RouterNavigator resolves
  * for this interface.
  */
-interface AppRouter : RouterModule {
+interface AppRouter : IProvider {
 
     companion object {
         /**

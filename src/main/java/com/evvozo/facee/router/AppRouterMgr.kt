@@ -12,13 +12,19 @@ class AppRouterMgr : AppRouter {
     companion object{
         @JvmStatic
         val router by lazy { AppRouterMgr() }
+
+        @JvmStatic
+        fun getInstance() = router
+
+        @get:JvmName("instance")
+        val instance get() = router
     }
 
     /**
      * Resolved on the first forwarded call, not at construction. The cast throws if the navigator
      * returns null or a non-AppRouter.
      */
-    private val real by lazy { RouterNavigator.navigateToKClass(AppRouter::class) as AppRouter}
+    private val real by lazy { findService(AppRouter::class)}
 
 
 

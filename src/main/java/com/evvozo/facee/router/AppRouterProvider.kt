@@ -5,7 +5,7 @@ package com.evvozo.facee.router
  */
 object AppRouterProvider : () -> AppRouter {
     override fun invoke(): AppRouter {
-        return navigateToServiceByKClass(
+        return findService(
             AppRouter::class
         )
     }

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import routing.RouterModule
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Detail screens open by position index within a group or by template code.
  */
-interface DetailRouter : RouterModule {
+interface DetailRouter : IProvider {
 
     companion object {
         const val ROUTER = "/detail/router"

@@ -9,12 +9,18 @@ class DetailRouterMgr : DetailRouter {
     companion object{
         @JvmStatic
         val router by lazy { DetailRouterMgr() }
+
+        @JvmStatic
+        fun getInstance() = router
+
+        @get:JvmName("instance")
+        val instance get() = router
     }
     /**
      * Resolved on first use. The cast throws if the navigator returns null or a type that is not
      * DetailRouter.
      */
-    private val real by lazy { RouterNavigator.navigateToKClass(DetailRouter::class) as DetailRouter}
+    private val real by lazy { findService(DetailRouter::class)}
     /**
      * Not forwarded; the implementation is not resolved by init.
      */

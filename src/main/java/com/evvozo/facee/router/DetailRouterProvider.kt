@@ -5,7 +5,7 @@ package com.evvozo.facee.router
  */
 object DetailRouterProvider : () -> DetailRouter {
     override fun invoke(): DetailRouter {
-        return navigateToServiceByKClass(
+        return findService(
             DetailRouter::class
         )
     }

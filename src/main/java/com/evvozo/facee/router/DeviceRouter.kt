@@ -1,12 +1,12 @@
 package com.evvozo.facee.router
 
 import android.content.Context
-import routing.RouterModule
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * getDeviceId may return null, while getDuid always yields a Long.
  */
-interface DeviceRouter : RouterModule {
+interface DeviceRouter : IProvider {
 
 
 

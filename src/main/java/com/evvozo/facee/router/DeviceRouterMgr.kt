@@ -6,13 +6,19 @@ class DeviceRouterMgr : DeviceRouter {
     companion object{
         @JvmStatic
         val router by lazy { DeviceRouterMgr() }
+
+        @JvmStatic
+        fun getInstance() = router
+
+        @get:JvmName("instance")
+        val instance get() = router
     }
 
     /**
      * Resolved on first use. The cast throws if the navigator returns null or a type that is not
      * DeviceRouter.
      */
-    private val real by lazy { RouterNavigator.navigateToKClass(DeviceRouter::class) as DeviceRouter}
+    private val real by lazy { findService(DeviceRouter::class)}
 
     /**
      * Empty and not forwarded; device setup goes through deviceInit instead.

@@ -5,7 +5,7 @@ package com.evvozo.facee.router
  */
 object DeviceRouterProvider : () -> DeviceRouter {
     override fun invoke(): DeviceRouter {
-        return navigateToServiceByKClass(
+        return findService(
             DeviceRouter::class
         )
     }

@@ -11,8 +11,8 @@ class FlutterRouterMgr : IFlutterRouterMgr {
     /**
      * Resolved lazily. init is a no-op, so only goSetting reaches the implementation.
      */
-    private val real by lazy { RouterNavigator.navigateToKClass(IFlutterRouterMgr::class) as IFlutterRouterMgr}
+    private val real by lazy { findService(IFlutterRouterMgr::class)}
     override fun init(context: Context?) {}
-    override fun goSetting(ctx: Activity) = real.goSetting(ctx)
+    override fun goSetting(ctx: Activity?) = real.goSetting(ctx)
 
 }

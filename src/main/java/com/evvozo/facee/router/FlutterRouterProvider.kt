@@ -5,7 +5,7 @@ package com.evvozo.facee.router
  */
 object FlutterRouterProvider : () -> IFlutterRouterMgr {
     override fun invoke(): IFlutterRouterMgr {
-        return navigateToServiceByKClass(
+        return findService(
             IFlutterRouterMgr::class
         )
     }

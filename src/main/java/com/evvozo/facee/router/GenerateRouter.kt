@@ -3,11 +3,11 @@ package com.evvozo.facee.router
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import routing.BaseRouter
+import com.alibaba.android.arouter.facade.template.IProvider
 import com.evvozo.palette.bean.TemplateBean
 import java.util.ArrayList
 
-interface GenerateRouter : BaseRouter {
+interface GenerateRouter : IProvider {
     fun releaseCommonAiCheckMgr()
 
     /**

@@ -16,6 +16,12 @@ class GenerateRouterMgr : GenerateRouter {
 		val router: GenerateRouter by lazy {
 			GenerateRouterMgr()
 		}
+
+		@JvmStatic
+		fun getInstance() = router
+
+		@get:JvmName("instance")
+		val instance get() = router
 	}
 
 	/**
@@ -23,7 +29,7 @@ class GenerateRouterMgr : GenerateRouter {
 	 * afterwards; lazy is synchronized by default.
 	 */
 	private val real: GenerateRouter by lazy {
-		ServiceNavigator.navigateToServiceByKClass(GenerateRouter::class)
+		findService(GenerateRouter::class)
 	}
 
 	/**

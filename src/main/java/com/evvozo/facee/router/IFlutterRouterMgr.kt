@@ -2,12 +2,12 @@ package com.evvozo.facee.router
 
 import android.app.Activity
 import android.content.Context
-import c3.c_2
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Route contract for the Flutter side; ROUTER is its path string.
  */
-interface IFlutterRouterMgr : c_2 {
+interface IFlutterRouterMgr : IProvider {
 	companion object {
 		const val ROUTER = "/flutter/router"
 	}

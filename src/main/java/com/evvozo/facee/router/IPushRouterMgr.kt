@@ -1,9 +1,9 @@
 package com.evvozo.facee.router
 
 import android.content.Context
-import c3.c_2
+import com.alibaba.android.arouter.facade.template.IProvider
 
-interface IPushRouterMgr : c_2 {
+interface IPushRouterMgr : IProvider {
 	companion object {
 		const val ROUTER = "/push/router"
 	}

@@ -2,9 +2,9 @@ package com.evvozo.facee.router
 
 import android.app.Application
 import android.content.Context
-import c3.c_2
+import com.alibaba.android.arouter.facade.template.IProvider
 
-interface InitRouter : c_2 {
+interface InitRouter : IProvider {
 	companion object {
 		const val ROUTER = "/init/router"
 	}

@@ -10,13 +10,19 @@ class InitRouterMgr : InitRouter {
 		val router: InitRouterMgr by lazy {
 			InitRouterMgr()
 		}
+
+		@JvmStatic
+		fun getInstance() = router
+
+		@get:JvmName("instance")
+		val instance get() = router
 	}
 
     /**
      * Resolved on first use, so the lookup happens inside the first load call.
      */
     private val real: InitRouter by lazy {
-        ServiceNavigator.navigateToServiceByKClass(InitRouter::class)
+        findService(InitRouter::class)
     }
 
     /**

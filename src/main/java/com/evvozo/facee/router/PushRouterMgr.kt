@@ -8,13 +8,19 @@ class PushRouterMgr : IPushRouterMgr {
 		val router: PushRouterMgr by lazy {
 			PushRouterMgr()
 		}
+
+		@JvmStatic
+		fun getInstance() = router
+
+		@get:JvmName("instance")
+		val instance get() = router
 	}
 
 	/**
 	 * Lookup happens on the first push call and is reused afterwards.
 	 */
 	private val real: IPushRouterMgr by lazy {
-		ServiceNavigator.navigateToServiceByKClass(IPushRouterMgr::class)
+		findService(IPushRouterMgr::class)
 	}
 
     /**

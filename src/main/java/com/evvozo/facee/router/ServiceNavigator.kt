@@ -1,19 +1,19 @@
 package com.evvozo.facee.router
 
 import kotlin.reflect.KClass
-import provider.RouterService
-import launcher.ServiceLocator
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ServiceNavigator {
 
     @JvmStatic
-    fun <T : RouterService> getService(clazz: Class<T>): T {
-        return ServiceLocator.getInstance()
+    fun <T : IProvider> getService(clazz: Class<T>): T {
+        return ARouter.getInstance()
             .navigation(clazz)
     }
 
     @JvmStatic
-    fun <T : RouterService> getServiceOf(kClass: KClass<T>): T {
+    fun <T : IProvider> getServiceOf(kClass: KClass<T>): T {
         return getService(kClass.java)
     }
 }

@@ -1,9 +1,9 @@
 package com.evvozo.facee.router
 
 import android.content.Context
-import c3.c_2
+import com.alibaba.android.arouter.facade.template.IProvider
 
-interface UserBehaviourRouter : c_2 {
+interface UserBehaviourRouter : IProvider {
 	companion object {
 		const val ROUTER = "/init/userbehaviour"
 	}
@@ -15,7 +15,7 @@ interface UserBehaviourRouter : c_2 {
 	/**
 	 * This overload is the one the facade also passes on to AppRouterMgr.
 	 */
-	fun onKVEvent(eventID: String?, map: HashMap<String?, String?>?)
+	fun onKVEvent(eventID: String?, map: HashMap<String, String>?)
 
 	fun updateAccount(userId: String?, duid: Long)
 }

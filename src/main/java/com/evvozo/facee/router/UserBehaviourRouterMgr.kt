@@ -13,13 +13,19 @@ class UserBehaviourRouterMgr : UserBehaviourRouter {
 
         @JvmStatic
         fun getRouter(): UserBehaviourRouterMgr = router
+
+        @JvmStatic
+        fun getInstance() = router
+
+        @get:JvmName("instance")
+        val instance get() = router
     }
 
     /**
      * Resolved on the first forwarded call rather than at construction, so lookup happens only
      * when an event is sent.
      */
-    private val real: UserBehaviourRouter by lazy { navigateToKClass(UserBehaviourRouter::class) }
+    private val real: UserBehaviourRouter by lazy { findService(UserBehaviourRouter::class) }
 
     override fun init(context: Context?) {
     }
@@ -36,7 +42,7 @@ class UserBehaviourRouterMgr : UserBehaviourRouter {
         real.onKVEvent(eventID, map)
         // Only events with both an id and parameters are also passed to AppRouterMgr.
         if (eventID != null && map != null) {
-            AppRouterMgr.getRouter().event(eventID, map)
+            AppRouterMgr.router.event(eventID, map)
         }
     }
 }

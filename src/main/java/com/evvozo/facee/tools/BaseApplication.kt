@@ -22,6 +22,6 @@ open class BaseApplication : BaseApp() {
         AppLogger.init(false, "")
         AiFaceUrlCache.init(this)
         BridgeRegistry.setEnabled(true)
-        BridgeRegistry.getInstance().register(BridgeHolder)
+        BridgeRegistry.getInstance().register(BridgeHolder.INSTANCE)
     }
 }

@@ -1,0 +1,4 @@
+package bridge
+
+/** A bridge registered with BridgeRegistry. */
+interface Bridge
