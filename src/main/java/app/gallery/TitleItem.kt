@@ -6,5 +6,5 @@ class TitleItem(val title: String, val marginTop: Int) : MulItem {
     /**
      * Must differ from CameraItem's 10085 so the two rows get different view types.
      */
-    override val viewType: Int = 1000
+    override fun getViewType(): Int = 1000
 }
