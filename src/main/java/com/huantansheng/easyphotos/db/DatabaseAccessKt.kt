@@ -1,7 +1,7 @@
 package com.huantansheng.easyphotos.db
 
 import androidx.room.Room
-import com.evvozo.facee.common.AppContextProvider
+import com.evvozo.facee.common.AppHolder
 
 /**
  * Room DB 延迟初始化
@@ -9,7 +9,7 @@ import com.evvozo.facee.common.AppContextProvider
 private val databaseLazy = lazy {
     // lazy is synchronized by default, so only one database instance is built even if it is first
     // requested from several threads.
-    Room.databaseBuilder(AppContextProvider.getContext(), UserDatabase::class.java, "mokoroom-db").build()
+    Room.databaseBuilder(AppHolder.xyApp, UserDatabase::class.java, "mokoroom-db").build()
 }
 
 /**

@@ -26,4 +26,10 @@ interface FaceBodyDao {
 
     @Query("select count(*) from FaceBodyPhoto")
     suspend fun count():Int
+
+    /**
+     * Keeps the [limit] most recently written rows and deletes the rest.
+     */
+    @Query("DELETE FROM FaceBodyPhoto WHERE filePath NOT IN (SELECT filePath FROM FaceBodyPhoto ORDER BY dbUpdateTime DESC LIMIT :limit)")
+    suspend fun deleteOverLimit(limit: Int = 1000)
 }

@@ -18,18 +18,18 @@ interface FaceBodyPhotoDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vararg faceBodyPhoto: FaceBodyPhoto)
 
-    @Query("DELETE FROM face_body_photo")
+    @Query("DELETE FROM FaceBodyPhoto")
     fun deleteAll()
 
-    @Query("DELETE FROM face_body_photo WHERE file_path = :filePath")
+    @Query("DELETE FROM FaceBodyPhoto WHERE filePath = :filePath")
     fun deleteByFilePath(filePath: String)
 
-    @Query("SELECT count(*) FROM face_body_photo")
+    @Query("SELECT count(*) FROM FaceBodyPhoto")
     fun count(): Int
 
     /**
      * Returns null when no row matches.
      */
-    @Query("SELECT * FROM face_body_photo WHERE file_path = :filePath")
+    @Query("SELECT * FROM FaceBodyPhoto WHERE filePath = :filePath")
     fun findByFilePath(filePath: String): FaceBodyPhoto?
 }

@@ -23,6 +23,6 @@ interface PhotoDao {
     /**
      * Rows come sorted by photo_name.
      */
-    @Query("SELECT * FROM photo ORDER BY photo_name")
+    @Query("SELECT * FROM recentPhoto ORDER BY name")
     fun getAll(): List<Photo>
 }

@@ -19,8 +19,8 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 @TypeConverters(Converters::class)
 abstract class UserDatabase : RoomDatabase() {
 
-    abstract fun faceBodyPhotoDao(): FaceBodyPhotoDao
+    abstract fun faceBodyPhotoDao(): FaceBodyDao
 
-    abstract fun photoDao(): PhotoDao
+    abstract fun recentPhotoDao(): RecentPhotoDao
 
 }

@@ -23,7 +23,7 @@ public final class UserDatabase_Impl extends UserDatabase {
      */
     private volatile FaceBodyDao faceBodyPhotoDao;
 
-    private volatile PhotoDao recentPhotoDao;
+    private volatile RecentPhotoDao recentPhotoDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -50,7 +50,7 @@ public final class UserDatabase_Impl extends UserDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // Runs once when the database file is first created, after createAllTables.
                 if (UserDatabase_Impl.this.mCallbacks != null) {
                     int _size = UserDatabase_Impl.this.mCallbacks.size();
@@ -61,7 +61,7 @@ public final class UserDatabase_Impl extends UserDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Column args: name, SQL type, NOT NULL, primary key position (1 for the single
                 // key column, 0 for none), default, and 1 marking a column declared by an entity.
                 HashMap<String, TableInfo.Column> _columnsFaceBodyPhoto = new HashMap<>(7);
@@ -138,6 +138,24 @@ public final class UserDatabase_Impl extends UserDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `FaceBodyPhoto`");
+            _db.execSQL("DELETE FROM `recentPhoto`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // No FTS shadow tables or views, so only the two entity tables are tracked.
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
@@ -151,7 +169,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         // Maps each DAO interface to the converters its implementation declares.
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(FaceBodyDao.class, FaceBodyPhotoDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PhotoDao.class, RecentPhotoDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(RecentPhotoDao.class, RecentPhotoDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -171,7 +189,7 @@ public final class UserDatabase_Impl extends UserDatabase {
     }
 
     @Override
-    public PhotoDao recentPhotoDao() {
+    public RecentPhotoDao recentPhotoDao() {
         // Same double-checked creation as faceBodyPhotoDao.
         if (this.recentPhotoDao != null) {
             return this.recentPhotoDao;
