@@ -1,9 +1,9 @@
 package com.velnonex.rxlifehelper
 
-import rx.ApiCall
-import rx.ApiSource
-import rx.ResponseObserver
-import rx.ResultEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleObserver
+import io.reactivex.SingleOnSubscribe
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -28,7 +28,7 @@ fun <T> View.launchUntilViewDetach(
     context: CoroutineContext = Dispatchers.Main,
     exHandler: ((Throwable) -> Unit)? = null,
     loader: suspend CoroutineScope.() -> T
-) = RxLifeHelper.bindUntilViewDetach(this.rootView).run {
+) = RxLifeHelper.bindUntilViewDetach<Any>(this.rootView).run {
     launchBound(context, exHandler, this, loader)
 }
 
@@ -37,7 +37,7 @@ fun <T> LifecycleOwner.launchUntilEvent(
     event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
     exHandler: ((Throwable) -> Unit)? = null,
     loader: suspend CoroutineScope.() -> T
-) = RxLifeHelper.bindLifeOwnerUntilEvent(this, event).run {
+) = RxLifeHelper.bindLifeOwnerUntilEvent<Any>(this, event).run {
     launchBound(context, exHandler, this, loader)
 }
 
@@ -59,8 +59,8 @@ suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Ev
             return@suspendCancellableCoroutine
         }
 
-        ApiCall.create(object : ApiSource<Boolean> {
-            override fun subscribe(emmit: ResultEmitter<Boolean>) {
+        Single.create(object : SingleOnSubscribe<Boolean> {
+            override fun subscribe(emmit: SingleEmitter<Boolean>) {
                 // Cancelling the awaiting coroutine ends the Rx chain with that cause, unless it
                 // is already disposed.
                 it.invokeOnCancellation { e ->
@@ -70,8 +70,8 @@ suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Ev
                 }
                 emmit.onSuccess(true)
             }
-        }).transform(RxLifeHelper.bindUntilEvent(this, event))
-            .subscribe(object : ResponseObserver<Boolean> {
+        }).compose(RxLifeHelper.bindUntilEvent(this, event))
+            .subscribe(object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -99,7 +99,7 @@ private fun <T> launchBound(
 ): Job {
     // Set only when the Rx source is subscribed; if the job ends first it stays null and no
     // release is sent.
-    var emitter: ResultEmitter<Any>? = null
+    var emitter: SingleEmitter<Any>? = null
     // The empty handler keeps uncaught loader failures from reaching the default handler; they are
     // reported in invokeOnCompletion instead.
     val exhandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -123,11 +123,11 @@ private fun <T> launchBound(
         }
     }
 
-    ApiCall.create(object : ApiSource<Any> {
-        override fun subscribe(_emitter: ResultEmitter<Any>) {
+    Single.create(object : SingleOnSubscribe<Any> {
+        override fun subscribe(_emitter: SingleEmitter<Any>) {
             emitter = _emitter
         }
-    }).transform(transformer).subscribe(object : ResponseObserver<Any> {
+    }).compose(transformer).subscribe(object : SingleObserver<Any> {
         override fun onSubscribe(d: Disposable) {}
 
         // The lifecycle side finishing cancels the loader; after a normal completion, cancel has
