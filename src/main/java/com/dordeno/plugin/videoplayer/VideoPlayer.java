@@ -26,12 +26,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
@@ -96,9 +95,9 @@ public class VideoPlayer extends FrameLayout implements LifecycleObserver {
         playButton = findViewById(R.id.iv_control);
 
         final DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(
-                context.getApplicationContext(),
-                trackSelector);
+        exoPlayer = new SimpleExoPlayer.Builder(
+                context.getApplicationContext()).setTrackSelector(
+                trackSelector).build();
 
         TextureView textureView = findViewById(R.id.texture_view);
         exoPlayer.setVideoTextureView(textureView);
@@ -496,9 +495,9 @@ public class VideoPlayer extends FrameLayout implements LifecycleObserver {
         }
         // Audio attributes are used on API 21+. Older versions fall back to the music stream type.
         if (Build.VERSION.SDK_INT >= 21) {
-            exoPlayer.setAudioAttributes(new com.google.android.exoplayer2.audio.AudioAttributes.Builder().setContentType(com.google.android.exoplayer2.C.CONTENT_TYPE_MOVIE).build());
+            exoPlayer.setAudioAttributes(new com.google.android.exoplayer2.audio.AudioAttributes.Builder().setContentType(com.google.android.exoplayer2.C.CONTENT_TYPE_MOVIE).build(), false);
         } else {
-            exoPlayer.setAudioStreamType(com.google.android.exoplayer2.C.STREAM_TYPE_MUSIC);
+            exoPlayer.setAudioAttributes(new com.google.android.exoplayer2.audio.AudioAttributes.Builder().setUsage(Util.getAudioUsageForStreamType(com.google.android.exoplayer2.C.STREAM_TYPE_MUSIC)).build(), false);
         }
     }
 
@@ -525,14 +524,14 @@ public class VideoPlayer extends FrameLayout implements LifecycleObserver {
             }
             case C.TYPE_OTHER: {
                 if (isLocalUri(uri)) {
-                    return new ExtractorMediaSource.Factory(mediaDataSourceFactory)
-                            .setExtractorsFactory(new DefaultExtractorsFactory())
+                    return new ProgressiveMediaSource.Factory(mediaDataSourceFactory,
+                            new DefaultExtractorsFactory())
                             .createMediaSource(uri);
                 }
                 // Remote progressive media is read through the shared disk cache from VideoCache.
                 CacheDataSourceFactory factory = new CacheDataSourceFactory(VideoCache.getCache(getContext()), mediaDataSourceFactory);
-                return new ExtractorMediaSource.Factory(factory)
-                        .setExtractorsFactory(new DefaultExtractorsFactory())
+                return new ProgressiveMediaSource.Factory(factory,
+                        new DefaultExtractorsFactory())
                         .createMediaSource(uri);
             }
             default: {
