@@ -8,9 +8,9 @@ import com.evvozo.facee.api.FaceApi
 import com.evvozo.facee.router.DetailRouter
 import com.evvozo.palette.bean.TemplateInfo
 import com.velnonex.rxlifehelper.e
-import x2.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/detail/router")
+@Route(path = "/detail/router")
 class DetailRouterImpl : DetailRouter {
 
 

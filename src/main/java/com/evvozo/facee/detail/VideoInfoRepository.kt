@@ -10,7 +10,7 @@ import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.StoragePaths
 import com.evvozo.facee.tools.cache.DiskCache
 import com.evvozo.facee.tools.isInvalidUrl
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import scheduler.IoScheduler
 import java.io.Serializable
@@ -109,7 +109,7 @@ object VideoInfoRepository {
         var videoInfo = VideoInfo()
         // On any exception the result is videoInfo, which may have its url set but width and
         // height still 0.
-        return withContext(g1_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
 
                 loadVideoInfo(getVideoInfoCache(), videoUrl) ?: let {

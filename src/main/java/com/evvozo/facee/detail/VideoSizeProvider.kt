@@ -104,7 +104,7 @@ object VideoSizeProvider {
         }
         var videoInfo = VideoInfo2()
 
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val cache: VideoInfo2? = readCache(videoInfoCache, videoUrl)
                 if (cache != null) {

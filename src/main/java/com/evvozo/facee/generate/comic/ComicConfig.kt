@@ -670,7 +670,7 @@ object ComicConfig {
                 // The watermark is written before the media Uri is looked up, so the stored image
                 // already carries it when the user hasn't purchased.
                 override fun onFileSaved(file: File?) {
-                    CoroutineScope(Dispatchers.b()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         //生成图片加水印
                         val purchased = PasProxy.instance().isPurchased
                         if (!purchased) WatermarkUtils.addWatermark(file?.absolutePath)

@@ -1,6 +1,6 @@
 package com.evvozo.facee.generate.comic
 
-import af.c_2
+import org.greenrobot.eventbus.EventBus
 import app.analytics4.EventTracker
 import android.annotation.SuppressLint
 import android.net.Uri
@@ -259,8 +259,7 @@ class CompositeManager private constructor() {
                                     (System.currentTimeMillis() - startTime).toString()
                                 )
                                 startTime = System.currentTimeMillis()
-                                c_2.c()
-                                    .i(
+                                EventBus.getDefault().post(
                                         AiFaceUpdateEvent(
                                             1,
                                             templateCode,
@@ -268,8 +267,7 @@ class CompositeManager private constructor() {
                                         )
                                     )
                             } else if (state == QueryCallback.QueryState.COMPOSITE) {
-                                c_2.c()
-                                    .i(
+                                EventBus.getDefault().post(
                                         AiFaceUpdateEvent(
                                             2,
                                             templateCode,
@@ -283,8 +281,7 @@ class CompositeManager private constructor() {
                                     (System.currentTimeMillis() - startTime).toString()
                                 )
                                 startTime = System.currentTimeMillis()
-                                c_2.c()
-                                    .i(
+                                EventBus.getDefault().post(
                                         AiFaceUpdateEvent(
                                             3,
                                             templateCode,

@@ -7,9 +7,9 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
 import com.evvozo.facee.router.GenerateRouter
 import com.evvozo.palette.bean.TemplateInfo
-import x2.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/generate/router")
+@Route(path = "/generate/router")
 class GenerateRouterImpl : GenerateRouter {
     /**
      * No setup is needed.

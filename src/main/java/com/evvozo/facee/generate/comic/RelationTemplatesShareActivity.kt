@@ -44,7 +44,7 @@ import statusbar.StatusBarHelper
 import com.velnonex.rxlifehelper.e
 import g4.h_2
 import h4.d_2
-import r3.b_2
+import com.bumptech.glide.load.DecodeFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -355,7 +355,7 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
         Glide.with(this)
             .asBitmap()
             .load(remoteUrl)
-            .format(b_2.PREFER_ARGB_8888)
+            .format(DecodeFormat.PREFER_ARGB_8888)
             .into(object : h_2<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
                     this@RelationTemplatesShareActivity.e {

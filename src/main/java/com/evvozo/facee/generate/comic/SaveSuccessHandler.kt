@@ -1,6 +1,6 @@
 package com.evvozo.facee.generate.comic
 
-import af.c_2
+import org.greenrobot.eventbus.EventBus
 import app.analytics4.EventTracker
 import android.net.Uri
 import com.evvozo.facee.generate.R
@@ -19,7 +19,7 @@ internal class SaveSuccessHandler(
         EventTracker.reportEditSaveSuccess(templateTitle, code, resultId)
 
         ToastUtils.showResToast(activity, R.string.txt_saved)
-        c_2.c().i(Placeholder())
+        EventBus.getDefault().post(Placeholder())
         // The caller's callback runs last, after tracking and the toast.
         whenSave()
     }

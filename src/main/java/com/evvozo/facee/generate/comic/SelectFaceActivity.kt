@@ -121,13 +121,13 @@ class SelectFaceActivity : AppCompatActivity() {
             if (photoPath == null) return@e
             
             // 1. 加载位图
-            val srcBitmap = async(Dispatchers.b()) {
+            val srcBitmap = async(Dispatchers.IO) {
                 val photoBitmap = BitmapUtils.getBitmap(this@SelectFaceActivity, photoPath)
                 photoBitmap
             }.await()
 
             if (srcBitmap != null){
-                val realPath = async(Dispatchers.b()) {
+                val realPath = async(Dispatchers.IO) {
                     ImageUtils.saveBitmap(this@SelectFaceActivity, srcBitmap)
                 }.await()
                 // Later steps read photoPath, so rotation and detection use this re-saved copy
@@ -139,21 +139,21 @@ class SelectFaceActivity : AppCompatActivity() {
             }
 
             // 2. 获取图片旋转角度
-            val rotationDegrees = async(Dispatchers.b()) {
+            val rotationDegrees = async(Dispatchers.IO) {
                 BitmapUtils.getRotationDegrees(this@SelectFaceActivity, photoPath)
             }.await()
 
             // 3. 旋转图片
             val rotatedBitmap = if (rotationDegrees != 0f) {
                 LoadingDialog.showDialog(this@SelectFaceActivity)
-                async(Dispatchers.b()) {
+                async(Dispatchers.IO) {
                     BitmapUtils.rotateBitmapByDegrees(this@SelectFaceActivity, photoPath, rotationDegrees)
                 }.await()
             } else {
                 null
             }
 
-            val srcRotateBitmap = async(Dispatchers.b()) {
+            val srcRotateBitmap = async(Dispatchers.IO) {
                 ImageUtils.saveBitmap(this@SelectFaceActivity, rotatedBitmap)
             }.await()
             // photoPath is replaced even when rotatedBitmap is null, so detection and cropping
@@ -161,7 +161,7 @@ class SelectFaceActivity : AppCompatActivity() {
             photoPath = srcRotateBitmap
 
             // 4. 检测人脸信息
-            val qFaceLandmarkInfo = withContext(Dispatchers.b()) {
+            val qFaceLandmarkInfo = withContext(Dispatchers.IO) {
                 AiImageEngine.detectFaceLandmarks(photoPath.orEmpty())
 
             }

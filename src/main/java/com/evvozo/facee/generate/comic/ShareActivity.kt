@@ -38,7 +38,7 @@ import com.velnonex.rxlifehelper.e
 import app.rx.NoOpObserver
 import ads.manager.InterstitialAdManager
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
@@ -142,7 +142,7 @@ class ShareActivity : AppCompatActivity() {
     private var saved = false
     private var compareMode = true
     private suspend fun saveCompare(isShare: Boolean, whenSave: () -> Unit) {
-        withContext(f1_2.b()) {
+        withContext(Dispatchers.IO) {
             val bitmap1 = findViewById<CropView>(R.id.img_origin).crop()
             val bitmap2 = findViewById<CropView>(R.id.img_ps).crop()
             // Nothing is saved unless both crop views return a bitmap. The two crops are merged
@@ -198,7 +198,7 @@ class ShareActivity : AppCompatActivity() {
      * saves again.
      */
     private suspend fun saveBitmap(bitmap: Bitmap, isShare: Boolean, whenSave: () -> Unit) {
-        withContext(f1_2.b()) {
+        withContext(Dispatchers.IO) {
             ImageSaver.save(
                 this@ShareActivity,
                 FileDownloader.helper.defaultPath(""),
@@ -238,7 +238,7 @@ class ShareActivity : AppCompatActivity() {
     }
 
     private fun postSave(file: File?) {
-        CoroutineScope(f1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             MediaFileSaver.saveFile(
                 this@ShareActivity,
                 comicImageUrl?.isImageFile(),

@@ -40,9 +40,9 @@ import ads.manager.InterstitialAdManager
 import ads.manager.TemplateTrackUtil
 import ads.manager.UserCancelAdEvent
 import app.analytics4.EventTracker
-import af.EventBus
-import af.Subscribe
-import kotlinx.coroutines.f1_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -125,7 +125,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
         }
 
         viewModel.makeSuccess.observe(this) { res ->
-            EventBus.c().i(GenerateSuccessEvent())
+            EventBus.getDefault().post(GenerateSuccessEvent())
 
             val (url, output) = res
             // This must be set before adjustVideoSize, because the coroutine launched there reads
@@ -174,7 +174,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
     }
 
     override fun initView() {
-        EventBus.c().m(this@TemplateFaceFusionActivity)
+        EventBus.getDefault().register(this@TemplateFaceFusionActivity)
     }
 
     override fun initObserver() {
@@ -234,7 +234,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
 
     private fun adjustVideoSize(videoWidth: Int, videoHeight: Int) {
         val activity = this
-        CoroutineScope(f1_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val videoInfo = e_2.b_2()
             videoInfo.width = videoWidth
             videoInfo.height = videoHeight
@@ -325,7 +325,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
     }
 
     private fun loadAdAsync() {
-        lifecycleScope.launch(f1_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             adController.load(applicationContext)
         }
     }
@@ -520,7 +520,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
         // This unregisters from the EventBus registration made in initView. Cancelling the timer
         // keeps the ad-removal task from firing after the screen is gone.
         super.onDestroy()
-        EventBus.c().o(this)
+        EventBus.getDefault().unregister(this)
         adController.destroy()
         cancelTimeout()
     }

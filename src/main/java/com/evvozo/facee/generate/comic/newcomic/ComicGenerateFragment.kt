@@ -126,7 +126,7 @@ class ComicGenerateFragment : Fragment() {
             // An unmatched templateCode gives index -1, so the lookup throws and the catch leaves
             // template null; onViewCreated then finishes the activity.
             FaceApi.queryTemplateGroup(groupCode, withCache = true).data.let { list ->
-                list[withContext(Dispatchers.b()) { list.indexOfFirst { it.templateCode == templateCode } }]
+                list[withContext(Dispatchers.IO) { list.indexOfFirst { it.templateCode == templateCode } }]
             }
         } catch (e: Exception) {
             null
@@ -421,7 +421,7 @@ class ComicGenerateFragment : Fragment() {
     }
 
     private fun loadAd() {
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             NewComicAdManager.showAdInContainer(context, mBinding.adContainer)
         }
     }

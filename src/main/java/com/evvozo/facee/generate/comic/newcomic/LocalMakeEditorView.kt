@@ -181,7 +181,7 @@ class LocalMakeEditorView @JvmOverloads constructor(context: Context, attrs: Att
         // This is null when no workspace exists; the result of saving it is passed through
         // unchanged.
         val bitmap = workSpace?.projectThumbnail
-        val thumbPath = withContext(Dispatchers.b()) {
+        val thumbPath = withContext(Dispatchers.IO) {
             ComicConfig.saveBitmapToTempFile(context,bitmap)
         }
         // An empty path means the thumbnail could not be saved.
@@ -211,12 +211,12 @@ class LocalMakeEditorView @JvmOverloads constructor(context: Context, attrs: Att
         val realHeight: Int
         var qSegLabelContainer: QSegLabelContainer? = null
         var segMask: Bitmap? = null
-        Dispatchers.b()
+        Dispatchers.IO
         workSpace = ComicConfig.createSlideProject(templateInfo.templateCode, imagePath, faceRatio)
         if (workSpace == null) {
             return
         }
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 // The mask is cached per image path behind a SoftReference. If memory pressure
                 // cleared it, get() returns null, so the mask is rebuilt and cached again.

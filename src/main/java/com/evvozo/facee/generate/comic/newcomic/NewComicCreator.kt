@@ -68,7 +68,7 @@ class NewComicCreator {
             }
             scope.launch {
                 // 压缩
-                val filePath: String? = withContext(Dispatchers.b()) {
+                val filePath: String? = withContext(Dispatchers.IO) {
                     try {
                         ComicConfig.compressImage(context.applicationContext, path)
                     } catch (e: Throwable) {
@@ -81,7 +81,7 @@ class NewComicCreator {
                     cont.resume("")
                     return@launch
                 }
-                var imageBitmap: Bitmap? = withContext(Dispatchers.b()) {
+                var imageBitmap: Bitmap? = withContext(Dispatchers.IO) {
                     try {
                         // decodeFile returns null for data it cannot decode, and that case is
                         // handled as a failure below.
@@ -95,7 +95,7 @@ class NewComicCreator {
                     return@launch
                 }
                 // 检测旋转
-                var imageBitmapAfterRotate: Bitmap? = withContext(Dispatchers.b()) {
+                var imageBitmapAfterRotate: Bitmap? = withContext(Dispatchers.IO) {
                     val faceAngle = ComicConfig.detectRotation(imageBitmap!!)
                     // A zero angle means no rotation, so the decoded bitmap itself is reused
                     // instead of a rotated copy.
@@ -117,7 +117,7 @@ class NewComicCreator {
                 }
 
                 // 根据规则裁剪
-                var imageBitmapAfterCrop: Bitmap? = withContext(Dispatchers.b()) {
+                var imageBitmapAfterCrop: Bitmap? = withContext(Dispatchers.IO) {
                     // The local rule is read only when hasLocalRule passes and smart crop is off.
                     // Otherwise the rotated bitmap is passed through unchanged.
                     if (!isSmartCrop && ComicConfig.hasLocalRule(template)) {
@@ -137,7 +137,7 @@ class NewComicCreator {
                     cont.resume("")
                     return@launch
                 }
-                val resultPath = withContext(Dispatchers.b()) {
+                val resultPath = withContext(Dispatchers.IO) {
                     try {
                         // A save failure is turned into an empty path so that it goes through the
                         // same empty-string check as every other failure.

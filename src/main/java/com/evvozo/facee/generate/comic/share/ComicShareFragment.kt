@@ -1,6 +1,6 @@
 package com.evvozo.facee.generate.comic.share
 
-import af.c_2
+import org.greenrobot.eventbus.EventBus
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -21,7 +21,7 @@ import com.evvozo.palette.bean.TemplateInfo
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import r3.b_2
+import com.bumptech.glide.load.DecodeFormat
 import w8.BitmapSaver
 import app.analytics4.EventTracker
 import java.io.File
@@ -174,7 +174,7 @@ abstract class ComicShareFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -192,7 +192,7 @@ abstract class ComicShareFragment : Fragment() {
             Glide.v(requireContext())
                 .i()
                 .D0(url)
-                .k(b_2.PREFER_ARGB_8888)
+                .k(DecodeFormat.PREFER_ARGB_8888)
                 .u0(GlideBitmapTarget(continuation))
         } catch (e: Exception) {
             continuation.resume(null)

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
-import af.c_2
-import af.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import ads.manager.BannerAdContainer
 import ads.manager.InterstitialAdManager
 import app.analytics4.EventTracker
@@ -26,7 +26,7 @@ import com.evvozo.palette.bean.TemplateInfo
 import com.jallarix.iap.DateUtils2
 import com.jallarix.iap.NewUserPaymentActivity
 import com.jallarix.iap.PlaceholderHolder
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
@@ -118,7 +118,7 @@ class CommonShareActivity : AppCompatActivity() {
         // non-secure displays.
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(R.layout.bg_layout_activity_base_share)
-        c_2.c().m(this)
+        EventBus.getDefault().register(this)
         setupFragment()
         setupShareView()
         // adHelper is lazy, so this may be its first use. Its findViewById needs the content view,
@@ -136,7 +136,7 @@ class CommonShareActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().o(this)
+        EventBus.getDefault().unregister(this)
         // If the page closes before the delayed load runs, this line creates adHelper just so it
         // can be destroyed.
         adHelper.destroy()
@@ -151,7 +151,7 @@ class CommonShareActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.imgHome).setOnClickListener {
             // This event is only reported when no template was passed in.
             if (template == null) {
-                c_2.c().i(
+                EventBus.getDefault().post(
                     DIDEventReport(
                         fileId ?: "",
                         "edit_page_click",
@@ -205,7 +205,7 @@ class CommonShareActivity : AppCompatActivity() {
 
     private fun exitWithConfirm() {
         if (template == null) {
-            c_2.c().i(
+            EventBus.getDefault().post(
                 DIDEventReport(
                     fileId ?: "",
                     "edit_page_click",
@@ -230,7 +230,7 @@ class CommonShareActivity : AppCompatActivity() {
     }
 
     private fun loadAd() {
-        lifecycleScope.launch(f1_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             adHelper.load(applicationContext)
         }
     }
@@ -299,7 +299,7 @@ class CommonShareActivity : AppCompatActivity() {
             })
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun imageSharePageChangedEvent(event: ImageSharePageChangedEvent?) {
         findViewById<ShareViewFull2>(R.id.shareView).refreshShareItems()
         // A null event only refreshes the items. The share view is marked saved only when the
@@ -309,7 +309,7 @@ class CommonShareActivity : AppCompatActivity() {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun purchaseSuccessEvent(purchaseSuccessEvent: PlaceholderHolder?) {
         // A successful purchase closes this page.
         finish()

@@ -8,7 +8,7 @@ import com.evvozo.facee.tools.WatermarkUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import w8.SaveCallback
 import java.io.File
@@ -20,7 +20,7 @@ class FileSaveCallback(
 ) : SaveCallback {
     override fun onSaved(file: File?) {
         // Runs in a new scope that is not bound to the fragment's lifecycle.
-        CoroutineScope(f1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val hasPurchased = PasProxy.getInstance().isPurchased
             // The watermark is applied before the Uri is resolved, so non-purchasers receive the
             // watermarked file.

@@ -15,8 +15,8 @@ import com.evvozo.facee.generate.comic.DeleteWaterMarkImageView
 import com.evvozo.facee.generate.comic.RemoveWaterMarkAdEvent
 import com.evvozo.facee.tools.LoadingDialogHelper
 import com.evvozo.palette.bean.Template
-import f8.c_2
-import f8.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import imageloader.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ class ImageCompareFragment : BaseShareFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.c().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -57,11 +57,11 @@ class ImageCompareFragment : BaseShareFragment() {
     }
 
     override fun onDestroy() {
-        c_2.c().p(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoveWaterMarkAdSuccessEvent(e: RemoveWaterMarkAdEvent) {
         mDeleteWaterMarkImageView.visibility = View.GONE
         // The earlier saved result is discarded, so the page state below is posted with isSaved
@@ -69,7 +69,7 @@ class ImageCompareFragment : BaseShareFragment() {
         canSave = false
         isSaved = false
         savedUri = null
-        c_2.c().j(PageSelectedEvent(shareUri, isSaved))
+        EventBus.getDefault().post(PageSelectedEvent(shareUri, isSaved))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class ImageCompareFragment : BaseShareFragment() {
     override suspend fun awaitSavedUri(): Uri? {
         var uri: Uri? = null
         LoadingDialogHelper.show(activity)
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             // Render the compare container onto a black bitmap and save it
             uri = try {
                 // A missing view throws here, and a zero-sized container makes createBitmap throw;

@@ -20,8 +20,8 @@ import com.evvozo.facee.generate.comic.ImageLoadingEvent
 import com.evvozo.facee.sns.ShareViewFull2
 import com.evvozo.facee.tools.dpToPx
 import com.evvozo.palette.bean.Template
-import f8.c_2
-import f8.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -50,7 +50,7 @@ class ImageShareFragment : BaseShareFragment() {
             // while the pager is being set up produce no event. Later selections are posted with
             // that page's URI and saved state.
             if (currentPage >= pageCount) {
-                c_2.c().j(
+                EventBus.getDefault().post(
                     PageSelectedEvent(
                         fragmentCache[position]?.shareUri,
                         fragmentCache[position]?.isResultSaved ?: false
@@ -65,7 +65,7 @@ class ImageShareFragment : BaseShareFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.c().n(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -82,11 +82,11 @@ class ImageShareFragment : BaseShareFragment() {
     }
 
     override fun onDestroy() {
-        c_2.c().p(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageShareFragmentLoadingEvent(e: ImageLoadingEvent) {
         ivLoading.visibility = if (e.isLoading) View.VISIBLE else View.GONE
     }

@@ -1,7 +1,7 @@
 package com.evvozo.facee.generate.comic.share
 
 import com.evvozo.facee.tools.ShareSavedEvent
-import f8.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * A single shared instance, so repeated postDelayed calls reuse one runnable. It posts a
@@ -9,6 +9,6 @@ import f8.c_2
  */
 object SavedEventRunnable : Runnable {
     override fun run() {
-        c_2.c().j(ShareSavedEvent())
+        EventBus.getDefault().post(ShareSavedEvent())
     }
 }

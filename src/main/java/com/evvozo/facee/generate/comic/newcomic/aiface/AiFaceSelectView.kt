@@ -1,7 +1,7 @@
 package com.evvozo.facee.generate.comic.newcomic.aiface
 
-import af.EventBus
-import af.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -307,7 +307,7 @@ class AiFaceSelectView(
         // The URL cache is shared process-wide, so results do not carry over to a later bound
         // view.
         AiFaceUrlCache.clear()
-        EventBus.c().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     suspend fun getCurrentUrl(): String {
@@ -336,7 +336,7 @@ class AiFaceSelectView(
         this.bindImageView = bindImageView
         this.ivShare = ivShare
 
-        EventBus.c().m(this)
+        EventBus.getDefault().register(this)
         loadStyleList()
         setupAdapter()
     }

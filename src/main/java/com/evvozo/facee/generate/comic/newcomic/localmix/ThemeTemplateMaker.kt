@@ -65,7 +65,7 @@ class ThemeTemplateMaker {
         if (ComicConfig.hasMixMakeSceneAboveZero(template)) {
             // The upload runs off the caller's thread, and any exception becomes an empty path,
             // which takes the failure branch below.
-            val uploadPath = withContext(Dispatchers.b()) {
+            val uploadPath = withContext(Dispatchers.IO) {
                 try {
                     ComicConfig.uploadImageFromPath(optimizedPath, 20)
                 } catch (e: Exception) {
@@ -96,7 +96,7 @@ class ThemeTemplateMaker {
                 return
             }
             if (ComicConfig.hasLocalTemplateRule(template)) {
-                val headMask = withContext(Dispatchers.b()) {
+                val headMask = withContext(Dispatchers.IO) {
                     try {
                         AiImageEngine.segmentHead(bitmap)
                     } catch (e: Throwable) {
@@ -112,7 +112,7 @@ class ThemeTemplateMaker {
 
             notifyProgress(70)
 
-            val finalResultPath = withContext(Dispatchers.b()) {
+            val finalResultPath = withContext(Dispatchers.IO) {
                 ComicConfig.saveBitmapToTempFile(activity, bitmap)
             }
             if (TextUtils.isEmpty(finalResultPath)) {
