@@ -20,10 +20,24 @@ public class RouteConfig {
     private static final HashMap<Zone, HashMap<String, String>> zoneUrls = new HashMap<>();
 
     /**
+     * The one setting that points the app at a server on this machine: a Java system property
+     * holding its base URL (set by the backend stand-in, stubs/backend). When set, it replaces
+     * every placeholder host; read on each call, so it takes effect whenever it is set.
+     */
+    public static final String SERVER_URL = "facee.server.url";
+
+    /**
      * Reads the map RouteCenter returns for its selected zone, not this class's table, so the
-     * result follows whichever zone RouteCenter has chosen.
+     * result follows whichever zone RouteCenter has chosen; the SERVER_URL setting wins over both.
      */
     public static HashMap<String, String> getZoneUrls() {
+        String server = System.getProperty(SERVER_URL);
+        if (server != null) {
+            HashMap<String, String> urls = new HashMap<>();
+            urls.put("medi", server);
+            urls.put("ub", server);
+            return urls;
+        }
         return RouteCenter.getDomainMap(RouteCenter.getZone());
     }
 
@@ -65,6 +79,8 @@ public class RouteConfig {
         config.apiUrl = "https://service.example/";
         config.hostUrl = "https://service.example/";
         config.serverUrl = "https://service.example/";
+        String server = System.getProperty(SERVER_URL);
+        if (server != null) config.endpointUrl = config.gatewayUrl = config.baseUrl = config.apiUrl = config.hostUrl = config.serverUrl = server + "/";
 
         config.enabled = true;
 

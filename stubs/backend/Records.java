@@ -1,0 +1,222 @@
+/*
+ * Stand-in for the backend's device registry (api/rest/dc/v3/*, api/rest/gw/dc/v3/*), its help
+ * centre (api/rest/workorder/*) and its report and log collectors (api/rest/report/*, drc/*,
+ * log/upload, metric/log): not the real service. Everything is kept in memory while the server runs.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+class Records {
+    private final AtomicLong ids = new AtomicLong(100000);
+
+    // ---- devices
+
+    private static class Device {
+        long duid;
+        String digest;
+        long registeredAt;
+        int updates;
+    }
+
+    private final Map<String, Device> devices = new ConcurrentHashMap<>();
+
+    /**
+     * The app sends its device request as {"a": text}. Text that is JSON, or Base64 of JSON, is
+     * read; the device is known by its uuid (else device id, utdid, oaid). Other text (a cipher this
+     * server cannot read) is taken as the device's key as it stands. The answer's dataStr is coded
+     * the way the request was.
+     */
+    synchronized Object device(String api, Backend.Call c) {
+        if (api.equals("deviceReport") || api.equals("report")) return report("dc/v3/" + api, c);
+        String a = c.str("a", null);
+        if (a == null) a = c.content.toString();
+        JsonObject request = null;
+        boolean base64 = false;
+        try {
+            request = JsonParser.parseString(a).getAsJsonObject();
+        } catch (RuntimeException notJson) {
+            try {
+                request = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(a), StandardCharsets.UTF_8)).getAsJsonObject();
+                base64 = true;
+            } catch (RuntimeException notBase64) {
+                request = null;
+            }
+        }
+        String key = "cipher:" + a;
+        if (request != null) {
+            for (String f : new String[]{"uuid", "deviceId", "utdid", "oaid"}) {
+                JsonElement e = request.get(f);
+                if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) {
+                    key = f + ":" + e.getAsString();
+                    break;
+                }
+            }
+        }
+        Device d = devices.get(key);
+        boolean known = d != null;
+        if (!known && api.equals("deviceInfoUpdate")) return Backend.reply(404, false, "device not registered", null);
+        if (!known) {
+            d = new Device();
+            d.duid = ids.incrementAndGet();
+            d.digest = digest("duid" + d.duid);
+            d.registeredAt = System.currentTimeMillis();
+            devices.put(key, d);
+        } else if (api.equals("deviceInfoUpdate")) {
+            d.updates++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("duid", d.duid);
+        data.addProperty("duidDigest", d.digest);
+        data.addProperty("matchType", known ? 1 : 0);
+        data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
+        String text = data.toString();
+        JsonObject r = Backend.ok(data);
+        r.addProperty("dataStr", base64 ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text);
+        return r;
+    }
+
+    private static String digest(String s) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) out.append(String.format("%02x", b));
+            return out.substring(0, 32);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- help centre
+
+    private static class Issue {
+        long id;
+        int typeId, state = 1;
+        String email;
+        boolean unread;
+        final List<JsonObject> log = new ArrayList<>();
+    }
+
+    private final Map<Long, Issue> issues = new ConcurrentHashMap<>();
+
+    synchronized Object workorder(String api, Backend.Call c, Backend backend) throws IOException {
+        switch (api) {
+            case "createIssue": {
+                Issue i = new Issue();
+                i.id = ids.incrementAndGet();
+                i.typeId = (int) c.num("issueTypeId", 0);
+                issues.put(i.id, i);
+                JsonObject d = new JsonObject();
+                d.addProperty("issueId", "" + i.id);
+                return Backend.ok(d);
+            }
+            case "feedback": {
+                Issue i = issues.get(c.num("issueReportId", -1));
+                if (i == null) return Backend.reply(404, false, "no such issue", null);
+                i.log.add(chat(i, 0, (int) c.num("chatLogType", 0), c.str("content", "")));
+                // The first message of an issue gets the help desk's receipt, unread until marked read.
+                if (i.log.size() == 1) {
+                    i.log.add(chat(i, 1, 0, "Thanks, we received your message about issue " + i.id + " and will answer here."));
+                    i.unread = true;
+                    i.state = 2;
+                }
+                return Backend.ok(null);
+            }
+            case "updateIssue": {
+                Issue i = issues.get(c.num("issueId", -1));
+                if (i == null) return Backend.reply(404, false, "no such issue", null);
+                if (c.content.has("email")) i.email = c.str("email", null);
+                if (c.num("isNew", 0) == 2) i.unread = false;
+                return Backend.ok(null);
+            }
+            case "checkNewMessage": {
+                JsonObject d = new JsonObject();
+                d.addProperty("isNew", issues.values().stream().anyMatch(i -> i.unread));
+                return Backend.ok(d);
+            }
+            case "getHistoryLog": {
+                List<JsonObject> all = new ArrayList<>();
+                Issue latest = null;
+                for (Issue i : issues.values()) {
+                    all.addAll(i.log);
+                    if (latest == null || i.id > latest.id) latest = i;
+                }
+                all.sort((x, y) -> Long.compare(y.get("id").getAsLong(), x.get("id").getAsLong()));
+                int size = (int) Math.max(1, c.num("pageSize", 20)), page = (int) Math.max(1, c.num("pageNo", 1));
+                JsonArray list = new JsonArray();
+                for (int k = (page - 1) * size; k < Math.min(all.size(), page * size); k++) list.add(all.get(k));
+                JsonObject d = new JsonObject();
+                d.add("chatLogList", list);
+                d.addProperty("issueState", latest == null ? 2 : latest.state);
+                d.addProperty("type", latest == null ? 0 : latest.typeId);
+                d.addProperty("completeReason", 0);
+                if (latest != null && latest.email != null) d.addProperty("email", latest.email);
+                return Backend.ok(d);
+            }
+            case "getQuestionList":
+                return Backend.ok(backend.load("questions.json"));
+            case "getPhone":
+                return Backend.ok(backend.load("app_version.json").getAsJsonObject().get("supportPhone"));
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject chat(Issue i, int type, int chatLogType, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", ids.incrementAndGet());
+        m.addProperty("issueReportId", i.id);
+        m.addProperty("type", type);
+        m.addProperty("chatLogType", chatLogType);
+        m.addProperty("content", content);
+        m.addProperty("gmtCreate", System.currentTimeMillis());
+        return m;
+    }
+
+    // ---- reports and logs
+
+    private final Map<String, Integer> counts = new TreeMap<>();
+    private final List<String> lastBodies = new ArrayList<>();
+
+    /** Records a report or log upload and answers with how many of its kind arrived so far. */
+    synchronized Object report(String api, Backend.Call c) {
+        int n = counts.merge(api, 1, Integer::sum);
+        lastBodies.add(api + " " + c.content);
+        if (lastBodies.size() > 50) lastBodies.remove(0);
+        JsonObject d = new JsonObject();
+        d.addProperty("count", n);
+        d.addProperty("received", true);
+        JsonObject r = Backend.ok(d);
+        r.addProperty("count", n);
+        return r;
+    }
+
+    /** GET /stub/stats: what the server has recorded (for tests and a look by hand). */
+    synchronized Object stats(Jobs jobs) {
+        JsonObject s = new JsonObject();
+        JsonObject reports = new JsonObject();
+        counts.forEach(reports::addProperty);
+        s.add("reports", reports);
+        s.addProperty("devices", devices.size());
+        s.addProperty("issues", issues.size());
+        s.addProperty("uploads", jobs.uploads());
+        s.add("jobs", jobs.list());
+        JsonArray last = new JsonArray();
+        lastBodies.forEach(last::add);
+        s.add("lastReports", last);
+        return s;
+    }
+}
