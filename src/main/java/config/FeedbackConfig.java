@@ -18,7 +18,6 @@ public class FeedbackConfig {
     private long duid;
     private boolean vip;
     private boolean feedbackEnabled = true;
-    private int textColor = -1;
 
     public void setLocale(Locale locale) {
         this.locale = locale;
@@ -94,13 +93,5 @@ public class FeedbackConfig {
 
     public void setFeedbackEnabled(boolean feedbackEnabled) {
         this.feedbackEnabled = feedbackEnabled;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
     }
 }

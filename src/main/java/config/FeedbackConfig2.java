@@ -2,13 +2,15 @@ package config;
 
 /**
  * The host's look and options for the help centre: the logo (set as the app icon, read as
- * logoResId), theme colour (-1: the default), which upload menu entries show, and whether the call
- * button is offered.
+ * logoResId), theme, text and bubble colours (-1: the default, white for the bubble), whether the
+ * upload menu offers drafts, and whether the call button is offered.
  */
 public class FeedbackConfig2 {
     private int appIcon;
     private int themeColor = -1;
-    private int uploadMenuFlag;
+    private boolean uploadMenuFlag;
+    private int textColor = -1;
+    private int backgroundColor = -1;
     private boolean callEnabled;
 
     public void setAppIcon(int appIcon) {
@@ -27,11 +29,12 @@ public class FeedbackConfig2 {
         this.themeColor = themeColor;
     }
 
-    public int getUploadMenuFlag() {
+    /** Whether the upload menu offers the host's draft files. */
+    public boolean getUploadMenuFlag() {
         return uploadMenuFlag;
     }
 
-    public void setUploadMenuFlag(int uploadMenuFlag) {
+    public void setUploadMenuFlag(boolean uploadMenuFlag) {
         this.uploadMenuFlag = uploadMenuFlag;
     }
 
@@ -41,5 +44,21 @@ public class FeedbackConfig2 {
 
     public void setCallEnabled(boolean callEnabled) {
         this.callEnabled = callEnabled;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 }

@@ -13,8 +13,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.dordeno.moblie.component.feedback.R
 import aldelio.DensityUtils
-import g4.h_2
-import h4.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Desc: 文字转HttpImage注入
@@ -121,15 +121,15 @@ class HtmlImageGetter(
                     DensityUtils.dpToPx(
                         container.context, 140
                     )
-                ).i0(
+                ).transform(
                     RoundedCorners(10)
                 )
             )
-        requestBuilder.load(url).into(object : h_2<Bitmap>() {
-            override fun g(placeholder: Drawable?) {}
-            override fun a(
+        requestBuilder.load(url).into(object : CustomTarget<Bitmap>() {
+            override fun onLoadCleared(placeholder: Drawable?) {}
+            override fun onResourceReady(
                 resource: Bitmap,
-                transition: d_2<in Bitmap>?
+                transition: Transition<in Bitmap>?
             ) {
                 applyBitmap(drawable, resource, url)
                 listener?.refresh()

@@ -83,7 +83,7 @@ class DraftListDialog(
         }
         recyclerView?.visibility = View.VISIBLE
         emptyHint?.visibility = View.GONE
-        val adapter = UploaderFileListAdapter(fileInfoList)
+        val adapter = UploaderFileListAdapter(fileInfoList.toMutableList())
         recyclerView?.layoutManager = GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
         // A blank 63dp footer leaves extra space below the last grid row.
         val emptyLayout = View(context)
@@ -96,7 +96,7 @@ class DraftListDialog(
         // The send layout is shown on the first item tap and is never hidden again here.
         adapter.setOnItemClickListener(ItemClickListener(footerView))
         rootView?.findViewById<View>(R.id.btnSend)?.setOnClickListener {
-            val selectedItem = adapter.getSelectedItem()
+            val selectedItem = adapter.selectedItem
             // The button does nothing until an item is selected.
             if (selectedItem != null) {
                 listener.onDraftSelected(selectedItem)

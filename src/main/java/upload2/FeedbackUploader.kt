@@ -363,7 +363,7 @@ class FeedbackUploader(val dataCenter: FeedbackDetailPresenter) {
                         cacheFile = "$cacheDir${File(item.path).name}"
                         // If the copy fails, the item keeps its original path.
                         if (FileUtils.copyUriToFile(act.contentResolver, item.uri, cacheFile)) {
-                            filePathList[i].setPath(cacheFile)
+                            filePathList[i].path = cacheFile
                         }
                     }
                 }

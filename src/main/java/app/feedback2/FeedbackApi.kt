@@ -1,6 +1,6 @@
 package app.feedback2
 
-import ae.q_2
+import io.reactivex.Single
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
 import com.dordeno.moblie.component.feedbackapi.model.HistoryLogResult
@@ -8,8 +8,8 @@ import com.dordeno.moblie.component.feedbackapi.model.NewIssueResult
 import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult
 import com.dordeno.moblie.component.feedbackapi.model.PhoneInfoResult
 import com.dordeno.moblie.component.feedbackapi.model.QuestionResult
-import ff.a_2
-import ff.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import okhttp3.RequestBody
 
 /**
@@ -17,30 +17,30 @@ import okhttp3.RequestBody
  * the body is built for a different path than the one called.
  */
 interface FeedbackApi {
-    @o_2("api/rest/workorder/checkNewMessage")
-    fun checkNewMessage(@a_2 params: RequestBody): q_2<NewMessageStateResult>
+    @POST("api/rest/workorder/checkNewMessage")
+    fun checkNewMessage(@Body params: RequestBody): Single<NewMessageStateResult>
 
-    @o_2("api/rest/workorder/createIssue")
-    fun createIssue(@a_2 params: RequestBody): q_2<NewIssueResult>
+    @POST("api/rest/workorder/createIssue")
+    fun createIssue(@Body params: RequestBody): Single<NewIssueResult>
 
-    @o_2("api/rest/workorder/feedback")
-    fun submitFeedback(@a_2 params: RequestBody): q_2<BaseResponse>
+    @POST("api/rest/workorder/feedback")
+    fun submitFeedback(@Body params: RequestBody): Single<BaseResponse>
 
-    @o_2("api/rest/workorder/getPhone")
-    fun getPhone(@a_2 params: RequestBody): q_2<PhoneInfoResult>
+    @POST("api/rest/workorder/getPhone")
+    fun getPhone(@Body params: RequestBody): Single<PhoneInfoResult>
 
     /**
      * This path is under support/appConfig, unlike the other calls, which are all under workorder.
      */
-    @o_2("api/rest/support/appConfig/queryConfiguration")
-    fun queryFaqConfiguration(@a_2 params: RequestBody): q_2<FAQResult>
+    @POST("api/rest/support/appConfig/queryConfiguration")
+    fun queryFaqConfiguration(@Body params: RequestBody): Single<FAQResult>
 
-    @o_2("api/rest/workorder/getHistoryLog")
-    fun getHistoryLog(@a_2 params: RequestBody): q_2<HistoryLogResult>
+    @POST("api/rest/workorder/getHistoryLog")
+    fun getHistoryLog(@Body params: RequestBody): Single<HistoryLogResult>
 
-    @o_2("api/rest/workorder/getQuestionList")
-    fun getQuestionList(@a_2 params: RequestBody): q_2<QuestionResult>
+    @POST("api/rest/workorder/getQuestionList")
+    fun getQuestionList(@Body params: RequestBody): Single<QuestionResult>
 
-    @o_2("api/rest/workorder/updateIssue")
-    fun updateIssue(@a_2 params: RequestBody): q_2<BaseResponse>
+    @POST("api/rest/workorder/updateIssue")
+    fun updateIssue(@Body params: RequestBody): Single<BaseResponse>
 }

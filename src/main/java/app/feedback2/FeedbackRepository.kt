@@ -1,6 +1,6 @@
 package app.feedback2
 
-import ae.q_2
+import io.reactivex.Single
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
@@ -11,7 +11,7 @@ import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult
 import com.dordeno.moblie.component.feedbackapi.model.PhoneInfoResult
 import com.dordeno.moblie.component.feedbackapi.model.QuestionResult
 import http.JsonBodies
-import http.DordeNoHttp
+import http.AppHttp
 import org.json.JSONObject
 
 /**
@@ -21,91 +21,91 @@ import org.json.JSONObject
  * any exception while doing so is returned as an error result instead of being thrown.
  */
 object FeedbackRepository {
-    fun queryFaqConfiguration(requestParam: JSONObject): q_2<FAQResult> =
+    fun queryFaqConfiguration(requestParam: JSONObject): Single<FAQResult> =
         try {
-            // Both the createService and createBody path strings must equal the @o_2 path on
+            // Both the createService and createBody path strings must equal the @POST path on
             // queryFaqConfiguration. Changing one without the others splits them.
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/support/appConfig/queryConfiguration")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/support/appConfig/queryConfiguration")
                 .queryFaqConfiguration(
                     JsonBodies.createBody("api/rest/support/appConfig/queryConfiguration", requestParam)
                 )
         } catch (e: Exception) {
             // Only Exception is caught, so an Error still propagates to the caller.
-            q_2.l(e)
+            Single.error(e)
         }
 
-    fun checkNewMessage(requestParam: JSONObject): q_2<NewMessageStateResult> =
+    fun checkNewMessage(requestParam: JSONObject): Single<NewMessageStateResult> =
         try {
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/workorder/checkNewMessage")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/workorder/checkNewMessage")
                 .checkNewMessage(
                     JsonBodies.createBody("api/rest/workorder/checkNewMessage", requestParam)
                 )
         } catch (e: Exception) {
-            q_2.l(e)
+            Single.error(e)
         }
 
-    fun submitFeedback(requestParam: JSONObject): q_2<BaseResponse> =
+    fun submitFeedback(requestParam: JSONObject): Single<BaseResponse> =
         try {
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/workorder/feedback")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/workorder/feedback")
                 .submitFeedback(
                     JsonBodies.createBody("api/rest/workorder/feedback", requestParam)
                 )
         } catch (e: Exception) {
-            q_2.l(e)
+            Single.error(e)
         }
 
-    fun createIssue(newIssueRequest: NewIssueRequest): q_2<NewIssueResult> {
+    fun createIssue(newIssueRequest: NewIssueRequest): Single<NewIssueResult> {
         return try {
             // The request is serialized with Gson and reparsed as a JSONObject so it goes through
             // the same body builder as the other calls. A serialization or parse failure lands in
             // the catch below.
             val requestParams = JSONObject(Gson().toJson(newIssueRequest))
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/workorder/createIssue")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/workorder/createIssue")
                 .createIssue(
                     JsonBodies.createBody("api/rest/workorder/createIssue", requestParams)
                 )
         } catch (e: Exception) {
-            q_2.l(e)
+            Single.error(e)
         }
     }
 
-    fun getPhone(requestParam: JSONObject): q_2<PhoneInfoResult> =
+    fun getPhone(requestParam: JSONObject): Single<PhoneInfoResult> =
         try {
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/workorder/getPhone")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/workorder/getPhone")
                 .getPhone(
                     JsonBodies.createBodyLegacy("api/rest/workorder/getPhone", requestParam, false)
                 )
         } catch (e: Exception) {
-            q_2.l(e)
+            Single.error(e)
         }
 
-    fun getHistoryLog(requestParam: JSONObject): q_2<HistoryLogResult> =
+    fun getHistoryLog(requestParam: JSONObject): Single<HistoryLogResult> =
         try {
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/workorder/getHistoryLog")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/workorder/getHistoryLog")
                 .getHistoryLog(
                     JsonBodies.createBody("api/rest/workorder/getHistoryLog", requestParam)
                 )
         } catch (e: Exception) {
-            q_2.l(e)
+            Single.error(e)
         }
 
-    fun getQuestionList(requestParam: JSONObject): q_2<QuestionResult> =
+    fun getQuestionList(requestParam: JSONObject): Single<QuestionResult> =
         try {
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/workorder/getQuestionList")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/workorder/getQuestionList")
                 .getQuestionList(
                     JsonBodies.createBody("api/rest/workorder/getQuestionList", requestParam)
                 )
         } catch (e: Exception) {
-            q_2.l(e)
+            Single.error(e)
         }
 
-    fun updateIssue(requestParam: JSONObject): q_2<BaseResponse> =
+    fun updateIssue(requestParam: JSONObject): Single<BaseResponse> =
         try {
-            DordeNoHttp.createService(FeedbackApi::class.java, "api/rest/workorder/updateIssue")
+            AppHttp.createService(FeedbackApi::class.java, "api/rest/workorder/updateIssue")
                 .updateIssue(
                     JsonBodies.createBody("api/rest/workorder/updateIssue", requestParam)
                 )
         } catch (e: Exception) {
-            q_2.l(e)
+            Single.error(e)
         }
 }

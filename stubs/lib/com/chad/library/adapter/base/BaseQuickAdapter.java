@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.IExpandable;
@@ -55,7 +56,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
-    protected abstract void convert(K helper, T item);
+    protected abstract void convert(@NonNull K helper, T item);
 
     public List<T> getData() {
         return mData;
@@ -142,6 +143,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreListener = listener;
         loadMoreEnable = true;
         loading = false;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView view) {
+        recyclerView = view;
+        setOnLoadMoreListener(listener);
     }
 
     public void setLoadMoreView(LoadMoreView view) {

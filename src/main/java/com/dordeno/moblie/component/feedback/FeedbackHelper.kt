@@ -14,7 +14,7 @@ object FeedbackHelper {
     fun init(provider: FeedbackProvider) {
         // The provider setter also caches statistics and host on the singleton.
         FeedbackCoreSingleton.instance.provider = provider
-        FbkCallMgr.getInstance().fetchCallNumber()
+        FbkCallMgr.instance.fetchCallNumber()
     }
 
     /**

@@ -23,10 +23,10 @@ import com.dordeno.moblie.component.feedback.detail.FbkCallMgr
 import com.dordeno.moblie.component.feedbackapi.model.QuestionResult
 import aldelio.DensityUtils
 import io.reactivex.disposables.Disposable
-import mainthread.MainSchedulerProvider
-import mapping.MapFunction
+import scheduler.MainSchedulerProvider
+import io.reactivex.functions.Function as MapFunction
 import feedbackmodel.FeedbackCateItem
-import observer.ResponseObserver
+import io.reactivex.SingleObserver as ResponseObserver
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -53,12 +53,12 @@ class FeedbackCateAct : AppCompatActivity() {
                     FeedbackCoreSingleton.instance.config.countryCode,
                     "CN"
                 ) &&
-                FbkCallMgr.getInstance()
+                FbkCallMgr.instance
                     .isCallable()
             ) View.VISIBLE else View.GONE
 
         binding.btnCall.setOnClickListener {
-            FbkCallMgr.getInstance().showCallDialog(this)
+            FbkCallMgr.instance.showCallDialog(this)
         }
     }
 
@@ -111,7 +111,7 @@ class FeedbackCateAct : AppCompatActivity() {
             })
             .observeOn(MainSchedulerProvider.main())
             .subscribe(object : ResponseObserver<List<FeedbackCateItem?>?> {
-                override fun onSuccess(t: List<FeedbackCateItem?>?) {
+                override fun onSuccess(t: List<FeedbackCateItem?>) {
                     // Replaces the empty list installed by setupRecyclerView.
                     listAdapter.setNewData(t)
                 }

@@ -75,7 +75,7 @@ class ChatInputController(
     }
 
     fun updateSendState() {
-        val lastIssue = dataCenter.getLastIssue()
+        val lastIssue = dataCenter.latestIssue
         // Sending is disabled only when the last issue exists and is both finished and sent.
         val enableSend = (lastIssue == null || !lastIssue.isFinished || !lastIssue.isSent)
         inputLayout.tvSend.isEnabled = enableSend

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import io.reactivex.disposables.Disposable
-import reactive.Ticker
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,7 +43,7 @@ class ChatMsgPollingMgr(private val dataCenter: FeedbackDetailPresenter) :
     }
 
     private fun startTimer() {
-        timerDisposable = Ticker.interval(
+        timerDisposable = Observable.interval(
             pollInterval,
             TimeUnit.SECONDS
         )

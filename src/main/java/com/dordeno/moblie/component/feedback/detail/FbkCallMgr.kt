@@ -6,10 +6,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import observer.ResponseObserver
+import io.reactivex.SingleObserver as ResponseObserver
 import app.feedback2.FeedbackRepository
 import app.schedule.AppSchedulers
-import mainscheduler.MainSchedulerProvider
+import scheduler.MainSchedulerProvider
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogCallBinding
@@ -29,9 +29,9 @@ class FbkCallMgr private constructor() {
     fun fetchCallNumber() {
         val jsonObject = JSONObject()
         FeedbackRepository.getPhone(jsonObject)
-            .x(AppSchedulers.single())
-            .q(MainSchedulerProvider.scheduler())
-            .a(object : ResponseObserver<PhoneInfoResult>() {
+            .subscribeOn(AppSchedulers.single())
+            .observeOn(MainSchedulerProvider.scheduler())
+            .subscribe(object : ResponseObserver<PhoneInfoResult> {
                 override fun onSubscribe(d: Disposable) {
 
                 }

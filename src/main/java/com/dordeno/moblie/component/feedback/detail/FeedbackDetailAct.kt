@@ -65,7 +65,7 @@ class FeedbackDetailAct : AppCompatActivity() {
         // The upload hint is offered only for question type 0, only if it was never dismissed, and
         // never over the resolved prompt.
         if (questionType == 0 && !FeedbackSpUtils.isUploadHintShown(this)) {
-            if (!resolvedAskViewHandler.isResolvedAskVisible()) {
+            if (!resolvedAskViewHandler.isResolvedAskVisible) {
                 binding.tvUploadHint.visibility = View.VISIBLE
             }
         }
@@ -75,9 +75,9 @@ class FeedbackDetailAct : AppCompatActivity() {
         val isCnRegion = TextUtils.equals(FeedbackCoreSingleton.instance.config.countryCode, "CN")
         // The call button shows only when the country code is exactly "CN" and calls are
         // available.
-        binding.btnCall.visibility = if (isCnRegion && FbkCallMgr.getInstance().isCallable) View.VISIBLE else View.GONE
+        binding.btnCall.visibility = if (isCnRegion && FbkCallMgr.instance.isCallable()) View.VISIBLE else View.GONE
         binding.btnCall.setOnClickListener {
-            FbkCallMgr.getInstance().showCallDialog(this@FeedbackDetailAct)
+            FbkCallMgr.instance.showCallDialog(this@FeedbackDetailAct)
         }
     }
 
@@ -130,7 +130,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                 outRect.top = DensityUtils.dpToPx(this@FeedbackDetailAct, 20)
             }
         })
-        listAdapter = FeedbackDetailListAdapter(ArrayList<ChatMessage>())
+        listAdapter = FeedbackDetailListAdapter(ArrayList<ChatMessage?>())
         binding.recyclerView.adapter = listAdapter
         listAdapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
@@ -209,7 +209,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                 if (!isFromInit && listAdapter.data.size == items.size) {
                     var sameCount = true
                     for (i in items.indices) {
-                        if (listAdapter.data[i].localId != items[i].localId) {
+                        if (listAdapter.data[i]?.localId != items[i].localId) {
                             sameCount = false
                             break
                         }
@@ -223,7 +223,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                 binding.layoutInput.root.visibility = View.VISIBLE
                 binding.layoutError.root.visibility = View.GONE
 
-                val newDatas = ArrayList<ChatMessage>()
+                val newDatas = ArrayList<ChatMessage?>()
                 var isLoadMoreComplete = false
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 // Fewer than five messages are shown reversed with load-more switched off and
@@ -231,13 +231,13 @@ class FeedbackDetailAct : AppCompatActivity() {
                 if (items.size < 5) {
                     newDatas.addAll(items.reversed())
                     isLoadMoreComplete = true
-                    layoutManager.H2(false)
+                    layoutManager.setReverseLayout(false)
                     listAdapter.removeAllHeaderView()
                     listAdapter.setEnableLoadMore(false)
                 } else {
                     newDatas.addAll(items)
                     isLoadMoreComplete = false
-                    layoutManager.H2(true)
+                    layoutManager.setReverseLayout(true)
                     // The 24dp gap header is added only once, however many times a long list is
                     // set again.
                     if (listAdapter.headerLayoutCount == 0) {
@@ -256,12 +256,12 @@ class FeedbackDetailAct : AppCompatActivity() {
                 // Resolved
                 if (isFromInit && (items.isEmpty() || items[0].isRead)) {
                     openCategoryPage(!items.isEmpty())
-                    resolvedAskViewHandler.setResolvedAskVisible(false)
+                    resolvedAskViewHandler.isResolvedAskVisible = false
                 } else {
                     // The resolved prompt needs a first item of type 1 or 2 that is unread. While
                     // it shows, the upload hint is hidden so the two never appear together.
-                    resolvedAskViewHandler.setResolvedAskVisible(!items.isEmpty() && (items[0].type == 1 || items[0].type == 2) && !items[0].isRead)
-                    if (resolvedAskViewHandler.isResolvedAskVisible()) binding.tvUploadHint.visibility = View.GONE
+                    resolvedAskViewHandler.isResolvedAskVisible = !items.isEmpty() && (items[0].type == 1 || items[0].type == 2) && !items[0].isRead
+                    if (resolvedAskViewHandler.isResolvedAskVisible) binding.tvUploadHint.visibility = View.GONE
                 }
 
                 chatInputViewHandler.updateSendState()
@@ -269,11 +269,11 @@ class FeedbackDetailAct : AppCompatActivity() {
 
             override fun updateItem(item: ChatMessage) {
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                // Which end gets the new item depends on s2(); only the index-0 insert is followed
-                // by u1(0).
-                if (layoutManager.s2()) {
+                // Which end gets the new item depends on reverseLayout; only the index-0 insert is
+                // followed by scrollToPosition(0).
+                if (layoutManager.reverseLayout) {
                     listAdapter.addData(0, item)
-                    binding.recyclerView.u1(0)
+                    binding.recyclerView.scrollToPosition(0)
                 } else {
                     listAdapter.addData(item)
                 }
@@ -313,7 +313,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                 chatInputViewHandler.updateSendState()
             }
 
-            override fun showError(errMsg: String) {
+            override fun showError(errMsg: String?) {
                 binding.loadingView.stopLoading()
                 binding.loadingView.visibility = View.GONE
                 binding.recyclerView.visibility = View.GONE
@@ -332,10 +332,10 @@ class FeedbackDetailAct : AppCompatActivity() {
 
         dataCenter = FeedbackDetailPresenter(listView)
         chatInputViewHandler = ChatInputController(binding, dataCenter)
-        chatInputViewHandler.setListener(object : ChatInputController.InputListener {
+        chatInputViewHandler.setInputListener(object : ChatInputController.InputListener {
             // Sending needs an existing issue. Without one, the category page opens and the send
             // is refused.
-            override fun canSend() = if (dataCenter.getLatestIssue() != null) {
+            override fun canSend() = if (dataCenter.latestIssue != null) {
                 // A one-second delay runs after the send is accepted: the prompt guide wins over
                 // the upload hint, and the hint is skipped once shown or while the resolved prompt
                 // is visible.
@@ -343,13 +343,13 @@ class FeedbackDetailAct : AppCompatActivity() {
                     Runnable {
                         if (PromptGuide.shouldShow(this@FeedbackDetailAct)) {
                             PromptGuide.show(this@FeedbackDetailAct)
-                        } else if (!FeedbackSpUtils.isUploadHintShown(this@FeedbackDetailAct) && !resolvedAskViewHandler.isResolvedAskVisible()) {
+                        } else if (!FeedbackSpUtils.isUploadHintShown(this@FeedbackDetailAct) && !resolvedAskViewHandler.isResolvedAskVisible) {
                             binding.tvUploadHint.visibility = View.VISIBLE
                         }
                     },
                     1, TimeUnit.SECONDS
                 )
-                resolvedAskViewHandler.setResolvedAskVisible(false)
+                resolvedAskViewHandler.isResolvedAskVisible = false
                 true
             } else {
                 openCategoryPage(false)
@@ -357,7 +357,7 @@ class FeedbackDetailAct : AppCompatActivity() {
             }
 
             override fun onInputTouched() {
-                if (dataCenter.getLatestIssue() == null) {
+                if (dataCenter.latestIssue == null) {
                     openCategoryPage(false)
                 }
             }
@@ -388,7 +388,7 @@ class FeedbackDetailAct : AppCompatActivity() {
     private fun shouldHandleBackPress(): Boolean {
         // Back is intercepted only when no email is bound and the resolved prompt is showing.
         if (!FeedbackSpUtils.getBindEmail(this).isBlank()) return false
-        if (!resolvedAskViewHandler.isResolvedAskVisible()) return false
+        if (!resolvedAskViewHandler.isResolvedAskVisible) return false
         return true
     }
 

@@ -21,7 +21,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -35,14 +35,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import r3.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 
 import java.util.regex.Pattern
 
 /**
  * desc   : 聊天详情消息列表适配器
  */
-internal class FeedbackDetailListAdapter(
+class FeedbackDetailListAdapter(
     data: MutableList<ChatMessage?>
 ) : BaseMultiItemQuickAdapter<ChatMessage?, BaseViewHolder?>(data as MutableList<ChatMessage>?) {
 
@@ -173,7 +173,7 @@ internal class FeedbackDetailListAdapter(
             }
 
             val ivCover: AppCompatImageView = helper.getView(R.id.ivCoverNor)
-            ImageLoadHelper.getInstance().loadImage(item.filePath, ivCover, layoutContent)
+            ImageLoadHelper.instance.loadImage(item.filePath, ivCover, layoutContent)
             helper.setGone(R.id.btnRetryNor, item.isSelected)
             val ivRetry: ImageView = helper.getView(R.id.btnRetryNor)
             // The listener is re-set on every bind so it captures the item now shown in this
@@ -209,7 +209,7 @@ internal class FeedbackDetailListAdapter(
                 .apply(
                     RequestOptions.bitmapTransform(
                         MultiTransformation(
-                            i_2(),
+                            CenterCrop(),
                             RoundedCorners(
                                 DensityUtils.dpToPx(
                                     ivCover.context,
@@ -373,7 +373,7 @@ internal class FeedbackDetailListAdapter(
 
             if (item.fileCount == 1 || item.fileCount == 2) {
                 val ivCover: ImageView = helper.getView(R.id.ivCover)
-                ImageLoadHelper.getInstance().loadImage(item.filePath, ivCover, layoutContent)
+                ImageLoadHelper.instance.loadImage(item.filePath, ivCover, layoutContent)
                 helper.setGone(R.id.tvContent, false)
                 helper.setGone(R.id.ivCover, true)
             } else {
@@ -410,7 +410,7 @@ internal class FeedbackDetailListAdapter(
         val cons: ConstraintLayout = helper.getView(R.id.richContainer)
         helper.setGone(R.id.richTxt, true)
 
-        val localPath = ImageLoadHelper.getInstance().convertVideoTagsToImg(item.content)
+        val localPath = ImageLoadHelper.instance.convertVideoTagsToImg(item.content)
 
         // When the conversion yields null, nothing else in this holder is rebound.
         if (localPath != null) {
@@ -424,7 +424,7 @@ internal class FeedbackDetailListAdapter(
             // makeImageSpansClickable needs a Spannable, so the parsed text is cast.
             val spannable = decodedHtml as Spannable
 
-            ImageLoadHelper.getInstance().makeImageSpansClickable(spannable)
+            ImageLoadHelper.instance.makeImageSpansClickable(spannable)
 
             helper.setText(R.id.richTxt, spannable);
             helper.getView<TextView>(R.id.richTxt).movementMethod = LinkMovementMethod.getInstance()

@@ -1,16 +1,16 @@
 package com.dordeno.moblie.component.feedback.detail
 
-import observer.ResponseObserver
+import io.reactivex.SingleObserver as ResponseObserver
 import android.text.TextUtils
 import androidx.core.text.HtmlCompat
 import app.feedback2.FeedbackRepository
 import app.schedule.AppSchedulers
-import mainthread.MainSchedulerProvider
+import scheduler.MainSchedulerProvider
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedbackapi.model.HistoryLogResult
 import com.dordeno.moblie.component.feedbackapi.model.NewIssueRequest
-import functions.Function
+import io.reactivex.functions.Function
 import aldelio.TimeFormatUtils
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
@@ -63,7 +63,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
         // view.
         items?.apply { add(0, latestChatMessage) }
 
-        FeedbackRepository.instance
+        FeedbackRepository
             .createIssue(NewIssueRequest(FeedbackCoreSingleton.instance.config.uid ?: "",
                 if (FeedbackCoreSingleton.instance.config.isVip) 1 else 0, questionId).apply {
                 sysVer = android.os.Build.VERSION.RELEASE
@@ -95,7 +95,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
             return
         }
 
-        FeedbackRepository.instance
+        FeedbackRepository
             .submitFeedback(
                 JSONObject()
                     .apply {
@@ -127,7 +127,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
      * 提交邮箱
      */
     fun submitEmail(email: String) {
-        FeedbackRepository.instance
+        FeedbackRepository
             .updateIssue(
                 JSONObject()
                     .apply {
@@ -150,7 +150,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
         // pageNo moves to the requested page before the response arrives, whether or not the load
         // succeeds.
         pageNo = page
-        FeedbackRepository.instance
+        FeedbackRepository
             .getHistoryLog(
                 JSONObject().apply {
                     put("pageSize", pageSize)
@@ -210,7 +210,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                         // before the reload.
                         val dstIssues = this@FeedbackDetailPresenter.items ?: ArrayList()
                         val srcIssues = items
-                        list.addAll(ChatMessageMerger.instance.mergeMessages(dstIssues, srcIssues))
+                        list.addAll(ChatMessageMerger.mergeMessages(dstIssues, srcIssues.toMutableList()))
                     } else {
                         // Later pages go after the held items, so older history sits at the end.
                         list.apply {
@@ -388,7 +388,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
             add(0, chatMessage)
         }
 
-        FeedbackRepository.instance
+        FeedbackRepository
             .submitFeedback(
                 JSONObject().apply {
                     put("issueReportId", latestIssueItem.fileSize)
@@ -441,7 +441,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
     private fun sendMarkIssueRead(issueId: Long) {
         // There is no observeOn, so MarkIssueReadObserver's callbacks stay on the
         // AppSchedulers.single() thread.
-        FeedbackRepository.instance
+        FeedbackRepository
             .updateIssue(
                 JSONObject()
                     .apply {

@@ -17,7 +17,7 @@ internal object FilePathResolver {
      * Both null gives an empty list. Items that cannot be resolved are dropped, so the list can be
      * shorter than the selection.
      */
-    fun collectSelectedFiles(clipData: ClipData?, data: Uri?, act: Activity): List<FeedFileData> {
+    fun collectSelectedFiles(clipData: ClipData?, data: Uri?, act: Activity): MutableList<FeedFileData> {
         val files = mutableListOf<FeedFileData>()
         // When clipData has items, data is ignored even if it is set.
         if (clipData != null || data != null) {

@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import aldelio.DensityUtils
-import target.BitmapTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 internal class ImageLoadHelper private constructor() {
 
@@ -44,7 +44,7 @@ internal class ImageLoadHelper private constructor() {
             // ImageSpan stays to draw it.
             html.setSpan(object : URLSpan(img.source) {
                 override fun onClick(v: View) {
-                    openUri(img.source, v.context)
+                    openUri(img.source ?: "", v.context)
                 }
             }, start, end, flags)
         }
@@ -57,7 +57,7 @@ internal class ImageLoadHelper private constructor() {
             Glide.with(imgView)
                 .asBitmap()
                 .load(url)
-                .into(object : BitmapTarget<Bitmap>() {
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val width: Int
                         val height: Int

@@ -18,7 +18,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 import app.schedule.AppSchedulers
-import uischedule.MainSchedulerProvider
+import scheduler.MainSchedulerProvider
 
 /**
  * Presenter for managing the "Resolved Ask" view and related interactions.
@@ -79,7 +79,7 @@ class ResolvedAskPresenter(
      */
     private fun completeIssue() {
         // With no issue loaded, nothing is sent.
-        val issue = dataCenter.issue ?: return
+        val issue = dataCenter.latestIssue ?: return
         val issueId = issue.fileSize
         val jsonObject = JSONObject().apply {
             // State 4 is sent for an issue already finished, and 3 otherwise.
@@ -99,7 +99,7 @@ class ResolvedAskPresenter(
                     // error the panel stays visible, so the user can tap again.
                     if (t.success) {
                         issue.isRead = true
-                        issue.setUploadProgress(1)
+                        issue.uploadProgress = 1
                         dataCenter.closeIssue()
                         isResolvedAskVisible = false
                     }

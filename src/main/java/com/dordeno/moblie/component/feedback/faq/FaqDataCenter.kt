@@ -1,14 +1,15 @@
 package com.dordeno.moblie.component.feedback.faq
 
-import ae.q_2
+import io.reactivex.Single
 import android.content.Context
 import android.text.TextUtils
-import api.FeedbackApiProxy
+import app.feedback2.FeedbackRepository
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
-import de.h_2
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class FaqDataCenter private constructor() {
@@ -27,7 +28,7 @@ class FaqDataCenter private constructor() {
      */
     val faqInfoMap = mutableMapOf<Int, FAQResult.FAQInfo>()
 
-    fun fetchFaqList(ctx: Context): q_2<List<MultiItemEntity>> {
+    fun fetchFaqList(ctx: Context): Single<List<MultiItemEntity>> {
         val request = JSONObject()
         val config = FeedbackCoreSingleton.instance.config
         request.put("lang", config.lang)
@@ -35,10 +36,10 @@ class FaqDataCenter private constructor() {
         // 62006 新用户教程 62007 常见问题
         request.put("modelCode", "62006,62007")
 
-        return FeedbackApiProxy
-            .getFAQList(request)
-            .x(je.a_2.b())
-            .p(object : h_2<FAQResult, List<MultiItemEntity>> {
+        return FeedbackRepository
+            .queryFaqConfiguration(request)
+            .subscribeOn(Schedulers.io())
+            .map(object : Function<FAQResult, List<MultiItemEntity>> {
                 override fun apply(result: FAQResult): List<MultiItemEntity> {
                     // Throwing here sends the failure to the subscriber's onError instead of
                     // producing an empty list.

@@ -1,6 +1,9 @@
 package com.dordeno.moblie.component.feedback.faq
 
-import ae.s_2
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
@@ -11,7 +14,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.FeedbackApiProxy
+import app.feedback2.FeedbackRepository
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.FeedbackHelper
@@ -19,7 +22,6 @@ import com.dordeno.moblie.component.feedback.databinding.QvFaqActMainBinding
 import com.dordeno.moblie.component.feedback.databinding.QvFaqListFeedbackItemBinding
 import com.dordeno.moblie.component.feedbackapi.model.NewMessageStateResult
 import aldelio.DensityUtils
-import io.reactivex.disposables.b_2
 import org.json.JSONObject
 
 class UserFaqAct : AppCompatActivity() {
@@ -70,7 +72,7 @@ class UserFaqAct : AppCompatActivity() {
         checkNewMessageState()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // marks a restored instance so that onCreate closes it
         if (null != outState) {
@@ -81,8 +83,8 @@ class UserFaqAct : AppCompatActivity() {
     private fun loadFaqList() {
         FaqDataCenter.instance
             .fetchFaqList(this)
-            .q(ce.a_2.a())
-            .a(object : s_2<List<MultiItemEntity>> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<List<MultiItemEntity>> {
                 override fun onSuccess(result: List<MultiItemEntity>) {
                     listAdapter.setNewData(result)
                     // Opens the first group on load, which FaqDataCenter always places first (the
@@ -94,7 +96,7 @@ class UserFaqAct : AppCompatActivity() {
                     e.printStackTrace()
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
     }
@@ -115,7 +117,7 @@ class UserFaqAct : AppCompatActivity() {
                 // The first row gets 16dp above it, and each group row and the first footer get
                 // 12dp; sub rows sit flush. For example, itemCount 10 with 2 footers gives 12dp at
                 // position 8.
-                val position = parent.g0(view)
+                val position = parent.getChildAdapterPosition(view)
                 if (position == 0) {
                     outRect.top = DensityUtils.dpToPx(this@UserFaqAct, 16)
                 } else {
@@ -158,11 +160,11 @@ class UserFaqAct : AppCompatActivity() {
 
     private fun checkNewMessageState() {
         val req = JSONObject()
-        FeedbackApiProxy
+        FeedbackRepository
             .checkNewMessage(req)
-            .x(je.a_2.b())
-            .q(ce.a_2.a())
-            .a(object : s_2<NewMessageStateResult> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<NewMessageStateResult> {
                 override fun onSuccess(result: NewMessageStateResult) {
                     // An unsuccessful response leaves the dot at its last visibility.
                     if (!result.success) {
@@ -176,7 +178,7 @@ class UserFaqAct : AppCompatActivity() {
                     e.printStackTrace()
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
 
                 }
             })

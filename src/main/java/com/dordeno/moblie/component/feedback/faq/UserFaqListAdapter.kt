@@ -62,7 +62,7 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
                 "/web/help/faq/index.html"
         // A non-null host.userId replaces the default address, which is picked by whether the
         // country is "CN".
-        val baseUrl = host.userId ?: defaultUrl
+        val baseUrl = host.getUserId() ?: defaultUrl
         // For example, id 15 with model "62007" gives "<base>?id=15&model=62007".
         val targetUrl = "$baseUrl?id=${item.id}&model=${item.modelCode}"
         host.openUrl(activity, targetUrl)
