@@ -1,7 +1,5 @@
 package config;
 
-import java.util.Locale;
-
 /**
  * What the host app tells the help centre about itself (FeedbackManager fills it): locale, country,
  * device id, product key, version, channel. The help centre reads the same values under its own
@@ -9,7 +7,7 @@ import java.util.Locale;
  * from the duid and appKey from the product id.
  */
 public class FeedbackConfig {
-    private Locale locale = Locale.getDefault();
+    private String locale = "";
     private String countryCode = "";
     private String deviceIdString = "";
     private long productId;
@@ -19,12 +17,12 @@ public class FeedbackConfig {
     private boolean vip;
     private boolean feedbackEnabled = true;
 
-    public void setLocale(Locale locale) {
-        this.locale = locale;
+    public void setLocale(String locale) {
+        this.locale = locale == null ? "" : locale;
     }
 
     public String getLang() {
-        return locale == null ? "" : locale.toLanguageTag();
+        return locale;
     }
 
     public String getCountryCode() {
