@@ -1,8 +1,9 @@
 package crashreport;
 
-import ae.Observer;
-import ae.Single;
-import ae.SingleObserver;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -54,8 +55,8 @@ public abstract class CrashReporterBase {
      * listener is skipped and errors are ignored.
      */
     private void reportToListener(final String eventName, final String eventData) {
-        Single.o(true).x(je.a_2.b())
-                .q(je.a_2.b()).a(new SingleObserver<Boolean>() {
+        Single.just(true).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
 
@@ -126,7 +127,7 @@ public abstract class CrashReporterBase {
                 jsonObject.put("lang", appInfo.getLang());
                 jsonObject.put("country", appInfo.getCountry());
             }
-            ReportClient.reportError(jsonObject).Y(je.a_2.b()).b(new Observer<ReportErrorResponse>() {
+            ReportClient.reportError(jsonObject).subscribeOn(Schedulers.io()).subscribe(new Observer<ReportErrorResponse>() {
                 @Override
                 public void onComplete() {
                     Log.i(getTag(), "[onComplete] reportAnr success");
@@ -165,7 +166,7 @@ public abstract class CrashReporterBase {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("fileUrl", url);
-            ReportClient.reportCrash(jsonObject).Y(je.a_2.b()).b(new Observer<ReportCrashResponse>() {
+            ReportClient.reportCrash(jsonObject).subscribeOn(Schedulers.io()).subscribe(new Observer<ReportCrashResponse>() {
                 @Override
                 public void onComplete() {
                     Log.i(getTag(), "[onComplete] report success");
@@ -214,7 +215,7 @@ public abstract class CrashReporterBase {
             return;
         }
         AttributionParams attributionParams = new AttributionParams.Builder()
-                .setStatsReporter(new StatsReporter() {
+                .listener(new StatsReporter() {
                     // Called on upload success with the file URL as data; the server report that
                     // follows also deletes the local file.
                     @Override
@@ -239,7 +240,7 @@ public abstract class CrashReporterBase {
                     public void logCount(String eventName, int duration) {
 
                     }
-                }).setFilePath(file.getAbsolutePath()).build();
+                }).filePath(file.getAbsolutePath()).build();
 
         OssUploader.upload(file.getAbsolutePath(), attributionParams);
     }

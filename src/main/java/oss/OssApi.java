@@ -1,11 +1,11 @@
 package oss;
 
-import ae.Observable;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.oss.model.OSSUploadResponse;
 
-import ff.Body;
-import ff.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -13,6 +13,6 @@ public interface OssApi {
     /**
      * OssApiProxy passes this same path string to ServiceFactory and JsonBodies.
      */
-    @o_2("api/rest/oss/base/upload")
+    @POST("api/rest/oss/base/upload")
     Observable<OSSUploadResponse> upload(@Body RequestBody content);
 }

@@ -1,6 +1,7 @@
 package oss;
 
-import ae.Observable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Log;
 
@@ -9,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dordeno.mobile.platform.oss.model.OSSUploadResponse;
 
 import http.JsonBodies;
-import http.ServiceFactory;
+import http.AppHttp;
 
 import org.json.JSONObject;
 
@@ -17,15 +18,15 @@ public class OssApiProxy {
     public static Observable<OSSUploadResponse> getOssToken(@NonNull JSONObject content) {
         // Logs the full request content at debug level.
         Log.d("SampleHttpCore", "OSSApiProxy->getOSSToken->content=" + content.toString());
-        // Failures while building the service or body are logged and handed to Observable.t
+        // Failures while building the service or body are logged and handed to Observable.error
         // instead of being thrown.
         try {
-            return ServiceFactory.createService(OssApi.class, "api/rest/oss/base/upload")
+            return AppHttp.createService(OssApi.class, "api/rest/oss/base/upload")
                     .upload(JsonBodies.createBody("api/rest/oss/base/upload", content))
-                    .Y(je.a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Log.e("SampleHttpCore", e.getMessage());
-            return Observable.t(e);
+            return Observable.error(e);
         }
     }
 }

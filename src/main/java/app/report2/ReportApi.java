@@ -1,6 +1,6 @@
 package app.report2;
 
-import ae.j_2;
+import io.reactivex.Observable;
 
 import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse;
 import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse;
@@ -9,37 +9,37 @@ import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportUACResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
 
-import ff.a_2;
-import ff.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
 /**
- * Each method takes a body already built by JsonBodies and returns the call as j_2 for
+ * Each method takes a body already built by JsonBodies and returns the call as an Observable for
  * ReportClient to chain.
  */
 public interface ReportApi {
 
-    @o_2("api/rest/report/app/error")
-    j_2<ReportErrorResponse> reportError(@a_2 RequestBody postBody);
+    @POST("api/rest/report/app/error")
+    Observable<ReportErrorResponse> reportError(@Body RequestBody postBody);
 
-    @o_2("api/rest/report/crash")
-    j_2<ReportCrashResponse> reportCrash(@a_2 RequestBody postBody);
+    @POST("api/rest/report/crash")
+    Observable<ReportCrashResponse> reportCrash(@Body RequestBody postBody);
 
-    @o_2("api/rest/report/v3/uacs2s")
-    j_2<ReportUACResponse> reportUac(@a_2 RequestBody postBody);
+    @POST("api/rest/report/v3/uacs2s")
+    Observable<ReportUACResponse> reportUac(@Body RequestBody postBody);
 
-    @o_2("api/rest/report/vcmdeeplink")
-    j_2<ReportVCMResponse> reportVcmDeepLink(@a_2 RequestBody postBody);
+    @POST("api/rest/report/vcmdeeplink")
+    Observable<ReportVCMResponse> reportVcmDeepLink(@Body RequestBody postBody);
 
     /**
      * This path and the next start with a slash, unlike the others. ReportClient passes the same
      * exact strings to ServiceFactory and JsonBodies.
      */
-    @o_2("/api/rest/report/change/deeplink")
-    j_2<ChangeLinkResponse> changeDeepLink(@a_2 RequestBody postBody);
+    @POST("/api/rest/report/change/deeplink")
+    Observable<ChangeLinkResponse> changeDeepLink(@Body RequestBody postBody);
 
-    @o_2("/api/rest/report/attribution/appflyer/push")
-    j_2<AppsFlyerPushResponse> getAppsFlyerPushData(@a_2 RequestBody postBody);
+    @POST("/api/rest/report/attribution/appflyer/push")
+    Observable<AppsFlyerPushResponse> getAppsFlyerPushData(@Body RequestBody postBody);
 
 }

@@ -1,6 +1,7 @@
 package app.report2;
 
-import ae.j_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.annotation.NonNull;
 
@@ -12,15 +13,15 @@ import com.dordeno.mobile.platform.report.api.model.ReportUACResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
 
 import http.JsonBodies;
-import http.ServiceFactory;
+import http.AppHttp;
 
-import logging.Logger2;
+import log.Logger2;
 
 import org.json.JSONObject;
 
 /**
  * Each call builds a fresh service and body from one path string. Any exception thrown while
- * building the chain is returned as j_2.t(e) instead of propagating.
+ * building the chain is returned as Observable.error(e) instead of propagating.
  */
 public class ReportClient {
 
@@ -29,100 +30,100 @@ public class ReportClient {
      */
     private static final String TAG = "b";
 
-    public static j_2<ChangeLinkResponse> changeDeepLink(JSONObject jsonObject) {
+    public static Observable<ChangeLinkResponse> changeDeepLink(JSONObject jsonObject) {
         Logger2.debug("PlatformHttpCore", "[changeDeepLink]");
         try {
             // The path must match createBody below and the ReportApi annotation, including the
             // leading slash.
-            ReportApi service = ServiceFactory.createService(ReportApi.class, "/api/rest/report/change/deeplink");
+            ReportApi service = AppHttp.createService(ReportApi.class, "/api/rest/report/change/deeplink");
             return service
                     .changeDeepLink(
                             JsonBodies.createBody("/api/rest/report/change/deeplink", jsonObject))
-                    .Y(je.a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger2.error("PlatformHttpCore", "[changeDeepLink]", e);
-            // Callers get a j_2 in every case, so they handle setup failures on the same path as
+            // Callers get an Observable in every case, so they handle setup failures on the same path as
             // request failures.
-            return j_2.t(e);
+            return Observable.error(e);
         }
 
     }
 
-    public static j_2<ReportCrashResponse> reportCrash(JSONObject jsonObject) {
+    public static Observable<ReportCrashResponse> reportCrash(JSONObject jsonObject) {
         Logger2.debug("PlatformHttpCore", "[crash]");
         try {
             ReportApi service =
-                    ServiceFactory.createService(ReportApi.class, "api/rest/report/crash");
+                    AppHttp.createService(ReportApi.class, "api/rest/report/crash");
             // Without a leading slash, this path must match the ReportApi annotation character for
             // character.
             return service.reportCrash(JsonBodies.createBody("api/rest/report/crash", jsonObject))
-                    .Y(je.a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger2.error("PlatformHttpCore", "[crash]", e);
-            return j_2.t(e);
+            return Observable.error(e);
         }
 
     }
 
-    public static j_2<ReportErrorResponse> reportError(JSONObject jsonObject) {
+    public static Observable<ReportErrorResponse> reportError(JSONObject jsonObject) {
         Logger2.debug("PlatformHttpCore", "[error]");
         try {
-            ReportApi service = ServiceFactory
+            ReportApi service = AppHttp
                     .createService(ReportApi.class, "api/rest/report/app/error");
             return service
                     .reportError(JsonBodies.createBody("api/rest/report/app/error", jsonObject))
-                    .Y(je.a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger2.error("PlatformHttpCore", "[error]", e);
-            return j_2.t(e);
+            return Observable.error(e);
         }
 
     }
 
-    public static j_2<AppsFlyerPushResponse> getAppsFlyerPushData(JSONObject jsonObject) {
+    public static Observable<AppsFlyerPushResponse> getAppsFlyerPushData(JSONObject jsonObject) {
         Logger2.debug("PlatformHttpCore", "[getAppsFlyerPushData]");
         try {
-            ReportApi service = ServiceFactory.createService(ReportApi.class, "/api/rest/report/attribution/appflyer/push");
+            ReportApi service = AppHttp.createService(ReportApi.class, "/api/rest/report/attribution/appflyer/push");
             return service
                     .getAppsFlyerPushData(
                             JsonBodies.createBody("/api/rest/report/attribution/appflyer/push", jsonObject))
-                    .Y(je.a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger2.error("PlatformHttpCore", "[getAppsFlyerPushData]", e);
-            return j_2.t(e);
+            return Observable.error(e);
         }
 
     }
 
-    public static j_2<ReportUACResponse> reportUac(@NonNull JSONObject content) {
+    public static Observable<ReportUACResponse> reportUac(@NonNull JSONObject content) {
         // Keeping the path in one local keeps the service, the body and the log line in step.
         String apiName = "api/rest/report/v3/uacs2s";
         // The whole JSON body goes into the debug log.
         Logger2.debug("PlatformHttpCore", TAG + "->" + apiName + "->content=" + content);
         try {
-            ReportApi service = ServiceFactory.createService(ReportApi.class, apiName);
+            ReportApi service = AppHttp.createService(ReportApi.class, apiName);
             return service.reportUac(JsonBodies.createBody(apiName, content))
-                    .Y(je.a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             // getMessage() may be null, which prints as "null"; the exception itself is still
             // passed for the stack trace.
             Logger2.error("PlatformHttpCore", TAG + "->" + apiName + "->e=" + e.getMessage(), e);
-            return j_2.t(e);
+            return Observable.error(e);
         }
 
     }
 
-    public static j_2<ReportVCMResponse> reportVcmDeepLink(@NonNull JSONObject jsonObject) {
+    public static Observable<ReportVCMResponse> reportVcmDeepLink(@NonNull JSONObject jsonObject) {
         // This name must stay identical to the ReportApi annotation, without a leading slash.
         String apiName = "api/rest/report/vcmdeeplink";
         Logger2.debug("PlatformHttpCore", TAG + "->" + apiName + "->content=" + jsonObject);
         try {
-            ReportApi service = ServiceFactory.createService(ReportApi.class, apiName);
+            ReportApi service = AppHttp.createService(ReportApi.class, apiName);
             return service.reportVcmDeepLink(JsonBodies.createBody(apiName, jsonObject))
-                    .Y(je.a_2.b());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger2.error("PlatformHttpCore", TAG + "->" + apiName + "->e=" + e.getMessage(), e);
-            return j_2.t(e);
+            return Observable.error(e);
         }
 
     }

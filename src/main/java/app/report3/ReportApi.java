@@ -1,13 +1,13 @@
 package app.report3;
 
-import ae.Observable;
-import ae.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 
-import ff.Body;
-import ff.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -18,10 +18,10 @@ import okhttp3.RequestBody;
 public interface ReportApi {
 
     @POST("api/rest/drc/link/record")
-    q_2<ReportThirdtResponse> postLinkRecord(@Body RequestBody body);
+    Single<ReportThirdtResponse> postLinkRecord(@Body RequestBody body);
 
     @POST("/api/rest/drc/hw")
-    q_2<ReportSourceResponse> postHw(@Body RequestBody body);
+    Single<ReportSourceResponse> postHw(@Body RequestBody body);
 
     @POST("api/rest/drc/sourceReport")
     Observable<ReportSourceResponse> postSourceReport(@Body RequestBody body);

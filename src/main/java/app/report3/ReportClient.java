@@ -1,10 +1,10 @@
 package app.report3;
 
-import ae.Observable;
-import ae.ObservableEmitter;
-import ae.ObservableOnSubscribe;
-import ae.ObservableSource;
-import ae.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import android.content.Context;
 import android.os.Build;
@@ -13,19 +13,19 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.device.AdvertisingIdHelper;
-import app.identity.UuidProvider;
-import app.log.Logger2;
+import identifier.UuidProvider;
+import log.Logger2;
 import app.mediasource.MediaSourceManager;
 
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 
-import de.Function;
+import io.reactivex.functions.Function;
 
-import http.HttpCore;
+import http.AppHttp;
 import http.JsonBodies;
 
-import app.schedule.a_2;
+import app.schedule.AppSchedulers;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -44,7 +44,7 @@ public class ReportClient {
         // are still added.
         JSONObject content = new JSONObject();
 
-        Context context = HttpCore.getContext();
+        Context context = AppHttp.getContext();
 
         if (!TextUtils.isEmpty(channelKey) && !TextUtils.isEmpty(sourceUrl)) {
             // For tiktok the source value must itself be JSON text. If it fails to parse, only
@@ -108,7 +108,7 @@ public class ReportClient {
             public void subscribe(@NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
                 emitter.onNext(buildReportJson(channelKey, sourceUrl));
             }
-        }).subscribeOn(a_2.b()).x(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
+        }).subscribeOn(AppSchedulers.io()).flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
             @Override
             public ObservableSource<ReportSourceResponse> apply(@NotNull JSONObject content) throws Exception {
                 return reportSource(content);
@@ -124,33 +124,33 @@ public class ReportClient {
         // A failure while creating the service or the body comes back as an error stream, not a
         // thrown exception, so callers handle every failure through the subscription.
         try {
-            return HttpCore.createService(ReportApi.class, url).postSourceReport(JsonBodies.createBody(url, content)).subscribeOn(a_2.b());
+            return AppHttp.createService(ReportApi.class, url).postSourceReport(JsonBodies.createBody(url, content)).subscribeOn(AppSchedulers.io());
         } catch (Exception e) {
-            Logger2.logError("DemoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
+            Logger2.error("DemoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
             return Observable.error(e);
         }
     }
 
-    public static q_2<ReportThirdtResponse> reportLinkRecord(@NonNull JSONObject content) {
+    public static Single<ReportThirdtResponse> reportLinkRecord(@NonNull JSONObject content) {
         final String url = "api/rest/drc/link/record";
         Logger2.log("DemoHttpCore", TAG + "->" + url + "->content=" + content);
         try {
-            return HttpCore.createService(ReportApi.class, url).postLinkRecord(JsonBodies.createBody(url, content)).x(a_2.b());
+            return AppHttp.createService(ReportApi.class, url).postLinkRecord(JsonBodies.createBody(url, content)).subscribeOn(AppSchedulers.io());
         } catch (Exception e) {
-            Logger2.logError("DemoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
-            return q_2.l(e);
+            Logger2.error("DemoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
+            return Single.error(e);
         }
     }
 
-    public static q_2<ReportSourceResponse> reportHw(@NonNull JSONObject content) {
+    public static Single<ReportSourceResponse> reportHw(@NonNull JSONObject content) {
         // The leading slash is kept to match the path declared on postHw.
         final String url = "/api/rest/drc/hw";
         Logger2.log("DemoHttpCore", TAG + "->" + url + "->content=" + content);
         try {
-            return HttpCore.createService(ReportApi.class, url).postHw(JsonBodies.createBody(url, content)).x(a_2.b());
+            return AppHttp.createService(ReportApi.class, url).postHw(JsonBodies.createBody(url, content)).subscribeOn(AppSchedulers.io());
         } catch (Exception e) {
-            Logger2.logError("DemoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
-            return q_2.l(e);
+            Logger2.error("DemoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
+            return Single.error(e);
         }
     }
 }

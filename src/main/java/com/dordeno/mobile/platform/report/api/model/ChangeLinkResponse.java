@@ -1,0 +1,20 @@
+package com.dordeno.mobile.platform.report.api.model;
+
+import androidx.annotation.Keep;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+/**
+ * Reply to "report/change/deeplink".
+ */
+@Keep
+public class ChangeLinkResponse extends BaseResponse {
+    public Data data;
+
+    @Keep
+    public static class Data {
+        public String todocode;
+        public String todocontent;
+        public String extra;
+    }
+}
