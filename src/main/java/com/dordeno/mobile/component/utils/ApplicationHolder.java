@@ -2,12 +2,11 @@ package com.dordeno.mobile.component.utils;
 
 import android.app.Application;
 
+/**
+ * Holds the Application for the component modules; set by the app's AppContext / AppContextHolder.
+ */
 public class ApplicationHolder {
     private static Application application;
-
-    public static Application getApplication() {
-        return application;
-    }
 
     public static void init(Application app) {
         application = app;
@@ -15,5 +14,9 @@ public class ApplicationHolder {
 
     public static void setApplication(Application app) {
         application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
     }
 }
