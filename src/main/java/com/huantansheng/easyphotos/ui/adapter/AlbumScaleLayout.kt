@@ -6,18 +6,18 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 import com.evvozo.facee.tools.GradientBorderDrawable
-import com.evvozo.facee.tools.ViewUtils
+import com.huantansheng.easyphotos.utils.DisplayUtils
 
 class AlbumScaleLayout(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx, attributeSet) {
 
     /**
      * The padding is truncated to whole pixels, so 7.5 becomes 7.
      */
-    private val padding = ViewUtils.toPixels(ctx, 2.5f).toInt()
+    private val padding = DisplayUtils.dpToPx(ctx, 2.5f).toInt()
 
     // the border width is the whole-pixel padding
     private val border = GradientBorderDrawable(
-        ViewUtils.toPixels(context, 50.0f), padding.toFloat()
+        DisplayUtils.dpToPx(context, 50.0f), padding.toFloat()
     )
 
     init {
@@ -26,7 +26,7 @@ class AlbumScaleLayout(ctx: Context, attributeSet: AttributeSet) : FrameLayout(c
         setPadding(padding, padding, padding, padding)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Draws after the children so the border sits on top, and only while selected.
         super.dispatchDraw(canvas)
         if (canvas == null) return

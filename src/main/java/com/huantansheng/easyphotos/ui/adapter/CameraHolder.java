@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huantansheng.easyphotos.utils.DensityUtils;
+import com.huantansheng.easyphotos.util.DensityUtils;
 
 public class CameraHolder extends RecyclerView.ViewHolder {
     public CameraHolder(ViewGroup parent, View cameraView) {
@@ -22,8 +22,8 @@ public class CameraHolder extends RecyclerView.ViewHolder {
     private static void applyLayoutParams(View cameraView) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cameraView.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
-        int horizontalMargin = DensityUtils.INSTANCE.dp2px(cameraView.getContext(),8);
-        int bottomMargin =  DensityUtils.INSTANCE.dp2px(cameraView.getContext(),12);
+        int horizontalMargin = DensityUtils.INSTANCE.dpToPixel(cameraView.getContext(),8);
+        int bottomMargin =  DensityUtils.INSTANCE.dpToPixel(cameraView.getContext(),12);
         layoutParams.setMargins(horizontalMargin, 0, horizontalMargin, bottomMargin);
         cameraView.setLayoutParams(layoutParams);
     }

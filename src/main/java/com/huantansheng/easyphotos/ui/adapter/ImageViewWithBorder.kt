@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.evvozo.facee.tools.GradientBorderDrawable
-import com.evvozo.facee.tools.ViewUtils
+import com.huantansheng.easyphotos.utils.DisplayUtils
 
 class ImageViewWithBorder(ctx: Context, attributeSet: AttributeSet) :
     AppCompatImageView(ctx, attributeSet) {
@@ -17,12 +17,12 @@ class ImageViewWithBorder(ctx: Context, attributeSet: AttributeSet) :
      * The width is truncated to whole pixels, the same as AlbumScaleLayout's padding.
      */
     private val border = GradientBorderDrawable(
-        ViewUtils.toPixels(context, 50.0f), ViewUtils.toPixels(context, 2.5f).toInt().toFloat()
+        DisplayUtils.dpToPx(context, 50.0f), DisplayUtils.dpToPx(context, 2.5f).toInt().toFloat()
     )
 
     private val bounds = Rect()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
         // The bounds are reset on every draw, so size changes are followed.
