@@ -4,10 +4,11 @@ import android.util.Log
 import com.huantansheng.easyphotos.db.FaceBodyPhoto
 import com.huantansheng.easyphotos.db.getFaceBodyDao
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.evvozo.facee.common.AppContextProvider
+import com.evvozo.facee.common.AppContext as AppContextProvider
 import com.dordeno.mobile.component.utils.FileUtils
-import ext.withIO
-import fileutils.UriFileResolver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.evvozo.facee.tools.UriUtils
 import java.io.File
 import kotlinx.coroutines.isActive
 
@@ -43,7 +44,7 @@ suspend fun checkFaceAndBody(page: Int,
                              collectCountLimit: Int,
                              currentSize: Int,
                              mediaModelList: MutableList<Photo>): MutableList<Photo>
-= withIO {
+= withContext(Dispatchers.IO) {
     Log.i("人体检测结果 checkFaceAndBody", "执行=============")
     val checkFaceList = mutableListOf<Photo>()
     if (mediaModelList.isNotEmpty()) {
@@ -64,9 +65,9 @@ suspend fun checkFaceAndBody(page: Int,
                 break
             }
 
-            val uri = mediaModel.l()
-            val date = mediaModel.k()
-            val filePath = UriFileResolver.getFilePath(AppContextProvider.getContext(), uri)
+            val uri = mediaModel.uri
+            val date = mediaModel.time
+            val filePath = UriUtils.getPath(AppContextProvider.getContext(), uri) ?: continue
             val faceBody = getFaceBodyDao().findByFilePath(filePath)
             if (faceBody != null) {
                 // A cached no-face row skips both detection and the file check.
@@ -75,7 +76,7 @@ suspend fun checkFaceAndBody(page: Int,
                 }
 
                 // 因为检索到的人脸结果，可能会改变，需要校验是否还存在对应文件
-                if (UriFileResolver.isFileExists(File(faceBody.filePath))) {
+                if (File(faceBody.filePath).exists()) {
                     Log.i("人体检测结果", "removeThen checkFaceOrBody 第一种")
                     checkFaceList.add(mediaModel)
                 } else {
@@ -119,7 +120,7 @@ private fun detectFace(filePath: String,
     var currentFace = 0
     if (FileUtils.isFileExisted(filePath)) {
         // 获取人脸数
-        val executeResult = kotlin.runCatching { FaceLandmarkHelper.detectLandmarks(filePath, false)?.faceCount }.getOrElse { 0 }
+        val executeResult = kotlin.runCatching { FaceLandmarkDetector.detectFaces(filePath, false)?.faceCount }.getOrElse { 0 }
         currentFace = executeResult ?: 0
         Log.i("人体检测结果", "removeThen checkFaceOrBody faceCount = $currentFace")
         // haveBody is always false here because no body detection is done.

@@ -1,17 +1,17 @@
 package com.huantansheng.easyphotos.ui
 
-import permission.PermissionChecker
+import permission.PermissionHelper
 
 internal class CameraPermissionAction(
     private val activity: EasyPhotosActivity
 ) : () -> Unit {
     override fun invoke() {
         // Acts at once only if the permissions are already granted.
-        if (PermissionChecker.hasPermissions(activity, *EasyPhotosActivity.J(activity))) {
-            EasyPhotosActivity.W(activity, 11)
+        if (PermissionHelper.checkPermissions(activity, *activity.cameraPermissionList)) {
+            activity.checkCameraPermission(11)
         }
-        // Installed whatever the permission result, so later camera taps also reach W with 11.
-        EasyPhotosActivity.C(activity).galleryLayout.setCameraClickListener(
+        // Installed whatever the permission result, so later camera taps also reach checkCameraPermission(11).
+        activity.binding.galleryLayout.setCameraClickListener(
             CameraClickAction(activity)
         )
     }
@@ -20,7 +20,7 @@ internal class CameraPermissionAction(
         private val activity: EasyPhotosActivity
     ) : () -> Unit {
         override fun invoke() {
-            EasyPhotosActivity.W(activity, 11)
+            activity.checkCameraPermission(11)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class ConsumeTicketsAction(
             TicketConsumeFailureCallback(activity)
         )?.let {
             // A null result adds nothing. A non-null result is kept in S.
-            EasyPhotosActivity.S(activity).add(it)
+            activity.compositeDisposable.add(it)
         }
     }
 
@@ -30,8 +30,8 @@ internal class ConsumeTicketsAction(
     ) : (String) -> Unit {
         override fun invoke(bid: String) {
             // The bid is passed on before Y runs with the photo.
-            EasyPhotosActivity.c0(activity, bid)
-            EasyPhotosActivity.Y(activity, photo)
+            activity.businessId = bid
+            activity.checkFaceCountAndGenerate(photo)
         }
     }
 

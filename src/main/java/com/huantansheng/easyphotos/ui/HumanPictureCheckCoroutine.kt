@@ -11,9 +11,6 @@ internal class HumanPictureCheckCoroutine(
      * The check runs on the calling thread, and its result goes straight to d0.
      */
     fun invoke() {
-        EasyPhotosActivity.d0(
-            activity,
-            GenerateRouterMgr.getInstance().checkHumanInPicture(activity, photo.l())
-        )
+        activity.faceCount = GenerateRouterMgr.getInstance().checkHumanInPicture(activity, photo.uri)
     }
 }

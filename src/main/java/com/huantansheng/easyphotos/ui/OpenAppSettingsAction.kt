@@ -1,6 +1,6 @@
 package com.huantansheng.easyphotos.ui
 
-import share.ShareDefaultHandler
+import settings.SettingsHelper
 
 /**
  * Same settings launch as the click listener, but with no tap debounce.
@@ -9,6 +9,6 @@ internal class OpenAppSettingsAction(
     private val activity: EasyPhotosActivity
 ) : () -> Unit {
     override fun invoke() {
-        ShareDefaultHandler.openAppSettings(activity, activity.packageName)
+        SettingsHelper.openAppSettings(activity, activity.packageName)
     }
 }

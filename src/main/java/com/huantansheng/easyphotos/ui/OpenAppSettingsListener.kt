@@ -1,7 +1,7 @@
 package com.huantansheng.easyphotos.ui
 
 import android.view.View
-import share.ShareDefaultHandler
+import settings.SettingsHelper
 
 internal class OpenAppSettingsListener(
     private val view: View,
@@ -12,7 +12,7 @@ internal class OpenAppSettingsListener(
         // Disabled before opening settings so a quick second tap cannot launch the settings screen
         // twice. It is re-enabled after delayMillis.
         view.isClickable = false
-        ShareDefaultHandler.openAppSettings(activity, activity.packageName)
+        SettingsHelper.openAppSettings(activity, activity.packageName)
         view.postDelayed(ClickReenableTask(view), delayMillis)
     }
 

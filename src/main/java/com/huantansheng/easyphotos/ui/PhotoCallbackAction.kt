@@ -10,6 +10,6 @@ internal class PhotoCallbackAction(
     private val photo: Photo
 ) : () -> Unit {
     override fun invoke() {
-        EasyPhotosActivity.Z(activity, photo)
+        activity.checkTicketsForPhoto(photo)
     }
 }

@@ -1,8 +1,8 @@
 package com.huantansheng.easyphotos.ui
 
-import com.huantansheng.easyphotos.db.f_2
+import com.huantansheng.easyphotos.db.getRecentPhotoDao
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.evvozo.facee.common.AppContextProvider
+import com.evvozo.facee.common.AppContext as AppContextProvider
 import com.evvozo.facee.router.GenerateRouterMgr
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,18 +26,18 @@ internal class SavePhotosCoroutine(
     ) {
         suspend fun invoke(scope: CoroutineScope) {
             // Store the local photos in which a person was detected
-            photos.filter { !it.n() }.forEach { photo ->
-                if (GenerateRouterMgr.getInstance().checkHumanInPicture(AppContextProvider.getContext(), photo.l()) > 0) {
+            photos.filter { !it.isSelected }.forEach { photo ->
+                if (GenerateRouterMgr.getInstance().checkHumanInPicture(AppContextProvider.getContext(), photo.uri) > 0) {
                     // Stamped immediately before its own insert, so photos saved in one pass can
                     // get different times.
-                    photo.o(System.currentTimeMillis())
-                    f_2.c().insert(photo)
+                    photo.dbUpdateTime = System.currentTimeMillis()
+                    getRecentPhotoDao().insert(photo)
                 }
             }
             // Skipped if the scope was cancelled during the loop, so b0 is not reached after
             // cancellation.
             if (scope.isActive) {
-                EasyPhotosActivity.b0(activity)
+                activity.refreshGalleryDelayed()
             }
         }
     }

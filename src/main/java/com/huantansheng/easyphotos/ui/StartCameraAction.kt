@@ -7,6 +7,6 @@ internal class StartCameraAction(
     private val activity: EasyPhotosActivity
 ) : () -> Unit {
     override fun invoke() {
-        EasyPhotosActivity.W(activity, 11)
+        activity.checkCameraPermission(11)
     }
 }
