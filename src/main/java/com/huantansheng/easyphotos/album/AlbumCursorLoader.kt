@@ -27,7 +27,8 @@ object AlbumCursorLoader {
     private const val SORT = MediaStore.MediaColumns.DATE_MODIFIED + " DESC"
 
     @JvmStatic
-    fun query(context: Context, albumId: String, offset: Int, limit: Int): Cursor? {
+    fun query(context: Context?, albumId: String, offset: Int, limit: Int): Cursor? {
+        context ?: return null
         val all = albumId == Album.ALBUM_ID_ALL
         val selection = if (all) null else MediaStore.Images.Media.BUCKET_ID + "=?"
         val args = if (all) null else arrayOf(albumId)

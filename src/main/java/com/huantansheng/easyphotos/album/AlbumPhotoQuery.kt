@@ -26,7 +26,7 @@ object AlbumPhotoQuery {
      */
     private fun queryPhotos(currentSize: Int, size: Int, albumId: String): List<Photo> {
         val c = AlbumCursorLoader.query(
-            AppRouterMgr.getInstance().context,
+            AppRouterMgr.getInstance().getContext(),
             albumId,
             currentSize,
             size

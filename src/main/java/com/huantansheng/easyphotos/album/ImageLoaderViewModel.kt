@@ -16,13 +16,13 @@ class ImageLoaderViewModel : ViewModel() {
     private val cameraItem get() = CameraItem()
 
     val albumRepository: PhotoPagerWithCamera by lazy {
-        PhotoPagerWithCamera.factory.create {
+        PhotoPagerWithCamera.create {
             cameraItem
         }
     }
 
     val faceBodyRepository: PhotoPager by lazy {
-        PhotoPager.factory.create()
+        PhotoPager.create()
     }
 
     fun fetchFaceBodyImages(): Flow<PagingData<MulItem>> {

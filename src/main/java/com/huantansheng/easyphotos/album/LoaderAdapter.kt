@@ -40,13 +40,13 @@ class LoaderAdapter(
     ) : RecyclerView.ViewHolder(view) {
 
         private val loaderView = itemView.findViewById<View>(R.id.mlLoader)
-        private val retryButton: Button = itemView.findViewById(R.id.btnRetry)
-        private val progressBar: ProgressBar = itemView.findViewById(R.id.pbLoader)
+        private val retryButton: Button = itemView.findViewById(R.id.btnRetry)!!
+        private val progressBar: ProgressBar = itemView.findViewById(R.id.pbLoader)!!
 
         init {
             // Retry is wired once here because the callback never changes; bind only toggles
             // visibility.
-            view.findViewById<Button>(R.id.btnRetry).setOnClickListener { retry() }
+            view.findViewById<Button>(R.id.btnRetry)!!.setOnClickListener { retry() }
         }
 
         /**

@@ -7,7 +7,7 @@ import com.evvozo.facee.common.MulItem
 import kotlinx.coroutines.flow.Flow
 
 class PhotoPager(
-    private val imageLoader: AlbumPhotoQuery = AlbumPhotoQuery.instance
+    private val imageLoader: AlbumPhotoQuery = AlbumPhotoQuery
 ) {
     /**
      * Each access builds a new config: 100 rows per page, with placeholders enabled.

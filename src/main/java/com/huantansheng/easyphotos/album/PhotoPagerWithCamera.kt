@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * skips collecting.
  */
 class PhotoPagerWithCamera(
-    private val imageLoader: AlbumPhotoQuery = AlbumPhotoQuery.instance,
+    private val imageLoader: AlbumPhotoQuery = AlbumPhotoQuery,
     private val insertCamera: (() -> CameraItem)? = null,
     private val onCollect: ((List<Photo>, String) -> Unit)? = null // 收集已加载数据
 ) {
@@ -34,7 +34,7 @@ class PhotoPagerWithCamera(
 
     companion object PhotoPagerWithCameraFactory {
         /**
-         * This always queries through AlbumPhotoQuery.instance.
+         * This always queries through AlbumPhotoQuery.
          */
         fun create(insertCamera: (() -> CameraItem)? = null, onCollect: ((List<Photo>, String) -> Unit)? = null) =
             PhotoPagerWithCamera(insertCamera = insertCamera, onCollect = onCollect)

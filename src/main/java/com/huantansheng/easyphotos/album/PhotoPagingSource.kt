@@ -1,6 +1,7 @@
 package com.huantansheng.easyphotos.album
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.gallery.CameraItem
 import app.gallery.GalleryItem
 import com.huantansheng.easyphotos.models.album.entity.Photo
@@ -44,4 +45,7 @@ class PhotoPagingSource(
             return LoadResult.Error(exception)
         }
     }
+
+    /** A refresh starts again from the first page (the camera item and offset 0). */
+    override fun getRefreshKey(state: PagingState<Int, GalleryItem>): Int? = null
 }
