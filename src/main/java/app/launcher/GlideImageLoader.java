@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import app.imageloader.ImageLoader;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * One shared loader; the private constructor makes getInstance the only way to obtain it.
@@ -36,7 +37,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadImage(@NonNull Context context, @NonNull Uri fileUri, @NonNull ImageView view) {
-        Glide.v(context).t(fileUri).H0(z3.c_2.k()).x0(view);
+        Glide.with(context).load(fileUri).transition(DrawableTransitionOptions.withCrossFade()).into(view);
     }
 
     /**
@@ -44,17 +45,17 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public Bitmap decodeThumbnail(@NonNull Context context, @NonNull Uri fileUri, int thumbWidth, int thumbHeight) throws Exception {
-        return Glide.v(context).i().A0(fileUri).G0(thumbWidth, thumbHeight).get();
+        return Glide.with(context).asBitmap().load(fileUri).submit(thumbWidth, thumbHeight).get();
     }
 
     @Override
     public void loadAnimated(@NonNull Context context, @NonNull Uri fileUri, @NonNull ImageView view) {
-        Glide.v(context).m().A0(fileUri).H0(z3.c_2.k()).x0(view);
+        Glide.with(context).asGif().load(fileUri).transition(DrawableTransitionOptions.withCrossFade()).into(view);
     }
 
     @Override
     public void loadRounded(@NonNull Context context, @NonNull Uri fileUri, @NonNull ImageView view) {
-        Glide.v(context).i().A0(fileUri).x0(view);
+        Glide.with(context).asBitmap().load(fileUri).into(view);
     }
 
 }

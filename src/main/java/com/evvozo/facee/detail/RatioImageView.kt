@@ -57,7 +57,7 @@ open class RatioImageView constructor(
         attributes.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // A drawable with no intrinsic size gives 0/0, which is NaN and is handled in onMeasure
         // like unset.

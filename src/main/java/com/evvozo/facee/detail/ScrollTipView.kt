@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import g4.e_2
-import h4.d_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import java.lang.ref.WeakReference
 
 /**
@@ -49,10 +49,10 @@ class ScrollTipView(act: Activity) : FrameLayout(act) {
         setBackgroundColor(Color.parseColor("#80000000"))
         Glide.with(imageView)
                 .load(R.drawable.bg_img_scroll_tip)
-                .into(object :e_2<Drawable>(imageView) {
+                .into(object :DrawableImageViewTarget(imageView) {
                     // The drawable can arrive after onAttachedToWindow has run, so start it here
                     // as well.
-                    override fun a(resource: Drawable, transition: d_2<in Drawable>?) {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         imageView.setImageDrawable(resource)
                         (imageView.drawable as? Animatable)?.start()
                     }

@@ -73,7 +73,7 @@ class TemplateDetailFragment : Fragment() {
         }
 
         // Zero pages until the presenter has cached items.
-        private fun itemCount(): Int = presenter.cachedItems?.size ?: 0
+        private fun itemCount(): Int = presenter.getCachedItems()?.size ?: 0
     }
 
     private fun setupListeners() {

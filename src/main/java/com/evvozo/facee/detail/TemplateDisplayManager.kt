@@ -1,6 +1,6 @@
 package com.evvozo.facee.detail
 
-import ae.q_2
+import io.reactivex.Single
 import app.analytics4.EventTracker
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
-import ce.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.google.android.exoplayer2.Player
@@ -101,7 +101,7 @@ class TemplateDisplayManager(
                     disposable?.dispose()
                     // The previous watch is disposed first so only one chain runs; 10 checks at
                     // 400 ms cover about 4 seconds.
-                    disposable = watchPlayWithRetries(10).u()
+                    disposable = watchPlayWithRetries(10).subscribe()
                 } else if (event == Lifecycle.Event.ON_RESUME) {
                     // Cancels the pause watch so it cannot pause the video restarted below.
                     disposable?.dispose()
@@ -122,11 +122,11 @@ class TemplateDisplayManager(
     private val albumResultCallback = object {}
 
     // Keeps pausing the player every 400 ms while the fragment is alive, up to tryTimes checks
-    private fun watchPlayWithRetries(tryTimes: Int): q_2<Boolean> {
+    private fun watchPlayWithRetries(tryTimes: Int): Single<Boolean> {
         // Ends with false once the count reaches 0 or the fragment is destroyed.
         return if (tryTimes > 0 && !fragment.isFragmentDestroyed()) {
-            q_2.o(true).h(400, TimeUnit.MILLISECONDS, a_2.a())
-                .n {
+            Single.just(true).delay(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .flatMap {
                     Log.e("watchPlay", "watchPlay watchPlay watchPlay watchPlay watchPlay watchPlay")
                     val player = player
                     if (player != null && player.isPlaying()) {
@@ -135,13 +135,13 @@ class TemplateDisplayManager(
                     watchPlayWithRetries(tryTimes - 1)
                 }
         } else {
-            q_2.o(false)
+            Single.just(false)
         }
 
     }
 
     private fun loadPreviewImage(holder: TemplateHolder, previewUrl: String?) {
-        val preview = holder.ivPreview
+        val preview = holder.preview
         // Captured now so the callback checks the page this request was made for.
         val position = holder.position
         preview.setVisibility(View.INVISIBLE)
@@ -200,11 +200,11 @@ class TemplateDisplayManager(
         val player = player
         // Re-adds only when the parent changes; index 0 keeps it beneath the holder's other
         // children, with MATCH_PARENT width and WRAP_CONTENT height.
-        if (holder.playerLayout != player?.parent) {
+        if (holder.card != player?.parent) {
             (player?.parent as? ViewGroup)?.removeView(player)
-            holder.playerLayout.addView(player, 0, ViewGroup.LayoutParams(-1, -2))
+            holder.card.addView(player, 0, ViewGroup.LayoutParams(-1, -2))
         }
-        player?.setTargetViewAndRatio(holder.flPreviewContainer, holder.ivPreview.ratio)
+        player?.setTargetViewAndRatio(holder.container, holder.preview.ratio)
         val layoutParams = player?.layoutParams
         (layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER
     }
@@ -214,7 +214,7 @@ class TemplateDisplayManager(
         for (i in 0 until childCount) {
             val v = vpPager.getChildAt(i)
             val holder = v?.getTag(R.id.tag_view_attach) as? TemplateHolder
-            val position = holder?.position ?: -1
+            val position = holder?.pagePosition ?: -1
             if (ignorePosition != position) {
                 setItemPlaying(position, true)
             }
@@ -225,7 +225,7 @@ class TemplateDisplayManager(
         val holder = findHolder(position) ?: return
         // false hides the preview so the video shows; true reloads the preview image.
         if (!isVisible) {
-            holder.ivPreview.setVisibility(View.GONE)
+            holder.preview.setVisibility(View.GONE)
         } else fragment.e {
             val item = dataProvider.getItem(position) ?: return@e
             if (fragment.isFragmentDestroyed()) return@e
@@ -242,12 +242,12 @@ class TemplateDisplayManager(
         if (fragment.isFragmentDestroyed()) return
 
         AppLogger.debug("flPreviewContainer   ${ratio}      ${position}   ${item.titleFromTemplate}")
-        holder.ivPreview.setTargetViewAndRatio(holder.flPreviewContainer, ratio)
+        holder.preview.setTargetViewAndRatio(holder.container, ratio)
 
         if (position == vpPager.currentItem) {
             // Sizes the player for the current page only until it is initialized.
             if (player?.isInitialized() != true) {
-                player?.setTargetViewAndRatio(holder.flPreviewContainer, holder.ivPreview.ratio)
+                player?.setTargetViewAndRatio(holder.container, holder.preview.ratio)
             }
         }
         loadPreviewImage(holder, item.iconFromTemplate)
@@ -255,15 +255,15 @@ class TemplateDisplayManager(
 
         // With no items the size is 0, so no position counts as last and the button stays visible.
         val isLast = position + 1 == (dataProvider.items?.size ?: 0)
-        holder.btnMore.setVisibility(if (isLast) View.INVISIBLE else View.VISIBLE)
+        holder.moreButton.setVisibility(if (isLast) View.INVISIBLE else View.VISIBLE)
 
-        holder.btnRecommend.setOnClickListener {
+        holder.continueButton.setOnClickListener {
             EventTracker.reportMaterialDetailsClick(
                     item.titleFromTemplate,
                     item.templateCode,
                     "自然"
             )
-            launchTemplate(holder.btnRecommend.getContext(), item)
+            launchTemplate(holder.continueButton.getContext(), item)
         }
     }
 
@@ -304,7 +304,7 @@ class TemplateDisplayManager(
             if (v != null) {
                 // Every attached child must carry a TemplateHolder tag; the cast throws otherwise.
                 val holder = v.getTag(R.id.tag_view_attach) as TemplateHolder
-                if (position == holder.position) {
+                if (position == holder.pagePosition) {
                     return holder
                 }
             }

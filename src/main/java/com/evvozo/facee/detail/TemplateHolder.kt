@@ -9,7 +9,7 @@ import com.evvozo.facee.tools.FadeAnimator
 import com.evvozo.facee.tools.bindViewDetachObservable
 import com.evvozo.facee.tools.setRippleRound
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import app.rx.NoOpObserver
 
 /**
@@ -35,7 +35,7 @@ class TemplateHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         FadeAnimator.fadeIn(continueButton, 400)
         FadeAnimator.fadeIn(moreButton, 400)
         // Hide the buttons on the first event while the view is attached
-        scrollSubject.bindViewDetachObservable(continueButton).b(object : NoOpObserver<Boolean>() {
+        scrollSubject.bindViewDetachObservable(continueButton).subscribe(object : NoOpObserver<Boolean>() {
             private var disposable: Disposable? = null
 
             override fun onSubscribe(d: Disposable) {
@@ -60,6 +60,6 @@ class TemplateHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         /**
          * This lives in the companion, so every holder subscribes to the same instance.
          */
-        val scrollSubject: b_2<Boolean> = b_2.l0<Boolean>()
+        val scrollSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
     }
 }

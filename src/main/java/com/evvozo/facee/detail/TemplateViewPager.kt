@@ -14,25 +14,25 @@ class TemplateViewPager(ctx: Context, attributeSet: AttributeSet) : VerticalView
      * Add listeners through registerPageListener; setOnPageChangeListener would replace the
      * fan-out set in init.
      */
-    private val pageListeners: MutableList<ViewPager.i_2> = mutableListOf()
+    private val pageListeners: MutableList<ViewPager.OnPageChangeListener> = mutableListOf()
 
     init {
-        setOnPageChangeListener(object : ViewPager.i_2 {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 pageListeners.forEach {
-                    it.a(position, positionOffset, positionOffsetPixels)
+                    it.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             }
 
-            override fun c(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 pageListeners.forEach {
-                    it.c(state)
+                    it.onPageScrollStateChanged(state)
                 }
             }
 
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 pageListeners.forEach {
-                    it.d(position)
+                    it.onPageSelected(position)
                 }
             }
 
@@ -44,12 +44,12 @@ class TemplateViewPager(ctx: Context, attributeSet: AttributeSet) : VerticalView
 
     private fun notifyPageSelected(position: Int) {
         pageListeners.forEach {
-            it.d(position)
+            it.onPageSelected(position)
         }
         AppLogger.log("triggerOnPageSelect  $position ")
     }
 
-    fun registerPageListener(listener: ViewPager.i_2) {
+    fun registerPageListener(listener: ViewPager.OnPageChangeListener) {
         pageListeners.add(listener)
     }
 
