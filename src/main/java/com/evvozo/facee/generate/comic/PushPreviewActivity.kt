@@ -26,7 +26,7 @@ import com.evvozo.facee.tools.dpToPxFloat
 import com.evvozo.facee.tools.isImageFile
 import com.evvozo.palette.bean.Template
 import com.dordeno.plugin.videoplayer.VideoPlayer
-import g4.f_2
+import com.bumptech.glide.request.target.ImageViewTarget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -176,11 +176,11 @@ class PushPreviewActivity : AppCompatActivity() {
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun loadPlaceholder(uri: String?) {
         try {
-            Glide.v(applicationContext)
-                    .w(uri)
-                    .W(applicationContext.getDrawable(R.mipmap.placeholder))
-                    .u0(object : f_2<Drawable>(placeholderView) {
-                        override fun p(resource: Drawable?) {
+            Glide.with(applicationContext)
+                    .load(uri)
+                    .placeholder(applicationContext.getDrawable(R.mipmap.placeholder))
+                    .into(object : ImageViewTarget<Drawable>(placeholderView!!) {
+                        override fun setResource(resource: Drawable?) {
                             // If playback has already started, a late image load must not cover
                             // the video, so the placeholder is hidden.
                             if (player?.isInitialized() == true) {

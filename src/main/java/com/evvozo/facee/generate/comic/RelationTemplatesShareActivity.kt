@@ -42,8 +42,8 @@ import app.analytics4.EventTracker
 import app.rx.NoOpObserver
 import statusbar.StatusBarHelper
 import com.velnonex.rxlifehelper.e
-import g4.h_2
-import h4.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.load.DecodeFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -356,8 +356,8 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
             .asBitmap()
             .load(remoteUrl)
             .format(DecodeFormat.PREFER_ARGB_8888)
-            .into(object : h_2<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     this@RelationTemplatesShareActivity.e {
                         // Failures while saving are swallowed here; the result reaches the user
                         // only through SaveCallback.

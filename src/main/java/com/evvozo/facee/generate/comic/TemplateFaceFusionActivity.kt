@@ -204,7 +204,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
     }
 
     private fun loadPhoto(url: String) {
-        Glide.with(this).i().load(url).into(mBinding.pvPhoto)
+        Glide.with(this).asBitmap().load(url).into(mBinding.pvPhoto)
     }
 
     private fun adjustPlayerSize(context: Context, ratio: Float) {

@@ -23,15 +23,15 @@ import com.evvozo.palette.bean.SceneMake
 import com.evvozo.palette.bean.TemplateInfo
 import com.dordeno.mobile.component.valmevik.core.CompositeRequest
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse
-import g4.BitmapTarget
-import h4.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import app.rx.NoOpSingleObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r3.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import app.analytics4.EventTracker
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -222,7 +222,7 @@ class NewComicCreator {
                                             .asBitmap()
                                             .load(fileResult.data?.fileUrl)
                                             .format(DecodeFormat.PREFER_ARGB_8888)
-                                            .into(object : BitmapTarget<Bitmap>() {
+                                            .into(object : SimpleTarget<Bitmap>() {
                                                 override fun onResourceReady(
                                                     bitmap: Bitmap,
                                                     glideAnimation: Transition<in Bitmap>?
@@ -446,7 +446,7 @@ class NewComicCreator {
                                     .asBitmap()
                                     .load(developSceneMake.data.makeResult.fileUrl)
                                     .format(DecodeFormat.PREFER_ARGB_8888)
-                                    .into(object : BitmapTarget<Bitmap>() {
+                                    .into(object : SimpleTarget<Bitmap>() {
                                         override fun onResourceReady(
                                             bitmap: Bitmap,
                                             glideAnimation: Transition<in Bitmap>?

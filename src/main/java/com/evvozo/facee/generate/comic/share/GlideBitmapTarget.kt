@@ -1,8 +1,8 @@
 package com.evvozo.facee.generate.comic.share
 
 import android.graphics.Bitmap
-import g4.h_2
-import h4.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -10,8 +10,8 @@ import kotlin.coroutines.resume
  * Resumes the waiting coroutine with the bitmap when loading succeeds.
  */
 class GlideBitmapTarget(private val continuation: Continuation<Bitmap?>) :
-    h_2<Bitmap>() {
-    override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+    SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         continuation.resume(resource)
     }
 }

@@ -1,0 +1,7 @@
+package com.evvozo.palette.bean
+
+/**
+ * The template bean is read under this name too (home cards, push preview, share pages): it is the
+ * same server record as TemplateInfo.
+ */
+typealias Template = TemplateInfo
