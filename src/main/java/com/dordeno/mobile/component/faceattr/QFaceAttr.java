@@ -6,6 +6,8 @@ import com.dordeno.mobile.component.common._AIEventReporter;
 import com.dordeno.mobile.component.common._QModelManager;
 import com.dordeno.mobile.component.facelandmark.QEFaceClient;
 
+import jallarix.jni.XYFaceAttrJni;
+
 public class QFaceAttr {
 
     /**
@@ -42,13 +44,13 @@ public class QFaceAttr {
     /**
      * A result of 0 means creation failed, as the checks above rely on.
      */
-    public native static long XYAICreateHandler(String detectModelDir, String faceAttrModelDir);
+    public static long XYAICreateHandler(String detectModelDir, String faceAttrModelDir) { return XYFaceAttrJni.XYAICreateHandler(detectModelDir, faceAttrModelDir); }
 
-    public native static void XYAIReleaseHandler(long handle);
+    public static void XYAIReleaseHandler(long handle) { XYFaceAttrJni.XYAIReleaseHandler(handle); }
 
-    public native static FaceAttrInfo getFaceAttrFromBuffer(long handle, AIFrameInfo info);
+    public static FaceAttrInfo getFaceAttrFromBuffer(long handle, AIFrameInfo info) { return XYFaceAttrJni.getFaceAttrFromBuffer(handle, info); }
 
-    public native static FaceAttrInfo getFaceAttrFromPath(long handle, String imagePath, float floatFactor);
+    public static FaceAttrInfo getFaceAttrFromPath(long handle, String imagePath, float floatFactor) { return XYFaceAttrJni.getFaceAttrFromPath(handle, imagePath, floatFactor); }
 
     public native static int getFaceAttrFromBuffer4C(long handle, long info, long length, long ptr);
 

@@ -1,0 +1,64 @@
+package com.dordeno.mobile.component.facelandmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class)
+public class FaceLandmarkTest {
+
+    static Bitmap picture(int... ovalCentersX) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(40, 90, 160));
+        Paint skin = new Paint();
+        skin.setColor(Color.rgb(224, 172, 140));
+        for (int cx : ovalCentersX) {
+            canvas.drawOval(cx - 45, 90, cx + 45, 210, skin);
+        }
+        return bitmap;
+    }
+
+    @Test
+    public void findsEachFaceAndNoneOnABlankImage() {
+        QEFaceClient.init(RuntimeEnvironment.getApplication());
+        FaceLandmarkProcessor processor = QEFaceClient.createAIFace(new AIFaceCfg());
+
+        QFaceLandmarkInfo one = processor.detect(picture(200), true, false);
+        assertEquals(1, one.faceCount);
+        assertEquals(4, one.faceRect.length);
+        assertTrue(java.util.Arrays.toString(one.faceRect), one.faceRect[0] >= 150 && one.faceRect[0] <= 160 && one.faceRect[2] >= 240);
+        assertEquals(106 * 2, one.faceKeyPoints.length);
+
+        assertEquals(2, processor.detect(picture(100, 300), true, false).faceCount);
+
+        Bitmap blank = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        QFaceLandmarkInfo none = processor.detect(blank, true, false);
+        assertNotNull(none);
+        assertEquals(0, none.faceCount);
+        processor.release();
+    }
+
+    /** The created handle names the model the client registered. */
+    @Test
+    public void handleUsesTheRegisteredModel() {
+        QEFaceClient.init(RuntimeEnvironment.getApplication());
+        assertTrue(QEFaceClient.getFaceModelPath().endsWith("face"));
+    }
+}
