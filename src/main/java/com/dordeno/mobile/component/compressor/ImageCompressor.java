@@ -1,5 +1,6 @@
 package com.dordeno.mobile.component.compressor;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -12,7 +13,14 @@ import java.io.IOException;
 /**
  * 压缩的具体实现
  */
-class ImageCompressor {
+public class ImageCompressor {
+
+    /**
+     * Entry of the compressor: ImageCompressor.with(context).load(paths).quality(80).get().
+     */
+    public static Compressor.Builder with(Context context) {
+        return Compressor.with(context);
+    }
 
     private boolean asPng;
     private boolean downsample;
@@ -96,8 +104,8 @@ class ImageCompressor {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
         //如果是JPG，且通过EXIF获知图片需要旋转的角度，则对图片进行旋转
-        if (AiFaceUrlCache.SINGLE.isJPG(source.open())) {
-            int angle = AiFaceUrlCache.SINGLE.getOrientation(source.open());
+        if (ImageChecker.SINGLE.isJPG(source.open())) {
+            int angle = ImageChecker.SINGLE.getOrientation(source.open());
             scaledBitmap = rotateBitmap(scaledBitmap, angle);
         }
         //压缩
