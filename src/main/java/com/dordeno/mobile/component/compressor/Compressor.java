@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Builder of an image compression: Compressor.with(context).load(paths).ignoreBy(500).quality(80).get()
  * gives one file per input path, in order. Inputs no larger than ignoreBy kilobytes are returned as
- * they are; the others are re-encoded (JPEG, or PNG for PNG inputs) into the target dir, downsampled
+ * they are; the others are re-encoded (JPEG; PNG inputs stay PNG with setFlag(true)) into the target dir, downsampled
  * unless downsample(false) is set.
  */
 public class Compressor {
@@ -30,6 +30,7 @@ public class Compressor {
         private int ignoreByKb = 100;
         private int quality = 80;
         private boolean downsample = true;
+        private boolean keepAlpha;
         private String targetDir;
         private CompressListener listener;
 
@@ -58,6 +59,17 @@ public class Compressor {
         /** Same as ignoreBy: inputs of at most this many kilobytes are kept as they are. */
         public Builder maxSize(int kb) {
             return ignoreBy(kb);
+        }
+
+        /** Same as ignoreBy. */
+        public Builder threshold(int kb) {
+            return ignoreBy(kb);
+        }
+
+        /** Keeps PNG inputs as PNG (their alpha); otherwise every output is JPEG. */
+        public Builder setFlag(boolean keepAlpha) {
+            this.keepAlpha = keepAlpha;
+            return this;
         }
 
         public Builder quality(int quality) {
@@ -120,7 +132,7 @@ public class Compressor {
             if (input.length() <= ignoreByKb * 1024L) {
                 return input;
             }
-            boolean png = path.toLowerCase(Locale.ROOT).endsWith(".png");
+            boolean png = keepAlpha && path.toLowerCase(Locale.ROOT).endsWith(".png");
             File dir = new File(TextUtils.isEmpty(targetDir) ? new File(context.getCacheDir(), "image_compress").getPath() : targetDir);
             if (!dir.isDirectory() && !dir.mkdirs()) {
                 throw new IOException("cannot create " + dir);

@@ -6,10 +6,10 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import valmevik.QueryCallback;
-import valmevik.QueryTask;
-import valmevik.Tracker;
-import valmevik.Uploader;
+import com.dordeno.mobile.component.valmevik.callback.CompositeListener;
+import com.dordeno.mobile.component.valmevik.callback.Cancellable;
+import com.dordeno.mobile.component.valmevik.callback.Reporter;
+import com.dordeno.mobile.component.valmevik.callback.Uploader;
 
 public class CompositeManager {
 
@@ -23,11 +23,11 @@ public class CompositeManager {
     private Context context;
     private Uploader uploader;
     private boolean initialized = false;
-    private Tracker tracker;
+    private Reporter tracker;
     /**
      * Holds submitted tasks until their stop removes them.
      */
-    private List<QueryTask> tasks = new CopyOnWriteArrayList<>();
+    private List<Cancellable> tasks = new CopyOnWriteArrayList<>();
 
     private CompositeManager() {
     }
@@ -42,14 +42,14 @@ public class CompositeManager {
      * @param config   查询配置
      * @param callback 查询回调
      */
-    public void submit(CompositeConfig config, QueryCallback callback) {
+    public void submit(CompositeConfig config, CompositeListener callback) {
         // Before init, no task is created and the callback never fires.
         if (!initialized) {
             Log.e(TAG, "has not been initialized");
             return;
         }
         // The task constructor starts compression or upload immediately.
-        QueryTask task = new CompositeTask(context, config, callback);
+        Cancellable task = new CompositeTask(context, config, callback);
         tasks.add(task);
     }
 
@@ -57,7 +57,7 @@ public class CompositeManager {
         return uploader;
     }
 
-    Tracker getTracker() {
+    Reporter getTracker() {
         return tracker;
     }
 
@@ -68,7 +68,7 @@ public class CompositeManager {
      * @param uploader 上传器
      * @param tracker  事件上报器
      */
-    public void init(Context context, Uploader uploader, Tracker tracker) {
+    public void init(Context context, Uploader uploader, Reporter tracker) {
         // Keeps the application context rather than the caller's context.
         this.context = context.getApplicationContext();
         this.uploader = uploader;
@@ -76,7 +76,7 @@ public class CompositeManager {
         initialized = true;
     }
 
-    void removeTask(QueryTask task) {
+    void removeTask(Cancellable task) {
         tasks.remove(task);
     }
 

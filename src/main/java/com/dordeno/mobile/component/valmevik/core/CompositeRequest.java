@@ -9,7 +9,7 @@ import com.dordeno.mobile.platform.valmevik.model.ValmeVikMakeRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import valmevik.FileType;
+import com.dordeno.mobile.component.valmevik.callback.FileType;
 
 /**
  * 制作合成具备的信息

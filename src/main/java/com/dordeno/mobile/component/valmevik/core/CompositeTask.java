@@ -1,10 +1,10 @@
 package com.dordeno.mobile.component.valmevik.core;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
-import rx.ObservableSource;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.net.Uri;
@@ -21,11 +21,11 @@ import compositeservice.CloudCompositeApi;
 
 import io.reactivex.disposables.Disposable;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
-import app.schedule.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import valmevik.FileType;
-import valmevik.QueryCallback;
-import valmevik.QueryTask;
-import valmevik.Tracker;
-import valmevik.Uploader;
+import com.dordeno.mobile.component.valmevik.callback.FileType;
+import com.dordeno.mobile.component.valmevik.callback.CompositeListener;
+import com.dordeno.mobile.component.valmevik.callback.Cancellable;
+import com.dordeno.mobile.component.valmevik.callback.Reporter;
+import com.dordeno.mobile.component.valmevik.callback.Uploader;
 
 /**
  * One cloud composite job. It optionally compresses images, uploads every media, sends the make
@@ -46,7 +46,7 @@ import valmevik.Uploader;
  * (optional), UPLOAD, COMPOSITE, QUERY, then SUCCESS, FAILURE, FAILURE_FORCEMAKE or TIMEOUT, or
  * STOP at any time.
  */
-class CompositeTask implements QueryTask {
+class CompositeTask implements Cancellable {
 
     /**
      * 云合成配置
@@ -71,7 +71,7 @@ class CompositeTask implements QueryTask {
     /**
      * 注意：是异步可见的
      */
-    private volatile QueryCallback.QueryState state;
+    private volatile CompositeListener.CompositeState state;
 
     /**
      * 查询订阅
@@ -81,7 +81,7 @@ class CompositeTask implements QueryTask {
     /**
      * 报告回调
      */
-    private QueryCallback callback;
+    private CompositeListener callback;
 
 
     /**
@@ -90,11 +90,11 @@ class CompositeTask implements QueryTask {
      * @param config   任务配置
      * @param callback 任务查询回调，监听各种状态
      */
-    public CompositeTask(Context context, CompositeConfig config, @NonNull QueryCallback callback) {
+    public CompositeTask(Context context, CompositeConfig config, @NonNull CompositeListener callback) {
         this.context = context;
         this.config = config;
         this.callback = callback;
-        this.state = QueryCallback.QueryState.IDEL;
+        this.state = CompositeListener.CompositeState.IDEL;
         // Threshold -1 means no compression, so the original uris are uploaded.
         if (config.getThreshold() != -1) {
             compressMedia();
@@ -105,13 +105,13 @@ class CompositeTask implements QueryTask {
 
     /** 压缩本地媒体 **/
     private void compressMedia() {
-        setState(QueryCallback.QueryState.COMPRESS);
+        setState(CompositeListener.CompositeState.COMPRESS);
         // Compression runs on the single app scheduler, and the results are applied on the main
         // thread.
         Observable.just(config.getRequest().getLocalMedia())
-                .observeOn(AppSchedulers.single())
+                .observeOn(Schedulers.single())
                 .map(this::compressImages)
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<File>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -137,9 +137,9 @@ class CompositeTask implements QueryTask {
                     @Override
                     public void onError(Throwable e) {
                         if (callback == null) return;
-                        callback.onFailure(CompositeTask.this,
+                        callback.onTaskUpdate(CompositeTask.this,
                                 CompositeConstants.DEFAULT_ERROR_MESSAGE, CompositeConstants.DEFAULT_ERROR_CODE, state, false);
-                        setState(QueryCallback.QueryState.FAILURE);
+                        setState(CompositeListener.CompositeState.FAILURE);
                     }
 
                     @Override
@@ -156,7 +156,7 @@ class CompositeTask implements QueryTask {
      * @return 压缩后的文件
      * @throws Exception 异常抛出
      */
-    private List compressImages(List localMedia) throws Exception {
+    private List<File> compressImages(List<CompositeRequest.Media> localMedia) throws Exception {
         // Only IMAGE paths are collected, in list order, which onNext relies on to match results
         // back.
         List paths = new ArrayList<>();
@@ -181,9 +181,9 @@ class CompositeTask implements QueryTask {
         // Polling continues only while the count is below maxCount and the state is still QUERY.
         // Any state change, including STOP or a failure, ends the interval on the next tick.
         if (count < maxCount) {
-            return state == QueryCallback.QueryState.QUERY;
+            return state == CompositeListener.CompositeState.QUERY;
         } else {
-            setState(QueryCallback.QueryState.TIMEOUT);
+            setState(CompositeListener.CompositeState.TIMEOUT);
             this.disposable = null;
             return false;
         }
@@ -210,12 +210,12 @@ class CompositeTask implements QueryTask {
      * @param force 是否强制制作
      */
     private void makeComposite(boolean force) {
-        setState(QueryCallback.QueryState.COMPOSITE);
+        setState(CompositeListener.CompositeState.COMPOSITE);
         if (config == null || config.getRequest() == null) return;
         // Passing false keeps the request's own forceMake.
         CloudCompositeApi.make(config.getRequest().toValmeVikMakeRequest(force))
-                .subscribeOn(AppSchedulers.single())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ValmeVikMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -232,19 +232,19 @@ class CompositeTask implements QueryTask {
                             startQuery();
                         } else {
                             if (callback == null) return;
-                            callback.onFailure(CompositeTask.this,
+                            callback.onTaskUpdate(CompositeTask.this,
                                     valmeVikMakeResponse.message,
                                     valmeVikMakeResponse.code, state, false);
-                            setState(QueryCallback.QueryState.FAILURE);
+                            setState(CompositeListener.CompositeState.FAILURE);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (callback == null) return;
-                        callback.onFailure(CompositeTask.this,
+                        callback.onTaskUpdate(CompositeTask.this,
                                 CompositeConstants.DEFAULT_ERROR_MESSAGE, CompositeConstants.DEFAULT_ERROR_CODE, state, false);
-                        setState(QueryCallback.QueryState.FAILURE);
+                        setState(CompositeListener.CompositeState.FAILURE);
                     }
 
                     @Override
@@ -255,7 +255,7 @@ class CompositeTask implements QueryTask {
     }
 
     private void reportEvent(String event, Map<String, String> params) {
-        Tracker tracker = CompositeManager.getInstance().getTracker();
+        Reporter tracker = CompositeManager.getInstance().getTracker();
         tracker.report(event, params);
     }
 
@@ -263,7 +263,7 @@ class CompositeTask implements QueryTask {
      * Every transition notifies the callback unless stopped, and reports a tracker event. So init
      * must have supplied a tracker.
      */
-    private void setState(QueryCallback.QueryState state) {
+    private void setState(CompositeListener.CompositeState state) {
         this.state = state;
         if (callback != null) {
             callback.onStateChanged(this, state);
@@ -273,10 +273,10 @@ class CompositeTask implements QueryTask {
     }
 
     private void uploadMedia() {
-        setState(QueryCallback.QueryState.UPLOAD);
+        setState(CompositeListener.CompositeState.UPLOAD);
         Observable.just(config.getRequest().getLocalMedia())
-                .subscribeOn(AppSchedulers.single())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<List<CompositeRequest.Media>, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(List<CompositeRequest.Media> mediaList) throws Exception {
@@ -291,7 +291,7 @@ class CompositeTask implements QueryTask {
                                     CompositeManager.getInstance().getUploader()
                                             .upload(uri, media.getMediaType(), new Uploader.UploadCallback() {
                                                 @Override
-                                                public void onSuccess(Uri uri, String remoteUrl) {
+                                                public void onUploaded(Uri uri, String remoteUrl) {
                                                     // Locks on the shared list so emitter calls from
                                                     // separate upload callbacks don't interleave. After
                                                     // an error disposes the emitter, later callbacks are
@@ -305,7 +305,7 @@ class CompositeTask implements QueryTask {
                                                 }
 
                                                 @Override
-                                                public void onFailure(String message, int code) {
+                                                public void onProgress(String message, int code) {
                                                     synchronized (mediaList) {
                                                         if (!emitter.isDisposed()) {
                                                             emitter.onError(new UploadException(code, message));
@@ -341,10 +341,10 @@ class CompositeTask implements QueryTask {
                 if (e instanceof UploadException) {
                     UploadException uploadException = (UploadException) e;
                     if (callback == null) return;
-                    callback.onFailure(CompositeTask.this,
+                    callback.onTaskUpdate(CompositeTask.this,
                             uploadException.getMessage(), uploadException.getCode(), state, false);
                 }
-                setState(QueryCallback.QueryState.FAILURE);
+                setState(CompositeListener.CompositeState.FAILURE);
             }
 
             @Override
@@ -363,10 +363,10 @@ class CompositeTask implements QueryTask {
     }
 
     @Override
-    public void stop() {
+    public void cancel() {
         // STOP makes the next polling check end the interval. Clearing the callback keeps later
         // results from being delivered.
-        setState(QueryCallback.QueryState.STOP);
+        setState(CompositeListener.CompositeState.STOP);
         callback = null;
         CompositeManager.getInstance().removeTask(this);
     }
@@ -387,13 +387,13 @@ class CompositeTask implements QueryTask {
         if (this.disposable != null) {
             disposable.dispose();
         }
-        setState(QueryCallback.QueryState.QUERY);
+        setState(CompositeListener.CompositeState.QUERY);
         Observable
                 .interval(period, TimeUnit.MILLISECONDS)
                 .takeWhile(counter -> checkQueryTimeout(maxCount, counter))
-                .subscribeOn(AppSchedulers.single())
+                .subscribeOn(Schedulers.single())
                 .flatMap(counter -> queryComposite(counter))
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ValmeVikQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -410,9 +410,9 @@ class CompositeTask implements QueryTask {
                             // Disposed before notifying, so no further queries are sent after
                             // success.
                             if (disposable != null) disposable.dispose();
-                            setState(QueryCallback.QueryState.SUCCESS);
+                            setState(CompositeListener.CompositeState.SUCCESS);
                             if (callback == null) return;
-                            callback.onSuccess(CompositeTask.this, response);
+                            callback.onQueryResult(CompositeTask.this, response);
                         } else {
                             // Still in progress: keep polling without notifying.
                             if (queryResponse.code == CompositeConstants.MAKE_NOT_FINISHED_CODE) {
@@ -422,10 +422,10 @@ class CompositeTask implements QueryTask {
                             // FAILURE_FORCEMAKE rather than FAILURE.
                             boolean forceMake = queryResponse.code == CompositeConstants.FORCE_MAKE_CODE;
                             if (callback == null) return;
-                            callback.onFailure(CompositeTask.this,
+                            callback.onTaskUpdate(CompositeTask.this,
                                     response.message, response.code, state, forceMake);
                             // Leaving QUERY here makes the next polling check stop the interval.
-                            setState(forceMake ? QueryCallback.QueryState.FAILURE_FORCEMAKE : QueryCallback.QueryState.FAILURE);
+                            setState(forceMake ? CompositeListener.CompositeState.FAILURE_FORCEMAKE : CompositeListener.CompositeState.FAILURE);
 
                         }
                     }
@@ -433,9 +433,9 @@ class CompositeTask implements QueryTask {
                     @Override
                     public void onError(Throwable e) {
                         if (callback == null) return;
-                        callback.onFailure(CompositeTask.this,
+                        callback.onTaskUpdate(CompositeTask.this,
                                 CompositeConstants.DEFAULT_ERROR_MESSAGE, CompositeConstants.DEFAULT_ERROR_CODE, state, false);
-                        setState(QueryCallback.QueryState.FAILURE);
+                        setState(CompositeListener.CompositeState.FAILURE);
 
                     }
 
