@@ -153,7 +153,7 @@ public class Backend {
             readContent(c);
             Object answer = route(c);
             if (answer instanceof byte[]) {
-                String type = c.path.endsWith(".png") ? "image/png" : c.path.endsWith(".mp4") ? "video/mp4"
+                String type = c.path.endsWith(".png") ? "image/png" : c.path.endsWith(".mp4") ? "video/mp4" : c.path.endsWith(".zip") ? "application/zip"
                         : c.path.endsWith(".html") || c.path.startsWith("/web/") ? "text/html; charset=utf-8" : "application/octet-stream";
                 send(ex, 200, type, (byte[]) answer);
             } else if (answer == null) {
@@ -216,6 +216,7 @@ public class Backend {
         if (p.startsWith("/oss/put/")) return jobs.put(p.substring("/oss/put/".length()), c.body);
         if (p.startsWith("/cdn/img/")) return solidPng(p.substring("/cdn/img/".length()), c.query);
         if (p.startsWith("/cdn/video/")) return Files.readAllBytes(data.resolve("placeholder.mp4"));
+        if (p.startsWith("/cdn/pkg/")) return templatePackage(p.substring("/cdn/pkg/".length()));
         if (p.startsWith("/web/")) return page(p);
         if (p.equals("/stub/stats")) return records.stats(jobs);
         if (!p.startsWith("/api/rest/")) return null;
@@ -370,6 +371,18 @@ public class Backend {
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A template package: a zip holding the template's entry of templates.json. */
+    private byte[] templatePackage(String name) throws IOException {
+        String code = name.replace(".zip", "");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("template.json"));
+            zip.write(inList(load("templates.json").getAsJsonObject().get("templates"), "templateCode", code).toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
         return out.toByteArray();
     }
 

@@ -3,8 +3,8 @@
  * the upload goes to, the files served back) and for its cloud making service (api/rest/cfc/file/*:
  * comic images and face-fusion videos): not the real service and no AI renderer. A make job takes
  * an uploaded image, is running on its first query and done from the next one on; its image result
- * is the upload with colours inverted inside a border, its video result the placeholder mp4 of
- * stubs/backend/data with that image as its cover.
+ * is the upload with colours inverted inside a border; its video result is the placeholder mp4
+ * header of stubs/backend/data with that image in a "free" box (not playable), and as its cover.
  */
 package stubs.backend;
 
@@ -202,7 +202,13 @@ class Jobs {
         files.put(j.coverKey, png.toByteArray());
         if (j.video) {
             j.resultKey = "result/" + j.businessId + ".mp4";
-            files.put(j.resultKey, Files.readAllBytes(backend.data.resolve("placeholder.mp4")));
+            // The placeholder mp4 header, then a "free" box carrying the computed frame.
+            byte[] head = Files.readAllBytes(backend.data.resolve("placeholder.mp4")), frame = png.toByteArray();
+            ByteArrayOutputStream mp4 = new ByteArrayOutputStream();
+            mp4.write(head);
+            mp4.write(java.nio.ByteBuffer.allocate(8).putInt(frame.length + 8).put("free".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).array());
+            mp4.write(frame);
+            files.put(j.resultKey, mp4.toByteArray());
         } else {
             j.resultKey = j.coverKey;
         }

@@ -117,7 +117,10 @@ class Records {
             case "createIssue": {
                 Issue i = new Issue();
                 i.id = ids.incrementAndGet();
-                i.typeId = (int) c.num("issueTypeId", 0);
+                // The issue takes the type of the question it was opened for (questions.json).
+                for (JsonElement q : backend.load("questions.json").getAsJsonArray()) {
+                    if (q.getAsJsonObject().get("id").getAsLong() == c.num("issueTypeId", -1)) i.typeId = q.getAsJsonObject().get("type").getAsInt();
+                }
                 issues.put(i.id, i);
                 JsonObject d = new JsonObject();
                 d.addProperty("issueId", "" + i.id);
