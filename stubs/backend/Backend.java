@@ -285,7 +285,7 @@ public class Backend {
 
     private Object templates(String api, Call c) throws IOException {
         JsonObject all = load("templates.json").getAsJsonObject();
-        JsonElement templates = all.get("templates");
+        JsonArray templates = templateList(all);
         switch (api) {
             case "getTemplateGroupListV2":
                 return ok(matching(all.get("groups"), "model", c.str("model", null)));
@@ -313,6 +313,17 @@ public class Backend {
             default:
                 return null;
         }
+    }
+
+    /** templates.json: each template is its "defaults" overlaid with its own fields; "{code}" stands for its templateCode. */
+    static JsonArray templateList(JsonObject all) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all.getAsJsonArray("templates")) {
+            JsonObject t = all.getAsJsonObject("defaults").deepCopy();
+            e.getAsJsonObject().entrySet().forEach(f -> t.add(f.getKey(), f.getValue()));
+            out.add(JsonParser.parseString(t.toString().replace("{code}", t.get("templateCode").getAsString())));
+        }
+        return out;
     }
 
     /** The newest release of the asked type when it is newer than the caller's version; gzip+base64 text as the app reads it. */
@@ -380,7 +391,7 @@ public class Backend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("template.json"));
-            zip.write(inList(load("templates.json").getAsJsonObject().get("templates"), "templateCode", code).toString().getBytes(StandardCharsets.UTF_8));
+            zip.write(inList(templateList(load("templates.json").getAsJsonObject()), "templateCode", code).toString().getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return out.toByteArray();
