@@ -219,6 +219,10 @@ public class Backend {
         if (p.startsWith("/cdn/pkg/")) return templatePackage(p.substring("/cdn/pkg/".length()));
         if (p.startsWith("/web/")) return page(p);
         if (p.equals("/stub/stats")) return records.stats(jobs);
+        // Any other picture, video or package the app names (CDN paths): the same placeholders.
+        if (p.matches(".*\\.(png|jpe?g|webp|gif)$")) return solidPng(p, c.query);
+        if (p.endsWith(".mp4")) return Files.readAllBytes(data.resolve("placeholder.mp4"));
+        if (p.endsWith(".zip")) return templatePackage(p.substring(p.lastIndexOf('/') + 1));
         if (!p.startsWith("/api/rest/")) return null;
         String api = p.substring("/api/rest/".length());
         if (api.startsWith("tc/")) return templates(api.substring(3), c);
