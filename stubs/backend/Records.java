@@ -197,7 +197,8 @@ class Records {
     /** Records a report or log upload and answers with how many of its kind arrived so far. */
     synchronized Object report(String api, Backend.Call c) {
         int n = counts.merge(api, 1, Integer::sum);
-        lastBodies.add(api + " " + c.content);
+        String body = api + " " + c.content;
+        lastBodies.add(body.length() > 2000 ? body.substring(0, 2000) + "..." : body);
         if (lastBodies.size() > 50) lastBodies.remove(0);
         JsonObject d = new JsonObject();
         d.addProperty("count", n);
