@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.vivavideo.mobile.component.sharedpref.encrypt.AESUtil;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +22,10 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 class Records {
     private final AtomicLong ids = new AtomicLong(100000);
@@ -36,24 +42,23 @@ class Records {
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
 
     /**
-     * The app sends its device request as {"a": text}. Text that is JSON, or Base64 of JSON, is
-     * read; the device is known by its uuid (else device id, utdid, oaid). Other text (a cipher this
-     * server cannot read) is taken as the device's key as it stands. The answer's dataStr is coded
-     * the way the request was.
+     * The app sends its device request as {"a": text}: its JSON under the app's AES cipher
+     * (AESUtil: AES/CBC/PKCS5, Base64), or plain JSON. The device is known by its uuid (else device
+     * id, utdid, oaid); text this server cannot read is taken as the device's key as it stands.
      */
     synchronized Object device(String api, Backend.Call c) {
         if (api.equals("deviceReport") || api.equals("report")) return report("dc/v3/" + api, c);
         String a = c.str("a", null);
         if (a == null) a = c.content.toString();
         JsonObject request = null;
-        boolean base64 = false;
+        boolean aes = false;
         try {
-            request = JsonParser.parseString(a).getAsJsonObject();
-        } catch (RuntimeException notJson) {
+            request = JsonParser.parseString(new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(a.trim())), StandardCharsets.UTF_8)).getAsJsonObject();
+            aes = true;
+        } catch (Exception notAes) {
             try {
-                request = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(a), StandardCharsets.UTF_8)).getAsJsonObject();
-                base64 = true;
-            } catch (RuntimeException notBase64) {
+                request = JsonParser.parseString(a).getAsJsonObject();
+            } catch (RuntimeException notJson) {
                 request = null;
             }
         }
@@ -84,10 +89,21 @@ class Records {
         data.addProperty("duidDigest", d.digest);
         data.addProperty("matchType", known ? 1 : 0);
         data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
+        // "data" is text: the device data's JSON, under the app's cipher when the request used it.
         String text = data.toString();
-        JsonObject r = Backend.ok(data);
-        r.addProperty("dataStr", base64 ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text);
-        return r;
+        try {
+            return Backend.ok(new JsonPrimitive(aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's device cipher: AESUtil's key and IV. */
+    private static byte[] aes(int mode, byte[] in) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(AESUtil.KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(AESUtil.IV.getBytes(StandardCharsets.UTF_8)));
+        return cipher.doFinal(in);
     }
 
     private static String digest(String s) {

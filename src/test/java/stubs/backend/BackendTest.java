@@ -85,11 +85,16 @@ public class BackendTest {
         assertEquals(false, unknown.get("success").getAsBoolean());
     }
 
+    /** A device call with a plain request: {"a": "{\"uuid\": ...}"}; its data is the device's JSON as text. */
+    private JsonObject device(String path, String uuid) throws Exception {
+        return JsonParser.parseString(post(path, "{\"a\":\"{\\\"uuid\\\":\\\"" + uuid + "\\\"}\"}").get("data").getAsString()).getAsJsonObject();
+    }
+
     @Test
     public void deviceRegistrationHandsOutAnIdAndRemembersIt() throws Exception {
-        JsonObject first = post("/api/rest/dc/v3/r", "{\"a\":\"{\\\"uuid\\\":\\\"u-1\\\"}\"}").getAsJsonObject("data");
-        JsonObject again = post("/api/rest/gw/dc/v3/r", "{\"a\":\"{\\\"uuid\\\":\\\"u-1\\\"}\"}").getAsJsonObject("data");
-        JsonObject other = post("/api/rest/dc/v3/r", "{\"a\":\"{\\\"uuid\\\":\\\"u-2\\\"}\"}").getAsJsonObject("data");
+        JsonObject first = device("/api/rest/dc/v3/r", "u-1");
+        JsonObject again = device("/api/rest/gw/dc/v3/r", "u-1");
+        JsonObject other = device("/api/rest/dc/v3/r", "u-2");
         assertEquals(first.get("duidDigest"), again.get("duidDigest"));
         assertEquals(0, first.get("matchType").getAsInt());
         assertEquals(1, again.get("matchType").getAsInt());
