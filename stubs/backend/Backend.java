@@ -47,7 +47,7 @@ public class Backend {
 
     /** Fields the app's models read as JSON text; data files may write them as objects. */
     private static final Set<String> AS_TEXT = new HashSet<>(Arrays.asList("templateExtend", "templateRule",
-            "eventFromTemplateInfo", "extendFromTemplateInfoCountry", "event", "eventContent", "extendInfo", "extend"));
+            "eventFromTemplateInfo", "extendFromTemplateInfoCountry", "event", "eventContent", "extendInfo", "extend", "todocontent"));
 
     final Path data;
     final Jobs jobs = new Jobs(this);
@@ -229,7 +229,7 @@ public class Backend {
         if (api.startsWith("cfc/file/") || api.equals("oss/base/upload")) return jobs.handle(api, c);
         if (api.startsWith("dc/v3/") || api.startsWith("gw/dc/v3/")) return records.device(api.substring(api.indexOf("v3/") + 3), c);
         if (api.startsWith("workorder/")) return records.workorder(api.substring("workorder/".length()), c, this);
-        if (api.startsWith("report/") || api.startsWith("drc/") || api.equals("log/upload") || api.equals("metric/log")) return records.report(api, c);
+        if (api.startsWith("report/") || api.startsWith("drc/") || api.equals("log/upload") || api.equals("metric/log")) return records.report(api, c, this);
         switch (api) {
             case "support/appConfig/queryBanner/v2":
                 return ok(matching(load("banners.json"), "model", c.str("model", null)));

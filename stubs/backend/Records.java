@@ -210,8 +210,28 @@ class Records {
     private final Map<String, Integer> counts = new TreeMap<>();
     private final List<String> lastBodies = new ArrayList<>();
 
-    /** Records a report or log upload and answers with how many of its kind arrived so far. */
-    synchronized Object report(String api, Backend.Call c) {
+    /**
+     * Records a report or log upload and answers with how many of its kind arrived so far. A report
+     * naming a link (vcmId or campaign of deeplinks.json) is answered with what that link opens.
+     */
+    synchronized Object report(String api, Backend.Call c, Backend backend) throws IOException {
+        JsonObject r = report(api, c);
+        if (!api.startsWith("report/")) return r;
+        for (JsonElement e : backend.load("deeplinks.json").getAsJsonArray()) {
+            JsonObject link = Backend.asApp(e.getAsJsonObject());
+            if (link.get("vcmId").getAsString().equals(c.str("vcmId", "")) || link.get("campaign").getAsString().equals(c.str("campaign", ""))) {
+                JsonObject d = r.getAsJsonObject("data");
+                link.entrySet().forEach(f -> d.add(f.getKey(), f.getValue()));
+                d.add("deepLinkConfigVO", link);
+                JsonObject adEvent = new JsonObject();
+                adEvent.add("campaignName", link.get("campaign"));
+                d.add("adEvent", adEvent);
+            }
+        }
+        return r;
+    }
+
+    synchronized JsonObject report(String api, Backend.Call c) {
         int n = counts.merge(api, 1, Integer::sum);
         String body = api + " " + c.content;
         lastBodies.add(body.length() > 2000 ? body.substring(0, 2000) + "..." : body);
