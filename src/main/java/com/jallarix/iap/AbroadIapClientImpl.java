@@ -16,12 +16,12 @@ import com.dordeno.jallarix.vivaiap.warehouse.ProviderRes;
 import java.util.Collections;
 import java.util.List;
 
-import billing.GoodsItem;
-import billing.IapPurchase;
+import billing.GoodsInfo;
+import billing.ProviderPurchase;
 import goods.GpGoodsProvider;
 import iap.GooglePayManager;
 import iap.PayConfig;
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/iap/router")
 public class AbroadIapClientImpl implements IPasService {
@@ -67,7 +67,7 @@ public class AbroadIapClientImpl implements IPasService {
         GooglePayManager.getInstance().initClient(new PayConfig() {
             @Override
             public String getAppId() {
-                return DeviceInfo.getInstance().getCountry();
+                return DeviceInfo.getInstance().getCountryCode();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class AbroadIapClientImpl implements IPasService {
     }
 
     @Override
-    public List<IapPurchase> getPurchaseList() {
+    public List<ProviderPurchase> getPurchaseList() {
         if (GooglePayManager.getInstance().getPurchaseRecords() != null) {
             return GooglePayManager.getInstance().getPurchaseRecords().getAll();
         }
@@ -183,8 +183,8 @@ public class AbroadIapClientImpl implements IPasService {
     }
 
     @Override
-    public List<GoodsItem> getSkuDetailList() {
-        ProviderRes<GoodsItem> providerRes = GooglePayManager.getInstance().getGoodsInfo();
+    public List<GoodsInfo> getSkuDetailList() {
+        ProviderRes<GoodsInfo> providerRes = GooglePayManager.getInstance().getGoodsInfo();
         if (providerRes != null) {
             return providerRes.getAll();
         }
@@ -193,7 +193,7 @@ public class AbroadIapClientImpl implements IPasService {
 
     @Override
     public void getSkuFromVcm(int plat, boolean isTestServer) {
-        VipSkuManager.refreshVipGoods(plat, isTestServer);
+        VipGoodsManager.requestGoods(plat, isTestServer);
     }
 
     @Override

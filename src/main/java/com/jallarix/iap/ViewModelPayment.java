@@ -41,16 +41,16 @@ public class ViewModelPayment extends ViewModel {
             }
 
             @Override
-            public void onPurchaseResult(int code, boolean success, String msg) {
+            public void onResponse(int code, boolean success, String msg) {
 
             }
 
-            // Called by the router when purchases change, and hands the router's current SKU list
-            // to mSkuDetailsLiveData through m.
+            // Called by the router when the goods list is reloaded, and hands the router's current
+            // SKU list to mSkuDetailsLiveData through postValue.
             @Override
-            public void onPurchaseUpdated() {
+            public void onGoodsReload() {
                 List<GoodsInfo> skuList = PasProxy.getRouter().getSkuDetailList();
-                mSkuDetailsLiveData.m(skuList);
+                mSkuDetailsLiveData.postValue(skuList);
             }
 
             @Override
@@ -59,9 +59,9 @@ public class ViewModelPayment extends ViewModel {
                 // The purchased state always comes from the router's isPurchased, never from the
                 // pay result.
                 if (PasProxy.getRouter().isPurchased()) {
-                    mPurchasedState.m(true);
+                    mPurchasedState.postValue(true);
                 } else {
-                    mPurchasedState.m(false);
+                    mPurchasedState.postValue(false);
                 }
             }
         };
@@ -76,7 +76,7 @@ public class ViewModelPayment extends ViewModel {
         PasProxy.getRouter().restorePurchase();
 
         List<GoodsInfo> skuList = PasProxy.getRouter().getSkuDetailList();
-        mSkuDetailsLiveData.m(skuList);
+        mSkuDetailsLiveData.postValue(skuList);
     }
 
     LiveData<GoodsInfo> getPayParamLiveData() {
@@ -116,7 +116,7 @@ public class ViewModelPayment extends ViewModel {
             return;
         }
 
-        mPayParamLiveData.p(mSkuDetailsSelected);
+        mPayParamLiveData.setValue(mSkuDetailsSelected);
     }
 
     void restorePurchase() {

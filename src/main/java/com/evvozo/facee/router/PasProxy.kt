@@ -5,8 +5,8 @@ import com.dordeno.mobile.componnent.qviapservice.base.IapListener
 import com.dordeno.jallarix.vivaiap.payment.InformerPayResult
 import com.dordeno.jallarix.vivaiap.payment.PayResult
 import org.json.JSONObject
-import wb.GoodsItem
-import wb.IapPurchase
+import billing.GoodsInfo
+import billing.ProviderPurchase
 
 class PasProxy : IPasService {
 
@@ -15,10 +15,13 @@ class PasProxy : IPasService {
 		val router: PasProxy by lazy {
 			PasProxy()
 		}
+
+		@JvmStatic
+		fun getInstance() = router
 	}
 
 	private val real: IPasService by lazy {
-		ServiceNavigator.navigateToServiceByKClass(IPasService::class)
+		findService(IPasService::class)
 	}
 	/**
 	 * Read from the implementation once and cached; userCancelCode() returns this copy, so later
@@ -76,9 +79,9 @@ class PasProxy : IPasService {
 		real.removeIapListener(listener)
 	}
 
-	override fun getSkuDetailList(): MutableList<GoodsItem> = real.getSkuDetailList()
+	override fun getSkuDetailList(): MutableList<GoodsInfo> = real.getSkuDetailList()
 
-	override fun getPurchaseList(): MutableList<IapPurchase> = real.getPurchaseList()
+	override fun getPurchaseList(): MutableList<ProviderPurchase> = real.getPurchaseList()
 
 	override fun restorePurchase() {
 		real.restorePurchase()

@@ -1,9 +1,9 @@
 package com.dordeno.plugin.payclient.google;
 
-import ae.Observable;
-import ae.Observer;
-import ae.Single;
-import ae.SingleObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import ce.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
@@ -30,7 +30,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import io.reactivex.disposables.Disposable;
 
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -227,12 +227,12 @@ public class GooglePaymentMgr {
             return;
         }
         IapLogcat.INSTANCE.d("query purchase started");
-        // The query and the acknowledge step run on Schedulers.b(). The listener is called on the
+        // The query and the acknowledge step run on Schedulers.io(). The listener is called on the
         // Android main thread, after any acknowledgement has finished.
         Observable.just(true)
                 .flatMap(b -> queryPurchaseResult(eventListener).toObservable())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(this::autoAcknowlegePurchase)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PurchasesResult>() {
@@ -288,8 +288,8 @@ public class GooglePaymentMgr {
         // no history query.
         Observable.just(true)
                 .flatMap(b -> queryPurchaseResult(null).toObservable())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(this::autoAcknowlegePurchase)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PurchasesResult>() {
@@ -498,8 +498,8 @@ public class GooglePaymentMgr {
      */
     private void consumeAsync(List<Purchase> purchases) {
         Single.just(purchases)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(purchases1 -> {
                     return Single.<List<String>>create(emitter -> {
                         List<String> tokens = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleObserver
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -46,7 +46,7 @@ class GpBillingClientHolderKt(
     ctx: Context,
     private val connectionListener: GooglePaymentMgr.ConnectionListener?,
     private val purchasesUpdatedListener: PurchasesUpdatedListener
-) : p_2, PurchasesUpdatedListener, BillingClientStateListener {
+) : LifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener {
 
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var reconnectMilliseconds = 1000L
@@ -117,7 +117,7 @@ class GpBillingClientHolderKt(
                 val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchaseToken)
                     .build()
-                val acknowledgeResult = withContext(Dispatchers.b()) {
+                val acknowledgeResult = withContext(Dispatchers.IO) {
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams)
                 }
 
@@ -151,7 +151,7 @@ class GpBillingClientHolderKt(
             val consumeParams = ConsumeParams.newBuilder()
                 .setPurchaseToken(purchaseToken)
                 .build()
-            val consumePurchaseResult = withContext(Dispatchers.b()) {
+            val consumePurchaseResult = withContext(Dispatchers.IO) {
                 billingClient.consumePurchase(consumeParams)
             }
             finishCallback?.invoke(consumePurchaseResult)
@@ -167,7 +167,7 @@ class GpBillingClientHolderKt(
                 val consumeParams = ConsumeParams.newBuilder()
                     .setPurchaseToken(it)
                     .build()
-                val consumePurchaseResult = withContext(Dispatchers.b()) {
+                val consumePurchaseResult = withContext(Dispatchers.IO) {
                     billingClient.consumePurchase(consumeParams)
                 }
 
@@ -239,17 +239,17 @@ class GpBillingClientHolderKt(
                         val oldSku = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                             .setOldSkuPurchaseToken(purchaseToken).apply {
                                 if (replaceSkuProrationMode >= 0) {
-                                    e(replaceSkuProrationMode)
+                                    setReplaceSkusProrationMode(replaceSkuProrationMode)
                                 }
                             }.build()
                         setSubscriptionUpdateParams(oldSku)
                     }
 
                     obfuscatedAccountInfo?.first?.let { obfuscatedAccountId ->
-                        c(obfuscatedAccountId)
+                        setObfuscatedAccountId(obfuscatedAccountId)
                     }
                     obfuscatedAccountInfo?.second?.let { obfuscatedPids ->
-                        d(obfuscatedPids)
+                        setObfuscatedProfileId(obfuscatedPids)
                     }
 
                     setIsOfferPersonalized(isOfferPersonalized)
@@ -281,7 +281,7 @@ class GpBillingClientHolderKt(
     fun queryProducts(productList: List<QueryProductDetailsParams.Product>, responseListener: ProductDetailsResponseListener) {
         if (!billingClient.isReady()) return
         MainScope().launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val params = QueryProductDetailsParams.newBuilder()
                     .setProductList(productList)
                     .build()
@@ -334,7 +334,7 @@ class GpBillingClientHolderKt(
         }
         
         MainScope().launch {
-            val skuDetailsResult = withContext(Dispatchers.b()) {
+            val skuDetailsResult = withContext(Dispatchers.IO) {
                 val params = SkuDetailsParams.newBuilder()
                     .setType(skuType)
                     .setSkusList(skuList)
@@ -364,17 +364,17 @@ class GpBillingClientHolderKt(
                         val oldSku = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                             .setOldPurchaseToken(purchaseToken).apply {
                                 if (replaceSkuProrationMode >= 0) {
-                                    d(replaceSkuProrationMode)
+                                    setReplaceProrationMode(replaceSkuProrationMode)
                                 }
                             }.build()
                         setSubscriptionUpdateParams(oldSku)
                     }
 
                     obfuscatedAccountInfo?.first?.let { obfuscatedAccountId ->
-                        c(obfuscatedAccountId)
+                        setObfuscatedAccountId(obfuscatedAccountId)
                     }
                     obfuscatedAccountInfo?.second?.let { obfuscatedPids ->
-                        d(obfuscatedPids)
+                        setObfuscatedProfileId(obfuscatedPids)
                     }
                     setIsOfferPersonalized(isOfferPersonalized)
                 }

@@ -1,0 +1,57 @@
+package billing;
+
+/**
+ * One purchase as a pay channel reports it: goods id, whether it is valid now, and its kind.
+ */
+public class ProviderPurchase {
+    private final String id;
+    private final boolean valid;
+    private final PurchaseType type;
+    private long endTime;
+    private boolean autoRenew;
+    private String purchaseToken;
+    private long purchaseTime;
+    private boolean acknowledged;
+    private String orderId;
+    private String auid;
+
+    public ProviderPurchase(String id, boolean valid, PurchaseType type) {
+        this.id = id;
+        this.valid = valid;
+        this.type = type;
+    }
+
+    public String getId() { return id; }
+
+    public boolean isValid() { return valid; }
+
+    public PurchaseType getType() { return type; }
+
+    public long getEndTime() { return endTime; }
+
+    public void setEndTime(long endTime) { this.endTime = endTime; }
+
+    public boolean isAutoRenew() { return autoRenew; }
+
+    public void setAutoRenew(boolean autoRenew) { this.autoRenew = autoRenew; }
+
+    public String getPurchaseToken() { return purchaseToken; }
+
+    public void setPurchaseToken(String purchaseToken) { this.purchaseToken = purchaseToken; }
+
+    public long getPurchaseTime() { return purchaseTime; }
+
+    public void setPurchaseTime(long purchaseTime) { this.purchaseTime = purchaseTime; }
+
+    public boolean isAcknowledged() { return acknowledged; }
+
+    public void setAcknowledged(boolean acknowledged) { this.acknowledged = acknowledged; }
+
+    public String getOrderId() { return orderId; }
+
+    public void setOrderId(String orderId) { this.orderId = orderId; }
+
+    public String getAuid() { return auid; }
+
+    public void setAuid(String auid) { this.auid = auid; }
+}

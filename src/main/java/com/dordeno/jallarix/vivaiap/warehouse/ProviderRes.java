@@ -1,0 +1,34 @@
+package com.dordeno.jallarix.vivaiap.warehouse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A provider's current list of goods or purchases; readers get a copy.
+ */
+public class ProviderRes<T> {
+    private final List<T> items = new ArrayList<>();
+
+    public synchronized List<T> getAll() {
+        return new ArrayList<>(items);
+    }
+
+    public synchronized void setAll(List<T> list) {
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+    }
+
+    public synchronized T get(int index) {
+        return items.get(index);
+    }
+
+    public synchronized boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    public synchronized void clear() {
+        items.clear();
+    }
+}

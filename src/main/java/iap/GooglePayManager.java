@@ -1,0 +1,223 @@
+package iap;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.dordeno.jallarix.vivaiap.payment.InformerPayResult;
+import com.dordeno.jallarix.vivaiap.payment.PayResult;
+import com.dordeno.jallarix.vivaiap.warehouse.ProviderRes;
+import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
+import com.dordeno.plugin.payclient.google.GooglePaymentMgr;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import billing.GoodsInfo;
+import billing.ProviderPurchase;
+import billing.PurchaseType;
+
+/**
+ * The app's Google Play client over GooglePaymentMgr: keeps the subscription goods the store lists
+ * and the user's purchases, starts payments, and tells its IapListeners when either list is
+ * reloaded or a payment ends.
+ */
+public class GooglePayManager {
+    public static final String CHANNEL_GOOGLE = "pay_channel_google";
+
+    private static final GooglePayManager INSTANCE = new GooglePayManager();
+
+    private final List<IapListener> listeners = new CopyOnWriteArrayList<>();
+    private final ProviderRes<GoodsInfo> goods = new ProviderRes<>();
+    private final ProviderRes<ProviderPurchase> purchases = new ProviderRes<>();
+    private final Map<String, SkuDetails> skuDetails = new ConcurrentHashMap<>();
+    private PayConfig config;
+
+    private GooglePayManager() {
+    }
+
+    public static GooglePayManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initClient(PayConfig config) {
+        this.config = config;
+        final GooglePaymentMgr.ConnectionListener outer = config.getConnectionListener();
+        GooglePaymentMgr.getInstance().init(config.getContext(), false, config.getGoodsIdsProvider(),
+                new GooglePaymentMgr.ConnectionListener() {
+                    @Override
+                    public void onStartConnecting() {
+                        if (outer != null) outer.onStartConnecting();
+                    }
+
+                    @Override
+                    public void onConnected(boolean success, String message) {
+                        if (outer != null) outer.onConnected(success, message);
+                        if (success) {
+                            reloadGoods();
+                            reloadPurchases();
+                        }
+                    }
+
+                    @Override
+                    public void onDisconnected() {
+                        if (outer != null) outer.onDisconnected();
+                    }
+                });
+    }
+
+    public boolean isClientReady() {
+        return GooglePaymentMgr.getInstance().isReady();
+    }
+
+    /** True when the channel can take a payment now. */
+    public boolean isGoodsOwned(String channel) {
+        return CHANNEL_GOOGLE.equals(channel) && isClientReady();
+    }
+
+    /** True when the user holds a valid purchase of this goods id. */
+    public boolean isGoodsConsumed(String goodsId) {
+        for (ProviderPurchase p : purchases.getAll()) {
+            if (p.isValid() && goodsId != null && goodsId.equals(p.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void registerListener(IapListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregisterListener(IapListener listener) {
+        listeners.remove(listener);
+    }
+
+    public ProviderRes<GoodsInfo> getGoodsInfo() {
+        return goods;
+    }
+
+    public ProviderRes<ProviderPurchase> getPurchaseRecords() {
+        return purchases;
+    }
+
+    /** Reads the user's purchases from the store again (the restore path), then tells the listeners. */
+    public void release() {
+        reloadPurchases();
+    }
+
+    private void reloadGoods() {
+        GooglePaymentMgr.getInstance().queryGoodsForSub((result, list) -> {
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
+                List<GoodsInfo> infos = new ArrayList<>();
+                for (SkuDetails d : list) {
+                    skuDetails.put(d.getSku(), d);
+                    GoodsInfo info = new GoodsInfo(d.getSku());
+                    info.setProductType(d.getType());
+                    info.setName(d.getTitle());
+                    info.setDescription(d.getDescription());
+                    info.setPrice(d.getPrice());
+                    info.setPriceMicros(d.getPriceAmountMicros());
+                    info.setCurrencyCode(d.getPriceCurrencyCode());
+                    info.setSubscriptionPeriod(d.getSubscriptionPeriod());
+                    infos.add(info);
+                }
+                goods.setAll(infos);
+            }
+            for (IapListener l : listeners) {
+                l.onGoodsReload();
+            }
+        });
+    }
+
+    private void reloadPurchases() {
+        if (!isClientReady()) {
+            return;
+        }
+        GooglePaymentMgr.getInstance().queryPurchase((PurchasesUpdatedListener) (result, list) -> {
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                List<ProviderPurchase> records = new ArrayList<>();
+                if (list != null) {
+                    for (Purchase p : list) {
+                        for (String sku : p.getSkus()) {
+                            ProviderPurchase record = new ProviderPurchase(sku,
+                                    p.getPurchaseState() == Purchase.PurchaseState.PURCHASED, PurchaseType.TYPE_VIP);
+                            record.setPurchaseToken(p.getPurchaseToken());
+                            record.setOrderId(p.getOrderId());
+                            record.setPurchaseTime(p.getPurchaseTime());
+                            record.setAutoRenew(p.isAutoRenewing());
+                            record.setAcknowledged(p.isAcknowledged());
+                            records.add(record);
+                        }
+                    }
+                }
+                purchases.setAll(records);
+            }
+            for (IapListener l : listeners) {
+                l.onPurchaseReload();
+            }
+        });
+    }
+
+    /**
+     * Starts the store's purchase flow for goodsId. The informer gets the result, with the
+     * purchases as a JSON array of {originalJson, signature}; the listeners get onPayResult and
+     * then a purchase reload.
+     */
+    public void startPay(Context context, String channel, String goodsId, InformerPayResult informer) {
+        if (!isGoodsOwned(channel)) {
+            informer.onReceiveResult(new PayResult(false, BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
+                    goodsId, "pay channel not ready"), null);
+            return;
+        }
+        SkuDetails sku = skuDetails.get(goodsId);
+        if (sku == null || !(context instanceof Activity)) {
+            informer.onReceiveResult(new PayResult(false, BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
+                    goodsId, "goods not loaded"), null);
+            return;
+        }
+        GooglePaymentMgr.getInstance().registerPurchaseListener((result, list) -> {
+            GooglePaymentMgr.getInstance().unregisterPurchaseListener();
+            onPurchaseFlowEnd(goodsId, informer, result, list);
+        });
+        GooglePaymentMgr.getInstance().pay((Activity) context, sku, true, false,
+                null, -1, true, null, false);
+    }
+
+    private void onPurchaseFlowEnd(String goodsId, InformerPayResult informer, BillingResult result, List<Purchase> list) {
+        Purchase bought = null;
+        JSONArray json = new JSONArray();
+        if (list != null) {
+            for (Purchase p : list) {
+                try {
+                    json.put(new JSONObject().put("originalJson", p.getOriginalJson()).put("signature", p.getSignature()));
+                } catch (JSONException ignored) {
+                }
+                if (p.getSkus().contains(goodsId) && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    bought = p;
+                }
+            }
+        }
+        boolean success = result.getResponseCode() == BillingClient.BillingResponseCode.OK && bought != null;
+        informer.onReceiveResult(new PayResult(success, result.getResponseCode(), goodsId, result.getDebugMessage()),
+                json.toString());
+        for (IapListener l : listeners) {
+            l.onPayResult(result.getResponseCode(), success,
+                    bought != null ? bought.getPurchaseToken() : null, bought != null ? bought.getOrderId() : null);
+        }
+        reloadPurchases();
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Play Billing (com.android.billingclient): not the real SDK. */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,18 @@
+/* Stand-in for Google Play Billing (com.android.billingclient): not the real SDK. */
+package com.android.billingclient.api;
+
+public final class ConsumeParams {
+    private String purchaseToken;
+
+    public String getPurchaseToken() { return purchaseToken; }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        private final ConsumeParams p = new ConsumeParams();
+
+        public Builder setPurchaseToken(String token) { p.purchaseToken = token; return this; }
+
+        public ConsumeParams build() { return p; }
+    }
+}

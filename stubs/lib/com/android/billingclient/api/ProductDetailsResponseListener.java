@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Billing (com.android.billingclient): not the real SDK. */
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, java.util.List<ProductDetails> productDetailsList);
+}
