@@ -119,7 +119,8 @@ public class GooglePayManager {
         reloadPurchases();
     }
 
-    private void reloadGoods() {
+    /** Asks the store for the subscription goods again; listeners hear onGoodsReload. */
+    public void reloadGoods() {
         GooglePaymentMgr.getInstance().queryGoodsForSub((result, list) -> {
             if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                 List<GoodsInfo> infos = new ArrayList<>();

@@ -193,7 +193,7 @@ public class AbroadIapClientImpl implements IPasService {
 
     @Override
     public void getSkuFromVcm(int plat, boolean isTestServer) {
-        VipGoodsManager.requestGoods(plat, isTestServer);
+        VipSkuManager.refreshVipGoods(plat, isTestServer);
     }
 
     @Override

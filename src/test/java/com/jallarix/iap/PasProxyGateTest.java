@@ -1,0 +1,128 @@
+package com.jallarix.iap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.StandInStore;
+import com.dordeno.jallarix.vivaiap.payment.InformerPayResult;
+import com.dordeno.jallarix.vivaiap.payment.PayResult;
+import com.evvozo.facee.common.AppContext;
+import com.evvozo.facee.router.PasProxy;
+import com.evvozo.facee.router.RouteTables;
+import com.evvozo.facee.tools.PaymentPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import billing.GoodsInfo;
+
+/**
+ * The gate the app asks everywhere: PasProxy.isPurchased through route /iap/router to
+ * AbroadIapClientImpl and the billing client (the Play Billing stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PasProxyGateTest {
+    private static final String YEARLY = "mokoroom_subscription_yearly";
+
+    @Before
+    public void setUp() {
+        StandInStore.resetForTest();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.app = app;
+        RouteTables.init(app);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts the client the way the app does, and waits until the store listed the goods. */
+    private void startClient() throws InterruptedException {
+        PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
+        waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
+        // the restore path reads the user's purchases from the store again
+        PasProxy.getInstance().restorePurchase();
+    }
+
+    private PayResult buy(String goodsId) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<PayResult> result = new AtomicReference<>();
+        PasProxy.getInstance().purchase(activity, goodsId, new InformerPayResult() {
+            @Override
+            public void onReceiveResult(PayResult payResult, String extraJsonStr) {
+                result.set(payResult);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static String price(String goodsId) {
+        for (GoodsInfo g : PasProxy.getInstance().getSkuDetailList()) {
+            if (goodsId.equals(g.getId())) return g.getPrice();
+        }
+        return null;
+    }
+
+    @Test
+    public void purchaseAttemptEndsUnpaidAndTheGateStaysClosed() throws Exception {
+        StandInStore.setPriceForTest(YEARLY, "$59.99");
+        startClient();
+        // the goods are asked for again (a client started by an earlier test listed them before)
+        PasProxy.getInstance().getSkuFromVcm(1, false);
+        waitFor(() -> "$59.99".equals(price(YEARLY)));
+        assertTrue(PasProxy.getInstance().isSupportPay());
+
+        PayResult result = buy(YEARLY);
+        assertFalse(result.isSuccess());
+        assertEquals(BillingClient.BillingResponseCode.USER_CANCELED, result.getCode());
+        assertEquals(PasProxy.getInstance().getUserCancelCode(), result.getCode());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(PasProxy.getInstance().isPurchased());
+        assertFalse(PaymentPrefs.getBoolean(AbroadIapClientImpl.USER_IS_PRO));
+    }
+
+    @Test
+    public void purchaseSetThroughTheStandInOpensTheGate() throws Exception {
+        startClient();
+        assertFalse(PasProxy.getInstance().isPurchased());
+
+        StandInStore.setPurchasedForTest(YEARLY, BillingClient.SkuType.SUBS);
+        PayResult result = buy(YEARLY);
+        assertTrue(result.isSuccess());
+
+        waitFor(() -> PasProxy.getInstance().isPurchased());
+        waitFor(() -> PaymentPrefs.getBoolean(AbroadIapClientImpl.USER_IS_PRO));
+        assertEquals(YEARLY, PasProxy.getInstance().getPurchaseList().get(0).getId());
+    }
+
+    @Test
+    public void restoreFindsAPurchaseTheStoreHolds() throws Exception {
+        StandInStore.setPurchasedForTest(YEARLY, BillingClient.SkuType.SUBS);
+        startClient();
+        waitFor(() -> PasProxy.getInstance().isPurchased());
+    }
+}
