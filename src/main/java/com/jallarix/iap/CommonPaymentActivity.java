@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evvozo.facee.router.AppRouterMgr;
 import com.evvozo.facee.router.PasProxy;
@@ -21,17 +21,17 @@ import com.dordeno.jallarix.vivaiap.payment.PayResult;
 import java.util.List;
 
 import analytics.Analytics;
-import billing.GoodsItem;
-import events.EventDispatcher;
+import billing.GoodsInfo;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class CommonPaymentActivity extends AppCompatActivity {
 
     protected ViewModelPayment viewModel;
 
-    protected GoodsItem weeklySku;
-    protected GoodsItem yearlySku;
-    protected GoodsItem monthlySku;
-    protected GoodsItem newUserSku;
+    protected GoodsInfo weeklySku;
+    protected GoodsInfo yearlySku;
+    protected GoodsInfo monthlySku;
+    protected GoodsInfo newUserSku;
 
     protected String fromSource = "";
 
@@ -64,20 +64,20 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
     }
 
     private String getMonthlySkuId() {
-        return SubscriptionGoodsIds.getMonthlyId();
+        return SubscriptionGoodsIds.getYearlyIndiaGoodsId();
     }
 
     private String getNewUserSkuId() {
-        return SubscriptionGoodsIds.getNewUserId();
+        return SubscriptionGoodsIds.getYearly2GoodsId();
     }
 
     private void handlePayResult(PayResult payResult, String responseJson) {
         onPurchaseResult(payResult, responseJson);
         if (payResult != null && payResult.isSuccess()) {
 
-            EventDispatcher.getInstance().post(new PurchaseSuccessEvent());
+            EventBus.getDefault().post(new PurchaseSuccessEvent());
 
-            Analytics.logPaySuccess(fromSource, period, NewUserPaymentActivity.Companion.getPaymentType());
+            Analytics.logPaySuccess(fromSource, period, NewUserPaymentActivity.Companion.getSourceTag());
 
             PaymentPrefs.putBoolean(AbroadIapClientImpl.USER_IS_PRO, true);
 
@@ -85,7 +85,7 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
         }
     }
 
-    private void startPurchase(GoodsItem sku) {
+    private void startPurchase(GoodsInfo sku) {
         if (!PasProxy.getRouter().isSupportPay()) {
             ToastUtil.showTextToast(AppRouterMgr.getRouter().getContext(), "GooglePlay services error");
             return;
@@ -109,9 +109,9 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
         }
     }
 
-    private void onSkuDetailsLoaded(List<GoodsItem> skuDetails) {
+    private void onSkuDetailsLoaded(List<GoodsInfo> skuDetails) {
         if (skuDetails != null && skuDetails.isEmpty() == false) {
-            for (GoodsItem item : skuDetails) {
+            for (GoodsInfo item : skuDetails) {
                 if (getWeeklySkuId().equals(item.getId())) {
                     weeklySku = item;
                 } else if (getYearlySkuId().equals(item.getId())) {
@@ -124,17 +124,17 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
             }
         }
 
-        if (yearlySku == null) yearlySku = DefaultSkus.yearly();
-        if (weeklySku == null) weeklySku = DefaultSkus.weekly();
-        if (monthlySku == null) monthlySku = DefaultSkus.monthly();
-        if (newUserSku == null) newUserSku = DefaultSkus.newUser();
+        if (yearlySku == null) yearlySku = SkuFactory.createLifetimeSku();
+        if (weeklySku == null) weeklySku = SkuFactory.createMonthlySku();
+        if (monthlySku == null) monthlySku = SkuFactory.createYearlySku();
+        if (newUserSku == null) newUserSku = SkuFactory.createQuarterlySku();
 
         if (isIndia()) {
             //印度用户走单月订阅
             if (monthlySku != null) {
                 viewModel.onSkuSelected(monthlySku);
             }
-        } else if (NewUserPaymentActivity.Companion.isNewUserPayEnabled()) {
+        } else if (NewUserPaymentActivity.Companion.isTestGroup()) {
             //若当前用户启用了新用户支付，则优先选中新用户订阅
             if(newUserSku!=null){
                 viewModel.onSkuSelected(newUserSku);
@@ -157,7 +157,7 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
     }
 
     protected void initViewModel() {
-        viewModel = ViewModelProviders.of(this).get(ViewModelPayment.class);
+        viewModel = new ViewModelProvider(this).get(ViewModelPayment.class);
     }
 
     protected void readIntentExtras() {
@@ -165,11 +165,11 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
     }
 
     protected String loadWeeklySkuId() {
-        return SubscriptionGoodsIds.getWeeklyId();
+        return SubscriptionGoodsIds.getMonthlyGoodsId();
     }
 
     protected String loadYearlySkuId() {
-        return SubscriptionGoodsIds.getYearlyId();
+        return SubscriptionGoodsIds.getYearlyGoodsId();
     }
 
     protected abstract void initContentView();
@@ -230,6 +230,6 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
     }
 
     public boolean isIndia() {
-        return "IN".equalsIgnoreCase(DeviceInfo.getInstance().getCountry()) || "IN".equalsIgnoreCase(DeviceInfo.getInstance().getSimCountry());
+        return "IN".equalsIgnoreCase(DeviceInfo.getInstance().getCountryCode()) || "IN".equalsIgnoreCase(DeviceInfo.getInstance().getSimCountry());
     }
 }

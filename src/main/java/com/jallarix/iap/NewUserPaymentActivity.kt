@@ -23,7 +23,7 @@ import remote.AppConfigFetcher
 class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
 
     /**
-     * Built on first access from initViews, which needs the router context to be non-null.
+     * Built on first access from initContentView, which needs the router context to be non-null.
      * REPEAT_MODE_ALL keeps the background video looping.
      */
     private val player: SimpleExoPlayer by lazy {
@@ -33,7 +33,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
     }
     private var pollRecyclerView: AutoPollRecyclerView? = null
     /**
-     * True means the next tap on the month row is a user tap and is reported. refreshUi sets it to
+     * True means the next tap on the month row is a user tap and is reported. refreshPriceViews sets it to
      * false just before its own performClick so that synthetic click sends no merch-click event.
      * The click handler then sets it back to true.
      */
@@ -54,7 +54,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
     }
 
     private fun selectMonthPlan() {
-        subscriptionPeriod = "month"
+        period = "month"
         findViewById<RelativeLayout>(R.id.rl_iap_mouth).setBackgroundResource(R.drawable.iap_item_selected_bg)
         findViewById<ImageView>(R.id.iv_iap_mouth).setBackgroundResource(R.drawable.iap_item_select)
         findViewById<RelativeLayout>(R.id.rl_iap_year).setBackgroundResource(R.drawable.iap_item_unselected_bg)
@@ -62,14 +62,14 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
     }
 
     private fun selectYearPlan() {
-        subscriptionPeriod = "year"
+        period = "year"
         findViewById<RelativeLayout>(R.id.rl_iap_year).setBackgroundResource(R.drawable.iap_item_selected_bg)
         findViewById<ImageView>(R.id.iv_iap_year).setBackgroundResource(R.drawable.iap_item_select)
         findViewById<RelativeLayout>(R.id.rl_iap_mouth).setBackgroundResource(R.drawable.iap_item_unselected_bg)
         findViewById<ImageView>(R.id.iv_iap_mouth).setBackgroundResource(R.drawable.iap_item_unselect)
     }
 
-    override fun initViews() {
+    override fun initContentView() {
         findViewById<TextView>(R.id.tv_continue).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_private_policy).setOnClickListener(this)
@@ -96,10 +96,10 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
         EventTracker.reportSubscribePageShow(fromSource, LAUNCHER.getSourceTag())
     }
 
-    override fun refreshUi() {
+    override fun refreshPriceViews() {
         if (yearlySku != null) {
             // India and the test group hide the free label and reuse the India year string, with
-            // monthlyPrice and promoPrice respectively.
+            // monthlyPrice and newUserPrice respectively.
             if (isIndia()) {
                 findViewById<TextView>(R.id.tv_free).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_iap_year).text =
@@ -107,7 +107,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
             } else if (LAUNCHER.isTestGroup()) {
                 findViewById<TextView>(R.id.tv_free).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_iap_year).text =
-                    getString(R.string.iap_year_for_india, promoPrice)
+                    getString(R.string.iap_year_for_india, newUserPrice)
             } else {
                 findViewById<TextView>(R.id.tv_iap_year).text =
                     getString(R.string.iap_year, yearlyPrice)
@@ -129,7 +129,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
         when (v) {
             findViewById<TextView>(R.id.tv_continue) -> {
                 viewModel.pay()
-                EventTracker.reportSubscribePageClick(fromSource, subscriptionPeriod, LAUNCHER.getSourceTag())
+                EventTracker.reportSubscribePageClick(fromSource, period, LAUNCHER.getSourceTag())
             }
             findViewById<ImageView>(R.id.iv_back) -> {
                 // The close event is still reported after onBackPressed has started finishing the
@@ -152,7 +152,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
                 // The flag is inverted: true means report the click, false means swallow one click
                 // and re-arm.
                 if (suppressSkuSelect) {
-                    EventTracker.reportSubscribeMerchClick(fromSource, subscriptionPeriod, LAUNCHER.getSourceTag())
+                    EventTracker.reportSubscribeMerchClick(fromSource, period, LAUNCHER.getSourceTag())
                 } else {
                     suppressSkuSelect = true
                 }
@@ -161,20 +161,20 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
                 selectYearPlan()
                 if (yearlySku != null) {
                     // The year row maps to a different SKU per audience: monthlySku for India,
-                    // promoSku in the test group, otherwise yearlySku. This must stay in step with
-                    // the labels set in refreshUi.
+                    // newUserSku in the test group, otherwise yearlySku. This must stay in step with
+                    // the labels set in refreshPriceViews.
                     if (isIndia()) {
                         viewModel.onSkuSelected(monthlySku)
                     } else if (LAUNCHER.isTestGroup()) {
-                        viewModel.onSkuSelected(promoSku)
+                        viewModel.onSkuSelected(newUserSku)
                     } else {
                         viewModel.onSkuSelected(yearlySku)
                     }
                 }
-                EventTracker.reportSubscribeMerchClick(fromSource, subscriptionPeriod, LAUNCHER.getSourceTag())
+                EventTracker.reportSubscribeMerchClick(fromSource, period, LAUNCHER.getSourceTag())
             }
             findViewById<TextView>(R.id.tv_restore) -> {
-                restoreRequested = true
+                restoring = true
                 viewModel.restorePurchase()
             }
         }
@@ -244,7 +244,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
             // On a first-ever show (stored time 0) or on a new day, the count is reset to 0 and
             // the popup is allowed. For example, with maxCount 3 and three shows already today,
             // this returns false.
-            if (lastShowTime == 0L || !DateUtils.isSameDay(
+            if (lastShowTime == 0L || !DateUtils2.isSameDay(
                     lastShowTime,
                     System.currentTimeMillis()
                 )

@@ -19,6 +19,6 @@ public final class PayResultInformer implements InformerPayResult {
 
     @Override
     public final void onReceiveResult(PayResult result, String orderId) {
-        CommonPaymentActivity.handlePayResult(activity, result, orderId);
+        CommonPaymentActivity.dispatchResult(activity, result, orderId);
     }
 }
