@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import scheduler.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 有序获取数据策略,按照数据的返回顺序来加载数据，当出现失败的时候，尝试重新加载。
@@ -167,7 +167,7 @@ public class OrderLoadStrategy<T extends BaseAds<U>, U extends BaseAdListener> e
     }
 
     private void dispatchResult(final AdPositionInfoParam adInfo, final boolean isAdValid, final String msg) {
-        MainSchedulerProvider.getInstance().schedule(() -> notifyAdLoaded(adInfo, isAdValid, msg));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> notifyAdLoaded(adInfo, isAdValid, msg));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class OrderLoadStrategy<T extends BaseAds<U>, U extends BaseAdListener> e
             if (retryHandler != null) {
                 retryHandler.removeMessages(RetryHandler.APPOVER_DO_RETRY_TASK);
             }
-            MainSchedulerProvider.getInstance().schedule(() -> retryLoad(adInfo));
+            AndroidSchedulers.mainThread().scheduleDirect(() -> retryLoad(adInfo));
         }
     }
 

@@ -1,0 +1,5 @@
+package com.dordeno.jallarix.ads.cache;
+
+public interface ICache {
+    void release();
+}

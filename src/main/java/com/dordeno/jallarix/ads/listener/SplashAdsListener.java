@@ -1,0 +1,14 @@
+package com.dordeno.jallarix.ads.listener;
+
+import com.dordeno.jallarix.ads.entity.AdPositionInfoParam;
+
+public interface SplashAdsListener extends BaseAdListener {
+    default void onAdDisplay(AdPositionInfoParam param) {
+    }
+
+    default void onAdDismiss(AdPositionInfoParam param) {
+    }
+
+    default void onShowVideoAd(AdPositionInfoParam param, boolean isVideoAdAvailable) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads): not the real SDK.
+// Only the members this app calls; it "loads" a plain placeholder ad and reports the callbacks.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads): not the real SDK.
+// Only the members this app calls; it "loads" a plain placeholder ad and reports the callbacks.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

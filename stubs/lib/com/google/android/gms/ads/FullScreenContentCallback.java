@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads): not the real SDK.
+// Only the members this app calls; it "loads" a plain placeholder ad and reports the callbacks.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

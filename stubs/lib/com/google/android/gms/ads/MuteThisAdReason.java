@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads): not the real SDK.
+// Only the members this app calls; it "loads" a plain placeholder ad and reports the callbacks.
+package com.google.android.gms.ads;
+
+public class MuteThisAdReason {
+    private final String description;
+
+    public MuteThisAdReason(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
