@@ -26,7 +26,7 @@ fi
 
 # 2. AARs
 unaar() { d=${1%.aar}; rm -rf "$d"; unzip -qo "$1" -d "$d"
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qqo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null; done; }
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ ! -f "$j" ] || unzip -qqo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null; [ ! -f "$j" ] || unzip -qqo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; done; }
 res=(-S src/main/res); pkgs=()
 for a in "$T"/aar/main/*.aar; do
   unaar "$a" "$T/classes"

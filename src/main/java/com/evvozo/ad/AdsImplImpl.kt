@@ -5,11 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import com.evvozo.facee.router.AdsRouter
-import i2.AdsManager
-import m.Route
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dordeno.moblie.component.adclient.AdClientManager
+import com.dordeno.moblie.component.adclient.AdMgrImp
+import com.evvozo.facee.ads.AdsManager
 
 /**
- * Registered under "/ads/router"; each method only forwards to AdsManager, and init does nothing.
+ * Registered under "/ads/router"; each method only forwards to the ad client (AdsManager,
+ * AdClientManager), and init does nothing.
  */
 @Route(path = "/ads/router")
 class AdsImplImpl : AdsRouter {
@@ -17,15 +20,15 @@ class AdsImplImpl : AdsRouter {
     }
 
     override fun initAds(app: Application) {
-        AdsManager.initAds(app)
+        AdsManager.initAdClient(app)
     }
 
     override fun initSdkInApplication(app: Application) {
-        AdsManager.initSdkInApplication(app)
+        AdMgrImp.instance.initSdkInApplication(app)
     }
 
     override fun initSdkInLauncherActivity(activity: Activity) {
-        AdsManager.initSdkInLauncherActivity(activity)
+        AdsManager.init(activity)
     }
 
     /**
@@ -37,10 +40,10 @@ class AdsImplImpl : AdsRouter {
     }
 
     override fun releaseAd(position: Int) {
-        AdsManager.releaseAd(position)
+        AdClientManager.releasePosition2(position)
     }
 
     override fun updateConfig(context: Context, callBack: () -> Unit) {
-        AdsManager.updateConfig(context, callBack)
+        AdClientManager.awaitConsent(context, callBack)
     }
 }

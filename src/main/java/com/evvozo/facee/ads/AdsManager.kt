@@ -7,7 +7,9 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import appconfig.AppConfigFetcher
+import android.view.View
+import remote.AppConfigFetcher
+import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.UserBehaviourRouterMgr
 import com.evvozo.facee.tools.DeviceInfo
 import com.dordeno.moblie.component.adclient.AdClientConfig
@@ -17,6 +19,9 @@ import com.dordeno.moblie.component.adclient.event.AdEventCallback
 import com.dordeno.moblie.component.qvadconfig.DeliveryType
 import com.dordeno.moblie.component.qvadconfig.UserType
 import com.dordeno.jallarix.ads.AbsAdGlobalMgr
+import com.dordeno.jallarix.ads.entity.AdPositionInfoParam
+import com.dordeno.jallarix.ads.listener.NativeAdsListener
+import com.dordeno.jallarix.ads.listener.ViewAdsListener
 import com.dordeno.jallarix.ads.utils.VivaAdLog
 import com.dordeno.jallarix.ads.xyadm.XYADMSdkMgr
 import org.json.JSONObject
@@ -31,7 +36,7 @@ object AdsManager {
      */
     fun init(activity: Activity) {
         runCatching {
-            AdClientManager.instance.initSdk(activity)
+            AdClientManager.initSdk(activity)
             initAdClient(activity)
         }
     }
@@ -71,18 +76,14 @@ object AdsManager {
 
     fun initAdClient(ctx: Context) {
         // Consent is awaited with an empty callback, so nothing here runs after consent is given.
-        AdClientManager.instance.awaitConsent(ctx) { }
+        AdClientManager.awaitConsent(ctx) { }
     }
 
     class AppAdClientProvider(private val app: Application) : AdClientProvider {
-        override val appId: String?
-            get() = getCountry2(app)
-        override val adType: UserType
-            get() = UserType.OLD
-        override val attribution: Pair<DeliveryType, String?>
-            get() = Pair(DeliveryType.ORGANIC, null)
-        override val eventReporter: AdEventCallback?
-            get() = object : AdEventCallback {
+        override fun getAppId(): String? = getCountry2(app)
+        override fun getAdType(): UserType = UserType.OLD
+        override fun getAttribution(): Pair<DeliveryType, String?> = Pair(DeliveryType.ORGANIC, null)
+        override fun getEventReporter(): AdEventCallback? = object : AdEventCallback {
                 // The event is logged with its id as the tag, then forwarded as a copy whose
                 // values are typed nullable. logEvent, by contrast, drops its events.
                 override fun onEvent(eventId: String, params: HashMap<String, String>) {
@@ -146,7 +147,7 @@ object AdsManager {
      * Positions 3, 2 and 5 are all marked invalid under one shared reason string.
      */
     private fun enableLowMemoryStopAd() {
-        AdClientManager.instance.apply {
+        AdClientManager.apply {
             markPositionInvalid(true, 3, "lowMemoryStopAd")
             markPositionInvalid(true, 2, "lowMemoryStopAd")
             markPositionInvalid(true, 5, "lowMemoryStopAd")
@@ -180,7 +181,26 @@ object AdsManager {
             // The primary SDK (id 2) is listed before the secondary SDK (id 1).
             sdkList = listOf(createPrimarySdk(), createSecondarySdk())
         }
-        AdClientManager.instance.init(app, adClientConfig)
+        AdClientManager.init(app, adClientConfig)
+    }
+
+    /**
+     * Loads the view ad of a position (banner or native banner): callBack gets its view once
+     * loaded, onAdClose runs when the user closes it. Subscribers get none.
+     */
+    fun loadBannerAds(context: Context, position: Int, callBack: (View) -> Unit, onAdClose: () -> Unit) {
+        if (PasProxy.instance.isPurchased) return
+        AdClientManager.setAdListener(position, object : ViewAdsListener, NativeAdsListener {
+            override fun onAdLoaded(param: AdPositionInfoParam?, isSuccess: Boolean, message: String?) {
+                if (!isSuccess) return
+                AdClientManager.getAdView(position)?.let(callBack)
+            }
+
+            override fun onAdClosed(param: AdPositionInfoParam?) {
+                onAdClose()
+            }
+        })
+        AdClientManager.loadAdAsync(context, position)
     }
 
 }

@@ -73,10 +73,10 @@ public class NativeAdRenderer extends AdViewInflaterSkeleton {
         //media
         ImageView backgroundImage = findViewSafely(adView, R.id.nativeAdBg);
 
-        Glide.v(context)
-                .w(adEntity.getCoverUrl())
-                .f()
-                .x0(backgroundImage);
+        Glide.with(context)
+                .load(adEntity.getCoverUrl())
+                .centerCrop()
+                .into(backgroundImage);
 
         View mediaView = adEntity.getMediaView();
         if (null != mediaView) {

@@ -15,7 +15,7 @@ import com.dordeno.jallarix.ads.entity.AdPlacementInfo
 class PositionAdPlacementProvider(private val adProviderId: Int) : PlacementIdProvider {
 
     override fun getPlacementInfo(position: Int, adType: Int): AdPlacementInfo {
-        val adConfigList: MutableList<AdConfigResp.AdConfig> = AdConfigMgr.getInstance().getAdConfigList()
+        val adConfigList: List<AdConfigResp.AdConfig> = AdConfigMgr.getInstance().adConfigList
         val blockNumberList: MutableList<String> = mutableListOf()
         for (adConfig: AdConfigResp.AdConfig in adConfigList) {
             // dispPos and code are strings, so the Int is compared as its decimal text; for

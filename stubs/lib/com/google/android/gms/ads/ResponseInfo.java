@@ -19,8 +19,17 @@ public class ResponseInfo {
         return "com.google.ads.mediation.admob.AdMobAdapter";
     }
 
+    /** The JSON the SDK gives, with the keys it uses. */
     @Override
     public String toString() {
-        return "{responseId=" + responseId + ", adUnitId=" + adUnitId + "}";
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("Response ID", responseId == null ? "null" : responseId);
+            json.put("Mediation Adapter Class Name", getMediationAdapterClassName());
+            json.put("Adapter Responses", new org.json.JSONArray());
+        } catch (org.json.JSONException e) {
+            return "{}";
+        }
+        return json.toString();
     }
 }

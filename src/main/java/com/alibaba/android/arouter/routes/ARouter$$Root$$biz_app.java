@@ -10,5 +10,6 @@ public class ARouter$$Root$$biz_app implements f {
   public void loadInto(Map<String, Class<? extends e>> routes) {
     // The key is "palette", the group name used in its entries, not "biz_app".
     routes.put("palette", ARouter$$Group$$palette.class);
+    routes.put("ads", ARouter$$Group$$ads.class);
   }
 }

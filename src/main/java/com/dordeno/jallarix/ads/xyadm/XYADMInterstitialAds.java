@@ -91,6 +91,9 @@ class XYADMInterstitialAds extends AbsInterstitialAds {
         try {
             json.put("errCode", error.getCode());
             json.put("errMsg", error.getMessage());
+            if (error instanceof LoadAdError && ((LoadAdError) error).getResponseInfo() != null) {
+                json.put("responseInfo", ((LoadAdError) error).getResponseInfo().toString());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

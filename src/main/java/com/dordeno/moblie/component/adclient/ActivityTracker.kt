@@ -94,7 +94,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         if (!firstActivityPreCreated) {
             firstActivityPreCreated = true
             if (AdMgrImp.instance.isAdEnabled()) {
-                AdConfigLoader.instance.requestConfig()
+                AdConfigLoader.requestConfig()
             }
         }
 

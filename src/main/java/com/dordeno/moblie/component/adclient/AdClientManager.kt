@@ -6,10 +6,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.view.View
-import scheduler.MainSchedulerProvider
-import com.dordeno.moblie.component.adclient.client.BannerAdClient
-import com.dordeno.moblie.component.adclient.client.InterstitialAdClient
-import com.dordeno.moblie.component.adclient.client.MediumAdClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.dordeno.moblie.component.adclient.client.BannerAdsClient
+import com.dordeno.moblie.component.adclient.client.InterstitialAdsClient
+import com.dordeno.moblie.component.adclient.client.MediumAdsClient
 import com.dordeno.moblie.component.adclient.client.NativeAdsClient
 import com.dordeno.moblie.component.adclient.client.NativeBannerAdsClient
 import com.dordeno.moblie.component.adclient.client.RewardAdsClient
@@ -57,17 +57,17 @@ object AdClientManager {
 
     // 下面的 Client 都是懒加载，第一次调用时才真正创建
     private val nativeBannerAdsClientLazy =
-        lazy { NativeBannerAdsClient.getLazyInstance() }
-    private val nativeAdsClientLazy = lazy { NativeAdsClient.getLazyInstance() }
-    private val bannerAdsClientLazy = lazy { BannerAdClient.getLazyInstance() }
+        lazy { NativeBannerAdsClient.instance }
+    private val nativeAdsClientLazy = lazy { NativeAdsClient.instance }
+    private val bannerAdsClientLazy = lazy { BannerAdsClient.instance }
     private val interstitialAdsClientLazy =
-        lazy { InterstitialAdClient.getLazyInstance() }
-    private val videoAdsClientLazy = lazy { RewardAdsClient.getLazyInstance() }
-    private val mediumAdsClientLazy = lazy { MediumAdClient.getLazyInstance() }
+        lazy { InterstitialAdsClient.instance }
+    private val videoAdsClientLazy = lazy { RewardAdsClient.instance }
+    private val mediumAdsClientLazy = lazy { MediumAdsClient.instance }
     private val splashAdsClientLazy =
-        lazy { SplashAdsClient.getLazyInstance() }
+        lazy { SplashAdsClient.instance }
     private val rewardInterAdsClientLazy =
-        lazy { RewardInterAdsClient.getLazyInstance() }
+        lazy { RewardInterAdsClient.instance }
 
     // 记录无效刊位及其原因，后续 shouldBlockAd 会命中该缓存
     private var invalidPositionReasons: ConcurrentHashMap<Int, String> = ConcurrentHashMap()
@@ -107,7 +107,7 @@ object AdClientManager {
             // loadAd has returned. The true flag marks the result as coming from an ad already
             // loaded.
             val postTask = Runnable { notifyAdLoaded(position, list) }
-            MainSchedulerProvider.getInstance().post(postTask)
+            AndroidSchedulers.mainThread().scheduleDirect(postTask)
         }
         return hasAd
     }
@@ -349,7 +349,7 @@ object AdClientManager {
         // Lets callers on any thread trigger a load, because loadAd itself runs on the main
         // scheduler.
         val postTask = Runnable { loadAdInternal(context, adPosition) }
-        MainSchedulerProvider.getInstance().post(postTask)
+        AndroidSchedulers.mainThread().scheduleDirect(postTask)
     }
 
     private fun loadAdInternal(context: Context?, adPosition: Int) {

@@ -9,9 +9,9 @@ interface AdClientProvider {
     fun getAppId():String?
     fun getAdType(): UserType
     /**
-     * The source name here is non-null, although AdMgrImp reads it as nullable.
+     * The delivery type and its source name; the name is null for organic installs.
      */
-    fun getAttribution():Pair<DeliveryType,String>
+    fun getAttribution():Pair<DeliveryType,String?>
     fun getEventReporter(): AdEventCallback?
     fun refresh() {}
     fun getExtraJson(): JSONObject?

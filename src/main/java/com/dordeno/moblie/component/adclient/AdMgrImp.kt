@@ -24,6 +24,10 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
 
         val instance: AdMgrImp
             get() = lazyInstance.value
+
+        fun getInstance(): AdMgrImp = instance
+
+        fun getLazyInstance(): AdMgrImp = instance
     }
 
 
@@ -82,8 +86,8 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
         eventReporter?.logEvent(eventId, params)
     }
 
-    fun trackEvent(eventId: String, params: HashMap<String, String>) {
-        eventReporter?.onEvent(eventId, params)
+    fun trackEvent(eventId: String, params: HashMap<String, String>?) {
+        eventReporter?.onEvent(eventId, params ?: HashMap())
     }
 
 
@@ -91,7 +95,7 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
     fun logFirebaseEvent(eventId: String, params: Bundle, eventToAli: Boolean) {
 
         // Without an application, nothing is logged, not even the secondary report.
-        val application = AdClientManager.instance.application ?: return
+        val application = AdClientManager.getApplication() ?: return
         // Firebase failures are swallowed so that the secondary report below still runs.
         try {
             FirebaseAnalytics.getInstance(application).logEvent(eventId, params)

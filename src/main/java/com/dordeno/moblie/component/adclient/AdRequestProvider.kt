@@ -1,10 +1,10 @@
 package com.dordeno.moblie.component.adclient
 
 import com.dordeno.jallarix.ads.entity.AdServerParam
-import io.a.j
+import io.reactivex.Observable
 
 interface AdRequestProvider<out T> {
-    fun loadItems(): j<List<@UnsafeVariance T>>
+    fun loadItems(): Observable<List<@UnsafeVariance T>>
 
     fun getServerParam(item: @UnsafeVariance T): AdServerParam
 

@@ -1,10 +1,10 @@
 package com.dordeno.moblie.component.qvadconfig
 
-import ae.q_2
+import io.reactivex.Single
 import com.dordeno.moblie.component.qvadconfig.model.AdConfigResp
 import http.HttpServices
 import http.JsonBodies
-import app.schedule.a_2
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
@@ -16,7 +16,7 @@ object AdConfigApiProxy {
      * The body is {"country": countryCode}. The same path is given to createService and
      * createBody, and it matches the path on AdConfigApi.
      */
-    fun getConfig(countryCode: String): q_2<AdConfigResp> {
+    fun getConfig(countryCode: String): Single<AdConfigResp> {
         return try {
             val body = JSONObject().apply {
                 put("country", countryCode)
@@ -32,12 +32,12 @@ object AdConfigApiProxy {
                             "/api/rest/support/advertise/config",
                             body
                         )
-                    ).x(a_2.b())
+                    ).subscribeOn(Schedulers.io())
             )
         } catch (e: Throwable) {
             // Any exception while building the request is not thrown to the caller. It is handed
-            // to q_2.l instead.
-            q_2.l(e)
+            // to Single.error instead.
+            Single.error(e)
         }
     }
 
@@ -50,7 +50,7 @@ object AdConfigApiProxy {
         userType: UserType,
         deliveryType: DeliveryType,
         detailDelivery: String?
-    ): q_2<AdConfigResp> {
+    ): Single<AdConfigResp> {
         return try {
             val body = JSONObject().apply {
                 put("userType", userType.value)
@@ -68,10 +68,10 @@ object AdConfigApiProxy {
                             "/api/rest/support/advertise/v2/queryConfig",
                             body
                         )
-                    ).x(a_2.b())
+                    ).subscribeOn(Schedulers.io())
             )
         } catch (e: Throwable) {
-            q_2.l(e)
+            Single.error(e)
         }
     }
 }

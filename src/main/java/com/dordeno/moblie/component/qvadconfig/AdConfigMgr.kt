@@ -1,12 +1,12 @@
 package com.dordeno.moblie.component.qvadconfig
 
-import ae.j_2
-import ae.q_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.dordeno.moblie.component.qvadconfig.model.AdConfigExtends
 import com.dordeno.moblie.component.qvadconfig.model.AdConfigResp
-import app.schedule.a_2
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import app.storage.ObjectCache
 
@@ -30,8 +30,8 @@ class AdConfigMgr private constructor() {
         return ObjectCache.Builder(ctx, "QvAdConfig", AdConfigListType().type).build()
     }
 
-    fun loadCachedConfig(ctx: Context): j_2<List<AdConfigResp.AdConfig>> {
-        return getFileCache2(ctx).async.J { data ->
+    fun loadCachedConfig(ctx: Context): Observable<List<AdConfigResp.AdConfig>> {
+        return getFileCache2(ctx).async.map { data ->
             adConfigList = data
             data
         }
@@ -40,16 +40,16 @@ class AdConfigMgr private constructor() {
     private fun getConfigFromServer2(
         ctx: Context,
         countryCode: String
-    ): q_2<List<AdConfigResp.AdConfig>> {
+    ): Single<List<AdConfigResp.AdConfig>> {
         return AdConfigApiProxy.getConfig(countryCode)
-            .p {
+            .map {
                 // A response without success returns the cached list instead of its data.
-                if (!it.success) return@p getFileCache2(ctx).get()
+                if (!it.success) return@map getFileCache2(ctx).get()
                 // The write is not awaited, so the data is returned before it is stored.
                 getFileCache2(ctx).putAsync(it.data)
                 it.data
             }
-            .r { getFileCache2(ctx).get() }
+            .onErrorReturn { getFileCache2(ctx).get() }
     }
 
     private fun getConfigFromServerV22(
@@ -57,30 +57,30 @@ class AdConfigMgr private constructor() {
         userType: UserType,
         deliveryType: DeliveryType,
         detailDelivery: String?
-    ): q_2<List<AdConfigResp.AdConfig>> {
+    ): Single<List<AdConfigResp.AdConfig>> {
         return AdConfigApiProxy.getConfigV2(userType, deliveryType, detailDelivery)
-            .p {
-                if (!it.success) return@p getFileCache2(ctx).get()
+            .map {
+                if (!it.success) return@map getFileCache2(ctx).get()
                 getFileCache2(ctx).putAsync(it.data)
                 it.data
             }
-            .r { getFileCache2(ctx).get() }
+            .onErrorReturn { getFileCache2(ctx).get() }
     }
 
     fun fetchConfig(
         ctx: Context,
         countryCode: String
-    ): j_2<List<AdConfigResp.AdConfig>> {
+    ): Observable<List<AdConfigResp.AdConfig>> {
         // The list may come from the server or the cache. Either way it replaces adConfigList.
         return getConfigFromServer2(ctx, countryCode)
-            .x(a_2.b())
-            .q(a_2.b())
-            .s(3)
-            .p { data ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .retry(3)
+            .map { data ->
                 adConfigList = data
                 data
             }
-            .B()
+            .toObservable()
     }
 
     fun fetchConfigV2(
@@ -88,16 +88,16 @@ class AdConfigMgr private constructor() {
         userType: UserType,
         deliveryType: DeliveryType,
         detailDelivery: String?
-    ): j_2<List<AdConfigResp.AdConfig>> {
+    ): Observable<List<AdConfigResp.AdConfig>> {
         return getConfigFromServerV22(ctx, userType, deliveryType, detailDelivery)
-            .x(a_2.b())
-            .q(a_2.b())
-            .s(3)
-            .p { data ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .retry(3)
+            .map { data ->
                 adConfigList = data
                 data
             }
-            .B()
+            .toObservable()
     }
 
     private class AdConfigListType : TypeToken<List<AdConfigResp.AdConfig>>() {}

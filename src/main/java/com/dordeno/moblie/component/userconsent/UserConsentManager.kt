@@ -1,12 +1,11 @@
 package com.dordeno.moblie.component.userconsent
 
-import cf.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter
 import com.ironsource.mediationsdk.IronSource
 import com.my.target.common.MyTargetPrivacy
 import com.vungle.mediation.VungleConsent
 import com.vungle.warren.Vungle
-import od.AdSdkInitializer
 
 object UserConsentManager {
     @Suppress("TooGenericExceptionCaught")
@@ -48,14 +47,14 @@ object UserConsentManager {
     }
 
     private fun applyStoredConsent() {
-        val isConsentAllowed = AdSdkInitializer.isConsentAllowed()
+        val isConsentAllowed = app.consent.UserConsentManager.isConsentGranted()
         applyConsent(isConsentAllowed)
     }
 
     fun scheduleConsentUpdate() {
         // The stored consent is read when the task runs on the scheduler, not when it is
         // scheduled.
-        Schedulers.c().scheduleDirect { applyStoredConsent() }
+        Schedulers.io().scheduleDirect { applyStoredConsent() }
     }
 
 }

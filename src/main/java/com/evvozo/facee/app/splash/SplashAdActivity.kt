@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.evvozo.ad.model.SplashAdCloseEvent
 import com.evvozo.facee.app.R
-import com.dordeno.moblie.component.adclient.AdManager
+import com.dordeno.moblie.component.adclient.AdClientManager
 import com.dordeno.jallarix.ads.entity.AdPositionInfoParam
 import com.dordeno.jallarix.ads.listener.AdShowListener
 import org.greenrobot.eventbus.EventBus
@@ -20,10 +20,9 @@ class SplashAdActivity : AppCompatActivity() {
         // Registering before the ad is shown lets the close event posted on dismissal finish this
         // screen. onDestroy unregisters it.
         EventBus.getDefault().register(this)
-        AdManager.showSplashAdInto(
+        AdClientManager.showAdWithListener(
             this,
             4,
-            findViewById<ViewGroup>(R.id.adContainer),
             "",
             object : AdShowListener {
                 // Closing is driven by SplashAdCloseEvent, not by this callback.

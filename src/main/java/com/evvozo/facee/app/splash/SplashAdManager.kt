@@ -3,7 +3,7 @@ package com.evvozo.facee.app.splash
 import android.app.Activity
 import android.content.Intent
 import com.evvozo.ad.model.SplashAdCloseEvent
-import com.dordeno.moblie.component.adclient.AdManager
+import com.dordeno.moblie.component.adclient.AdClientManager
 import com.dordeno.jallarix.ads.entity.AdPositionInfoParam
 import com.dordeno.jallarix.ads.listener.SplashAdsListener
 import org.greenrobot.eventbus.EventBus
@@ -34,7 +34,7 @@ object SplashAdManager {
     }
 
     fun isAdReady(adPos: Int): Boolean {
-        return AdManager.canShowAd(adPos)
+        return AdClientManager.isAdReady(adPos)
     }
 
     /**
@@ -42,11 +42,11 @@ object SplashAdManager {
      */
     fun loadSplashAd(context: Activity, adPos: Int) {
         // Nothing is loaded while an ad for this position can already be shown.
-        if (AdManager.canShowAd(adPos)) {
+        if (AdClientManager.isAdReady(adPos)) {
             return
         }
-        AdManager.setAdListener(adPos, adListener)
-        AdManager
+        AdClientManager.setAdListener(adPos, adListener)
+        AdClientManager
             .loadAdAsync(context.applicationContext, adPos)
     }
 
@@ -54,15 +54,15 @@ object SplashAdManager {
      *  adPos为Ads平台对应的posId
      */
     fun showSplashAd(context: Activity, adPos: Int) {
-        if (AdManager.canShowAd(adPos)) {
+        if (AdClientManager.isAdReady(adPos)) {
             val intent = Intent(context, SplashAdActivity::class.java)
             context.startActivity(intent)
         } else {
             // If no ad is ready, a load is started and nothing is shown now, so a later call is
             // needed to show it.
-            AdManager
+            AdClientManager
                 .setAdListener(adPos, adListener)
-            AdManager.loadAdAsync(context.applicationContext, adPos)
+            AdClientManager.loadAdAsync(context.applicationContext, adPos)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dordeno.jallarix.ads.ads.ViewAds
 /**
  * 原生横幅广告客户端
  */
-class NativeBannerAdsClient private constructor() : ViewAdClient<ViewAds>(7) {
+class NativeBannerAdsClient private constructor() : ViewAdClient(7) {
 
     /**
      * One shared client, created on first use under a lock.

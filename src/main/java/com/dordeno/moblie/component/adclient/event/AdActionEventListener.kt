@@ -3,7 +3,7 @@ package com.dordeno.moblie.component.adclient.event
 import com.dordeno.moblie.component.adclient.AdMgrImp
 import com.dordeno.moblie.component.adclient.performance.AdShownTracker
 import com.dordeno.moblie.component.adclient.utils.AdMessageParser
-import com.dordeno.moblie.component.adclient.utils.AdResultMessage
+import com.dordeno.moblie.component.adclient.utils.AdPlatformResult
 import com.dordeno.moblie.component.adclient.utils.NetworkChecker
 import com.dordeno.jallarix.ads.AdParamMgr
 import com.dordeno.jallarix.ads.entity.AdPositionInfoParam
@@ -128,9 +128,9 @@ class AdActionEventListener : RealAdActionListener {
         val message =
             AdMessageParser.parseMessage(adFlag, true, extraMessage)
 
-        map["platform"] = message.getPlatformId().toString()
+        map["platform"] = message.platformId.toString()
 
-        map["result_platform"] = message.getAdPlatformCode()
+        map["result_platform"] = message.adPlatformCode
 
         if (param != null) {
             map["ad_unit_id"] = param.adUnitId ?: ""
@@ -156,23 +156,23 @@ class AdActionEventListener : RealAdActionListener {
         map["placement"] = position.toString()
         val resultCode: Int = AdEventReporter.resultCode(isSuccess, extraMessage)
         map["result"] = resultCode.toString()
-        val message: AdResultMessage =
+        val message: AdPlatformResult =
             AdMessageParser.parseMessage(adFlag, isSuccess, extraMessage)
 
-        map["platform"] = message.getPlatformId().toString()
+        map["platform"] = message.platformId.toString()
 
-        map["result_platform"] = message.getAdPlatformCode()
+        map["result_platform"] = message.adPlatformCode
 
-        if (!message.isSuccess()) {
-            map["errMsg"] = message.getErrorMsg()
+        if (!message.success) {
+            map["errMsg"] = message.errorMsg
         }
         val costMs = System.currentTimeMillis() - loadRecord.getStartTime()
         // Seconds are truncated. For example, 2999 ms gives cost 2 and costMs 2999.
         val cost = costMs / 1000
         map["cost"] = cost.toString()
         map["costMs"] = costMs.toString()
-        map["response_ad_id"] = message.getResponseId()
-        val isNetValid = NetworkChecker.isNetValid(false)
+        map["response_ad_id"] = message.responseId
+        val isNetValid = NetworkChecker.isNetworkAvailable(false)
         map["isNetValid"] = isNetValid.toString()
 
         if (param != null) {
@@ -188,7 +188,7 @@ class AdActionEventListener : RealAdActionListener {
         if (adType != 4) {
             AdShownTracker.recordPreload(
                 AdPositionInfoParam(
-                    message.getPlatformId(),
+                    message.platformId,
                     position
                 )
             )
@@ -217,7 +217,7 @@ class AdActionEventListener : RealAdActionListener {
         map["result"] = 1.toString()
         map["cost"] = 0.toString()
         map["costMs"] = 0.toString()
-        val isNetValid = NetworkChecker.isNetValid(false)
+        val isNetValid = NetworkChecker.isNetworkAvailable(false)
         map["isNetValid"] = isNetValid.toString()
 
         AdMgrImp.getInstance()

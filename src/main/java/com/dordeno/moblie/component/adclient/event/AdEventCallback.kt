@@ -7,8 +7,8 @@ interface AdEventCallback {
 
     fun onEvent(eventId: String, params: HashMap<String, String>)
 
-    fun logEventChecked(eventId: String, params: HashMap<String, String>?)
+    fun logEventChecked(eventId: String, params: HashMap<String, String>)
 
-    fun logEvent(eventId: String, params: HashMap<String, String>)
+    fun logEvent(eventId: String, params: HashMap<String, String>?)
 
 }

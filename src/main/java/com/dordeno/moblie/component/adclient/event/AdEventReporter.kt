@@ -18,7 +18,7 @@ object AdEventReporter {
         map["placement"] = position.toString()
         map["reason"] = reason
         map["action"] = action
-        AdMgrImp.getInstance().getEventReporter()?.onEvent("Middle_Ad_Invalid_By_User", map)
+        AdMgrImp.getInstance().eventReporter?.onEvent("Middle_Ad_Invalid_By_User", map)
     }
 
     fun logLoadCost(startTime: Long, adType: Int) {

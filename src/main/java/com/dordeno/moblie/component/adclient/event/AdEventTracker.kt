@@ -83,7 +83,7 @@ object AdEventTracker {
         // A new scope is created for each call. If no Application is available, the call is
         // dropped without counting.
         MainScope().launch {
-            val app = AdClientManager.application ?: return@launch
+            val app = AdClientManager.getApplication() ?: return@launch
             trackAdClick(app)
         }
     }
@@ -141,7 +141,7 @@ object AdEventTracker {
 
     fun startImpressionTracking() {
         MainScope().launch {
-            val app = AdClientManager.application ?: return@launch
+            val app = AdClientManager.getApplication() ?: return@launch
             trackAdImpression(app)
         }
     }

@@ -126,13 +126,13 @@ object AdShownTracker {
     private fun saveAdUseInfo() {
         // Before the SDK is initialized, the in-memory records still change but nothing is
         // written.
-        if (!AdMgrImp.getInstance().isSdkInited) {
+        if (!AdMgrImp.getInstance().isSdkInited()) {
             // SDK未初始化时不收集
             return
         }
         // Each call replaces the stored "adUseInfo" with the full current stats, off the caller's
         // thread.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val application = AdClientManager.getApplication() ?: return@launch
             val prefs = AdPrefs.getPrefs(application)
             try {
@@ -144,11 +144,11 @@ object AdShownTracker {
     }
 
     fun reportAdUseInfo() {
-        if (!AdMgrImp.getInstance().isSdkInited) {
+        if (!AdMgrImp.getInstance().isSdkInited()) {
             // SDK未初始化时不收集
             return
         }
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val application = AdClientManager.getApplication() ?: return@launch
             val prefs = AdPrefs.getPrefs(application)
             try {

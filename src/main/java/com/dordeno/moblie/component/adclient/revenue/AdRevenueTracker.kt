@@ -91,7 +91,7 @@ object AdRevenueTracker {
             return
         }
         MainScope().launch {
-            val ctx = AdClientManager.instance.application ?: return@launch
+            val ctx = AdClientManager.getApplication() ?: return@launch
             // Failures are swallowed so revenue tracking never breaks the ad callback.
             try {
                 VivaAdLog.d("ad impression revenue = " + revenue.formatAdValue().toBigDecimal())

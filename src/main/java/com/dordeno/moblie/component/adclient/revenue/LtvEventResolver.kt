@@ -24,7 +24,7 @@ object LtvEventResolver {
         // Thresholds are loaded once and then cached. A null result, such as a missing appId, is
         // retried on the next call.
         if (thresholds == null) {
-            thresholds = loadThresholds(AdMgrImp.instance.extraJson)
+            thresholds = loadThresholds(AdMgrImp.instance.getExtraJson())
         }
 
         // LTV values are in micros
@@ -60,7 +60,7 @@ object LtvEventResolver {
      * so no events fire.
      */
     suspend fun loadThresholds(configJson: JSONObject?): List<Double>? = withContext(
-        Dispatchers.a()
+        Dispatchers.Default
     ) {
         val gson = Gson()
         if (configJson == null || !configJson.has("AdLTV_OneDay_TopXXXPercent")) {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.content.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.schedule.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("StaticFieldLeak")
 object ActiveTimeTracker {
@@ -20,7 +20,7 @@ object ActiveTimeTracker {
      */
     fun init(appCtx: Context) {
         this.appCtx = appCtx.applicationContext
-        AppSchedulers.single().execute {
+        Schedulers.single().scheduleDirect {
             recordFirstActive(appCtx)
         }
     }
@@ -59,7 +59,7 @@ object ActiveTimeTracker {
     /**
      * whether in first day
      */
-    suspend fun isInFirstDay(): Boolean = withContext(Dispatchers.b()) {
+    suspend fun isInFirstDay(): Boolean = withContext(Dispatchers.IO) {
         if (!active) return@withContext false
 
         if (activeTime <= 0) {

@@ -1,13 +1,13 @@
 package com.dordeno.moblie.component.adclient.utils
 
-import reactive.Observer
-import reactive.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.ObservableSource
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.text.TextUtils
-import app.schedule.AppSchedulers
-import mainthread.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.dordeno.moblie.component.adclient.AdClientManager
 import com.dordeno.moblie.component.adclient.AdMgrImp
 import com.dordeno.moblie.component.qvadconfig.AdConfigMgr
@@ -43,22 +43,22 @@ object AdConfigLoader {
     fun load(ctx: Context, finishCallback: (() -> Unit)?) {
         // When the network is unavailable the config is marked not ready and the method returns
         // without loading anything.
-        if (!NetworkChecker.isAvailable(true)) {
+        if (!NetworkChecker.isNetworkAvailable(true)) {
             configReady = false
-            NetworkChecker.unregister(networkCallback)
+            NetworkChecker.unregisterCallback(networkCallback)
             return
         }
         // Registering here lets onAvailable call requestConfig again while configReady is still
         // false.
-        NetworkChecker.register(networkCallback)
+        NetworkChecker.registerCallback(networkCallback)
         // A call made while a load is in flight returns here. The flag is cleared only in onNext
         // or onError.
         if (loading) return
         loading = true
         // The cached config is applied first. A cache error becomes false, so the remote fetch
         // still runs and still fires the callback.
-        AdConfigMgr.instance.loadCachedConfig(ctx.applicationContext)
-            .subscribeOn(AppSchedulers.single())
+        AdConfigMgr.getInstance().loadCachedConfig(ctx.applicationContext)
+            .subscribeOn(Schedulers.single())
             .map { configList ->
                 applyConfigList(finishCallback, configList)
             }
@@ -141,17 +141,17 @@ object AdConfigLoader {
         // Ad-free users fetch with ad type and attribution. Others fetch by app id, which falls
         // back to "" when null.
         val configObservable = if (AdMgrImp.Companion.instance.isAdFree()) {
-            val adType = AdMgrImp.Companion.instance.getAdType()
-            val attributionPair = AdMgrImp.Companion.instance.getAttributionPair()
-            AdConfigMgr.instance.fetchConfigV2(
+            val adType = AdMgrImp.Companion.instance.adType
+            val attributionPair = AdMgrImp.Companion.instance.attributionPair
+            AdConfigMgr.getInstance().fetchConfigV2(
                 ctx.applicationContext,
                 adType,
                 attributionPair.first,
                 attributionPair.second
             )
         } else {
-            val appId = AdMgrImp.Companion.instance.getAppId() ?: ""
-            AdConfigMgr.instance.fetchConfig(
+            val appId = AdMgrImp.Companion.instance.appId ?: ""
+            AdConfigMgr.getInstance().fetchConfig(
                 ctx.applicationContext,
                 appId
             )
@@ -210,14 +210,14 @@ object AdConfigLoader {
         // An empty body schedules another attempt 1 second later on the main scheduler.
         if (body.isNullOrEmpty()) {
             retryCount++
-            MainSchedulerProvider.getInstance().scheduleDirect(
+            AndroidSchedulers.mainThread().scheduleDirect(
                 { retryLoad() },
                 1,
                 TimeUnit.SECONDS
             )
         } else {
             // With no application set, nothing is loaded and no retry is scheduled.
-            AdClientManager.application?.let {
+            AdClientManager.getApplication()?.let {
                 load(
                     it,
                     finishCallback = {
@@ -277,13 +277,13 @@ object AdConfigLoader {
         }
         val param = AdServerParam(1, info.disptype, info.dispPos.toInt(), orderList)
         param.adCounts = info.count
-        val extend = AdConfigMgr.parseExtend(info.extend)
+        val extend = AdConfigMgr.parseExtends(info.extend)
         param.waitTime = extend.waittime
         param.activationtime = extend.activationtime
         param.limitDisCount = extend.show
         param.limitCloseCount = extend.close
         param.limitTriggerInterval = extend.triggerInterval
-        param.intervalTime = info.interval
+        param.intervalTime = info.interval.toLong()
         param.adPositionInGroup = info.orderno
         return param
     }
