@@ -30,7 +30,7 @@ class AppRouterImpl : AppRouter {
         if (activity == null) {
             return
         }
-        SplashActivity.launch(activity, groupCode, templateCode)
+        SplashActivity.start(activity, groupCode, templateCode)
     }
 
     override fun goHome(activity: Activity?, groupCode: String?, templateCode: String?) {

@@ -7,7 +7,7 @@ import android.util.Base64
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import asyncutil.runOnIo
+import app.ext.runOnIo
 import com.gyf.immersionbar.ImmersionBar
 import com.evvozo.facee.app.home.mainhome.MainHomeFragment
 import com.evvozo.facee.app.privacy.PrivacyDialogHelper
@@ -22,6 +22,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class MainActivity : AppCompatActivity() {
 
@@ -65,18 +66,18 @@ class MainActivity : AppCompatActivity() {
             // The coded fragment is used only when both extras are present. Otherwise the default
             // fragment is used.
             if (groupCode != null && intent?.getStringExtra("templateCode") != null) {
-                transaction.c(android.R.id.content, MainHomeFragment.createWithCodes(groupCode, intent?.getStringExtra("templateCode")), fragmentTag)
+                transaction.add(android.R.id.content, MainHomeFragment.createWithCodes(groupCode, intent?.getStringExtra("templateCode")), fragmentTag)
             }else {
-                transaction.c(android.R.id.content, MainHomeFragment.create(), fragmentTag)
+                transaction.add(android.R.id.content, MainHomeFragment.create(), fragmentTag)
             }
-            transaction.i()
+            transaction.commit()
         }
         // 每次启动后清理下载目录
         startCleanupJob()
 
         // The update check runs only when the user status is settled and the new-user payment
         // screen was not shown.
-        if (!UserStatus.isUserStatusPending && !NewUserPaymentActivity.tryShow(this, "启动")) {
+        if (!UserStatus.isUserStatusPending && !NewUserPaymentActivity.startIfNeeded(this, "启动")) {
             AppUpdateMgr.checkAppUpdate(this)
         }
         PrivacyDialogHelper.checkNeedShowPrivacy(this)
@@ -115,7 +116,7 @@ class MainActivity : AppCompatActivity() {
             val e = StringPair()
             e.groupCode = intent.getStringExtra("groupCode")
             e.templateCode = intent.getStringExtra("templateCode")
-            af.c_2.c().i(e)
+            EventBus.getDefault().post(e)
         }
     }
 

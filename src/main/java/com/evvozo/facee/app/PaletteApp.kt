@@ -38,7 +38,17 @@ import xcrash.XCrash
 open class PaletteApp : BaseApplication() {
 
     companion object {
-        lateinit var app: Application
+        lateinit var app: PaletteApp
+
+        private var initialized = false
+
+        @JvmStatic
+        fun isInitialized() = initialized
+
+        @JvmStatic
+        fun setInitialized(value: Boolean) {
+            initialized = value
+        }
     }
 
     private fun initCrashReporter() {
@@ -105,7 +115,7 @@ open class PaletteApp : BaseApplication() {
         // the id is still null or blank.
         if (deviceId.isNullOrBlank()) {
             NetworkUtils2.registerNetworkListener(object : NetworkUtils2.NetworkListener {
-                override fun onConnected(networkType: NetworkUtils2.NetworkType) {
+                override fun onNetworkChanged(networkType: NetworkUtils2.NetworkType) {
                     val deviceId: String? =
                         DeviceRouterMgr.getInstance().getDeviceId()
                     if (deviceId.isNullOrBlank()) {
@@ -113,7 +123,7 @@ open class PaletteApp : BaseApplication() {
                     }
                 }
 
-                override fun onDisconnected() {}
+                override fun onNetworkLost() {}
             })
         }
         EventTracker.startLaunch()

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.evvozo.facee.tools.AppContextHolder;
-import com.evvozo.facee.tools.text.StringUtils;
+import com.evvozo.facee.tools.bitmap.StringUtils;
 import com.vivavideo.mobile.h5api.api.H5Bundle;
 import com.vivavideo.mobile.h5api.api.H5Context;
 import com.vivavideo.mobile.h5api.api.H5PluginConfig;
@@ -30,7 +30,7 @@ public class H5Navigator {
         Bundle params = new Bundle();
         params.putString("url", url);
         bundle.setParams(params);
-        hybridService.startPage(new H5Context(AppContextHolder.get()), bundle);
+        hybridService.startPage(new H5Context(AppContextHolder.getAppContext()), bundle);
         registerPlugin(hybridService);
     }
 
@@ -53,7 +53,7 @@ public class H5Navigator {
     }
 
     private static void registerPlugin(HybridService hybridService) {
-        TitleBarStylePlugin plugin = new TitleBarStylePlugin(AppContextHolder.get(), hybridService);
+        TitleBarStylePlugin plugin = new TitleBarStylePlugin(AppContextHolder.getAppContext(), hybridService);
         H5PluginConfig config = new H5PluginConfig();
         config.h5Plugin = plugin;
         hybridService.addPluginConfig(config);

@@ -9,6 +9,7 @@ class UserBehaviourRouterMgr : UserBehaviourRouter {
          * Created on the first getRouter call and shared afterwards, so every caller gets the same
          * instance.
          */
+        @get:JvmName("lazyRouter")
         private val router: UserBehaviourRouterMgr by lazy { UserBehaviourRouterMgr() }
 
         @JvmStatic

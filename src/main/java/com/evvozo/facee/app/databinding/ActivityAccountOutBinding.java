@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.evvozo.facee.app.R$layout;
 
 /**
  * Data-binding base for activity_account_out. Each public field is the view with the matching id,
@@ -78,7 +78,7 @@ public abstract class ActivityAccountOutBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates activity_account_out into root, or into no parent, and returns the binding that
     // data binding creates for it.
-    return ViewDataBinding.<ActivityAccountOutBinding>inflateInternal(inflater, R$layout.activity_account_out, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityAccountOutBinding>inflateInternal(inflater, R.layout.activity_account_out, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -87,13 +87,13 @@ public abstract class ActivityAccountOutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Without a parent, the root's layout params are not resolved against any container, and
     // nothing is attached.
-    return ViewDataBinding.<ActivityAccountOutBinding>inflateInternal(inflater, R$layout.activity_account_out, null, false, component);
+    return ViewDataBinding.<ActivityAccountOutBinding>inflateInternal(inflater, R.layout.activity_account_out, null, false, component);
   }
 
   @Deprecated
   public static ActivityAccountOutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of activity_account_out, otherwise the binding cannot be matched
     // to this type.
-    return (ActivityAccountOutBinding)bind(component, view, R$layout.activity_account_out);
+    return (ActivityAccountOutBinding)bind(component, view, R.layout.activity_account_out);
   }
 }

@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.evvozo.facee.app.R$id;
 
 public class ActivityAccountOutBindingImpl extends ActivityAccountOutBinding {
 
@@ -21,12 +21,12 @@ public class ActivityAccountOutBindingImpl extends ActivityAccountOutBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the array
         // holds 7 entries: the root plus six views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.title, 1);
-        sViewsWithIds.put(R$id.ivBack, 2);
-        sViewsWithIds.put(R$id.tvTemplateTitle, 3);
-        sViewsWithIds.put(R$id.wv_view, 4);
-        sViewsWithIds.put(R$id.pb_loading, 5);
-        sViewsWithIds.put(R$id.cbb_view, 6);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.tvTemplateTitle, 3);
+        sViewsWithIds.put(R.id.wv_view, 4);
+        sViewsWithIds.put(R.id.pb_loading, 5);
+        sViewsWithIds.put(R.id.cbb_view, 6);
     }
     @NonNull
     private final RelativeLayout mboundView0;

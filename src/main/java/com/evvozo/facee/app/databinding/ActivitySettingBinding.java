@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evvozo.facee.app.R;
 
@@ -93,49 +93,49 @@ public final class ActivitySettingBinding implements ViewBinding {
     // looked up.
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivFaceOpenClose;
-      ImageView ivFaceOpenClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivFaceOpenClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceOpenClose == null) {
         break missingId;
       }
 
       id = R.id.tvAgreement;
-      TextView tvAgreement = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tvCancelVip;
-      TextView tvCancelVip = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCancelVip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelVip == null) {
         break missingId;
       }
 
       id = R.id.tvFeedBack;
-      TextView tvFeedBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFeedBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedBack == null) {
         break missingId;
       }
 
       id = R.id.tvPolicy;
-      TextView tvPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTemplateTitle;
-      TextView tvTemplateTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTemplateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTemplateTitle == null) {
         break missingId;
       }
 
       id = R.id.tvVersion;
-      TextView tvVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }

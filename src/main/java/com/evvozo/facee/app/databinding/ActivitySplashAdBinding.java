@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evvozo.facee.app.R$id;
-import com.evvozo.facee.app.R$layout;
 
 public final class ActivitySplashAdBinding implements ViewBinding {
   @NonNull
@@ -43,7 +42,7 @@ public final class ActivitySplashAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand. When attachToParent is true, parent must be non-null,
     // or addView throws.
-    View root = inflater.inflate(R$layout.activity_splash_ad, parent, false);
+    View root = inflater.inflate(R.layout.activity_splash_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ActivitySplashAdBinding implements ViewBinding {
     // A missing view breaks out with id still holding the one that failed, so the message names
     // it.
     missingId: {
-      id = R$id.adContainer;
+      id = R.id.adContainer;
       LinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;

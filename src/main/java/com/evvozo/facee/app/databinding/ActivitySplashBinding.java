@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evvozo.facee.app.R;
@@ -58,7 +58,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     // not found, and id then holds R.id.lavSplash.
     missingId: {
       id = R.id.lavSplash;
-      LottieAnimationView lavSplash = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView lavSplash = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavSplash == null) {
         break missingId;
       }

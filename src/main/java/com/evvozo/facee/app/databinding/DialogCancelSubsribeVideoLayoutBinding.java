@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evvozo.facee.app.R;
 
@@ -70,19 +70,19 @@ public final class DialogCancelSubsribeVideoLayoutBinding implements ViewBinding
     // that view in the exception.
     missingId: {
       id = R.id.tv_cancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      AppCompatTextView tvConfirm = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvConfirm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evvozo.facee.app.R$id;
-import com.evvozo.facee.app.R$layout;
 
 /**
  * Holds the views of the dialog_no_tickets layout, each found once by id so callers never look
@@ -60,7 +59,7 @@ public final class DialogNoTicketsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached, so parent only supplies layout params; attaching is done below
     // and only on request.
-    View root = inflater.inflate(R$layout.dialog_no_tickets, parent, false);
+    View root = inflater.inflate(R.layout.dialog_no_tickets, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, and then parent must not be null.
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class DialogNoTicketsBinding implements ViewBinding {
     // Leaves the block at the first missing view so its id can be reported.
     int id;
     missingId: {
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.tv_back_home;
+      id = R.id.tv_back_home;
       TextView tvBackHome = ViewBindings.findChildViewById(rootView, id);
       if (tvBackHome == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_btn;
+      id = R.id.view_btn;
       View viewBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewBtn == null) {
         break missingId;

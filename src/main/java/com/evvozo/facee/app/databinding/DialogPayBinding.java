@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evvozo.facee.app.R$id;
-import com.evvozo.facee.app.R$layout;
 
 /**
  * Holds the views of the dialog_pay layout, each found once by id so callers never look them up
@@ -61,7 +60,7 @@ public final class DialogPayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached, so parent only supplies layout params; attaching is done below
     // and only on request.
-    View root = inflater.inflate(R$layout.dialog_pay, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pay, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, and then parent must not be null.
       parent.addView(root);
@@ -74,25 +73,25 @@ public final class DialogPayBinding implements ViewBinding {
     // Leaves the block at the first missing view so its id can be reported.
     int id;
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ll_wechat;
+      id = R.id.ll_wechat;
       LinearLayout llWechat = ViewBindings.findChildViewById(rootView, id);
       if (llWechat == null) {
         break missingId;
       }
 
-      id = R$id.tv_ad_video;
+      id = R.id.tv_ad_video;
       TextView tvAdVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvAdVideo == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.evvozo.facee.app.BR;
 import com.evvozo.facee.app.R;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ProtocolViewModel onto the second protocol dialog layout. setModel only records the
@@ -181,14 +181,14 @@ public class DialogProtocalLayoutSecondBindingImpl extends DialogProtocalLayoutS
         if ((dirtyFlags & 0x3L) != 0) {
 
             // btnAgree is given the disagree text, and tvDisagree the agree text.
-            TextBindingAdapter.setText(this.btnAgree, modelDisagree);
+            TextViewBindingAdapter.setText(this.btnAgree, modelDisagree);
             com.evvozo.facee.app.privacy.TextViewUtils.setVisible(this.mboundView3, modelCheckBoxShowCheckBox);
             com.evvozo.facee.app.privacy.ProtocolTextViewKt.setProtocolText(this.tvAgreeProtocol, modelCheckBoxCheckBoxTip);
             com.evvozo.facee.app.privacy.ProtocolTextViewKt.setProtocolText(this.tvContent, modelContent);
             com.evvozo.facee.app.privacy.TextViewUtils.setTextColorRes(this.tvContent, modelTextStyleTextColorRes);
             com.evvozo.facee.app.privacy.TextViewUtils.setTextSizeSp(this.tvContent, modelTextStyleTextSizeSp);
-            TextBindingAdapter.setText(this.tvDisagree, modelCheckBoxCheckBoxTipAgree);
-            TextBindingAdapter.setText(this.tvTitle, modelTitle);
+            TextViewBindingAdapter.setText(this.tvDisagree, modelCheckBoxCheckBoxTipAgree);
+            TextViewBindingAdapter.setText(this.tvTitle, modelTitle);
         }
     }
     // dirty flag

@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evvozo.facee.app.R$id;
-import com.evvozo.facee.app.R$layout;
 
 public final class DialogTicketUnlockBinding implements ViewBinding {
   @NonNull
@@ -57,7 +56,7 @@ public final class DialogTicketUnlockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand. A null parent with attachToParent true throws on
     // addView.
-    View root = inflater.inflate(R$layout.dialog_ticket_unlock, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ticket_unlock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,26 +68,26 @@ public final class DialogTicketUnlockBinding implements ViewBinding {
     int id;
     // Each lookup sets id before it runs, so a break leaves the failing id for the error message.
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ll_use_ticket;
+      id = R.id.ll_use_ticket;
       // llUseTicket must be a LinearLayout in the layout; any other type fails at this assignment.
       LinearLayout llUseTicket = ViewBindings.findChildViewById(rootView, id);
       if (llUseTicket == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_use_ticket;
+      id = R.id.tv_use_ticket;
       TextView tvUseTicket = ViewBindings.findChildViewById(rootView, id);
       if (tvUseTicket == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evvozo.facee.app.R$id;
-import com.evvozo.facee.app.R$layout;
 
 /**
  * Holds typed references to the views of the dialog_tickets layout. Each field is set once in bind
@@ -67,7 +66,7 @@ public final class DialogTicketsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root instead of the parent. attachToParent
     // then adds it by hand, so parent must not be null when it is true.
-    View root = inflater.inflate(R$layout.dialog_tickets, parent, false);
+    View root = inflater.inflate(R.layout.dialog_tickets, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class DialogTicketsBinding implements ViewBinding {
     // id is set before each lookup. A break therefore leaves it naming the first missing view,
     // checked in the order below.
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.purchaseAgreement;
+      id = R.id.purchaseAgreement;
       LinearLayout purchaseAgreement = ViewBindings.findChildViewById(rootView, id);
       if (purchaseAgreement == null) {
         break missingId;
       }
 
-      id = R$id.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_btn;
+      id = R.id.view_btn;
       View viewBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewBtn == null) {
         break missingId;

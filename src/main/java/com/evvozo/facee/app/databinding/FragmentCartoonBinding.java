@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evvozo.facee.app.R;
@@ -71,19 +71,19 @@ public final class FragmentCartoonBinding implements ViewBinding {
     // checked in field order.
     missingId: {
       id = R.id.lavLoading;
-      LottieAnimationView lavLoading = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView lavLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavLoading == null) {
         break missingId;
       }
 
       id = R.id.rvTemplate;
-      RecyclerView rvTemplate = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvTemplate = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTemplate == null) {
         break missingId;
       }
 
       id = R.id.view_title_bar_bg;
-      View viewTitleBarBg = ViewFinder.findChildViewById(rootView, id);
+      View viewTitleBarBg = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleBarBg == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
@@ -77,25 +77,25 @@ public final class FragmentHomeBinding implements ViewBinding {
     // reports the first absent view.
     missingId: {
       id = R.id.lavLoading;
-      LottieAnimationView lavLoading = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView lavLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavLoading == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      LinearLayout llContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.tbTabs;
-      TabLayout tbTabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tbTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tbTabs == null) {
         break missingId;
       }
 
       id = R.id.vpTemplates;
-      ViewPager2 vpTemplates = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 vpTemplates = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpTemplates == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.evvozo.facee.app.R$layout;
 
 /**
  * Binding for home_activity_login_layout. The root is itself the login container, so both fields
@@ -42,7 +42,7 @@ public final class HomeActivityLoginLayoutBinding implements ViewBinding {
   @NonNull
   public static HomeActivityLoginLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.home_activity_login_layout, parent, false);
+    View root = inflater.inflate(R.layout.home_activity_login_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

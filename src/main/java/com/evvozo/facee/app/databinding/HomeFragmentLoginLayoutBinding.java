@@ -1,5 +1,6 @@
 package com.evvozo.facee.app.databinding;
 
+import com.evvozo.facee.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evvozo.facee.app.R$id;
-import com.evvozo.facee.app.R$layout;
 
 /**
  * Holds the views of home_fragment_login_layout. Every field is set once in the constructor and is
@@ -82,7 +81,7 @@ public final class HomeFragmentLoginLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent's layout params still apply, then attaches by hand.
     // Passing true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.home_fragment_login_layout, parent, false);
+    View root = inflater.inflate(R.layout.home_fragment_login_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,49 +95,49 @@ public final class HomeFragmentLoginLayoutBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first one, iv_check
     // before iv_close and so on, is reported.
     missingId: {
-      id = R$id.iv_check;
+      id = R.id.iv_check;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_facee;
+      id = R.id.iv_facee;
       ImageView ivFacee = ViewBindings.findChildViewById(rootView, id);
       if (ivFacee == null) {
         break missingId;
       }
 
-      id = R$id.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R$id.ll_login;
+      id = R.id.ll_login;
       LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
       if (llLogin == null) {
         break missingId;
       }
 
-      id = R$id.ll_phone_login;
+      id = R.id.ll_phone_login;
       LinearLayout llPhoneLogin = ViewBindings.findChildViewById(rootView, id);
       if (llPhoneLogin == null) {
         break missingId;
       }
 
-      id = R$id.ll_privacy_container;
+      id = R.id.ll_privacy_container;
       LinearLayout llPrivacyContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPrivacyContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_privacy;
+      id = R.id.tv_privacy;
       TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;

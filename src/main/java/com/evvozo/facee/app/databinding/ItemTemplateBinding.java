@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -94,7 +94,7 @@ public final class ItemTemplateBinding implements ViewBinding {
     // the error below names it.
     missingId: {
       id = R.id.cardContent;
-      CardView cardContent = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardContent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class ItemTemplateBinding implements ViewBinding {
       ConstraintLayout cardView = (ConstraintLayout) rootView;
 
       id = R.id.iv_body;
-      ImageView ivBody = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivBody = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBody == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud;
-      ImageView ivCloud = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCloud = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloud == null) {
         break missingId;
       }
 
       id = R.id.iv_face;
-      ImageView ivFace = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFace == null) {
         break missingId;
       }
 
       id = R.id.iv_pro;
-      ImageView ivPro = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPro = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPro == null) {
         break missingId;
       }
 
       id = R.id.ivTemplate;
-      ShapeableImageView ivTemplate = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivTemplate = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTemplate == null) {
         break missingId;
       }
 
       id = R.id.lavPlaceHolder;
-      LottieAnimationView lavPlaceHolder = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView lavPlaceHolder = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lavPlaceHolder == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evvozo.facee.app.R;
 
@@ -56,7 +56,7 @@ public final class LayoutAdBinding implements ViewBinding {
     // With only one required view there is no labeled block; a failed lookup throws at once,
     // naming the id.
     int id = R.id.layout_ad;
-    CardView layoutAd = (CardView) ViewFinder.findChildViewById(rootView, id);
+    CardView layoutAd = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (layoutAd == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

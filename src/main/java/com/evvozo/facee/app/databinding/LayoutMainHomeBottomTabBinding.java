@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evvozo.facee.app.R;
 
@@ -65,13 +65,13 @@ public final class LayoutMainHomeBottomTabBinding implements ViewBinding {
       id = R.id.iv_tab_dot;
       // ivTabDot is kept as a plain View, so any view type under that id is accepted; only
       // ivTabIcon must be an ImageView.
-      View ivTabDot = ViewFinder.findChildViewById(rootView, id);
+      View ivTabDot = ViewBindings.findChildViewById(rootView, id);
       if (ivTabDot == null) {
         break missingId;
       }
 
       id = R.id.iv_tab_icon;
-      ImageView ivTabIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTabIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTabIcon == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evvozo.facee.app.R;
 
@@ -63,13 +63,13 @@ public final class LayoutMainTabBinding implements ViewBinding {
     // example, if imgNew exists but text1 does not, the error names text1.
     missingId: {
       id = R.id.imgNew;
-      ImageView imgNew = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgNew = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNew == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evvozo.facee.app.R;
 
@@ -49,7 +49,7 @@ public final class LayoutRefreshBinding implements ViewBinding {
   @NonNull
   public static LayoutRefreshBinding bind(@NonNull View rootView) {
     int id = R.id.iv_waiting;
-    ImageView ivWaiting = (ImageView) ViewFinder.findChildViewById(rootView, id);
+    ImageView ivWaiting = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (ivWaiting == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,11 +1,11 @@
 package com.evvozo.facee.app.privacy
 
 /**
- * agreeCheck is the only mutable field, so it can follow the user's toggle while the other fields
+ * isAgreeChecked is the only mutable field, so it can follow the user's toggle while the other fields
  * stay fixed.
  */
 class CheckBoxState(
-    var agreeCheck: Boolean = false,
+    var isAgreeChecked: Boolean = false,
     val showCheckBox: Boolean = false,
      val checkBoxTip: String = "",
      private val checkBoxToast: String = ""

@@ -46,7 +46,7 @@ fun showProtocolDialog(context: Activity, listener: ProtocolDialog2.ProtocolDial
     val btn_b = context.getString(R.string.str_privacy_agree_continue)
 
     val agreeTip = context.getString(R.string.str_protocol_tip_agree)
-    val checkBoxState = CheckBoxState(showCheckBox = true, text = agreeTip)
+    val checkBoxState = CheckBoxState(showCheckBox = true, checkBoxTip = agreeTip)
     val viewModel = ProtocolViewModel(protocolTip, btn_a, btn_b, false, protocolStyle, checkBoxState).apply {
         title = context.getString(R.string.str_tip_notice_new)
     }
@@ -108,7 +108,7 @@ fun showCloudTemplateDialog(context: Activity, listener: PrivacyDialog.Listener)
     val btn_a = context.getString(R.string.str_privacy_disagree_exit)
     val btn_b = context.getString(R.string.str_privacy_agree_continue)
     val agreeTip = context.getString(R.string.str_protocol_tip_agree)
-    val checkBoxState = CheckBoxState(showCheckBox = true, text = agreeTip)
+    val checkBoxState = CheckBoxState(showCheckBox = true, checkBoxTip = agreeTip)
     val viewModel = ProtocolViewModel(protocolTip, btn_a, btn_b, true, viewModelStyle, checkBoxState).apply {
         title = context.getString(R.string.str_tip_notice_new)
     }

@@ -7,6 +7,6 @@ import com.evvozo.facee.app.R
  * Defaults to 17sp text in color_333333. The privacy dialogs pass 15sp and color_ff666666.
  */
 class ProtocolTextStyle(
-    val textSizeSP: Float = 17f,//17sp
+    val textSizeSp: Float = 17f,//17sp
     @ColorRes val textColorRes: Int = R.color.color_333333
 )

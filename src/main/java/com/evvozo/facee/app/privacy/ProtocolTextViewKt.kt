@@ -1,8 +1,10 @@
+@file:JvmName("ProtocolTextViewKt")
+
 package com.evvozo.facee.app.privacy
 
 /**
  * Only forwards linkString to setTextProtocol.
  */
-fun ProtocolTextView.applyTextProtocol(linkString: String) {
+fun ProtocolTextView.setProtocolText(linkString: String) {
     this.setTextProtocol(linkString)
 }

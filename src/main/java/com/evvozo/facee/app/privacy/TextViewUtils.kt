@@ -1,3 +1,5 @@
+@file:JvmName("TextViewUtils")
+
 package com.evvozo.facee.app.privacy
 
 import android.os.Build

@@ -1,7 +1,7 @@
 package com.evvozo.facee.app.splash
 
 import analytics.AnalyticsReporter
-import app.ext.withMain
+import app.ext.runOnMain
 import app.iap2.IapManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -13,13 +13,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.evvozo.ad.model.SplashAdCloseEvent
 import com.evvozo.facee.app.AdsInitializer
-import com.evvozo.facee.app.AppAnalyticsSetup
+import com.evvozo.facee.app.analytics.Analytics
 import com.evvozo.facee.app.PaletteApp
 import com.evvozo.facee.app.R
 import com.evvozo.facee.app.UserStatus
-import com.evvozo.facee.app.privacy.PrivacyDialogs
-import com.evvozo.facee.app.privacy.ProtocolDialog
+import com.evvozo.facee.app.privacy.PrivacyDialog
 import com.evvozo.facee.app.privacy.ProtocolDialog2
+import com.evvozo.facee.app.privacy.showCloudTemplateDialog
+import com.evvozo.facee.app.privacy.showProtocolDialog
 import com.evvozo.facee.generate.comic.engine.FaceAnalyzer
 import com.evvozo.facee.router.AppRouterMgr
 import com.evvozo.facee.router.PushRouterMgr
@@ -28,13 +29,13 @@ import crash.CrashReporter
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import privacy.PrivacyState
+import privacy.PrivacyAgreement
 import kotlin.system.exitProcess
 
 class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UserStatus.markUserStatusShown()
+        UserStatus.markFirstLaunch()
         setContentView(R.layout.activity_splash)
         window.setBackgroundDrawable(null)
         AnalyticsReporter.reportAppStart()
@@ -43,7 +44,7 @@ class SplashActivity : AppCompatActivity() {
             override fun onAnimationEnd(animation: Animator) {
                 // Navigation waits for the Lottie animation to end. If it never ends, the screen
                 // stays on the splash.
-                if (!PrivacyState.isAgreed()) {
+                if (!PrivacyAgreement.isAgreed()) {
                     showPrivacyDialog()
                 } else {
                     goHomeSafely()
@@ -116,7 +117,7 @@ class SplashActivity : AppCompatActivity() {
             // call therefore skips init even while face, push and ad setup are still running. Ads
             // start only after the main-thread block returns.
             PaletteApp.app.appScope.launch {
-                withMain {
+                runOnMain {
                     FaceAnalyzer.init(PaletteApp.app)
                     PushRouterMgr.getInstance().initPush(PaletteApp.app)
                 }
@@ -128,7 +129,7 @@ class SplashActivity : AppCompatActivity() {
             // Analytics is set up only in the main process. Crash and IAP setup run in every
             // process.
             if (ProcessUtils.isMainProcess()) {
-                AppAnalyticsSetup.init(PaletteApp.app)
+                Analytics.init(PaletteApp.app)
             }
 
             CrashReporter.init(PaletteApp.app)
@@ -148,7 +149,7 @@ class SplashActivity : AppCompatActivity() {
      * 显示隐私协议
      */
     private fun showPrivacyDialog() {
-        PrivacyDialogs.showProtocolDialog(this, object : ProtocolDialog.ProtocolDialogListener {
+        showProtocolDialog(this, object : ProtocolDialog2.ProtocolDialogListener {
             // The check flag is ignored; agreeing always proceeds home.
             override fun onAgree(check: Boolean) {
                 goHomeSafely()
@@ -163,9 +164,9 @@ class SplashActivity : AppCompatActivity() {
     }
 
     fun showExitConfirmDialog() {
-        PrivacyDialogs.showCloudTemplateProtocolDialog(
+        showCloudTemplateDialog(
             this,
-            object : ProtocolDialog2.ProtocolDialogListener {
+            object : PrivacyDialog.Listener {
                 override fun onAgree(check: Boolean) {
                     goHomeSafely()
                 }
