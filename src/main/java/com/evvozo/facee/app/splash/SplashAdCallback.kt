@@ -1,12 +1,10 @@
 package com.evvozo.facee.app.splash
 
-/**
- * Outcome of SplashAdHelper.showSplashAd.
- */
+/** What became of a request to show the app-open ad. */
 interface SplashAdCallback {
-    fun onAdReady()
+    fun onAdFinished()
 
     fun onAdFailed()
 
-    fun onAdFinished()
+    fun onAdReady()
 }

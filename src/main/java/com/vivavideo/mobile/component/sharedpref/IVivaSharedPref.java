@@ -1,24 +1,30 @@
 package com.vivavideo.mobile.component.sharedpref;
 
-/**
- * A named key-value store (one preferences file per name).
- */
 public interface IVivaSharedPref {
     boolean contains(String key);
 
-    boolean getBoolean(String key, boolean defValue);
+    String getString(String key, String defValue);
+
+    void setString(String key, String value);
 
     int getInt(String key, int defValue);
 
-    long getLong(String key, long defValue);
-
-    String getString(String key, String defValue);
-
-    void setBoolean(String key, boolean value);
-
     void setInt(String key, int value);
+
+    long getLong(String key, long defValue);
 
     void setLong(String key, long value);
 
-    void setString(String key, String value);
+    boolean getBoolean(String key, boolean defValue);
+
+    void setBoolean(String key, boolean value);
+
+    /**
+     * Stored encrypted with AESUtil.
+     */
+    String getSecureString(String key, String defValue);
+
+    void setSecureString(String key, String value);
+
+    void remove(String key);
 }

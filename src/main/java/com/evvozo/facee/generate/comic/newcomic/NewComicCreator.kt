@@ -23,15 +23,15 @@ import com.evvozo.palette.bean.SceneMake
 import com.evvozo.palette.bean.TemplateInfo
 import com.dordeno.mobile.component.valmevik.core.CompositeRequest
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse
-import g4.BitmapTarget
-import h4.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import app.rx.NoOpSingleObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r3.DecodeFormat
+import com.bumptech.glide.load.DecodeFormat
 import app.analytics4.EventTracker
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -68,7 +68,7 @@ class NewComicCreator {
             }
             scope.launch {
                 // 压缩
-                val filePath: String? = withContext(Dispatchers.b()) {
+                val filePath: String? = withContext(Dispatchers.IO) {
                     try {
                         ComicConfig.compressImage(context.applicationContext, path)
                     } catch (e: Throwable) {
@@ -81,7 +81,7 @@ class NewComicCreator {
                     cont.resume("")
                     return@launch
                 }
-                var imageBitmap: Bitmap? = withContext(Dispatchers.b()) {
+                var imageBitmap: Bitmap? = withContext(Dispatchers.IO) {
                     try {
                         // decodeFile returns null for data it cannot decode, and that case is
                         // handled as a failure below.
@@ -95,7 +95,7 @@ class NewComicCreator {
                     return@launch
                 }
                 // 检测旋转
-                var imageBitmapAfterRotate: Bitmap? = withContext(Dispatchers.b()) {
+                var imageBitmapAfterRotate: Bitmap? = withContext(Dispatchers.IO) {
                     val faceAngle = ComicConfig.detectRotation(imageBitmap!!)
                     // A zero angle means no rotation, so the decoded bitmap itself is reused
                     // instead of a rotated copy.
@@ -117,7 +117,7 @@ class NewComicCreator {
                 }
 
                 // 根据规则裁剪
-                var imageBitmapAfterCrop: Bitmap? = withContext(Dispatchers.b()) {
+                var imageBitmapAfterCrop: Bitmap? = withContext(Dispatchers.IO) {
                     // The local rule is read only when hasLocalRule passes and smart crop is off.
                     // Otherwise the rotated bitmap is passed through unchanged.
                     if (!isSmartCrop && ComicConfig.hasLocalRule(template)) {
@@ -137,7 +137,7 @@ class NewComicCreator {
                     cont.resume("")
                     return@launch
                 }
-                val resultPath = withContext(Dispatchers.b()) {
+                val resultPath = withContext(Dispatchers.IO) {
                     try {
                         // A save failure is turned into an empty path so that it goes through the
                         // same empty-string check as every other failure.
@@ -222,7 +222,7 @@ class NewComicCreator {
                                             .asBitmap()
                                             .load(fileResult.data?.fileUrl)
                                             .format(DecodeFormat.PREFER_ARGB_8888)
-                                            .into(object : BitmapTarget<Bitmap>() {
+                                            .into(object : SimpleTarget<Bitmap>() {
                                                 override fun onResourceReady(
                                                     bitmap: Bitmap,
                                                     glideAnimation: Transition<in Bitmap>?
@@ -446,7 +446,7 @@ class NewComicCreator {
                                     .asBitmap()
                                     .load(developSceneMake.data.makeResult.fileUrl)
                                     .format(DecodeFormat.PREFER_ARGB_8888)
-                                    .into(object : BitmapTarget<Bitmap>() {
+                                    .into(object : SimpleTarget<Bitmap>() {
                                         override fun onResourceReady(
                                             bitmap: Bitmap,
                                             glideAnimation: Transition<in Bitmap>?
