@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.vivavideo.mobile.component.sharedpref.encrypt.AESUtil;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -47,8 +48,14 @@ class Records {
         if (a == null) a = c.content.toString();
         JsonObject request = null;
         boolean base64 = false;
+        // The app's own cipher (AESUtil) first: its "dataStr" is answered in the same cipher.
+        String aes = null;
         try {
-            request = JsonParser.parseString(a).getAsJsonObject();
+            aes = AESUtil.getInstance(null).decrypt(a);
+        } catch (Exception notAes) {
+        }
+        try {
+            request = JsonParser.parseString(aes != null ? aes : a).getAsJsonObject();
         } catch (RuntimeException notJson) {
             try {
                 request = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(a), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -86,8 +93,16 @@ class Records {
         data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
         String text = data.toString();
         JsonObject r = Backend.ok(data);
-        r.addProperty("dataStr", base64 ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text);
+        r.addProperty("dataStr", aes != null ? encrypt(text) : base64 ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text);
         return r;
+    }
+
+    private static String encrypt(String text) {
+        try {
+            return AESUtil.getInstance(null).encrypt(text);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String digest(String s) {

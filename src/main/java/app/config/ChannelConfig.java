@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evvozo.facee.router.AppRouterMgr;
 import com.evvozo.facee.tools.AppContext;
 
-import app.settings.SettingsReader;
+import com.evvozo.facee.device.b.ChannelReader;
 
 public class ChannelConfig {
     private static String channelKey;
@@ -34,14 +34,14 @@ public class ChannelConfig {
     private static synchronized void loadKeys(Context context) {
         String channel;
         if (TextUtils.isEmpty(channelKey)) {
-            channel = SettingsReader.read(context.getApplicationContext(), "BAD_channelKey", "01");
+            channel = ChannelReader.getMetaValue(context.getApplicationContext(), "BAD_channelKey", "01");
             channelKey = channel;
         } else {
             channel = channelKey;
         }
         // a single-character channel is replaced by the default channel
         String channelSuffix = channel != null && channel.length() == 1 ? "01" : channel;
-        vivaKey = SettingsReader.read(context.getApplicationContext(), "BAD_VivaKey", "100000");
+        vivaKey = ChannelReader.getMetaValue(context.getApplicationContext(), "BAD_VivaKey", "100000");
         // For example, vivaKey "100000" with channel "01", or with a one-character channel such as
         // "7", gives "10000001".
         combinedKey = vivaKey + channelSuffix;

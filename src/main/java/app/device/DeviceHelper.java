@@ -5,7 +5,7 @@ import com.dordeno.mobile.platform.device.model.DeviceUserInfo;
 
 /**
  * Static facade: every method delegates to the DeviceLoginManager singleton. setDeviceConfig calls
- * its init, and isRegistered returns its isHonorMode result.
+ * its init, and isRegistered tells whether it holds a device id from the server.
  */
 public class DeviceHelper {
 
@@ -29,7 +29,8 @@ public class DeviceHelper {
     }
 
     public static boolean isRegistered() {
-        return DeviceLoginManager.getInstance().isHonorMode();
+        DeviceUserInfo info = DeviceLoginManager.getInstance().getUserInfo();
+        return info != null && info.deviceId != null && !info.deviceId.isEmpty();
     }
 
 }
