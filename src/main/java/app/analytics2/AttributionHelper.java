@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import deeplink.ConfigResult;
+import app.config.ConfigResult;
 
 import app.analytics4.EventTracker;
 import app.mediasource.MediaSourceSdk;
@@ -32,7 +32,7 @@ public class AttributionHelper {
         boolean firstLaunch = LogUtil.check(LogUtil.Key.FIRST_LAUNCH);
         Log.d("XYMediaSource", " MediaSourceHelper.init()=" + firstLaunch);
         MediaSourceSdk.enableTracking();
-        MediaSourceSdk.init(context, firstLaunch, new app.mediasource.MediaSourceCallback() {
+        MediaSourceSdk.init(context, firstLaunch, new app.mediasource.AttributionListener() {
             @Override
             public void onEvent(String event, HashMap<String, String> values) {
                 EventTracker.reportCustomEvent(event, values);

@@ -1,7 +1,9 @@
 package app.attribution
 
 import app.report2.ReportClient
-import ae.o_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.dordeno.mediasource.link.LinkCallback
 import com.dordeno.mediasource.link.LinkInfo
 import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse
@@ -22,12 +24,12 @@ object AdLinkReporter {
             json.put("oaid", oaid)
         }
         ReportClient.changeDeepLink(json)
-            .Y(je.a_2.b())
-            .K(ce.a_2.a())
-            .b(ChangeLinkObserver(callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ChangeLinkObserver(callback))
     }
 
-    private class ChangeLinkObserver(private val callback: LinkCallback) : o_2<ChangeLinkResponse> {
+    private class ChangeLinkObserver(private val callback: LinkCallback) : Observer<ChangeLinkResponse> {
         override fun onSubscribe(d: Disposable) {
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
-import com.dordeno.mediasource.link.LinkApp
+import com.dordeno.mediasource.link.QuLinkApp
 
 class InstallReferrerFetcher {
     /**
@@ -38,7 +38,7 @@ class InstallReferrerFetcher {
                             val installVersion: String = response.installVersion
                             // With no listener registered, the details are still read but nothing
                             // is reported.
-                            val listener = LinkApp.getLazyInstance().listener
+                            val listener = QuLinkApp.lazyInstance.listener
                             if (listener != null) {
 
                                 val map = HashMap<String, String>()

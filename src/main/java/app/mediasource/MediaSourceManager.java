@@ -1,9 +1,9 @@
 package app.mediasource;
 
-import app.reactive.ObservableOnSubscribe;
-import app.reactive.Observable;
-import app.reactive.ObservableSource;
-import app.reactive.Observer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.util.Log;
@@ -35,7 +35,7 @@ import app.report3.ReportClient;
 
 import app.config.ConfigResult;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
 import org.json.JSONObject;
 
 /**
@@ -174,7 +174,7 @@ public class MediaSourceManager {
             emitter.onNext(sourceJson);
         }).subscribeOn(AppSchedulers.single()).flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
             @Override
-            public ObservableSource<ReportSourceResponse> apply(@NotNull JSONObject jsonObject) throws Exception {
+            public ObservableSource<ReportSourceResponse> apply(@NonNull JSONObject jsonObject) throws Exception {
                 return ReportClient.reportSource(jsonObject);
             }
         }).subscribe(new Observer<ReportSourceResponse>() {
@@ -278,7 +278,7 @@ public class MediaSourceManager {
 
         // Each source gets storage before start, so saved flags are available from its first run.
         for (RetryableSource source : list) {
-            source.attachStorage(storage);
+            source.setListener(storage);
             source.start();
         }
 

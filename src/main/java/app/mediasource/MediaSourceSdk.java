@@ -41,6 +41,6 @@ public class MediaSourceSdk {
 
     public static void enableTracking() {
         // Sets a static flag on that source's companion, so it applies to every instance.
-        AppsFlyerSource.Companion.setEnabledFlag(true);
+        AppsFlyerSource.Companion.setEnabled(true);
     }
 }

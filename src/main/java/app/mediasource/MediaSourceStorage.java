@@ -34,6 +34,13 @@ public class MediaSourceStorage {
         return this.prefs.getBoolean("uploaded", false);
     }
 
+    /**
+     * True once an install source other than organic was saved.
+     */
+    public boolean hasAttribution() {
+        return getSavedAttribution() != Attribution.ORGANIC;
+    }
+
     public boolean isTiktokReported() {
         return this.prefs.getBoolean("is_tiktok_reported", false);
     }

@@ -44,6 +44,6 @@ class QuLinkApp private constructor() {
         /**
          * Created once on first access, with a lock around that first access.
          */
-        val instance: QuLinkApp by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { QuLinkApp() }
+        val lazyInstance: QuLinkApp by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { QuLinkApp() }
     }
 }

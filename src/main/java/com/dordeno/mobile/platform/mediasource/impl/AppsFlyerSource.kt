@@ -1,6 +1,6 @@
 package com.dordeno.mobile.platform.mediasource.impl
 
-import analytics.AnalyticsReporter
+import app.tracking.AnalyticsReporter
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
@@ -9,8 +9,8 @@ import com.dordeno.mobile.platform.mediasource.model.Attribution
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse
-import device.AdvertisingIdHelper
-import http.AppContextHolder
+import app.device.AdvertisingIdHelper
+import http.AppHttp
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,8 +18,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.mediasource.MediaSourceManager
 import org.json.JSONObject
-import reactive.ResponseObserver
-import report.ReportClient
+import io.reactivex.Observer
+import app.report2.ReportClient
 
 /**
  * 通过AppsFlyer服务端Push接口获取媒体来源
@@ -58,10 +58,10 @@ class AppsFlyerSource(context: Context) : RetryableSource(context) {
         // further requests.
         if (currentSource !== Attribution.ORGANIC) return
         val params = JSONObject().apply {
-            put("advertisingId", AdvertisingIdHelper.getAdvertisingId(AppContextHolder.getContext()))
-            put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getContext()))
+            put("advertisingId", AdvertisingIdHelper.getAdvertisingId(AppHttp.getContext()))
+            put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(AppHttp.getContext()))
         }
-        ReportClient.getAppsFlyerPushData(params).subscribe(object : ResponseObserver<AppsFlyerPushResponse>() {
+        ReportClient.getAppsFlyerPushData(params).subscribe(object : Observer<AppsFlyerPushResponse> {
             override fun onSubscribe(d: Disposable) {
             }
 

@@ -1,15 +1,15 @@
 package com.dordeno.mobile.platform.mediasource.impl
 
-import ae.ApiCall
-import ae.ResponseObserver
+import io.reactivex.Single
+import io.reactivex.SingleObserver
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import app.mediasource.MediaSourceManager
-import app.report3.ReportApi
-import bc.AnalyticsReporter
-import cc.AdvertisingIdHelper
-import cc._MediaOaidMiitHelper
+import app.report3.ReportClient
+import app.tracking.AnalyticsReporter
+import app.device.AdvertisingIdHelper
+import identifier.OaidProvider
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.mediasource.base.RetryableSource
 import com.dordeno.mobile.platform.mediasource.model.Attribution
@@ -20,9 +20,9 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.a
+import kotlinx.coroutines.rx2.await
 import org.json.JSONObject
-import rb.UuidProvider
+import identifier.UuidProvider
 import java.util.concurrent.TimeUnit
 
 class DeviceIdSource(context: Context) : RetryableSource(context) {
@@ -52,10 +52,10 @@ class DeviceIdSource(context: Context) : RetryableSource(context) {
             // waits about 101 × 50 ms ≈ 5 s before the empty string is used.
             try {
                 //延时 50ms 后获取 oaid，失败最多重试 100 次，仍失败则为空串
-                oaid = ApiCall.just(true)
+                oaid = Single.just(true)
                     .delay(50, TimeUnit.MILLISECONDS)
                     .map { v: Boolean ->
-                        var oaid: String? = _MediaOaidMiitHelper.getDeviceOaid()
+                        var oaid: String? = OaidProvider.getOaid()
                         if (TextUtils.isEmpty(oaid)) {
                             oaid = null
                         }
@@ -63,7 +63,7 @@ class DeviceIdSource(context: Context) : RetryableSource(context) {
                     }
                     .retry(100)
                     .onErrorReturn { throwable: Throwable -> "" }
-                    .a()
+                    .await()
             } catch (e: Exception) {
                 //获取异常时 oaid 为 null
             }
@@ -71,18 +71,18 @@ class DeviceIdSource(context: Context) : RetryableSource(context) {
             // but present as "" once the retries run out.
             deviceInfo.put("oaid", oaid)
 
-            val uuid = UuidProvider.uuid(context)
+            val uuid = UuidProvider.getUuid(context)
             deviceInfo.put("uuid", uuid)
             val androidId = AdvertisingIdHelper.androidId(context)
             deviceInfo.put("androidId", androidId)
 
             Log.d("XYMediaSource", "contentJsonStr=$deviceInfo")
-            ReportApi.reportHw(deviceInfo)
+            ReportClient.reportHw(deviceInfo)
                 .subscribe(UploadCallback(this@DeviceIdSource))
         }
     }
 
-    class UploadCallback(private val target: DeviceIdSource) : ResponseObserver<ReportSourceResponse> {
+    class UploadCallback(private val target: DeviceIdSource) : SingleObserver<ReportSourceResponse> {
         override fun onSubscribe(d: Disposable) {}
         override fun onSuccess(response: ReportSourceResponse) {
             val result = AttributionResult()

@@ -1,6 +1,6 @@
 package com.dordeno.mobile.platform.mediasource.impl
 
-import analytics.AnalyticsReporter
+import app.tracking.AnalyticsReporter
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -12,13 +12,13 @@ import com.dordeno.mobile.platform.mediasource.model.Attribution
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse
-import config.ConfigResult
+import app.config.ConfigResult
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.mediasource.MediaSourceManager
 import org.json.JSONObject
-import setting.SettingModelProvider
-import source.ReportClient
+import settings.SettingModelProvider
+import app.report3.ReportClient
 
 /**
  * 通过 FB SDK获取deferred deep link 媒体来源
@@ -141,7 +141,7 @@ object FacebookAttribution {
             handled = true
             return
         }
-        val hostModel = SettingModelProvider.getModel(context)
+        val hostModel = SettingModelProvider.getSettingModel(context)
         val testDeeplink = hostModel?.mediaSource?.facebookDefferDeepLink
         // A test deep link from settings skips the SDK and goes straight to handleDeferredResult.
         if (!testDeeplink.isNullOrEmpty()) {

@@ -13,15 +13,15 @@ import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
 import com.dordeno.mobile.platform.report.api.model.DeepLinkConfigVO
 import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse
-import ac.ConfigResult
+import app.config.ConfigResult
 import app.mediasource.MediaSourceManager
-import app.report3.ReportApi
-import bc.AnalyticsReporter
+import app.report3.ReportClient
+import app.tracking.AnalyticsReporter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import qc.SettingModelProvider
+import settings.SettingModelProvider
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlin.jvm.JvmStatic
@@ -76,7 +76,7 @@ object GpReferrerSource {
                                     return
                                 }
                                 val modelWrap =
-                                    SettingModelProvider.getModel(context)
+                                    SettingModelProvider.getSettingModel(context)
                                 // A non-empty gpRefer from the settings model wins over the Play
                                 // value. Either one is URL-decoded, so "a%3Db" becomes "a=b".
                                 referrer = if (modelWrap?.mediaSource?.gpRefer.isNullOrEmpty()
@@ -96,7 +96,7 @@ object GpReferrerSource {
                                 // dispatchAttribution, which reads the referrer just stored.
                                 MediaSourceManager.getInstance().notifyConfig(
                                     ConfigResult(
-                                        Attribution.Share.getMediaSourceType(),
+                                        Attribution.Share.mediaSourceType,
                                         referrer
                                     )
                                 )
@@ -172,7 +172,7 @@ object GpReferrerSource {
                 val requestBody = JSONObject().apply {
                     put("gpRefer", gpRefer ?: "null")
                 }
-                ReportApi.requestReportSource("gpRefer", gpRefer)
+                ReportClient.reportSourceAsync("gpRefer", gpRefer)
                     .subscribe(
                         { response ->
                             ReportGpReferJob.onReportSuccess(gpRefer, response)
@@ -207,7 +207,7 @@ object GpReferrerSource {
     private fun dispatchAttribution() {
         // Only referrers that restore to a share model produce a result. Any other referrer, or
         // none, ends here without a server report.
-        val linkParams = MediaSourceShareLink.restoreFromReferer(referrer)
+        val linkParams = MediaSourceShareLink.parseShareLink(referrer)
         if (linkParams.isShareModel) {
             reportToServer()
             var todoCode: String? = null

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.platform.mediasource.impl;
 
-import ae.Observable;
-import ae.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 
 import app.mediasource.MediaSourceManager;
 
-import app.schedule.Schedulers;
+import app.schedule.AppSchedulers;
 
-import common.AdvertisingIdHelper;
-import common.PlatformHelper;
+import app.device.AdvertisingIdHelper;
+import app.platform.PlatformHelper;
 import common.VcmIdCodec;
 
 import com.dordeno.mediasource.link.LinkCallback;
@@ -25,8 +25,8 @@ import com.dordeno.mobile.platform.mediasource.model.AttributionResult;
 import com.dordeno.mobile.platform.mediasource.model.From;
 import com.dordeno.mobile.platform.report.api.model.DeepLinkConfigVO;
 
-import de.BiFunction;
-import de.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,9 +43,9 @@ public class LinkAttributionInitializer {
      * The value emitted here comes from AdvertisingIdHelper, read with the application context.
      */
     static Observable<String> getChannel(Context context) {
-        return Observable.I(true)
-                .i(100, TimeUnit.MILLISECONDS)
-                .J(new Function<Boolean, String>() {
+        return Observable.just(true)
+                .delay(100, TimeUnit.MILLISECONDS)
+                .map(new Function<Boolean, String>() {
                     @Override
                     public String apply(Boolean o) {
                         String channel = AdvertisingIdHelper.getId(context.getApplicationContext());
@@ -57,8 +57,8 @@ public class LinkAttributionInitializer {
                         }
                         return channel;
                     }
-                }).O(50)
-                .M(new Function<Throwable, String>() {
+                }).retry(50)
+                .onErrorReturn(new Function<Throwable, String>() {
                     @Override
                     public String apply(Throwable throwable) {
                         return "";
@@ -67,9 +67,9 @@ public class LinkAttributionInitializer {
     }
 
     static Observable<String> getDeviceId() {
-        return Observable.I(true)
-                .i(100, TimeUnit.MILLISECONDS)
-                .J(new Function<Boolean, String>() {
+        return Observable.just(true)
+                .delay(100, TimeUnit.MILLISECONDS)
+                .map(new Function<Boolean, String>() {
                     @Override
                     public String apply(Boolean o) {
                         // Same pattern as getChannel, using PlatformHelper's device id.
@@ -80,8 +80,8 @@ public class LinkAttributionInitializer {
 
                         return deviceId;
                     }
-                }).O(50)
-                .M(new Function<Throwable, String>() {
+                }).retry(50)
+                .onErrorReturn(new Function<Throwable, String>() {
                     @Override
                     public String apply(Throwable throwable) {
                         return "";
@@ -91,7 +91,7 @@ public class LinkAttributionInitializer {
 
     public static void init(Context context){
         // The second combiner argument receives the getDeviceId() value despite its name vcmId.
-        Observable<Boolean> checkObservable = Observable.h0(getChannel(context.getApplicationContext()),
+        Observable<Boolean> checkObservable = Observable.zip(getChannel(context.getApplicationContext()),
                 getDeviceId(),
                 new BiFunction<String, String, Boolean>() {
                     @Override
@@ -127,9 +127,9 @@ public class LinkAttributionInitializer {
 
         // The subscriber ignores every value. Errors are only printed, so a failed lookup produces
         // no attribution result.
-        checkObservable.Y(Schedulers.b())
-                .K(Schedulers.b())
-                .b(new Observer<Boolean>() {
+        checkObservable.subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -157,7 +157,7 @@ public class LinkAttributionInitializer {
     }
 
     public static void registerLinkListener() {
-        QuLinkApp.Companion.getLazyInstance().setListener(new LinkEventListener() {
+        QuLinkApp.Companion.getLazyInstance().setEventListener(new LinkEventListener() {
             @Override
             public void onEvent(@NonNull String s, @NonNull HashMap<String, String> hashMap) {
                 // The callback is read when each event arrives. Events that arrive while no

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.platform.mediasource.impl;
 
-import ae.Completable;
-import ae.Observer;
+import io.reactivex.Completable;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import com.dordeno.mobile.platform.viva_setting.VivaSettingModel;
 
 import common.VcmIdCodec;
 
-import de.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import setting.SettingModelProvider;
+import settings.SettingModelProvider;
 
 /**
  * All state is static, so a second init overwrites the listener and media source. attribution
@@ -51,7 +51,7 @@ public class MediaSourceAttribution {
         callback = listener;
         // When no setting model exists, mediaSource keeps its earlier value, which is null on the
         // first call. isAttributionEnabled then returns false and nothing is reported.
-        VivaSettingModel settingModel = SettingModelProvider.getModel(context);
+        VivaSettingModel settingModel = SettingModelProvider.getSettingModel(context);
         if (settingModel != null) {
             mediaSource = settingModel.mediaSource;
         }
@@ -89,14 +89,14 @@ public class MediaSourceAttribution {
             Log.d("XYMediaSource", "MediaSourceTest vcmId = " + mediaSource.vcmId);
 
             // 请求vcm接口
-            Completable.c().d(500, TimeUnit.MILLISECONDS).f(new Consumer<Throwable>() {
+            Completable.complete().delay(500, TimeUnit.MILLISECONDS).doOnEvent(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // reportVcm is run from the Consumer<Throwable> passed alongside the 500 ms
                     // argument.
                     reportVcm(result);
                 }
-            }).g();
+            }).subscribe();
         }
     }
 
@@ -121,7 +121,7 @@ public class MediaSourceAttribution {
         }
 
         ReportClient.reportVcmDeepLink(jsonObject)
-                .b(new Observer<ReportVCMResponse>() {
+                .subscribe(new Observer<ReportVCMResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -2,20 +2,20 @@ package com.dordeno.mobile.platform.mediasource.impl
 
 import android.text.TextUtils
 import android.util.Log
-import analytics.AnalyticsReporter
+import app.tracking.AnalyticsReporter
 import app.mediasource.InitState
 import app.mediasource.MediaSourceManager
-import sourcereport.ReportClient
+import app.report3.ReportClient
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.mediasource.model.Attribution
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.mediasource.model.From
-import http.HttpConfig
+import http.AppHttp
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import setting.SettingModelProvider
+import settings.SettingModelProvider
 
 /**
  * Handles a conversion payload once per process and turns it into a TikTok attribution if it
@@ -65,7 +65,7 @@ object TikTokSourceHandler {
                 ad = map["af_ad"].toString()
             }
 
-            val vivaSettingModel = SettingModelProvider.getSettingModel(HttpConfig.getContext())
+            val vivaSettingModel = SettingModelProvider.getSettingModel(AppHttp.getContext())
             val tiktokTest = vivaSettingModel?.mediaSource?.tikTok
             // Any non-empty TikTok test setting forces the payload to pass the filter below and
             // becomes the origin sent upstream.
@@ -109,13 +109,12 @@ object TikTokSourceHandler {
             AnalyticsReporter.reportSourceStatus(true, from, origin)
 
             val result = AttributionResult()
-            result.setAttribution(Attribution.TikTok)
-            result.setFrom(from)
-            result.setCampaign(campaign)
-            result.setAdset(adset)
-            result.setAd(ad)
-            result.setOrigin(origin)
-
+            result.attribution = Attribution.TikTok
+            result.from = from
+            result.campaign = campaign
+            result.adset = adset
+            result.ad = ad
+            result.origin = origin
             MediaSourceManager.getInstance().handleResult(result)
 
             reportSource()
@@ -129,7 +128,7 @@ object TikTokSourceHandler {
         if (TextUtils.isEmpty(origin) || !MediaSourceManager.reporting.get()) return
         GlobalScope.launch {
             // The stored flag is set when the request starts, before any response arrives.
-            MediaSourceManager.getInstance().storage.setReported(true)
+            MediaSourceManager.getInstance().storage.setTiktokReported(true)
             ReportClient.reportSourceAsync("tiktok", origin)
                 .subscribe({ reportSourceResponse ->
                     Log.d(
@@ -151,10 +150,10 @@ object TikTokSourceHandler {
                     val deepLinkResponse = reportSourceResponse?.data?.deepLinkResponse
                     if (deepLinkResponse != null) {
                         val result = AttributionResult()
-                        result.setAttribution(Attribution.TikTok)
-                        result.setDeepLinkConfigVO(reportSourceResponse.data.deepLinkResponse)
-                        result.setFrom(From.Tiktok)
-                        result.setOrigin(origin)
+                        result.attribution = Attribution.TikTok
+                        result.deepLinkConfigVO = reportSourceResponse.data.deepLinkResponse
+                        result.from = From.Tiktok
+                        result.origin = origin
                         MediaSourceManager.getInstance().handleResult(result)
                     }
                 }, { e ->

@@ -1,12 +1,12 @@
 package com.dordeno.mobile.platform.mediasource.impl
 
-import stream.Observer
+import io.reactivex.Observer
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
-import uacreport.ReportClient
-import analytics.AnalyticsReporter
-import advertising.AdvertisingIdHelper
+import app.report2.ReportClient
+import app.tracking.AnalyticsReporter
+import app.device.AdvertisingIdHelper
 import com.google.gson.Gson
 import com.dordeno.mobile.platform.mediasource.base.RetryableSource
 import com.dordeno.mobile.platform.mediasource.model.Attribution
@@ -28,13 +28,13 @@ import org.json.JSONObject
  */
 class UacSourceProvider(context: Context) : RetryableSource(context) {
 
-    companion object
+    companion object {}
 
     override fun start() {
-        requestSource()
+        requestAttribution()
     }
 
-    override fun requestSource() {
+    override fun requestAttribution() {
         // The request JSON is built on the IO dispatcher.
         GlobalScope.launch(Dispatchers.IO) {
             val json = createRequestJson(context)
@@ -63,11 +63,11 @@ class UacSourceProvider(context: Context) : RetryableSource(context) {
                         val rawResponse = Gson().toJson(response.data)
 
                         val attributionResult = AttributionResult().apply {
-                            setAttribution(Attribution.UAC)
-                            setCampaign(response.data.adEvent.campaignName)
-                            setDeepLinkConfigVO(response.data.deepLinkConfigVO)
-                            setFrom(From.UAC)
-                            setOrigin(rawResponse)
+                            attribution = Attribution.UAC
+                            campaign = response.data.adEvent.campaignName
+                            deepLinkConfigVO = response.data.deepLinkConfigVO
+                            from = From.UAC
+                            origin = rawResponse
                         }
                         AnalyticsReporter.reportSourceStatus(true, From.UAC, rawResponse)
                         MediaSourceManager.getInstance().handleResult(attributionResult)

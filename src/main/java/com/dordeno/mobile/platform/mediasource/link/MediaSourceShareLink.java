@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.mediasource.link;
 
 import sharelink.ShareLinkCodec;
 
-import linkreport.AnalyticsReporter;
+import app.tracking.AnalyticsReporter;
 
 public class MediaSourceShareLink {
     /**

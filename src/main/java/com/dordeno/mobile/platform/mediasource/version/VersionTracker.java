@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.mediasource.version;
 
 import android.content.Context;
 
-import appinfo.AppVersionUtils;
+import com.dordeno.mobile.component.utils.AppVersion;
 
 import com.vivavideo.mobile.component.sharedpref.IVivaSharedPref;
 import com.vivavideo.mobile.component.sharedpref.VivaSharedPref;
@@ -21,8 +21,8 @@ public class VersionTracker {
         // A missing install_time reads as 0 and marks the first launch. Afterwards it holds the
         // current millis, which are nonzero.
         boolean isFirstInstalled = pref.getLong("install_time", 0) == 0;
-        String nowVersionName = AppVersionUtils.getVersionName(context);
-        long nowVersionCode = AppVersionUtils.getVersionCode(context);
+        String nowVersionName = AppVersion.getVersionName(context);
+        long nowVersionCode = AppVersion.getVersionCode(context);
 
         if (isFirstInstalled) {
             info.launchType = VersionInfo.LaunchType.FirstInstallLaunch;
