@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.vivavideo.mobile.component.sharedpref.encrypt.AESUtil;
 
 import java.io.IOException;
@@ -22,6 +23,9 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 class Records {
     private final AtomicLong ids = new AtomicLong(100000);
@@ -47,16 +51,11 @@ class Records {
         String a = c.str("a", null);
         if (a == null) a = c.content.toString();
         JsonObject request = null;
-        boolean base64 = false;
-        // The app's own cipher (AESUtil) first: its "dataStr" is answered in the same cipher.
-        String aes = null;
+        boolean aes = false;
         try {
-            aes = AESUtil.getInstance(null).decrypt(a);
+            request = JsonParser.parseString(new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(a.trim())), StandardCharsets.UTF_8)).getAsJsonObject();
+            aes = true;
         } catch (Exception notAes) {
-        }
-        try {
-            request = JsonParser.parseString(aes != null ? aes : a).getAsJsonObject();
-        } catch (RuntimeException notJson) {
             try {
                 request = JsonParser.parseString(a).getAsJsonObject();
             } catch (RuntimeException notJson) {
@@ -90,19 +89,23 @@ class Records {
         data.addProperty("duidDigest", d.digest);
         data.addProperty("matchType", known ? 1 : 0);
         data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
-        // "data" is text: the device data's JSON, under the app's cipher when the request used it.
+        // "dataStr" is text: the device data's JSON, under the app's cipher when the request used it.
         String text = data.toString();
-        JsonObject r = Backend.ok(data);
-        r.addProperty("dataStr", aes != null ? encrypt(text) : base64 ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text);
-        return r;
-    }
-
-    private static String encrypt(String text) {
         try {
-            return AESUtil.getInstance(null).encrypt(text);
+            JsonObject r = Backend.ok(null);
+            r.addProperty("dataStr", aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text);
+            return r;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app's device cipher: AESUtil's key and IV. */
+    private static byte[] aes(int mode, byte[] in) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(AESUtil.KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(AESUtil.IV.getBytes(StandardCharsets.UTF_8)));
+        return cipher.doFinal(in);
     }
 
     private static String digest(String s) {
