@@ -19,8 +19,8 @@ import com.elrolia.push.PushDispatcherActivity
 import com.elrolia.push.R
 import com.dordeno.mobile.component.push.PushManager
 import app.device.info.DeviceInfo
-import target.BitmapTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.bitmap.StringUtils
 
 class NotificationHelper private constructor(context: Context) {
@@ -76,8 +76,8 @@ class NotificationHelper private constructor(context: Context) {
 
         val notificationCompatBuilder = NotificationCompat.Builder(context, "Facee")
             .setWhen(System.currentTimeMillis())
-            .o(remoteViews)
-            .j(true)
+            .setCustomContentView(remoteViews)
+            .setAutoCancel(true)
             .setSmallIcon(R.drawable.logo)
             .setContentIntent(contentIntent)
         // Built before the thumbnail loads; the target edits remoteViews afterwards and posts this
@@ -105,7 +105,7 @@ class NotificationHelper private constructor(context: Context) {
     class NotificationImageTarget internal constructor(
         private val remoteViews: RemoteViews,
         private val notificationHelper: NotificationHelper,
-        private val notification: Notification) : BitmapTarget<Bitmap>() {
+        private val notification: Notification) : CustomTarget<Bitmap>() {
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             remoteViews.setImageViewBitmap(R.id.img_icon, resource)
@@ -119,6 +119,8 @@ class NotificationHelper private constructor(context: Context) {
             remoteViews.setViewVisibility(R.id.img_small_icon, 2)
             notificationHelper.mNotificationManager.notify(0x200, notification)
         }
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
     }
 
     companion object {

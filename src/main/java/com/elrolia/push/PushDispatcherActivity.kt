@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import analytics.Analytics
 import app.push.PushConfig
-import app.push.PushMessage
+import push.notification.MessageBean as PushMessage
 import com.evvozo.facee.router.AppRouterMgr
 import com.dordeno.mobile.component.push.PushManager
 
@@ -25,7 +25,7 @@ class PushDispatcherActivity : FragmentActivity() {
             )
             // Goes home if the main activity is still alive; otherwise it goes through the splash
             // screen, which starts the app.
-            if (AppRouterMgr.getInstance().isMainActivityLive) {
+            if (AppRouterMgr.getInstance().isMainActivityLive()) {
                 AppRouterMgr.getInstance().goHome(
                     this,
                     intent.getStringExtra("groupCode"),
@@ -40,9 +40,9 @@ class PushDispatcherActivity : FragmentActivity() {
             }
             // Set after routing so PushConfig sees this push as handled.
             PushConfig.getInstance().setHandled(true)
-            // Only eventType 0 sets the user tag, with tag type 2.
+            // Only eventType 0 reports the click (event type 2).
             if (messageBean.eventType == 0) {
-                PushManager.setUserTag(
+                PushManager.reportPushEvent(
                     2,
                     messageBean.messageExtrasBean.unique_messageid,
                     messageBean.pushType
@@ -50,7 +50,7 @@ class PushDispatcherActivity : FragmentActivity() {
             }
             if (messageBean.pushType == 1) {
                 if (null != messageBean.messageExtrasBean) {
-                    PushManager.setAlias(this, messageBean.messageExtrasBean.pushMsgID)
+                    PushManager.deleteAlias(this, messageBean.messageExtrasBean.pushMsgID)
                 }
             }
             Log.d("PushDispatcherActivity", "无法获取todoCode,messageBea=$messageBean")

@@ -21,7 +21,7 @@ class PushRouterImpl : IPushRouterMgr {
         PushConfig.getInstance().initPush(context)
     }
 
-    override fun getPushTitle(): String? {
+    override fun getPushTitle(): String {
       return  PushConfig.getInstance().pushTitle
     }
 

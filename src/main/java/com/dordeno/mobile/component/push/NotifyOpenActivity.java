@@ -1,7 +1,9 @@
 package com.dordeno.mobile.component.push;
 
-import ae.j_2;
-import ae.o_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import de.h_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
@@ -31,10 +33,10 @@ public class NotifyOpenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //handle open uri
-        j_2.I(Boolean.TRUE)
-                .Y(je.a_2.b())
-                .K(je.a_2.b())
-                .J(new h_2<Boolean, Boolean>() {
+        Observable.just(Boolean.TRUE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) throws Exception {
                         // Polls readiness: each attempt waits 50 ms, then fails unless
@@ -47,9 +49,9 @@ public class NotifyOpenActivity extends Activity {
                         }
                     }
                 })
-                .O(100L)
-                .K(ce.a_2.a())
-                .b(new o_2<Boolean>() {
+                .retry(100L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -98,7 +100,7 @@ public class NotifyOpenActivity extends Activity {
         int vendor = VendorDetector.detectVendor();
         PushNotificationHandler messageHandler = PushClientManager.getInstance().getMessageHandler();
         if (vendor != -1 && messageHandler != null) {
-            messageHandler.handle(getApplicationContext(), new PushMessage(2, vendor, "", "", extras));
+            messageHandler.handleMessage(getApplicationContext(), new PushMessage(2, vendor, "", "", extras));
             // The click is logged only if a client is registered for this vendor. init never
             // registers one for vendor 7, so those taps are dispatched but not logged.
             PushChannelState client = PushClientManager.getInstance().getClient(vendor);

@@ -1,6 +1,6 @@
 package com.dordeno.mobile.component.push;
 
-import ae.j_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -309,7 +309,7 @@ public class PushClientManager {
      * Snapshots the registered client types at call time. Clients added later are not in this
      * fetch.
      */
-    public j_2<List<PushToken>> fetchTokens(Context context) {
+    public Observable<List<PushToken>> fetchTokens(Context context) {
         context = context.getApplicationContext();
         final Context fContext = context;
         List<Integer> clientIds = new ArrayList<>();
@@ -317,10 +317,10 @@ public class PushClientManager {
             int key = clients.keyAt(i);
             clientIds.add(key);
         }
-        return j_2.C(clientIds)
-                .f(new TokenMapper(this, fContext))
-                .e0()
-                .B();
+        return Observable.fromIterable(clientIds)
+                .concatMap(new TokenMapper(this, fContext))
+                .toList()
+                .toObservable();
 
     }
 }

@@ -1,6 +1,6 @@
 package com.dordeno.mobile.component.push;
 
-import ae.j_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import pushclient.PushStorage;
 
 import pushlog.Logger2;
 
-import pushrecord.PushTokenRecord;
+import pushtoken.PushTokenRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -122,7 +122,7 @@ public class PushManager {
         return null;
     }
 
-    public static j_2<List<PushToken>> getRegisteredTokens(Context context) {
+    public static Observable<List<PushToken>> getRegisteredTokens(Context context) {
         return PushClientManager.getInstance().fetchTokens(context);
     }
 

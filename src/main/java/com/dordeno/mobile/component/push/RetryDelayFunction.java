@@ -1,16 +1,16 @@
 package com.dordeno.mobile.component.push;
 
-import ae.j_2;
-import ae.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import de.h_2;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * The delay is the same for every error; it does not grow between attempts.
  */
-class RetryDelayFunction implements h_2<Throwable, m_2<?>> {
+class RetryDelayFunction implements Function<Throwable, ObservableSource<?>> {
 
     final RetryHandler retryHandler;
 
@@ -19,7 +19,7 @@ class RetryDelayFunction implements h_2<Throwable, m_2<?>> {
     }
 
     @Override
-    public m_2<?> apply(Throwable throwable) {
-        return j_2.b0(retryHandler.delayMs, TimeUnit.MILLISECONDS);
+    public ObservableSource<?> apply(Throwable throwable) {
+        return Observable.timer(retryHandler.delayMs, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,14 +1,14 @@
 package com.dordeno.mobile.component.push;
 
-import ae.j_2;
-import ae.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import de.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Answers each failure with a retry after delayMs, 1000 ms. The attempt cap lives in TokenFetcher.
  */
-class RetryHandler implements h_2<j_2<Throwable>, m_2<?>> {
+class RetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     final TokenMapper tokenMapper;
     final int delayMs;
@@ -19,8 +19,8 @@ class RetryHandler implements h_2<j_2<Throwable>, m_2<?>> {
     }
 
     @Override
-    public m_2<?> apply(j_2<Throwable> observable) throws Exception {
-        return observable.x(new RetryDelayFunction(this));
+    public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
+        return observable.flatMap(new RetryDelayFunction(this));
     }
 
 }

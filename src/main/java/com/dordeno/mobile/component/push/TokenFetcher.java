@@ -1,6 +1,6 @@
 package com.dordeno.mobile.component.push;
 
-import de.h_2;
+import io.reactivex.functions.Function;
 
 import pushbase.PushToken;
 
@@ -10,7 +10,7 @@ import pushclient.PushChannelState;
  * Throws while the client is missing or not ready so the retry runs again. After 5 retries, about
  * 5 s at 1000 ms each, it gives up.
  */
-class TokenFetcher implements h_2<Integer, PushToken> {
+class TokenFetcher implements Function<Integer, PushToken> {
 
     final TokenMapper tokenMapper;
 

@@ -1,10 +1,11 @@
 package com.dordeno.mobile.component.push;
 
-import ae.j_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
-import de.h_2;
+import io.reactivex.functions.Function;
 
 import pushbase.PushToken;
 
@@ -12,7 +13,7 @@ import pushbase.PushToken;
  * Builds the token stream for one client type. Each type gets a fresh TokenFetcher, so retry
  * counts are kept per type, per fetch.
  */
-class TokenMapper implements h_2<Integer, j_2<PushToken>> {
+class TokenMapper implements Function<Integer, Observable<PushToken>> {
 
     final PushClientManager manager;
     final Context context;
@@ -23,10 +24,10 @@ class TokenMapper implements h_2<Integer, j_2<PushToken>> {
     }
 
     @Override
-    public j_2<PushToken> apply(Integer type) {
-        return j_2.I(type)
-                .K(je.a_2.c())
-                .J(new TokenFetcher(this))
-                .R(new RetryHandler(this));
+    public Observable<PushToken> apply(Integer type) {
+        return Observable.just(type)
+                .observeOn(Schedulers.newThread())
+                .map(new TokenFetcher(this))
+                .retryWhen(new RetryHandler(this));
     }
 }

@@ -1,8 +1,9 @@
 package com.dordeno.mobile.component.push;
 
-import ae.j_2;
-import ae.m_2;
-import ae.o_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,7 +11,7 @@ import android.text.TextUtils;
 import com.dordeno.mobile.platform.mcenter.model.PushClientResponse;
 import com.vivavideo.mobile.component.sharedpref.IVivaSharedPref;
 
-import de.h_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.disposables.Disposable;
 
@@ -48,9 +49,9 @@ class TokenReporter {
     static void reportTokenAndTags(Context context, final PushParams params) {
         if (params == null) return;
         PushManager.getRegisteredTokens(context)
-                .Y(je.a_2.c())
-                .K(je.a_2.c())
-                .J(new h_2<List<PushToken>, JSONObject>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .map(new Function<List<PushToken>, JSONObject>() {
                     @Override
                     public JSONObject apply(List<PushToken> pushTokens) throws Exception {
                         JSONObject requestParam = new JSONObject();
@@ -94,11 +95,11 @@ class TokenReporter {
                         return requestParam;
                     }
                 })
-                .x(new h_2<JSONObject, m_2<PushClientResponse>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<PushClientResponse>>() {
                     @Override
-                    public m_2<PushClientResponse> apply(JSONObject jsonObject) {
+                    public ObservableSource<PushClientResponse> apply(JSONObject jsonObject) {
                         if (jsonObject == null) {
-                            return j_2.t(new Throwable("No Report and Tags Data"));
+                            return Observable.error(new Throwable("No Report and Tags Data"));
                         }
                         IVivaSharedPref pref = PushStorage.pref();
                         String lastTime = pref.getString("last_push_token_and_tags", "");
@@ -109,7 +110,7 @@ class TokenReporter {
                             // (persisted) and the last attempt (in memory). Key order therefore
                             // has to stay stable for this to work.
                             if (jsonStr.equals(lastTime) || jsonStr.equals(lastReportedToken)) {
-                                return j_2.t(new Throwable("had report same token and tag"));
+                                return Observable.error(new Throwable("had report same token and tag"));
                             }
                         } catch (Throwable ignored) {
                         }
@@ -119,7 +120,7 @@ class TokenReporter {
                         return PushApi.report(jsonObject);
                     }
                 })
-                .b(new o_2<PushClientResponse>() {
+                .subscribe(new Observer<PushClientResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -2,10 +2,10 @@ package com.dordeno.mobile.platform.push.fcm;
 
 import android.text.TextUtils;
 
-import pushcore.PushChannel;
-import pushcore.PushInterceptor;
-import pushcore.PushMessage;
-import pushcore.PushNotificationHandler;
+import pushbase.PushChannel;
+import pushbase.PushInterceptor;
+import pushbase.PushMessage;
+import pushbase.PushNotificationHandler;
 
 import pushclient.PushChannelState;
 

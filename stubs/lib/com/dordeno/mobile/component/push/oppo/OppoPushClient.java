@@ -1,0 +1,13 @@
+// Stand-in for the Oppo push client, a phone maker's device service that no registry serves: not the
+// real client. That service is not on this device, so the channel is never available.
+package com.dordeno.mobile.component.push.oppo;
+
+import android.content.Context;
+import pushclient.PushChannelState;
+
+public class OppoPushClient extends PushChannelState {
+    @Override
+    public boolean isAvailable(Context context) {
+        return false;
+    }
+}
