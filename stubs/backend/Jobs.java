@@ -3,8 +3,9 @@
  * the upload goes to, the files served back) and for its cloud making service (api/rest/cfc/file/*:
  * comic images and face-fusion videos): not the real service and no AI renderer. A make job takes
  * an uploaded image, is running on its first query and done from the next one on; its image result
- * is the upload with colours inverted inside a border; its video result is the placeholder mp4
- * header of stubs/backend/data with that image in a "free" box (not playable), and as its cover.
+ * is the upload with colours inverted inside a border (and a striped band when the request asks for
+ * a watermark); its video result is the placeholder mp4 header of stubs/backend/data with that
+ * image in a "free" box (not playable), and that image as its cover.
  */
 package stubs.backend;
 
@@ -37,7 +38,7 @@ class Jobs {
 
     static class Job {
         String businessId, taskId, templateCode, source;
-        boolean video;
+        boolean video, watermark;
         int queries;
         String resultKey, coverKey, error;
         int width, height;
@@ -101,8 +102,11 @@ class Jobs {
     /** The uploaded file a make request names, as a key of this server's store (null when unknown). */
     private String sourceKey(Backend.Call c) {
         String url = c.str("userFIleUrl", c.str("userFileUrl", c.str("fileUrl", c.str("imageUrl", null))));
-        JsonElement list = c.content.get("urlList");
+        JsonElement list = c.content.get("urlList"), data = c.content.get("dataList");
         if (url == null && list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) url = list.getAsJsonArray().get(0).getAsString();
+        if (url == null && data != null && data.isJsonArray() && data.getAsJsonArray().size() > 0 && data.getAsJsonArray().get(0).getAsJsonObject().has("url")) {
+            url = data.getAsJsonArray().get(0).getAsJsonObject().get("url").getAsString();
+        }
         if (url == null) return null;
         int i = url.indexOf("/files/");
         return i < 0 ? null : url.substring(i + "/files/".length());
@@ -114,6 +118,7 @@ class Jobs {
         j.taskId = "t" + ids.incrementAndGet();
         j.templateCode = c.str("templateCode", "");
         j.video = video;
+        j.watermark = "true".equals(c.str("watermark", "false"));
         j.source = sourceKey(c);
         if (j.source == null || !files.containsKey(j.source)) {
             return Backend.reply(FAILED, false, "the file to make from was not uploaded here", null);
@@ -193,6 +198,14 @@ class Jobs {
         g.fillRect(0, h - b, w, b);
         g.fillRect(0, 0, b, h);
         g.fillRect(w - b, 0, b, h);
+        if (j.watermark) {
+            // Asked for a watermark: a striped band along the bottom.
+            int stripe = Math.max(2, b / 2);
+            for (int x = 0, k = 0; x < w; x += stripe, k++) {
+                g.setColor(k % 2 == 0 ? Color.WHITE : Color.DARK_GRAY);
+                g.fillRect(x, h - 3 * b, stripe, 2 * b);
+            }
+        }
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(out, "png", png);

@@ -81,6 +81,13 @@ public class BackendTest {
         assertEquals(~0x204060 & 0xffffff, result.getRGB(24, 24) & 0xffffff);
         assertNotEquals(result.getRGB(24, 24), result.getRGB(0, 0));
 
+        JsonObject marked = post("/api/rest/cfc/file/scene/make", "{\"dataList\":[{\"url\":\"" + uploaded + "\"}],\"watermark\":true}");
+        String markedId = marked.getAsJsonObject("data").get("businessId").getAsString();
+        post("/api/rest/cfc/file/queryResult", "{\"businessId\":\"" + markedId + "\"}");
+        String markedUrl = post("/api/rest/cfc/file/queryResult", "{\"businessId\":\"" + markedId + "\"}").getAsJsonObject("data").get("fileUrl").getAsString();
+        BufferedImage withMark = ImageIO.read(new ByteArrayInputStream(get(markedUrl)));
+        assertNotEquals(result.getRGB(24, 40), withMark.getRGB(24, 40));
+
         JsonObject unknown = post("/api/rest/cfc/file/scene/make", "{\"userFIleUrl\":\"" + backend.baseUrl() + "/files/none.png\"}");
         assertEquals(false, unknown.get("success").getAsBoolean());
     }
