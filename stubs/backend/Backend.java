@@ -297,6 +297,13 @@ public class Backend {
                 JsonArray list = inList(templates, "groupCode", c.str("groupCodes", ""));
                 JsonObject r = ok(list);
                 r.addProperty("count", list.size());
+                if ("true".equals(c.str("applyPagination", "false"))) {
+                    // One page: pageNum counts from 1 (0 is taken as the first page too).
+                    int size = (int) Math.max(1, c.num("pageSize", 20)), from = (int) (Math.max(1, c.num("pageNum", 1)) - 1) * size;
+                    JsonArray page = new JsonArray();
+                    for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
+                    r.add("data", page);
+                }
                 return r;
             }
             case "getSpecificTemplateInfosV2":
