@@ -4,8 +4,8 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.dordeno.mobile.componnent.qviapservice.base.IapListener
 import com.dordeno.jallarix.vivaiap.payment.InformerPayResult
-import wb.GoodsItem
-import wb.IapPurchase
+import billing.GoodsInfo
+import billing.ProviderPurchase
 
 /**
  * The subscription service behind route /iap/router; PasProxy forwards to it.
@@ -36,9 +36,9 @@ interface IPasService : IProvider {
 
 	fun removeIapListener(listener: IapListener?)
 
-	fun getSkuDetailList(): MutableList<GoodsItem>
+	fun getSkuDetailList(): MutableList<GoodsInfo>
 
-	fun getPurchaseList(): MutableList<IapPurchase>
+	fun getPurchaseList(): MutableList<ProviderPurchase>
 
 	fun restorePurchase()
 
