@@ -1,11 +1,11 @@
 /*
  * Stand-in for the backend's object storage (upload tokens of api/rest/oss/base/upload, the bucket
- * the upload goes to, the files served back) and for its cloud making service (api/rest/cfc/file/*:
- * comic images and face-fusion videos): not the real service and no AI renderer. A make job takes
- * an uploaded image, is running on its first query and done from the next one on; its image result
- * is the upload with colours inverted inside a border (and a striped band when the request asks for
- * a watermark); its video result is the placeholder mp4 header of stubs/backend/data with that
- * image in a "free" box (not playable), and that image as its cover.
+ * the upload goes to, the files served back) and for its cloud making service (api/rest/cfc/file/*
+ * make, queryResult, delete: comic images and face-fusion videos): not the real service and no AI
+ * renderer. A make job takes an uploaded image, is running on its first query and done from the
+ * next one on; its image result is the upload with colours inverted inside a border (and a striped
+ * band when the request asks for a watermark); its video result is the placeholder mp4 header of
+ * stubs/backend/data with that image in a "free" box (not playable), and that image as its cover.
  */
 package stubs.backend;
 
@@ -74,6 +74,14 @@ class Jobs {
         if (api.equals("oss/base/upload")) return token(c);
         if (api.endsWith("make")) return make(c, api.startsWith("cfc/file/out/"));
         if (api.endsWith("queryResult")) return query(c, api.startsWith("cfc/file/out/"));
+        if (api.endsWith("delete")) {
+            // Drops the job and its results; the upload stays.
+            Job j = jobs.remove(c.str("businessId", ""));
+            if (j == null) return Backend.reply(404, false, "no such job", null);
+            if (j.resultKey != null) files.remove(j.resultKey);
+            if (j.coverKey != null) files.remove(j.coverKey);
+            return Backend.ok(null);
+        }
         return null;
     }
 
