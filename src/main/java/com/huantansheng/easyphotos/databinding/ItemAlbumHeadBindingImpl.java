@@ -116,7 +116,7 @@ public class ItemAlbumHeadBindingImpl extends ItemAlbumHeadBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.evvozo.facee.common.binding.ViewExtensions.setTopMargin(this.mboundView0, mItemMarginTop);
-            app.binding.TextBindingAdapter.setText(this.mboundView0, mItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, mItemTitle);
         }
     }
     // dirty flag

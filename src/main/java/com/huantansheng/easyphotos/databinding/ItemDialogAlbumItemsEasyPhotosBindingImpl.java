@@ -127,8 +127,8 @@ public class ItemDialogAlbumItemsEasyPhotosBindingImpl extends ItemDialogAlbumIt
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.evvozo.facee.common.binding.ViewExtensions.loadImage(this.ivAlbumCover, mAlbumCoverPath);
-            app.binding.TextBindingAdapter.setText(this.tvAlbumCount, convertAlbumItemCountToString);
-            app.binding.TextBindingAdapter.setText(this.tvAlbumName, mAlbumDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAlbumCount, convertAlbumItemCountToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAlbumName, mAlbumDisplayName);
         }
     }
     // dirty flag
