@@ -9,22 +9,22 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.huantansheng.easyphotos.R;
-import com.huantansheng.easyphotos.ui.widget.RecentAlbumItem;
+import com.huantansheng.easyphotos.ui.widget.RecentDemoPhotoCollect;
 
 /**
- * Binding for R.layout.item_album_recent_demo. It holds the RecentAlbumItem passed on to the root
+ * Binding for R.layout.item_album_recent_demo. It holds the RecentDemoPhotoCollect passed on to the root
  * view; only the concrete class's setItem writes it.
  */
 public abstract class ItemAlbumRecentDemoBinding extends ViewDataBinding {
-    protected RecentAlbumItem mItem;
+    protected RecentDemoPhotoCollect mItem;
 
     protected ItemAlbumRecentDemoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setItem(RecentAlbumItem item);
+    public abstract void setItem(RecentDemoPhotoCollect item);
 
-    public RecentAlbumItem getItem() {
+    public RecentDemoPhotoCollect getItem() {
         return mItem;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 
-import com.huantansheng.easyphotos.ui.widget.RecentAlbumItem;
+import com.huantansheng.easyphotos.ui.widget.RecentDemoPhotoCollect;
 
 import app.launcher.LoadMode;
 
 /**
- * Hands the whole RecentAlbumItem to the root RecentDemoView through setCollect.
+ * Hands the whole RecentDemoPhotoCollect to the root RecentDemoView through setCollect.
  */
 public class ItemAlbumRecentDemoBindingImpl extends ItemAlbumRecentDemoBinding  {
 
@@ -58,7 +58,7 @@ public class ItemAlbumRecentDemoBindingImpl extends ItemAlbumRecentDemoBinding  
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (LoadMode.MODE_TWO == variableId) {
-            setItem((RecentAlbumItem) variable);
+            setItem((RecentDemoPhotoCollect) variable);
         }
         else {
             variableSet = false;
@@ -67,7 +67,7 @@ public class ItemAlbumRecentDemoBindingImpl extends ItemAlbumRecentDemoBinding  
     }
 
     @Override
-    public void setItem(RecentAlbumItem Item) {
+    public void setItem(RecentDemoPhotoCollect Item) {
         this.mItem = Item;
         synchronized(this) {
             // OR keeps a pending full-rebind flag 0x2 from being overwritten.
@@ -92,7 +92,7 @@ public class ItemAlbumRecentDemoBindingImpl extends ItemAlbumRecentDemoBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecentAlbumItem mItem = this.mItem;
+        RecentDemoPhotoCollect mItem = this.mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

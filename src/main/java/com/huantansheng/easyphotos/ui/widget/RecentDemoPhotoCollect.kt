@@ -7,7 +7,7 @@ data class RecentDemoPhotoCollect(val data: List<Photo>) : MulItem {
     /**
      * Every instance reports the same item type, 1001, whatever its data.
      */
-    override fun getItemType(): Int {
+    override fun getViewType(): Int {
         return 1001
     }
 }
