@@ -19,6 +19,6 @@ class TemplateSharer(private val activity: FragmentActivity) {
         this.template = myTemplate
         this.groupCode = myGroupCode
         this.sharedView = mySharedView
-        EasyPhotosActivity.J.k(context, myTemplate, mySharedView)
+        EasyPhotosActivity.launchTemplate(context, myTemplate)
     }
 }

@@ -137,14 +137,14 @@ class ComicFeedbackActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        backButton = findViewById(R.id.iv_close)
-        levelOneLayout = findViewById(R.id.ll_level_1)
-        levelTwoLayout = findViewById(R.id.ll_level_2)
-        levelThreeLayout = findViewById(R.id.ll_level_3)
-        levelFourLayout = findViewById(R.id.ll_level_4)
-        editText = findViewById(R.id.edit_text)
-        textCountView = findViewById(R.id.tv_text_count)
-        submitButton = findViewById(R.id.tv_submit)
+        backButton = findViewById<ImageView>(R.id.iv_close)!!
+        levelOneLayout = findViewById<View>(R.id.ll_level_1)!!
+        levelTwoLayout = findViewById<View>(R.id.ll_level_2)!!
+        levelThreeLayout = findViewById<View>(R.id.ll_level_3)!!
+        levelFourLayout = findViewById<View>(R.id.ll_level_4)!!
+        editText = findViewById<EditText>(R.id.edit_text)!!
+        textCountView = findViewById<TextView>(R.id.tv_text_count)!!
+        submitButton = findViewById<TextView>(R.id.tv_submit)!!
 
         backButton.setOnClickListener { finish() }
         levelOneLayout.setOnClickListener { onLevelSelected(it) }

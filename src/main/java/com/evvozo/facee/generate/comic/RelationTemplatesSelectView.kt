@@ -41,8 +41,8 @@ class RelationTemplatesSelectView(context: Context, attrs: AttributeSet) :
 
     fun setSelected(index: Int) {
         defaultSelectItem = index
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.m1(index)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+        recyclerView.scrollToPosition(index)
         recyclerView.adapter?.notifyDataSetChanged()
     }
 

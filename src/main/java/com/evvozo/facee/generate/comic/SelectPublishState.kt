@@ -1,14 +1,14 @@
 package com.evvozo.facee.generate.comic
 
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 
 class SelectPublishState {
 
     /**
      * Built on first access; every reader of one instance shares the same subject.
      */
-    val subject: b_2<SelectPublishState> by lazy {
-        b_2.e<SelectPublishState>()
+    val subject: PublishSubject<SelectPublishState> by lazy {
+        PublishSubject.create<SelectPublishState>()
     }
 
     val publisher = Publisher()

@@ -56,7 +56,7 @@ class TemplateComicActivity : FragmentActivity() {
             return
         }
         val fragment =
-            ComicGenerateFragment.factory.create2(
+            ComicGenerateFragment.newInstance(
                 intent.getStringExtra("groupCode")!!,
                 intent.getSerializableExtra("imgUris") as ArrayList<Photo>,
                 intent.getStringExtra("templateCode")!!,
@@ -65,7 +65,7 @@ class TemplateComicActivity : FragmentActivity() {
                 intent.getFloatExtra("ratio", 1f),
                 intent.getBooleanExtra("isSmartCrop", false)
             )
-        supportFragmentManager.m()
-            .c(android.R.id.content, fragment, tag).i()
+        supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment, tag).commit()
     }
 }

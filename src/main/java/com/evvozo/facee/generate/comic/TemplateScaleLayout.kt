@@ -29,7 +29,7 @@ internal class TemplateScaleLayout(ctx: Context, attributeSet: AttributeSet) :
     private val child: View?
         get() = getChildAt(0)
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Drawn after the children so the border sits on top of them, over the full view bounds.
         super.dispatchDraw(canvas)
         canvas ?: return

@@ -10,6 +10,6 @@ import com.evvozo.facee.generate.R
  * Looks up the image and container once per holder, not on every bind.
  */
 class BackgroundViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-  val image: ImageView = itemView.findViewById(R.id.ivSelectImg)
-  val container: ViewGroup = itemView.findViewById(R.id.item_container)
+  val image: ImageView = itemView.findViewById<ImageView>(R.id.ivSelectImg)!!
+  val container: ViewGroup = itemView.findViewById<ViewGroup>(R.id.item_container)!!
 }

@@ -11,8 +11,8 @@ import com.evvozo.facee.generate.R
  * construction throws.
  */
 class RelationBackgroundViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-    private val ivSelectImg: ImageView = itemView.findViewById(R.id.ivSelectImg)
-    private val itemContainer: ViewGroup = itemView.findViewById(R.id.item_container)
+    private val ivSelectImg: ImageView = itemView.findViewById<ImageView>(R.id.ivSelectImg)!!
+    private val itemContainer: ViewGroup = itemView.findViewById<ViewGroup>(R.id.item_container)!!
 
     fun getItemContainer(): ViewGroup {
         return itemContainer

@@ -12,9 +12,9 @@ import com.evvozo.facee.generate.R
  * the properties are non-null.
  */
 class RelationTemplateViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-    private val titleView: TextView = itemView.findViewById(R.id.tvSelectTitle)
-    private val imageView: ImageView = itemView.findViewById(R.id.ivSelectImg)
-    private val itemContainer: ViewGroup = itemView.findViewById(R.id.item_container)
+    private val titleView: TextView = itemView.findViewById<TextView>(R.id.tvSelectTitle)!!
+    private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.ivSelectImg)!!
+    private val itemContainer: ViewGroup = itemView.findViewById<ViewGroup>(R.id.item_container)!!
 
     fun getItemContainer(): ViewGroup {
         return itemContainer

@@ -12,7 +12,7 @@ import com.evvozo.facee.generate.R
  * holder.
  */
 class TemplateViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-  val title: TextView = itemView.findViewById(R.id.tvSelectTitle)
-  val image: ImageView = itemView.findViewById(R.id.ivSelectImg)
-  val container: ViewGroup = itemView.findViewById(R.id.item_container)
+  val title: TextView = itemView.findViewById<TextView>(R.id.tvSelectTitle)!!
+  val image: ImageView = itemView.findViewById<ImageView>(R.id.ivSelectImg)!!
+  val container: ViewGroup = itemView.findViewById<ViewGroup>(R.id.item_container)!!
 }
