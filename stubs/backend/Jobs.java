@@ -103,6 +103,7 @@ class Jobs {
         String url = c.str("userFIleUrl", c.str("userFileUrl", c.str("fileUrl", c.str("imageUrl", null))));
         JsonElement list = c.content.get("urlList");
         if (url == null && list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) url = list.getAsJsonArray().get(0).getAsString();
+        JsonElement dl = c.content.get("dataList"); if (url == null && dl != null && dl.isJsonArray() && dl.getAsJsonArray().size() > 0 && dl.getAsJsonArray().get(0).getAsJsonObject().has("url")) url = dl.getAsJsonArray().get(0).getAsJsonObject().get("url").getAsString();
         if (url == null) return null;
         int i = url.indexOf("/files/");
         return i < 0 ? null : url.substring(i + "/files/".length());
