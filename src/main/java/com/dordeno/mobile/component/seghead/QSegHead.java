@@ -9,13 +9,15 @@ import com.dordeno.mobile.component.segment.QSegCfg;
  * These natives bind only after XYAISegHeadJni loads. A failed load is only printed, so the first
  * call throws UnsatisfiedLinkError.
  */
+import jallarix.jni.XYAISegHeadJni;
+
 public class QSegHead {
 
-    public native static _QSegHeadInfo XYAIGetImageMaskFromBuffer(long hander, AIFrameInfo buffer, AIPoint point);
+    public static _QSegHeadInfo XYAIGetImageMaskFromBuffer(long hander, AIFrameInfo buffer, AIPoint point) { return XYAISegHeadJni.XYAIGetImageMaskFromBuffer(hander, buffer, point); }
 
-    public native static long XYAICreateHandler(QSegCfg config, String modelPath);
+    public static long XYAICreateHandler(QSegCfg config, String modelPath) { return XYAISegHeadJni.XYAICreateHandler(config, modelPath); }
 
-    public native static void XYAIReleaseHandler(long handler);
+    public static void XYAIReleaseHandler(long handler) { XYAISegHeadJni.XYAIReleaseHandler(handler); }
 
     public native static int XYAIGetImageMaskFromBuffer4C(long handler, long input, long output, long width, long height);
     /**

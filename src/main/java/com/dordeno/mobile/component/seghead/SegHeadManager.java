@@ -48,7 +48,7 @@ class SegHeadManager {
         AISegCfg aiSegCfg = new AISegCfg();
         aiSegCfg.funcPtr = params.funcPtr;
         aiSegCfg.userPtr = params.userPtr;
-        aiSegCfg.mMaskChannel = params.singleChannel ? 1 : 4;
+        aiSegCfg.mMaskChannel = params.maskSingleChannel ? 1 : 4;
         aiSegCfg.mFuzzyRadius = params.fuzzyRadius;
         return createHandlerFromCfg(aiSegCfg);
     }

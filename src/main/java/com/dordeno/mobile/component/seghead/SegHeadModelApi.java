@@ -14,7 +14,7 @@ import aiutils.FileUtils;
 import aiutils.PathUtils;
 import aiutils.SpUtils;
 
-class SegHeadModelApi implements IModelApi {
+class SegHeadModelApi extends IModelApi {
     static String getModelPath(Context context) {
         String modelFileDir = PathUtils.getBaseDir(context) + "segHead";
         // The model is recopied when the stored version is not 2 or the directory is gone. The old

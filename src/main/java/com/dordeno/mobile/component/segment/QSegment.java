@@ -12,6 +12,8 @@ import com.dordeno.mobile.component.common.AIFrameInfo;
  * and a handler needs XYAIReleaseHandler. XYAISaveMask, XYAIConnectComponentLabel,
  * XYAIGetMaxMaskBoundaryPoints and XYAIGetMaskBoundaryPoints take no handler.
  */
+import jallarix.jni.XYAISemanticSegJni;
+
 public class QSegment {
 
     /**
@@ -22,7 +24,7 @@ public class QSegment {
     /**
      * 创建SDK常规Handler
      */
-    public static native long XYAICreateHandler(QSegCfg paramsIn);
+    public static long XYAICreateHandler(QSegCfg paramsIn) { return XYAISemanticSegJni.XYAICreateHandler(paramsIn); }
 
     /**
      * 保存蒙版
@@ -33,7 +35,7 @@ public class QSegment {
      * @param bHaveBnd 是否为二值图
      * @return 是否保存成功
      */
-    public static native int XYAISaveMask(AIFrameInfo maskInfo, String path, int channel, int bHaveBnd);
+    public static int XYAISaveMask(AIFrameInfo maskInfo, String path, int channel, int bHaveBnd) { return XYAISemanticSegJni.XYAISaveMask(maskInfo, path, channel, bHaveBnd); }
 
     /**
      * 同上
@@ -45,7 +47,7 @@ public class QSegment {
     /**
      * 从路径获取二值或者带边缘区域的二值蒙板
      */
-    public static native AIFrameInfo XYAIGetImageMaskFromPath(long handler, String srcPath, int type);
+    public static AIFrameInfo XYAIGetImageMaskFromPath(long handler, String srcPath, int type) { return XYAISemanticSegJni.XYAIGetImageMaskFromPath(handler, srcPath, type); }
 
     /**
      * 同上
@@ -58,7 +60,7 @@ public class QSegment {
      * 从图像buffer获取二值或者带边缘区域的二值蒙板
      * imgInfo输入
      */
-    public static native AIFrameInfo XYAIGetImageMaskFromBuffer(long handler, AIFrameInfo imgInfo, int type);
+    public static AIFrameInfo XYAIGetImageMaskFromBuffer(long handler, AIFrameInfo imgInfo, int type) { return XYAISemanticSegJni.XYAIGetImageMaskFromBuffer(handler, imgInfo, type); }
 
     /**
      * 同上
@@ -72,8 +74,7 @@ public class QSegment {
      * <p>
      * [x1,y1,x2,y2]
      */
-    public static native QSegLabelContainer XYAIConnectComponentLabel(AIFrameInfo maskInfo, int[] resultInfo,
-                                                                      int imgChannels);
+    public static QSegLabelContainer XYAIConnectComponentLabel(AIFrameInfo maskInfo, int[] resultInfo, int imgChannels) { return XYAISemanticSegJni.XYAIConnectComponentLabel(maskInfo, resultInfo, imgChannels); }
 
     /**
      * 同上
@@ -121,8 +122,7 @@ public class QSegment {
     /**
      * 从视频帧buffer获取蒙板
      */
-    public static native AIFrameInfo XYAIGetVideoFrameMaskFromBuffer(long handler, AIFrameInfo imgInfo, int uid,
-                                                                     int frameCount, boolean bLastFrame);
+    public static AIFrameInfo XYAIGetVideoFrameMaskFromBuffer(long handler, AIFrameInfo imgInfo, int uid, int frameCount, boolean bLastFrame) { return XYAISemanticSegJni.XYAIGetVideoFrameMaskFromBuffer(handler, imgInfo, uid, frameCount, bLastFrame); }
 
     /**
      * 同上
@@ -135,7 +135,7 @@ public class QSegment {
     /**
      * 释放扣图Handle
      */
-    public static native void XYAIReleaseHandler(long handler);
+    public static void XYAIReleaseHandler(long handler) { XYAISemanticSegJni.XYAIReleaseHandler(handler); }
 
     /**
      * 释放标签容器
@@ -155,6 +155,6 @@ public class QSegment {
     /**
      * 设置扣图参数
      */
-    public static native void XYAISegSet(long handler, int type, int value);
+    public static void XYAISegSet(long handler, int type, int value) { XYAISemanticSegJni.XYAISegSet(handler, type, value); }
 
 }

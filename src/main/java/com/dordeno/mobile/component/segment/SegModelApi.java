@@ -14,7 +14,7 @@ import aiutils.FileUtils;
 import aiutils.PathUtils;
 import aiutils.SpUtils;
 
-class SegModelApi implements IModelApi {
+class SegModelApi extends IModelApi {
     static String getModelPath(Context context) {
         String modelFileDir = PathUtils.getBaseDir(context) + "segment";
         // The model is recopied when the stored version is not 8 or the directory is gone. The old

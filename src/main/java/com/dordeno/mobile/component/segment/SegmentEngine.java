@@ -49,7 +49,7 @@ class SegmentEngine {
         cfg.funcPtr = params.funcPtr;
         cfg.userPtr = params.userPtr;
         // 1: single-channel mask, 4: RGBA mask
-        cfg.mMaskChannel = params.singleChannel ? 1 : 4;
+        cfg.mMaskChannel = params.maskSingleChannel ? 1 : 4;
         cfg.mFuzzyRadius = params.fuzzyRadius;
         return _BaseSegManager.createSegHandler(cfg);
     }

@@ -38,6 +38,7 @@ public class QESmartClient {
         _QAIBaseManager.init(context);
         _QAIBaseManager.loadLibrary("XYAutoCropJni");
         _QModelManager.addCacheModelApi(getAiType(), new SmartCropModelApi());
+        SmartTrimEngine.getInstance().defaultModelPath = getCropModelPath();
         // Set last, so creation fails until the library load and the registration have both
         // finished. If either throws, the flag stays false and init can be called again.
         isInit = true;
