@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -24,6 +25,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.video.VideoListener;
@@ -221,7 +223,7 @@ public class VidSimplePlayerView extends FrameLayout {
         }
         if (this.player != null) {
             this.player.removeListener(playerListener);
-            Player.VideoComponent oldVideoComponent = this.player.getVideoComponent();
+            ExoPlayer.VideoComponent oldVideoComponent = this.player.getVideoComponent();
             if (oldVideoComponent != null) {
                 oldVideoComponent.removeVideoListener(playerListener);
                 if (textureView != null) {
@@ -231,7 +233,7 @@ public class VidSimplePlayerView extends FrameLayout {
         }
         this.player = player;
         if (player != null) {
-            Player.VideoComponent vComponent = player.getVideoComponent();
+            ExoPlayer.VideoComponent vComponent = player.getVideoComponent();
             if (vComponent != null) {
                 if (textureView != null) {
                     vComponent.setVideoTextureView(textureView);
