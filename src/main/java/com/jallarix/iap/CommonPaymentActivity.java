@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evvozo.facee.router.AppRouterMgr;
 import com.evvozo.facee.router.PasProxy;
 import com.evvozo.facee.tools.DeviceInfo;
-import com.evvozo.facee.tools.DisplayUtil;
+import com.evvozo.facee.tools.ScreenUtils;
 import com.evvozo.facee.tools.PaymentPrefs;
 import com.evvozo.facee.tools.ToastUtil;
 import com.dordeno.jallarix.vivaiap.payment.PayResult;
 
 import java.util.List;
 
-import analytics.Analytics;
+import app.analytics4.EventTracker;
 import billing.GoodsInfo;
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
 
             EventBus.getDefault().post(new PurchaseSuccessEvent());
 
-            Analytics.logPaySuccess(fromSource, period, NewUserPaymentActivity.Companion.getSourceTag());
+            EventTracker.reportSubscribePageSuccess(fromSource, period, NewUserPaymentActivity.Companion.getSourceTag());
 
             PaymentPrefs.putBoolean(AbroadIapClientImpl.USER_IS_PRO, true);
 
@@ -151,7 +151,7 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
 
     private void initVideoLayout(){
         videoContainer = findViewById(R.id.rl_video_view);
-        int srcHeight = (DisplayUtil.INSTANCE.getScreenHeight(CommonPaymentActivity.this) - getStatusBarHeight(CommonPaymentActivity.this)) /2 ;
+        int srcHeight = (ScreenUtils.INSTANCE.getScreenHeight(CommonPaymentActivity.this) - getStatusBarHeight(CommonPaymentActivity.this)) /2 ;
         ViewGroup.LayoutParams params = videoContainer.getLayoutParams();
         params.height = srcHeight;
     }
