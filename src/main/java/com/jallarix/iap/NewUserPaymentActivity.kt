@@ -27,7 +27,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
      * REPEAT_MODE_ALL keeps the background video looping.
      */
     private val player: SimpleExoPlayer by lazy {
-        val builder = SimpleExoPlayer.Builder(AppRouterMgr.getInstance().context!!).build()
+        val builder = SimpleExoPlayer.Builder(AppRouterMgr.getInstance().getContext()!!).build()
         builder.repeatMode = Player.REPEAT_MODE_ALL
         return@lazy builder
     }
@@ -47,7 +47,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
             val videoUri = Uri.parse(
                 "android.resource://$packageName/${R.raw.facee_store_bg}"
             )
-            findViewById<VidSimplePlayerView>(R.id.vv_view).playUri(videoUri)
+            findViewById<VidSimplePlayerView>(R.id.vv_view)!!.playUri(videoUri)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -55,32 +55,32 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
 
     private fun selectMonthPlan() {
         period = "month"
-        findViewById<RelativeLayout>(R.id.rl_iap_mouth).setBackgroundResource(R.drawable.iap_item_selected_bg)
-        findViewById<ImageView>(R.id.iv_iap_mouth).setBackgroundResource(R.drawable.iap_item_select)
-        findViewById<RelativeLayout>(R.id.rl_iap_year).setBackgroundResource(R.drawable.iap_item_unselected_bg)
-        findViewById<ImageView>(R.id.iv_iap_year).setBackgroundResource(R.drawable.iap_item_unselect)
+        findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_selected_bg)
+        findViewById<ImageView>(R.id.iv_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_select)
+        findViewById<RelativeLayout>(R.id.rl_iap_year)!!.setBackgroundResource(R.drawable.iap_item_unselected_bg)
+        findViewById<ImageView>(R.id.iv_iap_year)!!.setBackgroundResource(R.drawable.iap_item_unselect)
     }
 
     private fun selectYearPlan() {
         period = "year"
-        findViewById<RelativeLayout>(R.id.rl_iap_year).setBackgroundResource(R.drawable.iap_item_selected_bg)
-        findViewById<ImageView>(R.id.iv_iap_year).setBackgroundResource(R.drawable.iap_item_select)
-        findViewById<RelativeLayout>(R.id.rl_iap_mouth).setBackgroundResource(R.drawable.iap_item_unselected_bg)
-        findViewById<ImageView>(R.id.iv_iap_mouth).setBackgroundResource(R.drawable.iap_item_unselect)
+        findViewById<RelativeLayout>(R.id.rl_iap_year)!!.setBackgroundResource(R.drawable.iap_item_selected_bg)
+        findViewById<ImageView>(R.id.iv_iap_year)!!.setBackgroundResource(R.drawable.iap_item_select)
+        findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_unselected_bg)
+        findViewById<ImageView>(R.id.iv_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_unselect)
     }
 
     override fun initContentView() {
-        findViewById<TextView>(R.id.tv_continue).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_private_policy).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_user_agreement).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_vip_privacy).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_iap_mouth).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_iap_year).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_restore).setOnClickListener(this)
-        findViewById<VidSimplePlayerView>(R.id.vv_view).disablePauseIcon()
-        findViewById<VidSimplePlayerView>(R.id.vv_view).disableClickToggle()
-        findViewById<VidSimplePlayerView>(R.id.vv_view).setPlayer(player)
+        findViewById<TextView>(R.id.tv_continue)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_private_policy)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_user_agreement)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_vip_privacy)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_iap_year)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_restore)!!.setOnClickListener(this)
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.disablePauseIcon()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.disableClickToggle()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.setPlayer(player)
         pollRecyclerView = findViewById<AutoPollRecyclerView>(R.id.rv_auto_poll)
             ?.apply { layoutManager = LinearLayoutManager(this@NewUserPaymentActivity, LinearLayoutManager.HORIZONTAL, false) }
 
@@ -101,27 +101,27 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
             // India and the test group hide the free label and reuse the India year string, with
             // monthlyPrice and newUserPrice respectively.
             if (isIndia()) {
-                findViewById<TextView>(R.id.tv_free).visibility = View.GONE
-                findViewById<TextView>(R.id.tv_iap_year).text =
+                findViewById<TextView>(R.id.tv_free)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_iap_year)!!.text =
                     getString(R.string.iap_year_for_india, monthlyPrice)
             } else if (LAUNCHER.isTestGroup()) {
-                findViewById<TextView>(R.id.tv_free).visibility = View.GONE
-                findViewById<TextView>(R.id.tv_iap_year).text =
+                findViewById<TextView>(R.id.tv_free)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_iap_year)!!.text =
                     getString(R.string.iap_year_for_india, newUserPrice)
             } else {
-                findViewById<TextView>(R.id.tv_iap_year).text =
+                findViewById<TextView>(R.id.tv_iap_year)!!.text =
                     getString(R.string.iap_year, yearlyPrice)
             }
         }
         if (weeklySku != null) {
-            findViewById<TextView>(R.id.tv_iap_mouth).text =
+            findViewById<TextView>(R.id.tv_iap_mouth)!!.text =
                 getString(R.string.iap_mouth, weeklyPrice)
         }
         // In the test group the month plan is preselected by simulating a tap. The flag is cleared
         // first so the selection happens without being reported as a user click.
         if (LAUNCHER.isTestGroup()) {
             suppressSkuSelect = false
-            findViewById<RelativeLayout>(R.id.rl_iap_mouth).performClick()
+            findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.performClick()
         }
     }
 
@@ -183,13 +183,13 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
     override fun onDestroy() {
         // The player view is released while the activity's views are still reachable, before
         // super.onDestroy.
-        findViewById<VidSimplePlayerView>(R.id.vv_view).release()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.release()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<VidSimplePlayerView>(R.id.vv_view).pause()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.pause()
     }
 
     override fun onResume() {
