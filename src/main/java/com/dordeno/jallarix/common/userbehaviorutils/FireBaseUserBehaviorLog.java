@@ -1,8 +1,9 @@
 package com.dordeno.jallarix.common.userbehaviorutils;
 
 /**
- * Holds the analytics app instance id once the analytics client has reported it; null before.
+ * The analytics app-instance id reported with purchases; null until the analytics SDK has given
+ * one.
  */
 public class FireBaseUserBehaviorLog {
-    public static String firebaseAppInstanceId;
+    public static volatile String firebaseAppInstanceId;
 }
