@@ -18,7 +18,7 @@ class BannerAdContainer(
      * Purchased users get nothing loaded, and rootView keeps whatever visibility it had.
      */
     fun load(ctx: Context) {
-        if (PasProxy.instance.isPurchased) {
+        if (PasProxy.getInstance().isPurchased()) {
             return
         }
         val clientManager = AdClientManager

@@ -47,7 +47,7 @@ object InterstitialAdManager {
         if (act == null) {
             return
         }
-        if (PasProxy.instance.isPurchased) {
+        if (PasProxy.getInstance().isPurchased()) {
             return
         }
         // When the ad is not ready, this listener replaces any earlier one for the position and
@@ -64,7 +64,7 @@ object InterstitialAdManager {
         if (act == null) {
             return
         }
-        if (PasProxy.instance.isPurchased) {
+        if (PasProxy.getInstance().isPurchased()) {
             return
         }
         AdClientManager.showAd(act, adPosition)
@@ -80,7 +80,7 @@ object InterstitialAdManager {
     }
 
     fun loadAd(ctx: Context, adPosition: Int) {
-        if (PasProxy.instance.isPurchased) {
+        if (PasProxy.getInstance().isPurchased()) {
             return
         }
         VivaAdLog.setCanOutputLog(true)

@@ -98,7 +98,7 @@ class NativeAdLoader(private val adPosition: Int, private val context: Context) 
     }
 
     private fun tryLoadAd(context: Context, isPreLoad: Boolean = false) {
-        if (PasProxy.instance.isPurchased) {
+        if (PasProxy.getInstance().isPurchased()) {
             return
         }
         if (listeners.isEmpty() && !isPreLoad) {
@@ -160,7 +160,7 @@ class NativeAdLoader(private val adPosition: Int, private val context: Context) 
             // Consumers are tried in order until one takes the view; those that decline are
             // removed from the queue.
             while (listeners.isNotEmpty() && !consumed) {
-                consumed = listeners.pop().consume(adView)
+                consumed = listeners.pop().isAdReady(adView)
             }
             // A view without a parent was not attached, so it is kept at the tail for the next
             // request.

@@ -28,7 +28,7 @@ object NativeAdManager {
     }
 
     fun requestAd(adPosition: Int, context: Context, consumer: AdLoader2?) {
-        if (PasProxy.instance.isPurchased) {
+        if (PasProxy.getInstance().isPurchased()) {
             return
         }
         // The loader is built with the application context and set as the position's ad listener

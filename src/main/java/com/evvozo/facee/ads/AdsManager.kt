@@ -189,7 +189,7 @@ object AdsManager {
      * loaded, onAdClose runs when the user closes it. Subscribers get none.
      */
     fun loadBannerAds(context: Context, position: Int, callBack: (View) -> Unit, onAdClose: () -> Unit) {
-        if (PasProxy.instance.isPurchased) return
+        if (PasProxy.getInstance().isPurchased()) return
         AdClientManager.setAdListener(position, object : ViewAdsListener, NativeAdsListener {
             override fun onAdLoaded(param: AdPositionInfoParam?, isSuccess: Boolean, message: String?) {
                 if (!isSuccess) return

@@ -22,7 +22,7 @@ public class NativeAdRenderer extends AdViewInflaterSkeleton {
      * caller's assignment. A null root yields null.
      */
     @SuppressWarnings("unchecked")
-    private <T> T findViewSafely(View root, int viewId) {
+    private <T extends View> T findViewSafely(View root, int viewId) {
         if (root != null) {
             return root.findViewById(viewId);
         }

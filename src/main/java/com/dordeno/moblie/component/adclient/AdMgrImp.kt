@@ -25,6 +25,7 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
         val instance: AdMgrImp
             get() = lazyInstance.value
 
+        @JvmName("instanceOf")
         fun getInstance(): AdMgrImp = instance
 
         fun getLazyInstance(): AdMgrImp = instance

@@ -2,7 +2,7 @@ package com.dordeno.moblie.component.qvadconfig
 
 import io.reactivex.Single
 import com.dordeno.moblie.component.qvadconfig.model.AdConfigResp
-import http.HttpServices
+import http.AppHttp
 import http.JsonBodies
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
@@ -22,8 +22,8 @@ object AdConfigApiProxy {
                 put("country", countryCode)
             }
 
-            HttpServices.getRequestProxy().maybeWrapSingle(
-                HttpServices.createService(
+            AppHttp.getRequestProxy().maybeWrapSingle(
+                AppHttp.createService(
                     AdConfigApi::class.java,
                     "/api/rest/support/advertise/config"
                 )
@@ -58,8 +58,8 @@ object AdConfigApiProxy {
                 detailDelivery?.let { put("detailDelivery", it) }
             }
 
-            HttpServices.getRequestProxy().maybeWrapSingle(
-                HttpServices.createService(
+            AppHttp.getRequestProxy().maybeWrapSingle(
+                AppHttp.createService(
                     AdConfigApi::class.java,
                     "/api/rest/support/advertise/v2/queryConfig"
                 )

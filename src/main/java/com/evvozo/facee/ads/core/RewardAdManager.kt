@@ -24,7 +24,7 @@ object RewardAdManager {
     private var pendingTtid = ""
 
     fun preloadAd(context: Context, adPosition: Int) {
-        if (PasProxy.instance.isPurchased) return
+        if (PasProxy.getInstance().isPurchased()) return
         AdClientManager.setAdListener(adPosition, object : VideoAdsListener {
             override fun onAdLoaded(param: AdPositionInfoParam?, isSuccess: Boolean, message: String?) {
                 if (!isSuccess || !pendingShow) return

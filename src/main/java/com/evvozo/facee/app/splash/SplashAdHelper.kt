@@ -10,7 +10,7 @@ import com.evvozo.facee.router.PasProxy
 object SplashAdHelper {
 
     fun shouldShowAd(adPos: Int): Boolean {
-        if (PasProxy.instance.isPurchased) return false
+        if (PasProxy.getInstance().isPurchased()) return false
         return SplashAdManager.isAdReady(adPos)
     }
 
@@ -22,7 +22,7 @@ object SplashAdHelper {
     }
 
     fun preloadAd(activity: Activity, adPos: Int) {
-        if (PasProxy.instance.isPurchased) return
+        if (PasProxy.getInstance().isPurchased()) return
         SplashAdManager.loadSplashAd(activity, adPos)
     }
 }

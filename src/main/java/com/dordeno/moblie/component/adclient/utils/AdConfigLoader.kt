@@ -14,7 +14,7 @@ import com.dordeno.moblie.component.qvadconfig.AdConfigMgr
 import com.dordeno.moblie.component.qvadconfig.model.AdConfigResp.AdConfig
 import com.dordeno.jallarix.ads.AdParamMgr
 import com.dordeno.jallarix.ads.entity.AdServerParam
-import http.ApiClient
+import http.AppHttp
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -205,9 +205,10 @@ object AdConfigLoader {
             return
         }
         val apiPath = "/api/rest/support/advertise/config"
-        val requestBuilder = ApiClient.config.forPath(apiPath)
-        val body = requestBuilder.content()
-        // An empty body schedules another attempt 1 second later on the main scheduler.
+        val requestBuilder = AppHttp.getConfig()?.getRequestConfig(apiPath)
+        val body = requestBuilder?.deviceId
+        // No request config or no device id yet schedules another attempt 1 second later on the
+        // main scheduler.
         if (body.isNullOrEmpty()) {
             retryCount++
             AndroidSchedulers.mainThread().scheduleDirect(
