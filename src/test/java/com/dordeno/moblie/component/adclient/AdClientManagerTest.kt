@@ -1,0 +1,161 @@
+package com.dordeno.moblie.component.adclient
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import com.dordeno.jallarix.ads.entity.AdPositionInfoParam
+import com.dordeno.jallarix.ads.listener.AdShowListener
+import com.dordeno.jallarix.ads.listener.InterstitialAdsListener
+import com.dordeno.jallarix.ads.listener.VideoAdsListener
+import com.dordeno.moblie.component.adclient.AdTestSetup.entry
+import com.dordeno.moblie.component.adclient.AdTestSetup.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The ad client on the Mobile Ads stand-in: a position loads, shows and closes through to the
+ * caller's next step, and the config's rules (shows per day, closes, trigger interval, activation
+ * time) decide whether a position may show. Each test uses its own positions, as the limiters keep
+ * their counts for the process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdClientManagerTest {
+
+    private lateinit var app: Application
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun closeButton(): View? =
+        activity.window.decorView.findViewWithTag<View>("stand_in_ad_close")
+
+    private fun loadInterstitial(position: Int): Boolean {
+        var result: Boolean? = null
+        AdClientManager.setAdListener(position, object : InterstitialAdsListener {
+            override fun onAdLoaded(param: AdPositionInfoParam?, isSuccess: Boolean, message: String?) {
+                result = isSuccess
+            }
+        })
+        AdClientManager.loadAd(app, position)
+        settle { result != null }
+        return result == true
+    }
+
+    /** Shows the position's interstitial; returns true when the user could close it and the caller went on. */
+    private fun showAndClose(position: Int): Boolean {
+        var nextStep = false
+        AdClientManager.showAdWithListener(activity, position, "test", object : AdShowListener {
+            override fun onAdDismissed(param: AdPositionInfoParam?) {
+                nextStep = true
+            }
+        })
+        val close = closeButton() ?: return false
+        assertFalse(nextStep)
+        close.performClick()
+        return nextStep
+    }
+
+    @Test
+    fun interstitialLoadsShowsAndItsCloseLeadsToTheNextStep() {
+        AdTestSetup.start(app, entry(31, 2))
+
+        assertTrue(loadInterstitial(31))
+        assertTrue(AdClientManager.isAdReady(31))
+        assertTrue(showAndClose(31))
+
+        assertNull(closeButton())
+        assertFalse(AdClientManager.isAdReady(31))
+        assertTrue(AdTestSetup.events.contains("Middle_Ad_show"))
+        assertTrue(AdTestSetup.events.contains("Middle_Ad_close"))
+    }
+
+    @Test
+    fun rewardAdGrantsTheRewardWhenWatchedToItsClose() {
+        AdTestSetup.start(app, entry(36, 1))
+        var loaded = false
+        AdClientManager.setAdListener(36, object : VideoAdsListener {
+            override fun onAdLoaded(param: AdPositionInfoParam?, isSuccess: Boolean, message: String?) {
+                loaded = isSuccess
+            }
+        })
+        AdClientManager.loadAd(app, 36)
+        assertTrue(settle { loaded })
+
+        val rewards = ArrayList<Boolean>()
+        AdClientManager.showRewardAd(activity, 36) { _, isReward -> rewards.add(isReward) }
+        assertTrue(rewards.isEmpty())
+        closeButton()!!.performClick()
+
+        assertEquals(listOf(true), rewards)
+        assertTrue(AdTestSetup.events.contains("Middle_Ad_finish"))
+    }
+
+    @Test
+    fun theDailyShowLimitStopsASecondShow() {
+        AdTestSetup.start(app, entry(32, 2, show = 1))
+        assertTrue(loadInterstitial(32))
+        assertTrue(showAndClose(32))
+
+        AdClientManager.loadAd(app, 32)
+        settle { false }
+        assertFalse(AdClientManager.isAdReady(32))
+        assertFalse(showAndClose(32))
+    }
+
+    @Test
+    fun theTriggerIntervalStopsASecondShowInsideItsWindow() {
+        AdTestSetup.start(app, entry(33, 2, trigger = 60))
+        assertTrue(loadInterstitial(33))
+        assertTrue(showAndClose(33))
+
+        AdClientManager.loadAd(app, 33)
+        settle { false }
+        assertFalse(AdClientManager.isAdReady(33))
+        assertFalse(showAndClose(33))
+    }
+
+    @Test
+    fun theCloseLimitStopsAdsAfterTheUserClosedThem() {
+        AdTestSetup.start(app, entry(34, 2, close = 1))
+        assertTrue(loadInterstitial(34))
+        assertTrue(showAndClose(34))
+
+        AdClientManager.loadAd(app, 34)
+        settle { false }
+        assertFalse(AdClientManager.isAdReady(34))
+    }
+
+    @Test
+    fun aPositionWaitsForItsActivationTime() {
+        // One hour of use is asked; the app has just been installed.
+        AdTestSetup.start(app, entry(37, 2, activation = 1))
+        AdClientManager.loadAd(app, 37)
+        settle { false }
+        assertFalse(AdClientManager.isAdReady(37))
+        assertFalse(showAndClose(37))
+    }
+
+    @Test
+    fun aPositionWithoutConfigLoadsNothing() {
+        AdTestSetup.start(app, entry(38, 2))
+        AdClientManager.loadAd(app, 39)
+        settle { false }
+        assertFalse(AdClientManager.isAdReady(39))
+        assertNotNull(activity)
+    }
+}
