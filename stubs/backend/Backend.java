@@ -236,7 +236,7 @@ public class Backend {
                 return ok(privacy(c.num("type", 1), c.num("version", 0)));
             case "support/advertise/config":
             case "support/advertise/v2/queryConfig":
-                return ok(load("ad_config.json"));
+                return ok(matching(load("ad_config.json"), "dispPos", null));
             case "router/domain/get":
             case "router/domain/getRouterMap":
                 return router(c);
