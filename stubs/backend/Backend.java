@@ -47,7 +47,7 @@ public class Backend {
 
     /** Fields the app's models read as JSON text; data files may write them as objects. */
     private static final Set<String> AS_TEXT = new HashSet<>(Arrays.asList("templateExtend", "templateRule",
-            "eventFromTemplateInfo", "extendFromTemplateInfoCountry", "event", "eventContent", "extendInfo", "extend"));
+            "eventFromTemplateInfo", "extendFromTemplateInfoCountry", "event", "eventContent", "extendInfo", "extend", "todocontent"));
 
     final Path data;
     final Jobs jobs = new Jobs(this);
@@ -153,7 +153,7 @@ public class Backend {
             readContent(c);
             Object answer = route(c);
             if (answer instanceof byte[]) {
-                String type = c.path.endsWith(".png") ? "image/png" : c.path.endsWith(".mp4") ? "video/mp4"
+                String type = c.path.endsWith(".png") ? "image/png" : c.path.endsWith(".mp4") ? "video/mp4" : c.path.endsWith(".zip") ? "application/zip"
                         : c.path.endsWith(".html") || c.path.startsWith("/web/") ? "text/html; charset=utf-8" : "application/octet-stream";
                 send(ex, 200, type, (byte[]) answer);
             } else if (answer == null) {
@@ -216,15 +216,20 @@ public class Backend {
         if (p.startsWith("/oss/put/")) return jobs.put(p.substring("/oss/put/".length()), c.body);
         if (p.startsWith("/cdn/img/")) return solidPng(p.substring("/cdn/img/".length()), c.query);
         if (p.startsWith("/cdn/video/")) return Files.readAllBytes(data.resolve("placeholder.mp4"));
+        if (p.startsWith("/cdn/pkg/")) return templatePackage(p.substring("/cdn/pkg/".length()));
         if (p.startsWith("/web/")) return page(p);
         if (p.equals("/stub/stats")) return records.stats(jobs);
+        // Any other picture, video or package the app names (CDN paths): the same placeholders.
+        if (p.matches(".*\\.(png|jpe?g|webp|gif)$")) return solidPng(p, c.query);
+        if (p.endsWith(".mp4")) return Files.readAllBytes(data.resolve("placeholder.mp4"));
+        if (p.endsWith(".zip")) return templatePackage(p.substring(p.lastIndexOf('/') + 1));
         if (!p.startsWith("/api/rest/")) return null;
         String api = p.substring("/api/rest/".length());
         if (api.startsWith("tc/")) return templates(api.substring(3), c);
         if (api.startsWith("cfc/file/") || api.equals("oss/base/upload")) return jobs.handle(api, c);
         if (api.startsWith("dc/v3/") || api.startsWith("gw/dc/v3/")) return records.device(api.substring(api.indexOf("v3/") + 3), c);
         if (api.startsWith("workorder/")) return records.workorder(api.substring("workorder/".length()), c, this);
-        if (api.startsWith("report/") || api.startsWith("drc/") || api.equals("log/upload") || api.equals("metric/log")) return records.report(api, c);
+        if (api.startsWith("report/") || api.startsWith("drc/") || api.equals("log/upload") || api.equals("metric/log")) return records.report(api, c, this);
         switch (api) {
             case "support/appConfig/queryBanner/v2":
                 return ok(matching(load("banners.json"), "model", c.str("model", null)));
@@ -284,7 +289,7 @@ public class Backend {
 
     private Object templates(String api, Call c) throws IOException {
         JsonObject all = load("templates.json").getAsJsonObject();
-        JsonElement templates = all.get("templates");
+        JsonArray templates = templateList(all);
         switch (api) {
             case "getTemplateGroupListV2":
                 return ok(matching(all.get("groups"), "model", c.str("model", null)));
@@ -312,6 +317,17 @@ public class Backend {
             default:
                 return null;
         }
+    }
+
+    /** templates.json: each template is its "defaults" overlaid with its own fields; "{code}" stands for its templateCode. */
+    static JsonArray templateList(JsonObject all) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all.getAsJsonArray("templates")) {
+            JsonObject t = all.getAsJsonObject("defaults").deepCopy();
+            e.getAsJsonObject().entrySet().forEach(f -> t.add(f.getKey(), f.getValue()));
+            out.add(JsonParser.parseString(t.toString().replace("{code}", t.get("templateCode").getAsString())));
+        }
+        return out;
     }
 
     /** The newest release of the asked type when it is newer than the caller's version; gzip+base64 text as the app reads it. */
@@ -370,6 +386,18 @@ public class Backend {
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A template package: a zip holding the template's entry of templates.json. */
+    private byte[] templatePackage(String name) throws IOException {
+        String code = name.replace(".zip", "");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("template.json"));
+            zip.write(inList(templateList(load("templates.json").getAsJsonObject()), "templateCode", code).toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
         return out.toByteArray();
     }
 

@@ -23,10 +23,10 @@ import com.dordeno.moblie.component.feedback.detail.FbkCallMgr
 import com.dordeno.moblie.component.feedbackapi.model.QuestionResult
 import aldelio.DensityUtils
 import io.reactivex.disposables.Disposable
-import mainthread.MainSchedulerProvider
-import mapping.MapFunction
-import model.FeedbackCateItem
-import observer.ResponseObserver
+import scheduler.MainSchedulerProvider
+import io.reactivex.functions.Function as MapFunction
+import feedbackmodel.FeedbackCateItem
+import io.reactivex.SingleObserver as ResponseObserver
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -50,20 +50,20 @@ class FeedbackCateAct : AppCompatActivity() {
     private fun setupCallButton() {
         binding.btnCall.visibility =
             if (TextUtils.equals(
-                    FeedbackCoreSingleton.instance.getConfig().countryCode,
+                    FeedbackCoreSingleton.instance.config.countryCode,
                     "CN"
                 ) &&
-                FbkCallMgr.getInstance()
+                FbkCallMgr.instance
                     .isCallable()
             ) View.VISIBLE else View.GONE
 
         binding.btnCall.setOnClickListener {
-            FbkCallMgr.getInstance().showCallDialog(this)
+            FbkCallMgr.instance.showCallDialog(this)
         }
     }
 
     private fun loadQuestions() {
-        val config = FeedbackCoreSingleton.instance.getConfig()
+        val config = FeedbackCoreSingleton.instance.config
         val param: JSONObject = JSONObject()
         param.put("lang", config.lang)
         param.put("countryCode", config.countryCode)
@@ -111,7 +111,7 @@ class FeedbackCateAct : AppCompatActivity() {
             })
             .observeOn(MainSchedulerProvider.main())
             .subscribe(object : ResponseObserver<List<FeedbackCateItem?>?> {
-                override fun onSuccess(t: List<FeedbackCateItem?>?) {
+                override fun onSuccess(t: List<FeedbackCateItem?>) {
                     // Replaces the empty list installed by setupRecyclerView.
                     listAdapter.setNewData(t)
                 }
