@@ -1,0 +1,165 @@
+package app.mediasource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.dordeno.mobile.component.utils.ApplicationHolder;
+import com.dordeno.mobile.platform.mediasource.model.Attribution;
+import com.dordeno.mobile.platform.mediasource.model.AttributionResult;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.config.ConfigResult;
+import config.AppConfig;
+import config.RequestConfig;
+import http.AppHttp;
+import http.Domain;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubs.backend.Backend;
+
+/**
+ * J12: the Play store's install referrer of a shared template link is read at start, attributed
+ * (Share) with the template it opens (todocode 11000 and its group and template codes), and
+ * reported to the server when the app reports its sources.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InstallReferrerAttributionTest {
+    private static final String TEMPLATE = "{\"groupCode\":\"cartoon\",\"templateCode\":\"0x4B00000000000102\"}";
+    private static String server;
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.startForApp();
+        server = System.getProperty(Backend.SERVER_URL_PROPERTY);
+    }
+
+    /** The Play store's referrer service, answering with the given referrer. */
+    private static class PlayStoreReferrer extends Binder implements IGetInstallReferrerService {
+        private final String referrer;
+
+        PlayStoreReferrer(String referrer) {
+            this.referrer = referrer;
+            attachInterface(this, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+        }
+
+        @Override
+        public Bundle c(Bundle request) {
+            Bundle b = new Bundle();
+            b.putString("install_referrer", referrer);
+            b.putLong("referrer_click_timestamp_seconds", 1700000000L);
+            b.putLong("install_begin_timestamp_seconds", 1700000100L);
+            b.putBoolean("google_play_instant", false);
+            b.putString("install_version", "1.0");
+            return b;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+
+    private static void installPlayStore(Application app, String referrer) {
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        vending.versionCode = 83000000;
+        shadowOf(app.getPackageManager()).installPackage(vending);
+        ComponentName service = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, new PlayStoreReferrer(referrer));
+    }
+
+    private static int count(String key) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server + "/stub/stats").build()).execute()) {
+            JsonObject reports = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("reports");
+            return reports.has(key) ? reports.get(key).getAsInt() : 0;
+        }
+    }
+
+    @Test
+    public void aSharedTemplateLinkInTheReferrerIsAttributedWithItsTemplateAndReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationHolder.init(app);
+        AppConfig config = new AppConfig();
+        config.platform = "35";
+        config.appKey = "10000001";
+        AppHttp.init(app, config);
+        AppHttp.setConfig(url -> {
+            RequestConfig rc = new RequestConfig();
+            rc.setDomain(new Domain(server));
+            return rc;
+        });
+        JSONObject extra = new JSONObject();
+        extra.put("todocode", "11000");
+        extra.put("todocontent", TEMPLATE);
+        // What the store hands over for an install from a shared template link (URL-encoded).
+        String referrer = java.net.URLEncoder.encode("share_app=facee&campaign=templateShare&extra="
+                + java.net.URLEncoder.encode(extra.toString(), "UTF-8"), "UTF-8");
+        installPlayStore(app, referrer);
+        int sourceReports = count("drc/sourceReport");
+
+        AtomicReference<AttributionResult> share = new AtomicReference<>();
+        MediaSourceSdk.init(app, true, new AttributionListener() {
+            @Override
+            public void onAttributionResult(AttributionResult result) {
+                if (result.getAttribution() == Attribution.Share) share.set(result);
+            }
+
+            @Override
+            public void onConfigReady(ConfigResult result) {
+            }
+
+            @Override
+            public void onEvent(String s, HashMap<String, String> params) {
+            }
+        });
+        for (int i = 0; i < 100 && share.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        AttributionResult result = share.get();
+        assertNotNull(result);
+        assertEquals("11000", result.getDeepLinkConfigVO().todocode);
+        JSONObject template = new JSONObject(result.getDeepLinkConfigVO().todocontent);
+        assertEquals("0x4B00000000000102", template.getString("templateCode"));
+        assertEquals("cartoon", template.getString("groupCode"));
+        assertEquals("templateShare", result.getCampaign());
+
+        // The app reports its sources: the main report and the store referrer both reach the server.
+        MediaSourceSdk.reportSource();
+        for (int i = 0; i < 100 && count("drc/sourceReport") < sourceReports + 2; i++) Thread.sleep(50);
+        assertTrue(count("drc/sourceReport") >= sourceReports + 2);
+    }
+}
