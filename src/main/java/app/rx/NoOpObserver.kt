@@ -1,6 +1,6 @@
 package app.rx
 
-import reactive.Observer
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
@@ -8,6 +8,9 @@ import io.reactivex.disposables.Disposable
  * overridden.
  */
 open class NoOpObserver<T> : Observer<T> {
+    override fun onNext(t: T & Any) {
+    }
+
     override fun onSubscribe(d: Disposable) {
     }
 

@@ -1,13 +1,16 @@
 package app.rx
 
-import reactive.ResponseObserver
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
 /**
  * Empty callbacks, so subclasses override only what they need; errors are dropped unless
  * overridden.
  */
-open class NoOpSingleObserver<T> : ResponseObserver<T> {
+open class NoOpSingleObserver<T> : SingleObserver<T> {
+
+    override fun onSuccess(t: T & Any) {
+    }
 
     override fun onSubscribe(d: Disposable) {
     }
