@@ -88,12 +88,12 @@ class Records {
         data.addProperty("duidDigest", d.digest);
         data.addProperty("matchType", known ? 1 : 0);
         data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
-        // "dataStr" (DeviceResponse) is text: the device data's JSON, under the app's cipher when
+        // "data" (DeviceResponse.dataStr) is text: the device data's JSON, under the app's cipher when
         // the request used it.
         String text = data.toString();
         JsonObject r = Backend.ok(null);
         try {
-            r.addProperty("dataStr", aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text);
+            r.addProperty("data", aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

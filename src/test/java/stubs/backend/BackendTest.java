@@ -92,9 +92,9 @@ public class BackendTest {
         assertEquals(false, unknown.get("success").getAsBoolean());
     }
 
-    /** A device call with a plain request: {"a": "{\"uuid\": ...}"}; its dataStr is the device's JSON as text. */
+    /** A device call with a plain request: {"a": "{\"uuid\": ...}"}; its data is the device's JSON as text. */
     private JsonObject device(String path, String uuid) throws Exception {
-        return JsonParser.parseString(post(path, "{\"a\":\"{\\\"uuid\\\":\\\"" + uuid + "\\\"}\"}").get("dataStr").getAsString()).getAsJsonObject();
+        return JsonParser.parseString(post(path, "{\"a\":\"{\\\"uuid\\\":\\\"" + uuid + "\\\"}\"}").get("data").getAsString()).getAsJsonObject();
     }
 
     @Test
