@@ -73,6 +73,23 @@ public class AttributionParams {
             return this;
         }
 
+        /** The same settings under the names the help centre's uploader calls them by. */
+        public Builder setCountryCode(String countryCode) {
+            return countryCode(countryCode);
+        }
+
+        public Builder setFile(String filePath) {
+            return filePath(filePath);
+        }
+
+        public Builder setRetryCount(int retryCount) {
+            return retryCount(retryCount);
+        }
+
+        public Builder setReporter(StatsReporter stats) {
+            return listener(stats);
+        }
+
         public Builder retryCount(int retryCount) {
             params.retryCount = retryCount;
             return this;
