@@ -103,4 +103,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(2);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "model");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(4);
+
+        static {
+            sKeys.put("layout/dialog_html_protocal_layout_super_0", R.layout.dialog_html_protocal_layout_super);
+            sKeys.put("layout/dialog_protocal_layout_second_0", R.layout.dialog_protocal_layout_second);
+            sKeys.put("layout/dialog_protocal_layout_super_0", R.layout.dialog_protocal_layout_super);
+            sKeys.put("layout/fragment_main_home_0", R.layout.fragment_main_home);
+        }
+    }
 }

@@ -7,12 +7,12 @@ import com.evvozo.facee.router.UserBehaviourRouterMgr
  */
 object AppEventReporter {
 
-    private fun send(event: String, vararg params: Pair<String, String>) {
+    private fun send(event: String, vararg params: Pair<String, String?>) {
         UserBehaviourRouterMgr.getInstance().onKVEvent(event, hashMapOf(*params))
     }
 
     @JvmStatic
-    fun reportEventDirect(eventKey: String, logMap: HashMap<String, String>?) {
+    fun reportEventDirect(eventKey: String, logMap: HashMap<String, String?>?) {
         UserBehaviourRouterMgr.getInstance().onKVEvent(eventKey, logMap)
     }
 

@@ -6,7 +6,7 @@ package com.evvozo.facee.app.privacy
  */
 class CheckBoxState(
     var isAgreeChecked: Boolean = false,
-    val showCheckBox: Boolean = false,
+    @get:JvmName("isShowCheckBox") val showCheckBox: Boolean = false,
      val checkBoxTip: String = "",
      private val checkBoxToast: String = ""
 )

@@ -78,7 +78,7 @@ fun showPrivacyDialogSingleButton(context: Activity, content: Spanned, privacyVe
     val btn_a = context.getString(R.string.str_privacy_agree_continue)
     val btn_b = context.getString(R.string.str_privacy_disagree_exit)
     val viewModel = HtmlProtocolViewModel(content, btn_a, btn_b).apply {
-        singleButton = true
+        isSingleButton = true
         title = context.getString(R.string.str_privacy_change)
     }
     ProtocolDialog.show2(context, viewModel, object : ProtocolDialog.Listener {
