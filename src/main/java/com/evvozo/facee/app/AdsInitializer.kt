@@ -19,9 +19,9 @@ object AdsInitializer {
             adsInitialized = true
         }
 
-        if (!DeviceRouterMgr.getInstance().deviceId.isNullOrBlank()) {
+        if (!DeviceRouterMgr.getInstance().getDeviceId().isNullOrBlank()) {
             // Throws if AppRouterMgr has no context yet.
-            AdsMgr.getInstance().updateConfig(AppRouterMgr.getInstance().context!!, {})
+            AdsMgr.getInstance().updateConfig(AppRouterMgr.getInstance().getContext()!!, {})
         }
     }
 }

@@ -101,7 +101,7 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         // If there is still no device id when this activity is destroyed, the whole process exits.
         if (DeviceRouterMgr.getInstance()
-                .deviceId.isNullOrEmpty()
+                .getDeviceId().isNullOrEmpty()
         ) {
             exitProcess(0)
         }
@@ -114,8 +114,8 @@ class MainActivity : AppCompatActivity() {
         // The codes are posted as a StringPair only when both are present.
         if (intent?.getStringExtra("groupCode") != null && intent.getStringExtra("templateCode") != null) {
             val e = StringPair()
-            e.groupCode = intent.getStringExtra("groupCode")
-            e.templateCode = intent.getStringExtra("templateCode")
+            e.firstValue = intent.getStringExtra("groupCode")
+            e.secondValue = intent.getStringExtra("templateCode")
             EventBus.getDefault().post(e)
         }
     }

@@ -84,7 +84,7 @@ open class PaletteApp : BaseApplication() {
         Process.killProcess(Process.myPid())
     }
 
-    override fun attachBaseContext(base: Context?) {
+    override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Processes flagged by ProcessChecker skip all setup, including assigning app.
         if (ProcessChecker.get(this).shouldSkipInit()) {
@@ -114,7 +114,7 @@ open class PaletteApp : BaseApplication() {
         // With no device id yet, each new connection checks again and calls deviceInit only while
         // the id is still null or blank.
         if (deviceId.isNullOrBlank()) {
-            NetworkUtils2.registerNetworkListener(object : NetworkUtils2.NetworkListener {
+            NetworkUtils2.registerListener(object : NetworkUtils2.NetworkListener {
                 override fun onNetworkChanged(networkType: NetworkUtils2.NetworkType) {
                     val deviceId: String? =
                         DeviceRouterMgr.getInstance().getDeviceId()

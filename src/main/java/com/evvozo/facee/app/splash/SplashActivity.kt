@@ -40,7 +40,7 @@ class SplashActivity : AppCompatActivity() {
         window.setBackgroundDrawable(null)
         AnalyticsReporter.reportAppStart()
         val lottie = findViewById<LottieAnimationView>(R.id.lavSplash)
-        lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
+        lottie!!.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // Navigation waits for the Lottie animation to end. If it never ends, the screen
                 // stays on the splash.
