@@ -241,7 +241,7 @@ public class Backend {
                 return ok(privacy(c.num("type", 1), c.num("version", 0)));
             case "support/advertise/config":
             case "support/advertise/v2/queryConfig":
-                return ok(load("ad_config.json"));
+                return ok(matching(load("ad_config.json"), "dispPos", null));
             case "router/domain/get":
             case "router/domain/getRouterMap":
                 return router(c);
@@ -297,6 +297,13 @@ public class Backend {
                 JsonArray list = inList(templates, "groupCode", c.str("groupCodes", ""));
                 JsonObject r = ok(list);
                 r.addProperty("count", list.size());
+                if ("true".equals(c.str("applyPagination", "false"))) {
+                    // One page: pageNum counts from 1 (0 is taken as the first page too).
+                    int size = (int) Math.max(1, c.num("pageSize", 20)), from = (int) (Math.max(1, c.num("pageNum", 1)) - 1) * size;
+                    JsonArray page = new JsonArray();
+                    for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
+                    r.add("data", page);
+                }
                 return r;
             }
             case "getSpecificTemplateInfosV2":
