@@ -51,7 +51,7 @@ class AppRouterImpl : AppRouter {
         return PaletteApp.app
     }
 
-    override fun event(key: String, event: HashMap<String, String?>?) {
+    override fun event(key: String, event: HashMap<String, out String?>?) {
         EventReporter.getInstance().reportEvent(key, event)
     }
 

@@ -12,7 +12,7 @@ object AppEventReporter {
     }
 
     @JvmStatic
-    fun reportEventDirect(eventKey: String, logMap: HashMap<String, String?>?) {
+    fun reportEventDirect(eventKey: String, logMap: HashMap<String, out String?>?) {
         UserBehaviourRouterMgr.getInstance().onKVEvent(eventKey, logMap)
     }
 

@@ -13,13 +13,13 @@ class UserBehaviourRouterImpl : UserBehaviourRouter {
         onKVEvent(eventId, null)
     }
 
-    override fun onKVEvent(eventID: String?, map: HashMap<String, String?>?) {
+    override fun onKVEvent(eventID: String?, map: HashMap<String, out String?>?) {
         // Events without an id are dropped and never logged.
         if (eventID == null) {
             return
         }
         // A null map is sent as an empty one, so the logger never receives null.
-        UserBehaviorLog.onKVEvent(eventID, if(map == null) HashMap<String,String?>() else map)
+        UserBehaviorLog.onKVEvent(eventID, if(map == null) HashMap<String,String?>() else map as HashMap<String, String?>)
     }
 
     override fun updateAccount(userId: String?, duid: Long) { }

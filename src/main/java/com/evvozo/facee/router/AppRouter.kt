@@ -20,7 +20,7 @@ interface AppRouter : IProvider {
 
     override fun init(context: Context?)
 
-    fun event(key: String, event: HashMap<String, String?>?)
+    fun event(key: String, event: HashMap<String, out String?>?)
 
     fun isAppInBackground(): Boolean
 

@@ -35,7 +35,7 @@ class AppRouterMgr : AppRouter {
 
     }
 
-    override fun event(key: String, event: HashMap<String, String?>?) {
+    override fun event(key: String, event: HashMap<String, out String?>?) {
         real.event(key, event)
     }
 

@@ -15,7 +15,7 @@ interface UserBehaviourRouter : IProvider {
 	/**
 	 * This overload is the one the facade also passes on to AppRouterMgr.
 	 */
-	fun onKVEvent(eventID: String?, map: HashMap<String, String?>?)
+	fun onKVEvent(eventID: String?, map: HashMap<String, out String?>?)
 
 	fun updateAccount(userId: String?, duid: Long)
 }

@@ -39,7 +39,7 @@ class UserBehaviourRouterMgr : UserBehaviourRouter {
         real.updateAccount(userId, duid)
     }
 
-    override fun onKVEvent(eventID: String?, map: HashMap<String, String?>?) {
+    override fun onKVEvent(eventID: String?, map: HashMap<String, out String?>?) {
         real.onKVEvent(eventID, map)
         // Only events with both an id and parameters are also passed to AppRouterMgr.
         if (eventID != null && map != null) {
