@@ -40,7 +40,7 @@ object AppUpdateMgr {
             Log.d(TAG, "checkAppUpdate response isPopDialog == 0")
             return false
         }
-        val appKey = ChannelConfig.getAppKey()
+        val appKey = ChannelConfig.getVivaKey()
         // Skip when the app key's number is at or above the offered appVersionCode; toInt throws
         // on non-numeric text.
         if (appKey != null && !StringUtils.isEmpty(appKey) && appKey.toInt() >= queryAppInfo.appVersionCode) {

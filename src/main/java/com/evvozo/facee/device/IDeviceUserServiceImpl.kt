@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 @Route(path = "/device/router")
 class IDeviceUserServiceImpl : DeviceRouter {
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
     }
 
     /**
@@ -61,7 +61,7 @@ class IDeviceUserServiceImpl : DeviceRouter {
     }
 
     override fun getFullAppkeyStr(): String {
-        return ChannelConfig.getFullAppkeyStr()
+        return ChannelConfig.getCombinedKey()
     }
 
 }
