@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import ext.hide
+import app.ext.hide
+import app.launcher.LoadMode
 import app.gallery.CameraItem
 import app.gallery.GalleryItem
-import app.launcher.LoadMode
 import com.huantansheng.easyphotos.databinding.AlbumLayoutBinding
 import com.huantansheng.easyphotos.databinding.ItemDialogAlbumItemsEasyPhotosBinding
 import com.huantansheng.easyphotos.databinding.ItemImageViewBinding
@@ -25,7 +25,7 @@ import com.evvozo.facee.tools.widget.setupLinearLayout
 import com.evvozo.facee.tools.widget.setupSimpleBindingAdapter
 import com.velnonex.rxlifehelper.launchUntilViewDetach
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class AlbumView @JvmOverloads constructor(
     context: Context,
@@ -49,7 +49,7 @@ class AlbumView @JvmOverloads constructor(
         val divider = DividerItemDecoration(context, RecyclerView.VERTICAL)
         mBinding.rvAlbumDir.addItemDecoration(divider)
         mBinding.rvAlbumDir.setupLinearLayout(orientation = RecyclerView.VERTICAL).setupBindingAdapter(
-            LoadMode.ALBUM,
+            LoadMode.MODE_ONE,
             ItemDialogAlbumItemsEasyPhotosBinding::inflate
         )
     }
@@ -66,7 +66,7 @@ class AlbumView @JvmOverloads constructor(
     fun getConAlbumDir(): ConstraintLayout = mBinding.conAlbumDir
 
     fun refresh() {
-        imageAdapter.e()
+        imageAdapter.refresh()
     }
 
     fun loadImages() {
@@ -74,7 +74,7 @@ class AlbumView @JvmOverloads constructor(
         // stops when the view detaches.
         launchUntilViewDetach {
             imageLoaderViewModel.fetchImages()
-                .k()
+                .distinctUntilChanged()
                 .collectLatest { pagingData ->
                     imageAdapter.submitData(pagingData)
                 }
@@ -93,10 +93,10 @@ class AlbumView @JvmOverloads constructor(
             // The album list is hidden once an album is picked.
             mBinding.conAlbumDir.hide()
         }
-        imageAdapter.c {
+        imageAdapter.addOnPagesUpdatedListener {
             // post defers the call until the current layout pass has run.
             mBinding.rvPhotos.post {
-                mBinding.rvPhotos.u1(0)
+                mBinding.rvPhotos.scrollToPosition(0)
             }
         }
     }
@@ -104,10 +104,10 @@ class AlbumView @JvmOverloads constructor(
     private fun initPhotoList() {
         imageAdapter = mBinding.rvPhotos
             .setupGridLayout(spanCount = 4)
-            .setupSimpleBindingAdapter(LoadMode.IMAGE, ItemImageViewBinding::inflate)
+            .setupSimpleBindingAdapter(LoadMode.MODE_TWO, ItemImageViewBinding::inflate)
 
-        loaderStateAdapter = LoaderAdapter { imageAdapter.f() }
-        mBinding.rvPhotos.adapter = imageAdapter.h(loaderStateAdapter)
+        loaderStateAdapter = LoaderAdapter { imageAdapter.retry() }
+        mBinding.rvPhotos.adapter = imageAdapter.withLoadStateFooter(loaderStateAdapter)
 
         imageAdapter.setItemClickListener { item, _ ->
             when (item) {

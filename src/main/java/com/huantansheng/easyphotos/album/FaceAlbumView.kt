@@ -21,19 +21,19 @@ import com.evvozo.facee.common.MulInflateAdapter
 import com.evvozo.facee.common.MulItem
 import com.evvozo.facee.tools.widget.setupGridLayout
 import com.evvozo.facee.tools.widget.setupMultiTypeAdapter
-import com.velnonex.rxlifehelper.c
+import com.velnonex.rxlifehelper.launchUntilViewDetach
 import app.gallery.CameraItem
 import app.gallery.GalleryItem
 import ids.ItemIds
-import kotlinx.coroutines.flow.h
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FaceAlbumView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr, defStyleRes), RecentDemoView.OnPhotoClickListener {
+) : FrameLayout(context, attrs, defStyleAttr, defStyleRes), RecentDemoView.OnRecentPhotoClickListener {
     // 布局
     private val binding = FaceAlbumLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     private lateinit var albumAdapter: MulInflateAdapter<MulItem>
@@ -113,26 +113,26 @@ class FaceAlbumView @JvmOverloads constructor(
             }
         }
 
-        val loaderFaceStateAdapter = LoaderAdapter(retry = { albumAdapter.f() })
+        val loaderFaceStateAdapter = LoaderAdapter(retry = { albumAdapter.retry() })
         // 监听数据刷新操作
         albumAdapter.apply {
-            c { isEmpty ->
+            addOnPagesUpdatedListener {
                 binding.rvAlbum.post {
                     // Posted so it runs after the current callback returns, not in the middle of
                     // the refresh.
-                    binding.rvAlbum.m1(0)
+                    binding.rvAlbum.scrollToPosition(0)
                 }
             }
-            d { loadState ->
-                loaderFaceStateAdapter.g(loadState.a())
+            addLoadStateListener { loadState ->
+                loaderFaceStateAdapter.loadState = loadState.append
             }
         }
         binding.rvAlbum.adapter = concatAdapter(loaderFaceStateAdapter)
     }
 
     private fun concatAdapter(loaderFaceStateAdapter: LoaderAdapter): ConcatAdapter {
-        albumAdapter.d { loadStates ->
-            loaderFaceStateAdapter.g(loadStates.a())
+        albumAdapter.addLoadStateListener { loadStates ->
+            loaderFaceStateAdapter.loadState = loadStates.append
         }
         // With isolated view types off, both child adapters share one view type space, so a view
         // type number must mean the same layout in albumAdapter and the footer. The album items
@@ -146,7 +146,7 @@ class FaceAlbumView @JvmOverloads constructor(
         )
     }
 
-    override fun onPhotoClick(albumImage: GalleryItem) {
+    override fun onRecentPhotoClick(albumImage: GalleryItem) {
         Log.d("onRecentDemoClick", "onRecentDemoClick $albumImage")
         when (albumImage) {
             is Photo -> {
@@ -167,15 +167,15 @@ class FaceAlbumView @JvmOverloads constructor(
     }
 
     fun collectFaceBodyImages() {
-        c {
-            imageLoaderViewModel.fetchFaceBodyImages().k().h {
-                albumAdapter.g(it)
+        launchUntilViewDetach {
+            imageLoaderViewModel.fetchFaceBodyImages().distinctUntilChanged().collectLatest {
+                albumAdapter.submitData(it)
             }
         }
     }
 
     fun retry(){
-        albumAdapter.e()
+        albumAdapter.refresh()
     }
 
     override fun onDetachedFromWindow() {

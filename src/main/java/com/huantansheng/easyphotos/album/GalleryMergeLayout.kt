@@ -10,14 +10,14 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics4.EventTracker
-import ext.hide
-import ext.show
+import app.ext.hide
+import app.ext.show
 import com.huantansheng.easyphotos.R
 import com.huantansheng.easyphotos.databinding.GalleryMergeLayoutBinding
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huantansheng.easyphotos.ui.PrivacyDialog
 import com.evvozo.facee.tools.widget.XyRadioGroup
-import com.velnonex.rxlifehelper.c
+import com.velnonex.rxlifehelper.launchUntilViewDetach
 import user.consent.UserAgreements
 
 class GalleryMergeLayout : FrameLayout {
@@ -52,22 +52,22 @@ class GalleryMergeLayout : FrameLayout {
         if (AlbumPhotoQuery.albumId != album.id || refresh) {
             binding.tabDir.dirName = album.dirName
             AlbumPhotoQuery.albumId = album.id
-            binding.albumView.notifyAlbumChanged()
+            binding.albumView.refresh()
         }
     }
 
     /* 展示相册列表弹框列表 */
     private fun showDirList() {
-        hide(binding.albumView.albumPanel)
-        binding.tabDir.expand()
+        binding.albumView.getRvPhotos().hide()
+        binding.tabDir.rotateDirArrowHalf()
         binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir).isNestedScrollingEnabled = true
     }
 
     /* 展示相册列表弹框相册Panel */
     private fun showAlbumPanel() {
         EventTracker.reportGalleryAllMoreClick()
-        show(binding.albumView.albumPanel)
-        binding.tabDir.collapse()
+        binding.albumView.getRvPhotos().show()
+        binding.tabDir.rotateDirArrowFull()
         binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir).isNestedScrollingEnabled = false
     }
 
@@ -76,8 +76,8 @@ class GalleryMergeLayout : FrameLayout {
      */
     private fun refreshViews(activity: AppCompatActivity?) {
         if (activity == null) return
-        binding.faceAlbumView.refreshFaceAlbum()
-        binding.albumView.refreshAlbum()
+        binding.faceAlbumView.retry()
+        binding.albumView.refresh()
     }
 
     /**
@@ -90,19 +90,19 @@ class GalleryMergeLayout : FrameLayout {
             override fun onCheckedChanged(group: XyRadioGroup, id: Int) {
                 when (id) {
                     R.id.btnLeft -> {
-                        if (!UserAgreements.agreed) {
+                        if (!UserAgreements.isFaceDetectionAgreed()) {
                             // Stays false while the privacy dialog is open and is set back to true
                             // once the dialog's callback runs.
-                            UserAgreements.agreedTipsShown = false
+                            UserAgreements.setFaceDetectionTipShown(false)
                             PrivacyDialog.show(activity, from) {
-                                if (UserAgreements.agreed) {
+                                if (UserAgreements.isFaceDetectionAgreed()) {
                                     showRecommendGallery()
                                 } else {
                                     // If the user still has not agreed, switch back to the second
                                     // tab so the recommend view stays closed.
                                     selectTab(1)
                                 }
-                                UserAgreements.agreedTipsShown = true
+                                UserAgreements.setFaceDetectionTipShown(true)
                             }
                         } else {
                             showRecommendGallery()
@@ -119,7 +119,7 @@ class GalleryMergeLayout : FrameLayout {
                     R.id.btnRight -> {
                         // Tapping the selected right tab again switches between the album panel
                         // and the folder list.
-                        if (binding.albumView.albumPanel.isShown) {
+                        if (binding.albumView.getRvPhotos().isShown) {
                             showDirList()
                         } else {
                             showAlbumPanel()
@@ -129,7 +129,7 @@ class GalleryMergeLayout : FrameLayout {
             }
 
         })
-        (binding.albumView.albumPanel).run {
+        (binding.albumView.getRvPhotos()).run {
             setOnClickListener(object : OnClickListener {
                 override fun onClick(v: View?) {
                     // Blocks repeat taps for 500 ms so one tap cannot toggle the panel twice.
@@ -140,19 +140,19 @@ class GalleryMergeLayout : FrameLayout {
             })
         }
 
-        binding.albumView.setChangeAlbumListener { album ->
+        binding.albumView.changeAlbumListener = { album ->
             updateAlbum(album, false)
         }
-        binding.albumView.setSelectPhotoListener { photo, position ->
+        binding.albumView.selectPhotoListener = { photo, position ->
             selectPhotoListener?.invoke(photo, position)
         }
-        binding.albumView.setCameraClickListener {
+        binding.albumView.cameraClickListener = {
             cameraClickListener?.invoke()
         }
-        binding.faceAlbumView.setSelectPhotoListener { photo, position ->
+        binding.faceAlbumView.selectPhotoListener = { photo, position ->
             selectPhotoListener?.invoke(photo, position)
         }
-        binding.faceAlbumView.setCameraClickListener {
+        binding.faceAlbumView.cameraClickListener = {
             cameraClickListener?.invoke()
         }
     }
@@ -165,7 +165,7 @@ class GalleryMergeLayout : FrameLayout {
             context.applicationContext, object : AlbumCursorTask.LoadCallback {
                 override fun onSuccess(cursor: Cursor?) {
                     Log.d("Album", "loadAlbum onSuccess")
-                    this@GalleryMergeLayout.c {
+                    this@GalleryMergeLayout.launchUntilViewDetach {
                         // A null cursor skips the update and leaves albumList as it was.
                         cursor?.use { cursorCopy ->
                             setAlbumList(
@@ -207,7 +207,7 @@ class GalleryMergeLayout : FrameLayout {
         binding.switchGallery.showNext()
         // Fixes the switcher on child 1 whatever child showNext landed on.
         binding.switchGallery.displayedChild = 1
-        show(binding.albumView.galleryPanel)
+        binding.albumView.getRvPhotos().show()
     }
 
     private fun showRecommendGallery() {
@@ -234,6 +234,38 @@ class GalleryMergeLayout : FrameLayout {
     }
 
     fun prepareFaceAlbum() {
-        binding.faceAlbumView.albumPanel
+        binding.faceAlbumView.collectFaceBodyImages()
     }
+
+    // The picker screen's calls (EasyPhotosActivity), on the pieces above.
+    private var activity: AppCompatActivity? = null
+
+    fun setActivity(activity: AppCompatActivity) {
+        this.activity = activity
+    }
+
+    /** Starts on the all-photos child with the folder list closed. */
+    fun initLayout() {
+        binding.switchGallery.displayedChild = 1
+        binding.albumView.getConAlbumDir().hide()
+    }
+
+    /** Folder list and the all-photos grid. */
+    fun loadAlbum(activity: AppCompatActivity) {
+        loadAlbum()
+        binding.albumView.loadImages()
+    }
+
+    /** As [loadAlbum], and the recommended album (photos with faces). */
+    fun loadFaceAlbum(activity: AppCompatActivity) {
+        loadAlbum(activity)
+        prepareFaceAlbum()
+    }
+
+    /** 0: the recommended tab, 1: all photos. */
+    fun setAlbumMode(mode: Int) = selectTab(mode)
+
+    fun refreshAlbum() = reloadAlbums()
+
+    fun refreshRecentPhotos() = refreshViews(activity)
 }

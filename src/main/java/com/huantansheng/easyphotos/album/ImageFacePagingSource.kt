@@ -4,16 +4,15 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
 import androidx.paging.PagingSource
-import bitmap.UriUtils
-import ext.getString
-import ext.runOnIo
+import androidx.paging.PagingState
+import app.ext.runOnIo
 import app.gallery.CameraItem
 import app.gallery.TitleItem
 import com.huantansheng.easyphotos.R
-import com.huantansheng.easyphotos.db.DatabaseProvider
-import com.huantansheng.easyphotos.face.FaceBodyChecker
+import com.huantansheng.easyphotos.db.getRecentPhotoDao
+import com.huantansheng.easyphotos.face.checkFaceAndBody
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.huantansheng.easyphotos.ui.widget.RecentAlbumItem
+import com.huantansheng.easyphotos.ui.widget.RecentDemoPhotoCollect
 import com.huantansheng.easyphotos.utils.DisplayUtils
 import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.common.MulItem
@@ -37,7 +36,7 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
     /**
      * Batch given to the checker; a new batch is queried only when this is null or empty.
      */
-    private var cachePhoto: List<Photo>? = null
+    private var cachePhoto: MutableList<Photo>? = null
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MulItem> {
         val pageNumber = params.key ?: 0
@@ -49,7 +48,7 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
                 if (pageNumber == 0) {
                     pageIndex = 0
                     val list = loadFaceItems()
-                    list.add(TitleItem(getString(R.string.faces), DisplayUtils.dpToPxInt(AppContext.app, 20)))
+                    list.add(TitleItem(AppContext.app.getString(R.string.faces), DisplayUtils.dpToPxInt(AppContext.app, 20)))
                     list.add(CameraItem())
                     list
                 } else {
@@ -64,7 +63,7 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
                     // early, so a page can come back short.
                     do {
                         if (cachePhoto.isNullOrEmpty()) {
-                            cachePhoto = imageLoader.queryAllPhotos(pageIndex, pageSize)
+                            cachePhoto = imageLoader.queryAllPhotos(pageIndex, pageSize).toMutableList()
                             if (cachePhoto.isNullOrEmpty()) {
                                 break
                             }
@@ -76,7 +75,7 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
                         Log.i("ImageFacePagingSource", "load: 获取检测到人脸的图片 cachePhoto = ${cachePhoto?.size}")
                         val mulList =
                             cachePhoto?.let {
-                                FaceBodyChecker.checkFaceAndBody(
+                                checkFaceAndBody(
                                     pageNumber,
                                     maxCount,
                                     res.size,
@@ -129,7 +128,7 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
      */
     private fun toPhoto(uri: Uri?): Photo? {
         uri ?: return null
-        var path = getFilePath(uri) ?: return null
+        var path = uri.getFilePath() ?: return null
         val privatePath =
             AppContext.app.filesDir.absolutePath + File.separator + path
         val type = AppContext.app.contentResolver.getType(uri) ?: return null
@@ -138,9 +137,9 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
         }
         BitmapFactory.decodeFile(privatePath, options)
         return Photo(
-            path, uri, privatePath, 0, options.outWidth, options.outHeight, getFileSize(uri), 0, type
+            path, uri, privatePath, 0, options.outWidth, options.outHeight, uri.getFileSize(), 0, type
         ).apply {
-            q(true)
+            selected = true
         }
     }
 
@@ -149,12 +148,12 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
      */
     private suspend fun loadCachedPhotos(): List<Photo> {
         return runOnIo {
-            val list = DatabaseProvider.getPhotoDao().getAll()
+            val list = getRecentPhotoDao().getAll()
             val result = mutableListOf<Photo>()
             list.forEach {
-                val exists = UriUtils.isFileExists(File(it.g()))
+                val exists = File(it.path).exists()
                 if (!exists) {
-                    DatabaseProvider.getPhotoDao().delete(it)
+                    getRecentPhotoDao().delete(it)
                 }
                 if (exists) {
                     result.add(it)
@@ -166,12 +165,15 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
 
     private suspend fun loadFaceItems(): MutableList<MulItem> {
         val items = mutableListOf<MulItem>()
-        items += TitleItem(getString(R.string.recentDemo), DisplayUtils.dpToPxInt(AppContext.app, 10))
+        items += TitleItem(AppContext.app.getString(R.string.recentDemo), DisplayUtils.dpToPxInt(AppContext.app, 10))
 
         val photos = loadCachedPhotos()
         // Cached photos come before the bundled demo assets.
-        items += RecentAlbumItem(photos + loadRecentPhotos())
+        items += RecentDemoPhotoCollect(photos + loadRecentPhotos())
 
         return items
     }
+
+    /** A refresh starts again from page 0 (the recent and sample photos). */
+    override fun getRefreshKey(state: PagingState<Int, MulItem>): Int? = null
 }

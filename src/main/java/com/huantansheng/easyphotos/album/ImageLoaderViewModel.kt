@@ -16,9 +16,9 @@ class ImageLoaderViewModel : ViewModel() {
     private val cameraItem get() = CameraItem()
 
     val albumRepository: PhotoPagerWithCamera by lazy {
-        PhotoPagerWithCamera.create {
+        PhotoPagerWithCamera.create(insertCamera = {
             cameraItem
-        }
+        })
     }
 
     val faceBodyRepository: PhotoPager by lazy {

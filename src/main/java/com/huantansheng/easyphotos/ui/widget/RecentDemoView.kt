@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.album.ImageItem
+import app.gallery.GalleryItem as ImageItem
+import app.launcher.LoadMode
 import com.huantansheng.easyphotos.databinding.ItemImageViewDemoBinding
 import com.huantansheng.easyphotos.databinding.LayoutAlbumRecentDemoBinding
 import com.evvozo.facee.common.DataBindingAdapter
-import com.evvozo.facee.tools.widget.createDataBindingAdapter
-import com.evvozo.facee.tools.widget.setLinearLayoutManager
-import binding.BR
+import com.evvozo.facee.tools.widget.setupDiffBindingAdapter
+import com.evvozo.facee.tools.widget.setupLinearLayout
 
 /**
  * Hosts a horizontal-style list of recent photos and forwards item clicks to the nearest ancestor
@@ -34,9 +34,9 @@ class RecentDemoView @JvmOverloads constructor(
      * and click listener are set up exactly once.
      */
     private val adapterLazy: Lazy<DataBindingAdapter<ImageItem>> = lazy {
-        val adapter = mBinding.rvRecentDemo.setLinearLayoutManager()
-            .createDataBindingAdapter(
-                BR.item,
+        val adapter = mBinding.rvRecentDemo.setupLinearLayout()
+            .setupDiffBindingAdapter<ImageItem>(
+                LoadMode.MODE_TWO,
                 ItemImageViewDemoBinding::inflate
             )
         mBinding.rvRecentDemo.setHasFixedSize(true)
