@@ -17,6 +17,6 @@ class EasyPhotosLauncher(private val activity: FragmentActivity) {
         activity ?: return
         this.template = myTemplate
         this.groupCode = myGroupCode
-        EasyPhotosActivity.start(activity, template)
+        EasyPhotosActivity.launchTemplate(activity, template)
     }
 }

@@ -11,9 +11,7 @@ internal class CameraPermissionAction(
             activity.checkCameraPermission(11)
         }
         // Installed whatever the permission result, so later camera taps also reach checkCameraPermission(11).
-        activity.binding.galleryLayout.setCameraClickListener(
-            CameraClickAction(activity)
-        )
+        activity.binding.galleryLayout.cameraClickListener = CameraClickAction(activity)
     }
 
     internal class CameraClickAction(

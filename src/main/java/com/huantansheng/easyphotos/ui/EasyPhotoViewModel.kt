@@ -12,7 +12,10 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.common.BaseApp
 import com.evvozo.facee.common.base.BaseViewModel
 import com.evvozo.facee.router.GenerateRouterMgr
-import media.ContentUriQuery
+import com.huantansheng.easyphotos.db.getRecentPhotoDao
+import com.huantansheng.easyphotos.face.FaceLandmarkDetector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
 
@@ -105,7 +108,7 @@ class EasyPhotoViewModel(application: Application) : BaseViewModel(application) 
         if (uri == null) return null
         var cursor: Cursor? = null
         try {
-            cursor = ContentUriQuery.query(getApplication<BaseApp>().contentResolver, uri, null, null, null, null)
+            cursor = getApplication<BaseApp>().contentResolver.query(uri, null, null, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -139,6 +142,24 @@ class EasyPhotoViewModel(application: Application) : BaseViewModel(application) 
         }
         cursor.close()
         return photo
+    }
+
+    /**
+     * Faces in the photo file, through the face engine; 0 when it has none or cannot be read.
+     */
+    fun getFaceCount(path: String): Int = FaceLandmarkDetector.detectFaces(path, false)?.faceCount ?: 0
+
+    /**
+     * Adds the chosen photos that show a person to the recent list (newest use first); the sample
+     * photos (marked selected) are not added.
+     */
+    suspend fun saveRecentPhotos(photos: List<Photo>) = withContext(Dispatchers.IO) {
+        photos.filter { !it.isSelected }.forEach { photo ->
+            if (GenerateRouterMgr.getInstance().checkHumanInPicture(app, photo.uri) > 0) {
+                photo.dbUpdateTime = System.currentTimeMillis()
+                getRecentPhotoDao().insert(photo)
+            }
+        }
     }
 
     /**

@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsReporter
+import app.analytics4.EventTracker as AnalyticsReporter
 import color.ColorUtils
 import com.huantansheng.easyphotos.R
 import com.huantansheng.easyphotos.databinding.ActivityEasyPhotosBinding
@@ -32,18 +32,16 @@ import com.evvozo.facee.router.AdsMgr
 import com.evvozo.facee.router.AppRouterMgr
 import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.tools.RefreshPhotosEvent
-import com.evvozo.facee.tools.SpUtil
+import com.evvozo.facee.tools.MmkvUtils as SpUtil
 import com.evvozo.facee.tools.ToastHelper
 import com.evvozo.palette.bean.TemplateInfo
 import config.PickerConfig
 import dialog.PermissionDialog
-import event.UpdatePhotosEvent
-import ext.getResString
-import ext.hide
-import ext.orZero
-import ext.show
-import ext.withMain
-import interstitial.InterstitialAdManager
+import app.gallery.RecentPhotosUpdatedEvent
+import app.ext.hide
+import app.ext.orZero
+import app.ext.show
+import ads.manager.InterstitialAdManager
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -57,7 +55,7 @@ import permission.PermissionHelper
 import privacy.DetectionSettings
 import provider.FileProviderHelper
 import reward.AdSuccessEvent
-import app.ad.reward.RewardAdManager
+import com.evvozo.facee.ads.core.RewardAdManager
 import settings.SettingsHelper
 import system.SystemUtils
 import java.io.File
@@ -70,7 +68,7 @@ import kotlin.jvm.JvmStatic
 
 class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoViewModel>() {
 
-    private val compositeDisposable = CompositeDisposable()
+    internal val compositeDisposable = CompositeDisposable()
     private val shakeAnim: Animation by lazy {
         AnimationUtils.loadAnimation(
             this@EasyPhotosActivity,
@@ -83,18 +81,18 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
-    private val cameraPermissionList by lazy {
+    internal val cameraPermissionList by lazy {
         arrayOf(
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
-    private var faceCount = 0
+    internal var faceCount = 0
     private var ratio = 1f
     private var needFace = true
     private var onlyOneFace = false
     private var adFlag = 0
-    private var businessId = ""
+    internal var businessId = ""
     private var adLoaded = false
     // 记录单张选中的照片
     private var selectedPhoto: Photo? = null
@@ -104,7 +102,11 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     private var faceDialogTime = 0
     private var cameraFile: File? = null
 
-    override fun verifyParams(savedInstanceState: Bundle?): Boolean {
+    /** The screen's views (BaseActivity's binding), also for the picker's split-out actions. */
+    internal val binding: ActivityEasyPhotosBinding
+        get() = mBinding
+
+    override fun isParamsValid(savedInstanceState: Bundle?): Boolean {
         // The template extra is required; every later step reads the lateinit template, so
         // returning false here is the only guard against it being unset.
         val serializableExtra = intent.getSerializableExtra(templateKey) ?: return false
@@ -127,7 +129,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // mode 1.
         binding.galleryLayout.setAlbumMode(if (needFace && DetectionSettings.isDetectEnabled()) 0 else 1)
 
-        binding.galleryLayout.setSelectPhotoListener { photo, clickType ->
+        binding.galleryLayout.selectPhotoListener = { photo, clickType ->
 
             // 记录单张选中的照片
             selectedPhoto = photo
@@ -155,7 +157,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
             }
 
         }
-        binding.galleryLayout.setCameraClickListener {
+        binding.galleryLayout.cameraClickListener = {
             checkCameraPermission(11)
         }
         // The tip dialog opens automatically, with its countdown, only the first time; the flag is
@@ -194,7 +196,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
 
         // Slot 6 is the reward slot that isAdLoaded(6) and showAd(this, 6, ...) use later, so it
         // is preloaded only for ad-gated templates (adFlag 1).
-        InterstitialAdManager.preloadAd(application, 3)
+        InterstitialAdManager.loadAd(application, 3)
         if (adFlag == 1) {
             RewardAdManager.preloadAd(
                 this,
@@ -249,7 +251,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
             previewUrl,
             ratio
         )
-        binding.previewCompareView.play()
+        binding.previewCompareView.launchLoad()
     }
 
     /**
@@ -389,7 +391,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                                 (faceDialogTime + 1).toString()
                             )
                             showThemeDialog(
-                                getResString(R.string.bg_select_face_error_min_face_size)
+                                getString(R.string.bg_select_face_error_min_face_size)
                             )
                         }
                     } else {
@@ -405,7 +407,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     /**
      * Null is ignored because selectedPhoto may be unset when the ad event arrives.
      */
-    private fun checkFaceCountAndGenerate(photo: Photo?) {
+    internal fun checkFaceCountAndGenerate(photo: Photo?) {
         if (photo == null) return
         AnalyticsReporter.reportFaceDetectLaunch(
             "success",
@@ -440,7 +442,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     private fun isFreeTicketExhausted() =
         AppRouterMgr.getInstance().doTemplateRemainFreeCount <= 0
 
-    private fun checkTicketsForPhoto(photo: Photo) {
+    internal fun checkTicketsForPhoto(photo: Photo) {
         // 免费次数为0 进行兜底
         if (isFreeTicketExhausted() && adFlag != 1) {
             AppRouterMgr.getInstance().getTicketNum(
@@ -830,7 +832,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         }
     }
 
-    override fun initViews() {
+    override fun initData() {
         activityRef = WeakReference(this)
         hideActionBar()
         setupStatusBar()
@@ -882,7 +884,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
 
 
 
-    private fun showLoadingDialog(needCountDown: Boolean) {
+    internal fun showLoadingDialog(needCountDown: Boolean) {
         if (isFinishing) return
         if (faceDialog == null) {
             faceDialog = GotItDialog(this@EasyPhotosActivity)
@@ -967,7 +969,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                         // Persistent permission obtained
                         checkCameraPermission(11)
 
-                        binding.galleryLayout.setCameraClickListener { checkCameraPermission(11) }
+                        binding.galleryLayout.cameraClickListener = { checkCameraPermission(11) }
                     }
 
                     override fun onPermanentlyDenied() {
@@ -983,14 +985,14 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                         )
                         // Once permanently denied, the camera entry opens app settings instead of
                         // asking again.
-                        binding.galleryLayout.setCameraClickListener {
+                        binding.galleryLayout.cameraClickListener = {
                             SettingsHelper.openAppSettings(this@EasyPhotosActivity, packageName)
                         }
                     }
 
                     override fun onDenied() {
                         //仅此一次拒绝
-                        binding.galleryLayout.setCameraClickListener { checkCameraPermission(11) }
+                        binding.galleryLayout.cameraClickListener = { checkCameraPermission(11) }
                     }
                 })
 
@@ -1012,7 +1014,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     }
 
 
-    private fun checkCameraPermission(requestCode: Int) {
+    internal fun checkCameraPermission(requestCode: Int) {
         // When the camera permissions are not all granted, the camera entry is rewired to open app
         // settings.
         if (PermissionHelper.checkAndRequestPermissions(this, *cameraPermissionList)) {
@@ -1026,7 +1028,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                 ex.printStackTrace()
             }
         } else {
-            binding.galleryLayout.setCameraClickListener {
+            binding.galleryLayout.cameraClickListener = {
                 SettingsHelper.openAppSettings(this, packageName)
             }
         }
@@ -1037,8 +1039,8 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         generateFromPhoto(photo)
     }
 
-    private suspend fun refreshGalleryDelayed() {
-        withMain {
+    internal suspend fun refreshGalleryDelayed() {
+        withContext(Dispatchers.Main) {
             // Runs on the main thread after a 400 ms pause, leaving time for saveRecentPhotos to
             // be reflected before the recent list reloads.
             delay(400)
@@ -1046,11 +1048,14 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         }
     }
 
-    override fun initWidgets() {
+    override fun initView() {
 
     }
 
-    override fun initListeners() {
+    override fun initObserver() {
+    }
+
+    override fun initListener() {
         binding.ivBack.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
             override fun onClick(v: View) {
@@ -1084,7 +1089,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateRecentPhotos(updatePhotosEvent: UpdatePhotosEvent) {
+    fun updateRecentPhotos(updatePhotosEvent: RecentPhotosUpdatedEvent) {
         updatePhotoList(updatePhotosEvent.photos)
     }
 }
