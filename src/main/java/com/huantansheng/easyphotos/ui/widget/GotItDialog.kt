@@ -10,9 +10,9 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.huantansheng.easyphotos.R
 import io.reactivex.disposables.Disposable
-import stream.LoginResponseCall
-import mainthread.ExecutorHolder
-import scheduler.IoScheduler
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class GotItDialog(context: Context) : Dialog(context) {
@@ -35,11 +35,11 @@ class GotItDialog(context: Context) : Dialog(context) {
         // The empty listener replaces any earlier one, so taps do nothing during the countdown.
         mBtn.setOnClickListener { }
         mBtn.setBackgroundResource(R.drawable.bg_photo_tip_dialog_btn_disable)
-        disposable = LoginResponseCall.intervalRange(0, countDownSeconds, 0, 1, TimeUnit.SECONDS)
+        disposable = Observable.intervalRange(0, countDownSeconds, 0, 1, TimeUnit.SECONDS)
             .map {
                 countDownSeconds - it - 1
             }
-            .subscribeOn(IoScheduler.io()).observeOn(ExecutorHolder.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it == 0L) {
                     showFinalState()
@@ -63,7 +63,7 @@ class GotItDialog(context: Context) : Dialog(context) {
 
     override fun dismiss() {
         super.dismiss()
-        mLottieView.i()
+        mLottieView.cancelAnimation()
         // Disposing stops the countdown so no tick touches the views after dismissal.
         disposable?.dispose()
     }
@@ -84,8 +84,8 @@ class GotItDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_photo_tip)
-        mLottieView = findViewById(R.id.lottie_view)
-        mBtn = findViewById(R.id.tv_btn_got_it)
+        mLottieView = findViewById<LottieAnimationView>(R.id.lottie_view)!!
+        mBtn = findViewById<TextView>(R.id.tv_btn_got_it)!!
         closeView = findViewById(R.id.iv_close)
         setCanceledOnTouchOutside(false)
         // Not cancelable: only the close view or the final button dismisses it.
@@ -112,7 +112,7 @@ class GotItDialog(context: Context) : Dialog(context) {
     override fun show() {
         // The first show runs onCreate, so the lateinit views are set before they are used below.
         super.show()
-        mLottieView.u()
+        mLottieView.playAnimation()
         if (countDown) {
             startCountDown()
         } else {

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import analytics.AnalyticsReporter
+import app.analytics4.EventTracker as AnalyticsReporter
 import com.huantansheng.easyphotos.R
-import com.evvozo.facee.tools.dp2px
+import com.huantansheng.easyphotos.util.DensityUtils
 
 /**
  * act must be non-null; the !! throws NullPointerException otherwise.
@@ -70,8 +70,8 @@ class PhotoErrorDialog(
             try {
                 val params = buttonLayout?.layoutParams as? LinearLayout.LayoutParams
                 // Narrower side margins (18dp) leave room for both buttons in camera mode.
-                params?.marginStart = dp2px(context, 18)
-                params?.marginEnd = dp2px(context, 18)
+                params?.marginStart = DensityUtils.dpToPixel(context, 18)
+                params?.marginEnd = DensityUtils.dpToPixel(context, 18)
                 buttonLayout?.layoutParams = params
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -88,8 +88,8 @@ class PhotoErrorDialog(
             try {
                 val params = buttonLayout?.layoutParams as? LinearLayout.LayoutParams
                 // Wider margins (70dp) centre the single OK button.
-                params?.marginStart = dp2px(context, 70)
-                params?.marginEnd = dp2px(context, 70)
+                params?.marginStart = DensityUtils.dpToPixel(context, 70)
+                params?.marginEnd = DensityUtils.dpToPixel(context, 70)
                 buttonLayout?.layoutParams = params
             } catch (e: Exception) {
                 e.printStackTrace()
