@@ -95,7 +95,7 @@ public class XytMemoryCache implements XytCache {
         idMap.remove(xytInfo.ttidLong);
         pathMap.remove(xytInfo.filePath);
 
-        dao.deleteBy(XytInfoDao.Columns.TTID_LONG,""+xytInfo.ttidLong);
+        dao.deleteBy(XytInfoDao.TTID_LONG.columnName,""+xytInfo.ttidLong);
     }
 
     /**

@@ -1,0 +1,7 @@
+package jallarix.engine.audioanalyze;
+
+/**
+ * Stand-in for the native editing engine class jallarix.engine.audioanalyze.QAudioAnalyze: not the real SDK.
+ */
+public class QAudioAnalyze {
+}

@@ -1,0 +1,7 @@
+package jallarix.engine.base;
+
+/**
+ * Stand-in for the native editing engine class jallarix.engine.base.QDrawLayerPaintPen: not the real SDK.
+ */
+public class QDrawLayerPaintPen {
+}

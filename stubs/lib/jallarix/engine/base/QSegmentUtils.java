@@ -1,0 +1,7 @@
+package jallarix.engine.base;
+
+/**
+ * Stand-in for the native editing engine class jallarix.engine.base.QSegmentUtils: not the real SDK.
+ */
+public class QSegmentUtils {
+}
