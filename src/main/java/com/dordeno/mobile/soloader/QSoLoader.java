@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.lang.reflect.Method;
 
-import app.device.info.DeviceInfo;
 
 public final class QSoLoader {
 
@@ -41,7 +40,7 @@ public final class QSoLoader {
             if (sLoadLibrary == null){
                 System.loadLibrary(libName);
             } else {
-                DeviceInfo.invoke(sLoadLibrary,null, context, libName);
+                sLoadLibrary.invoke(null, context, libName);
             }
         } catch (Throwable throwable) {
             if (throwLinkError && throwable instanceof UnsatisfiedLinkError) {
