@@ -1,7 +1,0 @@
-package jallarix.engine.base;
-
-/**
- * Stand-in for the native editing engine class jallarix.engine.base.QFaceDTUtils: not the real SDK.
- */
-public class QFaceDTUtils {
-}

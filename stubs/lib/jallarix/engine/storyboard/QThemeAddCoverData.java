@@ -1,7 +1,0 @@
-package jallarix.engine.storyboard;
-
-/**
- * Stand-in for the native editing engine class jallarix.engine.storyboard.QThemeAddCoverData: not the real SDK.
- */
-public class QThemeAddCoverData {
-}

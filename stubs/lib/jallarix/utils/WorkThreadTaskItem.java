@@ -1,7 +1,0 @@
-package jallarix.utils;
-
-/**
- * Stand-in for the native editing engine class jallarix.utils.WorkThreadTaskItem: not the real SDK.
- */
-public class WorkThreadTaskItem {
-}
