@@ -23,17 +23,17 @@ import remote.AppConfigFetcher
 class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
 
     /**
-     * Built on first access from initViews, which needs the router context to be non-null.
+     * Built on first access from initContentView, which needs the router context to be non-null.
      * REPEAT_MODE_ALL keeps the background video looping.
      */
     private val player: SimpleExoPlayer by lazy {
-        val builder = SimpleExoPlayer.Builder(AppRouterMgr.getInstance().context!!).build()
+        val builder = SimpleExoPlayer.Builder(AppRouterMgr.getInstance().getContext()!!).build()
         builder.repeatMode = Player.REPEAT_MODE_ALL
         return@lazy builder
     }
     private var pollRecyclerView: AutoPollRecyclerView? = null
     /**
-     * True means the next tap on the month row is a user tap and is reported. refreshUi sets it to
+     * True means the next tap on the month row is a user tap and is reported. refreshPriceViews sets it to
      * false just before its own performClick so that synthetic click sends no merch-click event.
      * The click handler then sets it back to true.
      */
@@ -47,40 +47,40 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
             val videoUri = Uri.parse(
                 "android.resource://$packageName/${R.raw.facee_store_bg}"
             )
-            findViewById<VidSimplePlayerView>(R.id.vv_view).playUri(videoUri)
+            findViewById<VidSimplePlayerView>(R.id.vv_view)!!.playUri(videoUri)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun selectMonthPlan() {
-        subscriptionPeriod = "month"
-        findViewById<RelativeLayout>(R.id.rl_iap_mouth).setBackgroundResource(R.drawable.iap_item_selected_bg)
-        findViewById<ImageView>(R.id.iv_iap_mouth).setBackgroundResource(R.drawable.iap_item_select)
-        findViewById<RelativeLayout>(R.id.rl_iap_year).setBackgroundResource(R.drawable.iap_item_unselected_bg)
-        findViewById<ImageView>(R.id.iv_iap_year).setBackgroundResource(R.drawable.iap_item_unselect)
+        period = "month"
+        findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_selected_bg)
+        findViewById<ImageView>(R.id.iv_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_select)
+        findViewById<RelativeLayout>(R.id.rl_iap_year)!!.setBackgroundResource(R.drawable.iap_item_unselected_bg)
+        findViewById<ImageView>(R.id.iv_iap_year)!!.setBackgroundResource(R.drawable.iap_item_unselect)
     }
 
     private fun selectYearPlan() {
-        subscriptionPeriod = "year"
-        findViewById<RelativeLayout>(R.id.rl_iap_year).setBackgroundResource(R.drawable.iap_item_selected_bg)
-        findViewById<ImageView>(R.id.iv_iap_year).setBackgroundResource(R.drawable.iap_item_select)
-        findViewById<RelativeLayout>(R.id.rl_iap_mouth).setBackgroundResource(R.drawable.iap_item_unselected_bg)
-        findViewById<ImageView>(R.id.iv_iap_mouth).setBackgroundResource(R.drawable.iap_item_unselect)
+        period = "year"
+        findViewById<RelativeLayout>(R.id.rl_iap_year)!!.setBackgroundResource(R.drawable.iap_item_selected_bg)
+        findViewById<ImageView>(R.id.iv_iap_year)!!.setBackgroundResource(R.drawable.iap_item_select)
+        findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_unselected_bg)
+        findViewById<ImageView>(R.id.iv_iap_mouth)!!.setBackgroundResource(R.drawable.iap_item_unselect)
     }
 
-    override fun initViews() {
-        findViewById<TextView>(R.id.tv_continue).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_private_policy).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_user_agreement).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_vip_privacy).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_iap_mouth).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.rl_iap_year).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_restore).setOnClickListener(this)
-        findViewById<VidSimplePlayerView>(R.id.vv_view).disablePauseIcon()
-        findViewById<VidSimplePlayerView>(R.id.vv_view).disableClickToggle()
-        findViewById<VidSimplePlayerView>(R.id.vv_view).setPlayer(player)
+    override fun initContentView() {
+        findViewById<TextView>(R.id.tv_continue)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_private_policy)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_user_agreement)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_vip_privacy)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_iap_year)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_restore)!!.setOnClickListener(this)
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.disablePauseIcon()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.disableClickToggle()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.setPlayer(player)
         pollRecyclerView = findViewById<AutoPollRecyclerView>(R.id.rv_auto_poll)
             ?.apply { layoutManager = LinearLayoutManager(this@NewUserPaymentActivity, LinearLayoutManager.HORIZONTAL, false) }
 
@@ -96,32 +96,32 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
         EventTracker.reportSubscribePageShow(fromSource, LAUNCHER.getSourceTag())
     }
 
-    override fun refreshUi() {
+    override fun refreshPriceViews() {
         if (yearlySku != null) {
             // India and the test group hide the free label and reuse the India year string, with
-            // monthlyPrice and promoPrice respectively.
+            // monthlyPrice and newUserPrice respectively.
             if (isIndia()) {
-                findViewById<TextView>(R.id.tv_free).visibility = View.GONE
-                findViewById<TextView>(R.id.tv_iap_year).text =
+                findViewById<TextView>(R.id.tv_free)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_iap_year)!!.text =
                     getString(R.string.iap_year_for_india, monthlyPrice)
             } else if (LAUNCHER.isTestGroup()) {
-                findViewById<TextView>(R.id.tv_free).visibility = View.GONE
-                findViewById<TextView>(R.id.tv_iap_year).text =
-                    getString(R.string.iap_year_for_india, promoPrice)
+                findViewById<TextView>(R.id.tv_free)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_iap_year)!!.text =
+                    getString(R.string.iap_year_for_india, newUserPrice)
             } else {
-                findViewById<TextView>(R.id.tv_iap_year).text =
+                findViewById<TextView>(R.id.tv_iap_year)!!.text =
                     getString(R.string.iap_year, yearlyPrice)
             }
         }
         if (weeklySku != null) {
-            findViewById<TextView>(R.id.tv_iap_mouth).text =
+            findViewById<TextView>(R.id.tv_iap_mouth)!!.text =
                 getString(R.string.iap_mouth, weeklyPrice)
         }
         // In the test group the month plan is preselected by simulating a tap. The flag is cleared
         // first so the selection happens without being reported as a user click.
         if (LAUNCHER.isTestGroup()) {
             suppressSkuSelect = false
-            findViewById<RelativeLayout>(R.id.rl_iap_mouth).performClick()
+            findViewById<RelativeLayout>(R.id.rl_iap_mouth)!!.performClick()
         }
     }
 
@@ -129,7 +129,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
         when (v) {
             findViewById<TextView>(R.id.tv_continue) -> {
                 viewModel.pay()
-                EventTracker.reportSubscribePageClick(fromSource, subscriptionPeriod, LAUNCHER.getSourceTag())
+                EventTracker.reportSubscribePageClick(fromSource, period, LAUNCHER.getSourceTag())
             }
             findViewById<ImageView>(R.id.iv_back) -> {
                 // The close event is still reported after onBackPressed has started finishing the
@@ -152,7 +152,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
                 // The flag is inverted: true means report the click, false means swallow one click
                 // and re-arm.
                 if (suppressSkuSelect) {
-                    EventTracker.reportSubscribeMerchClick(fromSource, subscriptionPeriod, LAUNCHER.getSourceTag())
+                    EventTracker.reportSubscribeMerchClick(fromSource, period, LAUNCHER.getSourceTag())
                 } else {
                     suppressSkuSelect = true
                 }
@@ -161,20 +161,20 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
                 selectYearPlan()
                 if (yearlySku != null) {
                     // The year row maps to a different SKU per audience: monthlySku for India,
-                    // promoSku in the test group, otherwise yearlySku. This must stay in step with
-                    // the labels set in refreshUi.
+                    // newUserSku in the test group, otherwise yearlySku. This must stay in step with
+                    // the labels set in refreshPriceViews.
                     if (isIndia()) {
                         viewModel.onSkuSelected(monthlySku)
                     } else if (LAUNCHER.isTestGroup()) {
-                        viewModel.onSkuSelected(promoSku)
+                        viewModel.onSkuSelected(newUserSku)
                     } else {
                         viewModel.onSkuSelected(yearlySku)
                     }
                 }
-                EventTracker.reportSubscribeMerchClick(fromSource, subscriptionPeriod, LAUNCHER.getSourceTag())
+                EventTracker.reportSubscribeMerchClick(fromSource, period, LAUNCHER.getSourceTag())
             }
             findViewById<TextView>(R.id.tv_restore) -> {
-                restoreRequested = true
+                restoring = true
                 viewModel.restorePurchase()
             }
         }
@@ -183,13 +183,13 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
     override fun onDestroy() {
         // The player view is released while the activity's views are still reachable, before
         // super.onDestroy.
-        findViewById<VidSimplePlayerView>(R.id.vv_view).release()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.release()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<VidSimplePlayerView>(R.id.vv_view).pause()
+        findViewById<VidSimplePlayerView>(R.id.vv_view)!!.pause()
     }
 
     override fun onResume() {
@@ -244,7 +244,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
             // On a first-ever show (stored time 0) or on a new day, the count is reset to 0 and
             // the popup is allowed. For example, with maxCount 3 and three shows already today,
             // this returns false.
-            if (lastShowTime == 0L || !DateUtils.isSameDay(
+            if (lastShowTime == 0L || !DateUtils2.isSameDay(
                     lastShowTime,
                     System.currentTimeMillis()
                 )

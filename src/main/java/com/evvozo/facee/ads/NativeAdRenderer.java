@@ -22,7 +22,7 @@ public class NativeAdRenderer extends AdViewInflaterSkeleton {
      * caller's assignment. A null root yields null.
      */
     @SuppressWarnings("unchecked")
-    private <T> T findViewSafely(View root, int viewId) {
+    private <T extends View> T findViewSafely(View root, int viewId) {
         if (root != null) {
             return root.findViewById(viewId);
         }
@@ -73,10 +73,10 @@ public class NativeAdRenderer extends AdViewInflaterSkeleton {
         //media
         ImageView backgroundImage = findViewSafely(adView, R.id.nativeAdBg);
 
-        Glide.v(context)
-                .w(adEntity.getCoverUrl())
-                .f()
-                .x0(backgroundImage);
+        Glide.with(context)
+                .load(adEntity.getCoverUrl())
+                .centerCrop()
+                .into(backgroundImage);
 
         View mediaView = adEntity.getMediaView();
         if (null != mediaView) {

@@ -24,6 +24,11 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
 
         val instance: AdMgrImp
             get() = lazyInstance.value
+
+        @JvmName("instanceOf")
+        fun getInstance(): AdMgrImp = instance
+
+        fun getLazyInstance(): AdMgrImp = instance
     }
 
 
@@ -82,8 +87,8 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
         eventReporter?.logEvent(eventId, params)
     }
 
-    fun trackEvent(eventId: String, params: HashMap<String, String>) {
-        eventReporter?.onEvent(eventId, params)
+    fun trackEvent(eventId: String, params: HashMap<String, String>?) {
+        eventReporter?.onEvent(eventId, params ?: HashMap())
     }
 
 
@@ -91,7 +96,7 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
     fun logFirebaseEvent(eventId: String, params: Bundle, eventToAli: Boolean) {
 
         // Without an application, nothing is logged, not even the secondary report.
-        val application = AdClientManager.instance.application ?: return
+        val application = AdClientManager.getApplication() ?: return
         // Firebase failures are swallowed so that the secondary report below still runs.
         try {
             FirebaseAnalytics.getInstance(application).logEvent(eventId, params)

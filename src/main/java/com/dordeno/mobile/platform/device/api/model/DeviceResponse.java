@@ -6,8 +6,8 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The reply to the device calls: "data" holds the DeviceResponseData JSON encrypted with AESUtil;
- * DeviceApiProxy decrypts it into dataObj.
+ * The reply to the device calls: "data" holds the DeviceResponseData JSON encrypted with
+ * AESUtil; DeviceApiProxy decrypts it into dataObj.
  */
 @Keep
 public class DeviceResponse extends BaseResponse {
