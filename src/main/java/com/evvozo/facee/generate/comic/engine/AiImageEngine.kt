@@ -7,19 +7,23 @@ import android.net.Uri
 import android.util.Log
 import app.bitmap.StringUtils
 import app.bitmap.UriUtils
-import ext.orFalse
-import ext.runOnIo
+import app.ext.orFalse
+import app.ext.runOnIo
 import com.evvozo.facee.generate.comic.SelectFaceView.XYPoint
+import com.dordeno.mobile.component.common.AIFileUtils
 import com.dordeno.mobile.component.common.AIPoint
 import com.dordeno.mobile.component.faceattr.AIFaceAttr
 import com.dordeno.mobile.component.faceattr.QEFaceAttrClient
 import com.dordeno.mobile.component.facelandmark.AIFaceCfg
+import com.dordeno.mobile.component.facelandmark.FaceLandmarkProcessor
 import com.dordeno.mobile.component.facelandmark.QEFaceClient
 import com.dordeno.mobile.component.facelandmark.QFaceLandmarkInfo
+import com.dordeno.mobile.component.seghead.AISegHead
 import com.dordeno.mobile.component.seghead.QESegHeadClient
 import com.dordeno.mobile.component.segment.AISegment
 import com.dordeno.mobile.component.segment.QESegmentClient
 import com.dordeno.mobile.component.segment.QSegLabelContainer
+import com.dordeno.mobile.component.segment.SegParams
 import com.dordeno.mobile.component.smarttrim.AutoCropMulti
 import com.dordeno.mobile.component.smarttrim.QESmartClient
 import com.dordeno.mobile.component.smarttrim.SmartCrop
@@ -28,6 +32,7 @@ import com.dordeno.mobile.engine.QEEngineClient
 import com.dordeno.mobile.engine.QEInitData
 import remote.AppConfigFetcher
 import jallarix.engine.base.QFaceDTUtils
+import segheadinfo.SegHeadInfo
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -41,9 +46,9 @@ object AiImageEngine {
     private var initialized: Boolean = false
     private var smartCrop: SmartCrop? = null
     private var segment: AISegment? = null
-    private var segHead: com.dordeno.mobile.component.seghead.a_2? = null
+    private var segHead: AISegHead? = null
     private var faceAttr: AIFaceAttr? = null
-    private var faceLandmark: com.dordeno.mobile.component.facelandmark.a_2? = null
+    private var faceLandmark: FaceLandmarkProcessor? = null
     private var dtUtils: QFaceDTUtils? = null
     private var smartCropMulti: SmartCropMulti? = null
     private fun detectFaceCount(context: Context?, filePath: String?): Int {
@@ -55,7 +60,7 @@ object AiImageEngine {
             faceLandmark = QEFaceClient.createAIFace(AIFaceCfg())
         }
         val image = BitmapFactory.decodeFile(filePath)
-        val results = faceLandmark?.a(image, true, false)
+        val results = faceLandmark?.detect(image, true, false)
         return results?.faceCount ?: 0
     }
 
@@ -64,9 +69,8 @@ object AiImageEngine {
         // passes to the engine.
         val licensePath =
             context.filesDir.absolutePath + File.separator + "engine_license.txt"
-        if (!com.dordeno.mobile.component.utils.c_2.g(licensePath)) {
-            com.dordeno.mobile.component.utils.f_2.a(
-                context,
+        if (!com.dordeno.mobile.component.utils.FileUtils.isFileExisted(licensePath)) {
+            AIFileUtils.copyAssetFile(
                 "license.txt",
                 licensePath,
                 context.assets
@@ -191,15 +195,15 @@ object AiImageEngine {
     suspend fun segmentHead(image: Bitmap?): Bitmap? = suspendCoroutine<Bitmap?> { continuation ->
         if (initialized && image != null) {
             if (segHead == null) {
-                segHead = QESegHeadClient.createAISegHead(com.dordeno.mobile.component.segment.a_2())
+                segHead = QESegHeadClient.createAISegHead(SegParams())
             }
             // The call runs on the calling thread. suspendCoroutine resumes before returning, so
             // no thread switch happens here.
-            val body: com.dordeno.mobile.component.seghead.c_2? = segHead!!.a(image, AIPoint())
+            val body: SegHeadInfo? = segHead!!.segment(image, AIPoint())
             if (body == null) {
                 continuation.resume(null)
             } else {
-                continuation.resume(body.a)
+                continuation.resume(body.bitmap)
             }
         } else {
             // Gives null when not initialized or when the image is null.
@@ -214,7 +218,7 @@ object AiImageEngine {
         if (faceLandmark == null) {
             faceLandmark = QEFaceClient.createAIFace(AIFaceCfg())
         }
-        val faceInfo = faceLandmark?.a(image, false, false)
+        val faceInfo = faceLandmark?.detect(image, false, false)
         if (faceInfo != null) {
             if (faceInfo.faceAngle.isNotEmpty()) {
                 return faceInfo.faceAngle[0]
@@ -230,7 +234,7 @@ object AiImageEngine {
         }
         val image = BitmapFactory.decodeFile(path)
 
-        val faceInfo = faceLandmark?.a(image, false, false)
+        val faceInfo = faceLandmark?.detect(image, false, false)
         if (faceInfo != null) {
             if (faceInfo.faceAngle.isNotEmpty()) {
                 Log.d("checkHumanInPicture", "checkHumanInPicture getBitmapAngel = ${faceInfo.faceAngle[0]}")
@@ -251,7 +255,7 @@ object AiImageEngine {
             return null
         }
         if (segment == null) {
-            segment = QESegmentClient.createAISegment(com.dordeno.mobile.component.segment.a_2())
+            segment = QESegmentClient.createAISegment(SegParams())
         }
         // One Int per pixel. For example, 1080×1920 allocates 2,073,600 ints, about 8.3 MB, on
         // every call.
@@ -267,7 +271,7 @@ object AiImageEngine {
             faceLandmark = QEFaceClient.createAIFace(AIFaceCfg())
         }
         val image = BitmapFactory.decodeFile(path)
-        return faceLandmark?.a(
+        return faceLandmark?.detect(
             image,
             false,
             false
@@ -355,7 +359,7 @@ object AiImageEngine {
      */
     fun release() {
         // Each handle is released and then nulled, so the next call creates a fresh one.
-        faceLandmark?.b()
+        faceLandmark?.release()
         faceLandmark = null
         dtUtils?.Destroy()
         dtUtils = null
@@ -367,7 +371,7 @@ object AiImageEngine {
         smartCropMulti = null
         segment?.XYAIReleaseSegHandler()
         segment = null
-        segHead?.b()
+        segHead?.release()
         segHead = null
     }
 
