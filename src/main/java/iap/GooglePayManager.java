@@ -119,7 +119,7 @@ public class GooglePayManager {
         reloadPurchases();
     }
 
-    /** Asks the store for the subscription goods again; listeners hear onGoodsReload. */
+    /** Asks the store for the subscription goods again; listeners hear onPurchaseUpdated. */
     public void reloadGoods() {
         GooglePaymentMgr.getInstance().queryGoodsForSub((result, list) -> {
             if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
@@ -139,7 +139,7 @@ public class GooglePayManager {
                 goods.setAll(infos);
             }
             for (IapListener l : listeners) {
-                l.onGoodsReload();
+                l.onPurchaseUpdated();
             }
         });
     }

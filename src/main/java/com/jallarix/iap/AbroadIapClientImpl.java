@@ -111,7 +111,7 @@ public class AbroadIapClientImpl implements IPasService {
 
         GooglePayManager.getInstance().registerListener(new IapListener() {
             @Override
-            public void onResponse(int i, boolean b, String s) {
+            public void onPurchaseResult(int i, boolean b, String s) {
 
             }
 
@@ -121,7 +121,7 @@ public class AbroadIapClientImpl implements IPasService {
             }
 
             @Override
-            public void onGoodsReload() {
+            public void onPurchaseUpdated() {
 
             }
 

@@ -41,14 +41,14 @@ public class ViewModelPayment extends ViewModel {
             }
 
             @Override
-            public void onResponse(int code, boolean success, String msg) {
+            public void onPurchaseResult(int code, boolean success, String msg) {
 
             }
 
-            // Called by the router when the goods list is reloaded, and hands the router's current
-            // SKU list to mSkuDetailsLiveData through postValue.
+            // Called by the router when purchases change, and hands the router's current SKU list
+            // to mSkuDetailsLiveData through postValue.
             @Override
-            public void onGoodsReload() {
+            public void onPurchaseUpdated() {
                 List<GoodsInfo> skuList = PasProxy.getRouter().getSkuDetailList();
                 mSkuDetailsLiveData.postValue(skuList);
             }

@@ -1,15 +1,8 @@
 package com.dordeno.mobile.componnent.qviapservice.base;
 
 /**
- * Hears the billing client: responses, pay results, and reloads of the goods list and of the
- * user's purchases.
+ * A PurchaseListener that the billing client (route /iap/router) keeps and tells of pay results and
+ * of reloads of the goods list (onPurchaseUpdated) and of the user's purchases (onPurchaseReload).
  */
-public interface IapListener {
-    void onResponse(int code, boolean success, String message);
-
-    void onPayResult(int code, boolean success, String purchaseToken, String orderId);
-
-    void onGoodsReload();
-
-    void onPurchaseReload();
+public interface IapListener extends PurchaseListener {
 }
