@@ -58,8 +58,7 @@ class PasProxy : IPasService {
 				 * Returns a new empty object on every read, so anything written into it is not
 				 * kept.
 				 */
-				override val extraData: JSONObject
-					get() = JSONObject()
+				override fun getExtraData(): JSONObject = JSONObject()
 
 				override fun onReceiveResult(payResult: PayResult?, extraJsonStr: String?) {
 					informer.onReceiveResult(payResult, extraJsonStr)
