@@ -103,6 +103,7 @@ public class PasProxyGateTest {
 
         assertFalse(PasProxy.getInstance().isPurchased());
         assertFalse(PaymentPrefs.getBoolean(AbroadIapClientImpl.USER_IS_PRO));
+        assertTrue(PasProxy.getInstance().isNotAutoRenewing());
     }
 
     @Test
@@ -117,6 +118,7 @@ public class PasProxyGateTest {
         waitFor(() -> PasProxy.getInstance().isPurchased());
         waitFor(() -> PaymentPrefs.getBoolean(AbroadIapClientImpl.USER_IS_PRO));
         assertEquals(YEARLY, PasProxy.getInstance().getPurchaseList().get(0).getId());
+        assertFalse("a subscription renews by itself", PasProxy.getInstance().isNotAutoRenewing());
     }
 
     @Test

@@ -88,4 +88,11 @@ class PasProxy : IPasService {
 
 	override fun userCancelCode(): Int = userCancelCode
 
+	/**
+	 * True when none of the user's valid purchases renews by itself (settings asks this before
+	 * offering to cancel a subscription).
+	 */
+	val isNotAutoRenewing: Boolean
+		get() = getPurchaseList().none { it.isValid && it.isAutoRenew }
+
 }
