@@ -1,9 +1,9 @@
 package com.dordeno.mobile.componnent.qviapservice.gpclient
 
-import com.android.billingclient.api.m
+import com.android.billingclient.api.Purchase
 
 class GpPurchaseState {
     var state = 0
 
-    var purchases:MutableList<m> = mutableListOf()
+    var purchases:MutableList<Purchase> = mutableListOf()
 }
