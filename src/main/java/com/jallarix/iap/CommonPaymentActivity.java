@@ -77,7 +77,7 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
 
             EventBus.getDefault().post(new PurchaseSuccessEvent());
 
-            EventTracker.reportSubscribePageSuccess(fromSource, period, NewUserPaymentActivity.Companion.getSourceTag());
+            EventTracker.reportSubscribePageSuccess(fromSource, period, NewUserPaymentActivity.LAUNCHER.getSourceTag());
 
             PaymentPrefs.putBoolean(AbroadIapClientImpl.USER_IS_PRO, true);
 
@@ -134,7 +134,7 @@ public abstract class CommonPaymentActivity extends AppCompatActivity {
             if (monthlySku != null) {
                 viewModel.onSkuSelected(monthlySku);
             }
-        } else if (NewUserPaymentActivity.Companion.isTestGroup()) {
+        } else if (NewUserPaymentActivity.LAUNCHER.isTestGroup()) {
             //若当前用户启用了新用户支付，则优先选中新用户订阅
             if(newUserSku!=null){
                 viewModel.onSkuSelected(newUserSku);
