@@ -58,8 +58,7 @@ class PasProxy : IPasService {
 				 * Returns a new empty object on every read, so anything written into it is not
 				 * kept.
 				 */
-				override val extraData: JSONObject
-					get() = JSONObject()
+				override fun getExtraData(): JSONObject = JSONObject()
 
 				override fun onReceiveResult(payResult: PayResult?, extraJsonStr: String?) {
 					informer.onReceiveResult(payResult, extraJsonStr)
@@ -88,5 +87,12 @@ class PasProxy : IPasService {
 	}
 
 	override fun userCancelCode(): Int = userCancelCode
+
+	/**
+	 * True when none of the user's valid purchases renews by itself (settings asks this before
+	 * offering to cancel a subscription).
+	 */
+	val isNotAutoRenewing: Boolean
+		get() = getPurchaseList().none { it.isValid && it.isAutoRenew }
 
 }
