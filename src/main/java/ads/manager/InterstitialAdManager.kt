@@ -28,7 +28,7 @@ object InterstitialAdManager {
     private fun isPureModeActive(): Boolean {
         if (!firstLaunch) return false
         return try {
-            val responseData = AppConfigFetcher.fetch()
+            val responseData = AppConfigFetcher.getConfig()
             val featureList = responseData?.data?.efficacyList
             if (featureList != null && featureList.has("ad_pure_mode_time")) {
                 val minutes = featureList["ad_pure_mode_time"].asInt

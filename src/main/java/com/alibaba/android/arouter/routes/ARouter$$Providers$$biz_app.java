@@ -3,7 +3,6 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
-import com.evvozo.ad.AdsImplImpl;
 import com.evvozo.facee.app.AppRouterImpl;
 
 import java.util.Map;
@@ -14,6 +13,5 @@ public class ARouter$$Providers$$biz_app implements IProviderGroup {
     // Keyed by interface name; the path, group and trailing values must match the
     // ARouter$$Group$$palette entry.
     providers.put("com.evvozo.facee.router.AppRouter", RouteMeta.build(RouteType.PROVIDER, AppRouterImpl.class, "/palette/router", "palette", null, -1, Integer.MIN_VALUE));
-    providers.put("com.evvozo.facee.router.AdsRouter", RouteMeta.build(RouteType.PROVIDER, AdsImplImpl.class, "/ads/router", "ads", null, -1, Integer.MIN_VALUE));
   }
 }

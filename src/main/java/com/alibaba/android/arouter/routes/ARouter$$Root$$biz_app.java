@@ -10,6 +10,5 @@ public class ARouter$$Root$$biz_app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     // The key is "palette", the group name used in its entries, not "biz_app".
     routes.put("palette", ARouter$$Group$$palette.class);
-    routes.put("ads", ARouter$$Group$$ads.class);
   }
 }
