@@ -42,6 +42,7 @@ object AdTestSetup {
     }
 
     fun start(app: Application, vararg config: AdConfigResp.AdConfig) {
+        events.clear()
         val provider = object : AdClientProvider {
             override fun getAppId(): String = "US"
             override fun getAdType(): UserType = UserType.OLD
