@@ -33,7 +33,7 @@ public class WaitingAdDialog extends Dialog {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         ImageView ivWaiting = (ImageView)findViewById(R.id.iv_waiting);
-        Glide.b(context).a(Integer.valueOf(R.drawable.com_loading)).a(ivWaiting);
+        Glide.with(context).load(Integer.valueOf(R.drawable.com_loading)).into(ivWaiting);
 
         // Touching outside the dialog cancels it.
         setCanceledOnTouchOutside(true);
