@@ -5,14 +5,16 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import com.evvozo.facee.router.AdsRouter
+import ads.manager.InterstitialAdManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dordeno.moblie.component.adclient.AdClientManager
 import com.dordeno.moblie.component.adclient.AdMgrImp
 import com.evvozo.facee.ads.AdsManager
 
 /**
- * Registered under "/ads/router"; each method only forwards to the ad client (AdsManager,
- * AdClientManager), and init does nothing.
+ * Registered under "/ads/router"; each method forwards to the ad client (AdsManager,
+ * AdClientManager), initAds also records the first launch that the interstitials' pure mode counts
+ * from, and init does nothing.
  */
 @Route(path = "/ads/router")
 class AdsImplImpl : AdsRouter {
@@ -21,6 +23,7 @@ class AdsImplImpl : AdsRouter {
 
     override fun initAds(app: Application) {
         AdsManager.initAdClient(app)
+        InterstitialAdManager.recordFirstLaunch()
     }
 
     override fun initSdkInApplication(app: Application) {
