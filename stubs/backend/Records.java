@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.vivavideo.mobile.component.sharedpref.encrypt.AESUtil;
 
 import java.io.IOException;
@@ -89,15 +88,16 @@ class Records {
         data.addProperty("duidDigest", d.digest);
         data.addProperty("matchType", known ? 1 : 0);
         data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
-        // "dataStr" is text: the device data's JSON, under the app's cipher when the request used it.
+        // "dataStr" (DeviceResponse) is text: the device data's JSON, under the app's cipher when
+        // the request used it.
         String text = data.toString();
+        JsonObject r = Backend.ok(null);
         try {
-            JsonObject r = Backend.ok(null);
             r.addProperty("dataStr", aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text);
-            return r;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return r;
     }
 
     /** The app's device cipher: AESUtil's key and IV. */
