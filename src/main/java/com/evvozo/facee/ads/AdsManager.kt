@@ -59,11 +59,11 @@ object AdsManager {
     private fun isAdEnabled(): Boolean {
         return try {
             val responseBean = AppConfigFetcher.getAppConfig()
-            val efficacyList = responseBean.data?.efficacyList
+            val efficacyList = responseBean?.data?.efficacyList
             if (efficacyList != null &&
                 efficacyList.has("low_memory_stop_ad_config")
             ) {
-                val jsonElement = responseBean.data!!.efficacyList!!["low_memory_stop_ad_config"]
+                val jsonElement = responseBean!!.data!!.efficacyList!!["low_memory_stop_ad_config"]
                 jsonElement.asInt == 1
             } else {
                 true
