@@ -84,12 +84,12 @@ object AdsManager {
         override fun getAdType(): UserType = UserType.OLD
         override fun getAttribution(): Pair<DeliveryType, String?> = Pair(DeliveryType.ORGANIC, null)
         override fun getEventReporter(): AdEventCallback? = object : AdEventCallback {
-                // The event is logged with its id as the tag, then forwarded as a copy. logEvent,
-                // by contrast, drops its events.
+                // The event is logged with its id as the tag, then forwarded as a copy whose
+                // values are typed nullable. logEvent, by contrast, drops its events.
                 override fun onEvent(eventId: String, params: HashMap<String, String>) {
                     Log.i(eventId, params.toString())
-                    val mutableMapOf = HashMap<String, String>()
-                    params.keys.map { k -> mutableMapOf[k] = params.getValue(k) }
+                    val mutableMapOf = HashMap<String, String?>()
+                    params.keys.map { k -> mutableMapOf[k] = params[k] }
                     UserBehaviourRouterMgr.getInstance().onKVEvent(eventId, mutableMapOf)
                 }
 
@@ -101,8 +101,8 @@ object AdsManager {
                     customProperties: HashMap<String, String>
                 ) {
                     Log.i(eventKey, customProperties.toString())
-                    val mutableMapOf = HashMap<String, String>()
-                    customProperties.keys.map { k -> mutableMapOf[k] = customProperties.getValue(k) }
+                    val mutableMapOf = HashMap<String, String?>()
+                    customProperties.keys.map { k -> mutableMapOf[k] = customProperties[k] }
                     UserBehaviourRouterMgr.getInstance().onKVEvent(eventKey, mutableMapOf)
                 }
 
