@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.widget.FrameLayout
+import ads.listener.AdLoader2
 import ads.manager.BannerAdContainer
+import ads.manager.InterstitialAdManager
+import ads.manager.NativeAdManager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
 import com.dordeno.moblie.component.adclient.AdClientManager
@@ -33,7 +36,7 @@ import reward.AdSuccessEvent
 
 /**
  * The reward ad before an ad-gated template (slot 6 in the app; its own positions here) and the
- * subscriber gate: a subscriber gets no reward, app-open or view ad loaded.
+ * subscriber gate: a subscriber gets no reward, app-open, banner, interstitial or native ad.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -106,7 +109,7 @@ class RewardAdManagerTest {
 
     @Test
     fun aSubscriberGetsNoAds() {
-        AdTestSetup.start(app, entry(63, 1), entry(64, 5), entry(65, 4))
+        AdTestSetup.start(app, entry(63, 1), entry(64, 5), entry(65, 4), entry(66, 2), entry(67, 0))
         StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
         PasProxy.getInstance().restorePurchase()
         assertTrue(settle { PasProxy.getInstance().isPurchased() })
@@ -115,6 +118,13 @@ class RewardAdManagerTest {
         SplashAdHelper.preloadAd(activity, 64)
         val bannerRoot = FrameLayout(activity)
         BannerAdContainer(bannerRoot, 65).load(activity)
+        InterstitialAdManager.loadAd(app, 66)
+        val nativeCells = ArrayList<View>()
+        NativeAdManager.requestAd(67, activity, object : AdLoader2 {
+            override fun load() {}
+
+            override fun isAdReady(adView: View): Boolean = nativeCells.add(adView)
+        })
         settle { false }
 
         assertFalse(RewardAdManager.isAdLoaded(63))
@@ -122,5 +132,9 @@ class RewardAdManagerTest {
         assertFalse(SplashAdHelper.shouldShowAd(64))
         assertEquals(0, bannerRoot.childCount)
         assertFalse(AdClientManager.isAdReady(65))
+        assertFalse(InterstitialAdManager.shouldShowAd(66))
+        assertFalse(AdClientManager.isAdReady(66))
+        assertTrue(nativeCells.isEmpty())
+        assertFalse(AdClientManager.isAdReady(67))
     }
 }
