@@ -18,6 +18,7 @@ object RouteTables {
     private val TABLES = arrayOf(
         "Root\$\$arouterapi", "Providers\$\$arouterapi",
         "Root\$\$biz_app", "Providers\$\$biz_app",
+        "Root\$\$biz_ads", "Providers\$\$biz_ads",
         "Root\$\$biz_init", "Providers\$\$biz_init",
         "Root\$\$biz_device", "Providers\$\$biz_device",
         "Root\$\$biz_detail", "Providers\$\$biz_detail",
