@@ -2,7 +2,7 @@ package app.callback;
 
 import android.graphics.Bitmap;
 
-import error.DownloadError;
+import app.error.DownloadError;
 import okhttp3.Response;
 
 /**

@@ -1,6 +1,6 @@
 package app.callback;
 
-import error.DownloadError;
+import app.error.DownloadError;
 import okhttp3.Response;
 
 import org.json.JSONArray;

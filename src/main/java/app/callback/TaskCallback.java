@@ -1,6 +1,6 @@
 package app.callback;
 
-import error.DownloadError;
+import app.error.DownloadError;
 
 /**
  * Receives either completion or a DownloadError for a download.

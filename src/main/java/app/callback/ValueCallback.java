@@ -1,6 +1,6 @@
 package app.callback;
 
-import error.DownloadError;
+import app.error.DownloadError;
 
 /**
  * http 通用下载回调
