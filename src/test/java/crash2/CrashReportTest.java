@@ -106,7 +106,9 @@ public class CrashReportTest {
         for (int i = 0; i < 100 && count("report/crash") == crashes; i++) Thread.sleep(100);
         assertEquals(crashes + 1, count("report/crash"));
         assertEquals(uploads + 1, count("uploads"));
-        File[] left = new File(app.getFilesDir(), "CrashInfo").listFiles();
-        assertEquals(0, left == null ? 0 : left.length);
+        // The zip is deleted once it was reported.
+        File dir = new File(app.getFilesDir(), "CrashInfo");
+        for (int i = 0; i < 50 && dir.list() != null && dir.list().length > 0; i++) Thread.sleep(100);
+        assertEquals(0, dir.list() == null ? 0 : dir.list().length);
     }
 }
