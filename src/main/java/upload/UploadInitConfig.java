@@ -16,8 +16,9 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * One provider's upload of one file: prepare hands it the params (with the token), start runs it
- * and reports through params.stats: logCount with the percent sent, then logEvent with the served
+ * One provider's upload of one file (params.filePath) under its key (filePath here, the key the
+ * caller gave): prepare hands it the params (with the token), start runs it and reports, with the
+ * key, through params.stats: logCount with the percent sent, then logEvent with the served
  * URL, or logValue with an error code (2003: no token, 2004: transfer failed, 2005: cancelled).
  * The bytes go by HTTP PUT to the token's uploadUrl (else endPoint + objectKey).
  */
@@ -44,7 +45,7 @@ public abstract class UploadInitConfig {
             fail(2003, "no upload token");
             return;
         }
-        final File file = new File(filePath);
+        final File file = new File(config.filePath);
         final long total = file.length();
         RequestBody body = new RequestBody() {
             @Override
