@@ -140,6 +140,10 @@ class Records {
                     if (q.getAsJsonObject().get("id").getAsLong() == c.num("issueTypeId", -1)) i.typeId = q.getAsJsonObject().get("type").getAsInt();
                 }
                 issues.put(i.id, i);
+                // The question the issue was opened for is its first message.
+                for (JsonElement q : backend.load("questions.json").getAsJsonArray()) {
+                    if (q.getAsJsonObject().get("id").getAsLong() == c.num("issueTypeId", -1)) i.log.add(chat(i, 0, 0, q.getAsJsonObject().get("title").getAsString()));
+                }
                 JsonObject d = new JsonObject();
                 d.addProperty("issueId", "" + i.id);
                 return Backend.ok(d);
@@ -149,7 +153,7 @@ class Records {
                 if (i == null) return Backend.reply(404, false, "no such issue", null);
                 i.log.add(chat(i, 0, (int) c.num("chatLogType", 0), c.str("content", "")));
                 // The first message of an issue gets the help desk's receipt, unread until marked read.
-                if (i.log.size() == 1) {
+                if (i.log.stream().noneMatch(m -> m.get("type").getAsInt() == 1)) {
                     i.log.add(chat(i, 1, 0, "Thanks, we received your message about issue " + i.id + " and will answer here."));
                     i.unread = true;
                     i.state = 2;

@@ -1,0 +1,128 @@
+package com.dordeno.moblie.component.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import app.feedback.FeedbackManager;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dordeno.moblie.component.feedback.cate.FeedbackCateAct;
+import com.dordeno.moblie.component.feedback.detail.ChatMessage;
+import com.dordeno.moblie.component.feedback.detail.FeedbackDetailAct;
+import com.dordeno.moblie.component.feedback.faq.FaqGroupItem;
+import com.dordeno.moblie.component.feedback.faq.UserFaqAct;
+import com.evvozo.facee.router.RouteTables;
+import com.evvozo.facee.tools.AppContext;
+import config.AppConfig;
+import config.RequestConfig;
+import http.AppHttp;
+import http.Domain;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import stubs.backend.Backend;
+
+/** J10: the help centre's FAQ and chat screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HelpCentreTest {
+    @BeforeClass
+    public static void startServer() {
+        Backend.startForApp();
+    }
+
+    @Before
+    public void connect() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig config = new AppConfig();
+        config.appKey = "10000001";
+        config.platform = "1";
+        AppContext.init(app); // as BaseApplication.attachBaseContext does
+        RouteTables.init(app); // as PaletteApp.onCreate does
+        AppHttp.init(app, config);
+        // As the app's SdkInitHelper does: each request's domain is the server the setting names.
+        AppHttp.setConfig(url -> {
+            RequestConfig request = new RequestConfig();
+            request.setDomain(new Domain(System.getProperty(Backend.SERVER_URL_PROPERTY)));
+            return request;
+        });
+        FeedbackManager.getInstance(app);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void faqListsTheServersQuestionsInTheirGroups() throws Exception {
+        UserFaqAct act = Robolectric.buildActivity(UserFaqAct.class).setup().get();
+        await(() -> !act.listAdapter.getData().isEmpty());
+        FaqGroupItem first = (FaqGroupItem) act.listAdapter.getData().get(0);
+        assertTrue(first.isExpanded());
+        boolean tutorial = false;
+        for (MultiItemEntity e : act.listAdapter.getData()) {
+            if (e instanceof FaqGroupItem && ((FaqGroupItem) e).getModelCode().equals("62006")) {
+                tutorial = ((FaqGroupItem) e).getSubItem(0).getTitle().equals("How do I make a comic?");
+            }
+        }
+        assertTrue(tutorial);
+    }
+
+    @Test
+    public void aChatStartsFromACategoryAndSendsMessagesButNotEmptyOnes() throws Exception {
+        FeedbackDetailAct act = Robolectric.buildActivity(FeedbackDetailAct.class).setup().get();
+        // With no history the category page opens first.
+        Intent cate = awaitStarted(FeedbackCateAct.class);
+        Intent picked = new Intent().putExtra("result_param_question_text", "Making failed")
+                .putExtra("result_param_question_type", 0).putExtra("result_param_question_id", 2);
+        shadowOf(act).receiveResult(cate, Activity.RESULT_OK, picked);
+        await(() -> act.dataCenter.getLatestIssue() != null && act.dataCenter.getLatestIssue().getFileSize() > 0);
+
+        int before = act.listAdapter.getData().size();
+        act.binding.layoutInput.tvSend.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, act.listAdapter.getData().size());
+
+        act.binding.layoutInput.edtContent.setText("It closes when I pick a photo");
+        act.binding.layoutInput.tvSend.performClick();
+        await(() -> contains(act, "It closes when I pick a photo"));
+        assertEquals("", act.binding.layoutInput.edtContent.getText().toString());
+
+        // The server has both messages: a fresh screen loads them from its history.
+        FeedbackDetailAct again = Robolectric.buildActivity(FeedbackDetailAct.class).setup().get();
+        await(() -> contains(again, "It closes when I pick a photo") && contains(again, "Making failed"));
+        assertFalse(contains(again, ""));
+    }
+
+    private static boolean contains(FeedbackDetailAct act, String text) {
+        for (ChatMessage m : act.listAdapter.getData()) {
+            if (m != null && m.getContent().equals(text)) return true;
+        }
+        return false;
+    }
+
+    private static Intent awaitStarted(Class<?> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
