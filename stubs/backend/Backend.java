@@ -242,6 +242,12 @@ public class Backend {
             case "support/advertise/config":
             case "support/advertise/v2/queryConfig":
                 return ok(matching(load("ad_config.json"), "dispPos", null));
+            case "mc/push/report": {
+                // The device's push tokens and tags: recorded; data true means stored.
+                JsonObject r = records.report(api, c);
+                r.addProperty("data", true);
+                return r;
+            }
             case "router/domain/get":
             case "router/domain/getRouterMap":
                 return router(c);
