@@ -67,8 +67,14 @@ object AdTestSetup {
             Bundle().apply { putInt("XYADM_app_age", 20) })
         AdClientManager.init(app, AdClientConfig(1, provider).apply { sdkList = listOf(sdk) })
         AdMgrImp.instance.initSdkInApplication(app)
-        // The config as AdConfigLoader applies a cached one: the placement ids come from
-        // AdConfigMgr's list, the limits from AdParamMgr.
+        applyConfig(app, *config)
+    }
+
+    /**
+     * The config as AdConfigLoader applies a cached one: the placement ids come from AdConfigMgr's
+     * list, the limits from AdParamMgr.
+     */
+    fun applyConfig(app: Application, vararg config: AdConfigResp.AdConfig) {
         val list = config.toList()
         AdConfigMgr.getInstance().getFileCache2(app).put(list)
         AdConfigMgr.getInstance().loadCachedConfig(app).blockingFirst()
