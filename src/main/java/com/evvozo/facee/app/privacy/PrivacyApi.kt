@@ -1,6 +1,6 @@
 package com.evvozo.facee.app.privacy
 
-import ae.q_2
+import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -11,6 +11,6 @@ interface PrivacyApi {
      * the base URL.
      */
     @POST("/api/rest/support/content/release")
-    fun fetchContent(@Body requestBody: RequestBody): q_2<PrivacyApiResponse>
+    fun fetchContent(@Body requestBody: RequestBody): Single<PrivacyApiResponse>
 
 }

@@ -1,6 +1,7 @@
 package com.evvozo.facee.app.privacy
 
-import ae.q_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Build
@@ -14,7 +15,7 @@ import http.JsonBodies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import log.Logger2
 import org.json.JSONObject
 
 object PrivacyDialogHelper {
@@ -22,7 +23,7 @@ object PrivacyDialogHelper {
     @JvmStatic
     @SuppressLint("CheckResult")
     fun checkNeedShowPrivacy(context: Activity) {
-        queryPrivacyApi().v(
+        queryPrivacyApi().subscribe(
             onSuccess@{ response ->
                 try {
                     Log.e("checkNeedShowPrivacy", "${response.message}   ${response.data}")
@@ -72,7 +73,7 @@ object PrivacyDialogHelper {
 
 
     @JvmStatic
-    fun queryPrivacyApi(): q_2<PrivacyApiResponse> {
+    fun queryPrivacyApi(): Single<PrivacyApiResponse> {
         return try {
             // The request sends the stored dialog version. It goes through Gson and is then
             // re-parsed into a JSONObject for the request builder.
@@ -81,11 +82,11 @@ object PrivacyDialogHelper {
             val jsonObject = JSONObject(json)
             Log.e("checkNeedShowPrivacy", "queryPrivacyApi jsonObject->e=$jsonObject")
             val service = HttpServiceFactory.createService(PrivacyApi::class.java, "/api/rest/support/content/release")
-            val requestBody = JsonBodies.buildRequestBody("/api/rest/support/content/release", jsonObject)
-            service.fetchContent(requestBody).x(je.a_2.b())
+            val requestBody = JsonBodies.createBody("/api/rest/support/content/release", jsonObject)
+            service.fetchContent(requestBody).subscribeOn(Schedulers.io())
         } catch (e: Exception) {
-            Logger2.logError("DordeNoHttpCore", "queryPrivacyApi->e=${e.message}", e)
-            q_2.l(e)
+            Logger2.error("DordeNoHttpCore", "queryPrivacyApi->e=${e.message}", e)
+            Single.error(e)
         }
     }
 }
