@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
+import android.os.Looper
 import com.evvozo.facee.tools.MmkvUtils
 import com.huantansheng.easyphotos.ui.PrivacyDialog
 import com.huantansheng.easyphotos.ui.PrivacyService
@@ -37,6 +38,11 @@ class PrivacyServiceTest {
 
     private fun latestDialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 
+    private fun click(which: Int) {
+        latestDialog().getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aPhotoIsUsedOnlyAfterTheUploadConsentWhichIsAskedOnce() {
         var used = 0
@@ -44,7 +50,7 @@ class PrivacyServiceTest {
         assertEquals(0, used)
         assertTrue(latestDialog().isShowing)
 
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        click(DialogInterface.BUTTON_POSITIVE)
         assertEquals(1, used)
         assertTrue(UserAgreements.isUploadAgreed())
 
@@ -56,7 +62,7 @@ class PrivacyServiceTest {
     fun refusingTheUploadConsentUsesNoPhoto() {
         var used = false
         PrivacyService.confirmPhotoUse(activity) { used = true }
-        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        click(DialogInterface.BUTTON_NEGATIVE)
         assertFalse(used)
         assertFalse(UserAgreements.isUploadAgreed())
     }
@@ -80,12 +86,12 @@ class PrivacyServiceTest {
         assertFalse(DetectionSettings.isDetectEnabled())
         var answered = 0
         PrivacyDialog.show(activity, "gallery") { answered++ }
-        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        click(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(1, answered)
         assertFalse(DetectionSettings.isDetectEnabled())
 
         PrivacyDialog.show(activity, "gallery") { answered++ }
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        click(DialogInterface.BUTTON_POSITIVE)
         assertEquals(2, answered)
         assertTrue(DetectionSettings.isDetectEnabled())
     }
