@@ -74,7 +74,7 @@ class SelectFaceActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bg_activity_select_face)
         photo  = intent.getParcelableExtra<Photo>("Photo")
-        photoPath = photo?.g()
+        photoPath = photo?.path
         ratio  = intent.getFloatExtra("ratio",0.75f)
         imageWidth  = intent.getFloatExtra("image_width",0f)
         template = intent.getSerializableExtra("template") as Template?
@@ -294,7 +294,7 @@ class SelectFaceActivity : AppCompatActivity() {
         val list = ArrayList<Photo>()
         // The generate screen gets a file Uri built from the cropped path, set on the Photo before
         // it is listed.
-        val uri = Uri.fromFile(File(newPhoto.g()))
+        val uri = Uri.fromFile(File(newPhoto.path))
         newPhoto.s(uri)
         list.add(newPhoto)
         val templateExtendBean = template.templateExtendBean

@@ -14,7 +14,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.api.FaceApi
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.ComicConfig
-import com.evvozo.facee.generate.comic.FailureDialog
+import com.evvozo.facee.generate.comic.MessageDialog as FailureDialog
 import com.evvozo.facee.generate.comic.newcomic.localmix.ThemeTemplateMaker
 import com.evvozo.facee.generate.comic.newcomic.remotemake.RemoteComicMaker
 import com.evvozo.facee.generate.comic.share.CommonShareActivity
@@ -134,7 +134,7 @@ class ComicGenerateFragment : Fragment() {
         // Only the first picked photo is used for generation and for the progress preview.
         photo = imgUris[0]
         photo?.apply {
-            mBinding.generateProgressView.setImageUrl(g())
+            mBinding.generateProgressView.setImageUrl(path)
         }
         // The page-show event is sent only when the template was found.
         template?.apply {
@@ -200,7 +200,7 @@ class ComicGenerateFragment : Fragment() {
         }
 
     private fun makeFail(needFinish: Boolean) {
-        FailureDialog.show(activity, "Make failure") { needFinish }
+        FailureDialog.showDialog(activity, "Make failure") { needFinish }
     }
 
     // Asks on leaving whether the result should be saved first
@@ -307,25 +307,25 @@ class ComicGenerateFragment : Fragment() {
             // The remote path shares nothing; it only hides the loading again.
             if (allowGenderChange == 0 && allowAgeChange == 0) {
                 if (ComicConfig.hasRelationTemplates(template) || ComicConfig.hasLocalTemplateRule(template)) {
-                    shareGenerated(photo!!.g(), url, template!!, currentFileId, false)
+                    shareGenerated(photo!!.path, url, template!!, currentFileId, false)
                 }
             } else {
-                shareGenerated(photo!!.g(), url, template!!, currentFileId, true)
+                shareGenerated(photo!!.path, url, template!!, currentFileId, true)
             }
             AiFaceUrlCache.hideLoading()
         }
     }
 
     private fun setLongPressEnabled(enable: Boolean) {
-        mBinding.flOperateArea.setTouchEnabled(enable)
+        mBinding.flOperateArea.setIntercepting(enable)
         if (enable) {
             // While held down, the original photo is shown instead of the result
-            mBinding.flOperateArea.setSingleFingerLongClick { down ->
+            mBinding.flOperateArea.singleFingerLongClick = { down ->
                 if (down) {
                     // The original is loaded only on the first press; later presses just swap
                     // visibility.
                     if (!oriShown) {
-                        mBinding.ivImgOri.loadString(imgUris.firstOrNull()?.g())
+                        mBinding.ivImgOri.loadString(imgUris.firstOrNull()?.path)
                         oriShown = true
                     }
                     mBinding.ivImgOri.visibility = View.VISIBLE
@@ -344,7 +344,7 @@ class ComicGenerateFragment : Fragment() {
 
             }
         } else
-            mBinding.flOperateArea.setSingleFingerLongClick(null)
+            mBinding.flOperateArea.singleFingerLongClick = null
     }
 
     private fun shareGenerated(path: String, url: String, template: TemplateInfo, fileId: String?, isAIFace: Boolean) {

@@ -112,7 +112,7 @@ class AiFaceSelectView(
      * also resets defaultSelectItem to 1 or 3.
      */
     private fun loadStyleList() {
-        val path = imgUri.g()
+        val path = imgUri.path
         val gender = AiImageEngine.getGenderFromPath(context, path)
         val type: Int
         if (allowGenderChange == 1) {
@@ -235,7 +235,7 @@ class AiFaceSelectView(
         val config = buildAiConfig(selectType)
         // No generation parameters: show the source photo, hide sharing and end progress.
         if (config == null) {
-            showImage(imgUri.g())
+            showImage(imgUri.path)
             savedPos = pos
             ivShare?.visibility = GONE
             reportProgress(-1, selectType)
