@@ -55,6 +55,24 @@ public class FaceLandmarkTest {
         processor.release();
     }
 
+    /** The picker decodes photo files small (sampled, RGB_565) before the check. */
+    @Test
+    public void findsTheFaceInASampledJpegFile() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture(200).compress(Bitmap.CompressFormat.JPEG, 85, out);
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = 2;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap decoded = android.graphics.BitmapFactory.decodeFile(file.getPath(), options);
+
+        QEFaceClient.init(RuntimeEnvironment.getApplication());
+        FaceLandmarkProcessor processor = QEFaceClient.createAIFace(new AIFaceCfg());
+        assertEquals(1, processor.detect(decoded, true, false).faceCount);
+        processor.release();
+    }
+
     /** The created handle names the model the client registered. */
     @Test
     public void handleUsesTheRegisteredModel() {
