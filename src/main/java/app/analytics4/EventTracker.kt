@@ -4,13 +4,6 @@ import com.evvozo.facee.router.UserBehaviourRouterMgr
 import com.evvozo.facee.tools.FlagPrefs
 import java.util.UUID
 
-/**
- * The router takes String values; event maps here may hold nulls, which it passes on as they are.
- */
-@Suppress("UNCHECKED_CAST")
-private fun UserBehaviourRouterMgr.onKVEvent(key: String?, map: HashMap<String, String?>?) =
-    onKVEvent(key, map as HashMap<String, String>?)
-
 object EventTracker {
     /**
      * Holds the per-launch flags and tag. It stays unset until startLaunch runs, so sendEvent and
