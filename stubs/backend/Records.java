@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.vivavideo.mobile.component.sharedpref.encrypt.AESUtil;
 
 import java.io.IOException;
@@ -88,16 +89,17 @@ class Records {
         data.addProperty("duidDigest", d.digest);
         data.addProperty("matchType", known ? 1 : 0);
         data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
-        // "data" (DeviceResponse.dataStr) is text: the device data's JSON, under the app's cipher when
-        // the request used it.
+        // The device data's JSON as text, under the app's cipher when the request used it; under
+        // "data", where DeviceResponse reads it, and the same under "dataStr".
         String text = data.toString();
-        JsonObject r = Backend.ok(null);
         try {
-            r.addProperty("data", aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text);
+            String coded = aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text;
+            JsonObject r = Backend.ok(new JsonPrimitive(coded));
+            r.addProperty("dataStr", coded);
+            return r;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return r;
     }
 
     /** The app's device cipher: AESUtil's key and IV. */

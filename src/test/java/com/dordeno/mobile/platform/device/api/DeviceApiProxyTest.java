@@ -10,6 +10,8 @@ import com.dordeno.mobile.platform.device.api.model.DeviceResponse;
 import com.dordeno.mobile.component.utils.ApplicationHolder;
 import com.dordeno.mobile.platform.device.model.DeviceRequest;
 
+import app.route.RouteConfig;
+
 import config.AppConfig;
 import config.RequestConfig;
 import http.AppHttp;
@@ -44,10 +46,11 @@ public class DeviceApiProxyTest {
         app.platform = "1";
         ApplicationHolder.init(RuntimeEnvironment.getApplication());
         AppHttp.init(RuntimeEnvironment.getApplication(), app);
-        // As the app's SdkInitHelper does: each request's domain is the server the setting names.
+        // As the app's SdkInitHelper does: each request's domain is RouteConfig's "medi" host,
+        // which the setting (set by startForApp) points at the stand-in.
         AppHttp.setConfig(url -> {
             RequestConfig config = new RequestConfig();
-            config.setDomain(new Domain(System.getProperty(Backend.SERVER_URL_PROPERTY)));
+            config.setDomain(new Domain(RouteConfig.getZoneUrls().get("medi")));
             return config;
         });
         DeviceRequest request = new DeviceRequest();
