@@ -74,9 +74,12 @@ public class Backend {
         return new Backend(dataDir, port);
     }
 
-    /** Starts one server for the app on a free loopback port and points the app at it. */
+    /**
+     * Starts one server for the app on a free loopback port and points the app at it. When the
+     * setting is already there (another test sandbox's server, or one started by hand), it is kept.
+     */
     public static synchronized void startForApp() {
-        if (forApp != null) return;
+        if (forApp != null || System.getProperty(SERVER_URL_PROPERTY) != null) return;
         try {
             forApp = start(defaultData(), 0);
         } catch (IOException e) {
