@@ -165,7 +165,7 @@ public class Backend {
                 String text = answer.toString().replace("{base}", baseUrl);
                 send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
             }
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", reply(500, false, String.valueOf(e), null).toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -188,7 +188,13 @@ public class Backend {
             }
         }
         if (content != null && content.isJsonObject()) c.content = content.getAsJsonObject();
-        else if (content == null) c.content = c.json;
+        else if (content == null) {
+            // No "content": the body's fields, and the query's where the body has none.
+            c.content = c.json;
+            c.query.forEach((k, v) -> {
+                if (!c.content.has(k)) c.content.addProperty(k, v);
+            });
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
