@@ -137,15 +137,16 @@ class Records {
             case "createIssue": {
                 Issue i = new Issue();
                 i.id = ids.incrementAndGet();
-                // The issue takes the type of the question it was opened for (questions.json).
-                for (JsonElement q : backend.load("questions.json").getAsJsonArray()) {
-                    if (q.getAsJsonObject().get("id").getAsLong() == c.num("issueTypeId", -1)) i.typeId = q.getAsJsonObject().get("type").getAsInt();
+                // The issue takes the type of the question it was opened for (questions.json), and
+                // that question is its first message.
+                for (JsonElement e : backend.load("questions.json").getAsJsonArray()) {
+                    JsonObject q = e.getAsJsonObject();
+                    if (q.get("id").getAsLong() == c.num("issueTypeId", -1)) {
+                        i.typeId = q.get("type").getAsInt();
+                        i.log.add(chat(i, 0, 0, q.get("title").getAsString()));
+                    }
                 }
                 issues.put(i.id, i);
-                // The question the issue was opened for is its first message.
-                for (JsonElement q : backend.load("questions.json").getAsJsonArray()) {
-                    if (q.getAsJsonObject().get("id").getAsLong() == c.num("issueTypeId", -1)) i.log.add(chat(i, 0, 0, q.getAsJsonObject().get("title").getAsString()));
-                }
                 JsonObject d = new JsonObject();
                 d.addProperty("issueId", "" + i.id);
                 return Backend.ok(d);
