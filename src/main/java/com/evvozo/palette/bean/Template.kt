@@ -5,3 +5,6 @@ package com.evvozo.palette.bean
  * same server record as TemplateInfo.
  */
 typealias Template = TemplateInfo
+
+/** The router and the template API read it under this name too. */
+typealias TemplateBean = TemplateInfo
