@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
 import com.evvozo.facee.common.AppContext;
 import com.evvozo.facee.router.AppRouter;
 import com.evvozo.facee.router.PasProxy;
@@ -126,6 +127,21 @@ public class NewUserPaymentActivityTest {
         }
     }
 
+    /** Asks the store for the user's purchases again and waits until the client has read them. */
+    private static void restoreAndWait() throws InterruptedException {
+        java.util.concurrent.atomic.AtomicBoolean reloaded = new java.util.concurrent.atomic.AtomicBoolean();
+        IapListener listener = new IapListener() {
+            @Override public void onPurchaseResult(int code, boolean success, String message) { }
+            @Override public void onPayResult(int code, boolean success, String message, String productId) { }
+            @Override public void onPurchaseUpdated() { }
+            @Override public void onPurchaseReload() { reloaded.set(true); }
+        };
+        PasProxy.getInstance().addIapListener(listener);
+        PasProxy.getInstance().restorePurchase();
+        waitFor(reloaded::get);
+        PasProxy.getInstance().removeIapListener(listener);
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -149,8 +165,8 @@ public class NewUserPaymentActivityTest {
         PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
         PasProxy.getInstance().getSkuFromVcm(1, false);
         waitFor(() -> "$59.99".equals(price(SubscriptionGoodsIds.getYearlyGoodsId())));
-        PasProxy.getInstance().restorePurchase();
-        waitFor(() -> !PasProxy.getInstance().isPurchased());
+        restoreAndWait();
+        assertFalse(PasProxy.getInstance().isPurchased());
 
         assertTrue(NewUserPaymentActivity.LAUNCHER.startIfNeeded(home, "launch"));
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -169,6 +185,29 @@ public class NewUserPaymentActivityTest {
         assertFalse(paywall.isFinishing());
         assertFalse(PasProxy.getInstance().isPurchased());
         assertFalse(PaymentPrefs.getBoolean(AbroadIapClientImpl.USER_IS_PRO));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void restoreFindsTheStorePurchaseAndClosesThePaywall() throws Exception {
+        PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
+        waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
+        restoreAndWait();
+        Intent intent = new Intent(home, NewUserPaymentActivity.class).putExtra("iap_from", "home");
+        ActivityController<NewUserPaymentActivity> controller =
+                Robolectric.buildActivity(NewUserPaymentActivity.class, intent).setup();
+        NewUserPaymentActivity paywall = controller.get();
+
+        paywall.findViewById(R.id.tv_restore).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("nothing bought: the paywall stays", paywall.isFinishing());
+
+        StandInStore.setPurchasedForTest(SubscriptionGoodsIds.getYearlyGoodsId(), "subs");
+        paywall.findViewById(R.id.tv_restore).performClick();
+        waitFor(paywall::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+        assertTrue(PasProxy.getInstance().isPurchased());
         controller.pause().stop().destroy();
     }
 
@@ -195,8 +234,8 @@ public class NewUserPaymentActivityTest {
         StandInStore.setPurchasedForTest(SubscriptionGoodsIds.getYearlyGoodsId(), "subs");
         PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
         waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
-        PasProxy.getInstance().restorePurchase();
-        waitFor(() -> PasProxy.getInstance().isPurchased());
+        restoreAndWait();
+        assertTrue(PasProxy.getInstance().isPurchased());
         assertFalse(NewUserPaymentActivity.LAUNCHER.startIfNeeded(home, "launch"));
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -13,6 +13,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.StandInStore;
 import com.dordeno.jallarix.vivaiap.payment.InformerPayResult;
 import com.dordeno.jallarix.vivaiap.payment.PayResult;
+import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
 import com.evvozo.facee.common.AppContext;
 import com.evvozo.facee.router.PasProxy;
 import com.evvozo.facee.router.RouteTables;
@@ -62,7 +63,22 @@ public class PasProxyGateTest {
         PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
         waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
         // the restore path reads the user's purchases from the store again
+        restoreAndWait();
+    }
+
+    /** Asks the store for the user's purchases again and waits until the client has read them. */
+    private static void restoreAndWait() throws InterruptedException {
+        java.util.concurrent.atomic.AtomicBoolean reloaded = new java.util.concurrent.atomic.AtomicBoolean();
+        IapListener listener = new IapListener() {
+            @Override public void onPurchaseResult(int code, boolean success, String message) { }
+            @Override public void onPayResult(int code, boolean success, String message, String productId) { }
+            @Override public void onPurchaseUpdated() { }
+            @Override public void onPurchaseReload() { reloaded.set(true); }
+        };
+        PasProxy.getInstance().addIapListener(listener);
         PasProxy.getInstance().restorePurchase();
+        waitFor(reloaded::get);
+        PasProxy.getInstance().removeIapListener(listener);
     }
 
     private PayResult buy(String goodsId) throws InterruptedException {
