@@ -126,7 +126,7 @@ public class DeviceRegistrationTest {
 
     @Test
     public void aFailedRegistrationIsRetriedWhenStartedAgainAndThenUsesTheGateway() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("device_info_store", 0).edit().clear().commit();
+        AppHttp.getContext().getSharedPreferences("device_info_store", 0).edit().clear().commit();
         target = "http://127.0.0.1:9";
         SdkHelper.initDevice(RuntimeEnvironment.getApplication());
         assertNull(DeviceHelper.getDeviceUserInfo());

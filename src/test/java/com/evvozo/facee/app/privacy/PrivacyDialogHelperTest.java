@@ -44,6 +44,9 @@ public class PrivacyDialogHelperTest {
         RouteTables.init(app);
         InitRouterMgr.getInstance().load(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // FlagPrefs lives for the process: start from a user who has neither agreed nor seen a version.
+        FlagPrefs.INSTANCE.setLong("key_user_agree_privacy_time", 0L);
+        FlagPrefs.INSTANCE.setPrivacyDialogVersion(0L);
 
         PrivacyDialogHelper.checkNeedShowPrivacy(activity);
         Dialog dialog = null;
