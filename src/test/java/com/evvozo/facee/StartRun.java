@@ -36,9 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartRun {
     private int shot;
 
+    /** Before the Application is created, so that requests made during start-up reach it. */
+    @org.junit.BeforeClass
+    public static void backend() {
+        startBackend();
+    }
+
     @Test
     public void start() throws Exception {
-        startBackend();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -70,7 +75,7 @@ public class StartRun {
         }
     }
 
-    private void startBackend() {
+    private static void startBackend() {
         try {
             Class.forName("stubs.backend.Backend").getMethod("startForApp").invoke(null);
         } catch (ClassNotFoundException e) {
