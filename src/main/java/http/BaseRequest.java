@@ -12,9 +12,9 @@ import config.HttpConfig;
  * The common part of every request body: which call it is and who sends it. The payload goes
  * under "content" (added by the subclasses).
  */
-class BaseRequest {
+public class BaseRequest {
 
-    static JSONObject buildParams(String requestOptName, String httpMethod, RequestConfig requestConfig)
+    public static JSONObject buildParams(String requestOptName, String httpMethod, RequestConfig requestConfig)
             throws IllegalArgumentException, JSONException {
         if (TextUtils.isEmpty(requestOptName)) {
             throw new IllegalArgumentException("request name empty");

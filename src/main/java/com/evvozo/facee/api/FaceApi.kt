@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.tools.DeviceInfo
 import com.evvozo.facee.tools.LocaleUtils
-import com.evvozo.palette.bean.Banner
+import com.evvozo.palette.bean.PaletteBanner
 import com.evvozo.palette.bean.DevelopSceneMake
 import com.evvozo.palette.bean.GroupInfo
 import com.evvozo.palette.bean.GroupNewCount
@@ -17,7 +17,7 @@ import com.evvozo.palette.bean.TemplateInfo
 import http.BaseRequest
 import http.JsonBodies
 import http.HttpServiceFactory
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.yield
 import org.json.JSONObject
 import settings.SettingModelProvider
 
@@ -37,8 +37,8 @@ object FaceApi {
         }
     }
 
-    suspend fun queryBanners(): ApiResponse<List<Banner>> {
-        f1_2.b()
+    suspend fun queryBanners(): ApiResponse<List<PaletteBanner>?> {
+        yield()
         val json = JSONObject()
         json.put("country", countryCode)
         json.put("lang", LocaleUtils.getLocale())
@@ -49,7 +49,7 @@ object FaceApi {
     }
 
     suspend fun queryAppInfo(): ApiResponse<QueryAppInfo> {
-        f1_2.b()
+        yield()
         val json = JSONObject()
         json.put("advertiseType", "normal")
         json.put("country", countryCode)
@@ -62,8 +62,8 @@ object FaceApi {
      * The model defaults to "templateGroup_module_1". Passing null drops the field, because
      * org.json's put with a null value removes the key.
      */
-    suspend fun queryTemplateGroupList(model: String? = "templateGroup_module_1"): ApiResponse<List<GroupInfo>> {
-        f1_2.b()
+    suspend fun queryTemplateGroupList(model: String? = "templateGroup_module_1"): ApiResponse<List<GroupInfo>?> {
+        yield()
         val content = JSONObject().apply {
             put("countryCode", countryCode)
             put("lang", LocaleUtils.getLocale())
@@ -91,8 +91,8 @@ object FaceApi {
      */
     suspend fun queryTemplateGroup(
         groupCode: String?, isCacheOnly: Boolean = false, isCacheFirst: Boolean = false, disableCache: Boolean = false, pageNum: Int = 0, pageSize: Int = 1000
-    ): ApiResponse<List<TemplateInfo>> {
-        f1_2.b()
+    ): ApiResponse<List<TemplateInfo>?> {
+        yield()
         val content = JSONObject().apply {
             put("lang", LocaleUtils.getLocale())
             put("countryCode", countryCode)
@@ -144,7 +144,7 @@ object FaceApi {
      * lastTime is sent as a string, not a number.
      */
     suspend fun queryGroupNewCount(groupCode: String?, lastTime: Long): ApiResponse<GroupNewCount> {
-        f1_2.b()
+        yield()
         val content = JSONObject().apply {
             put("groupCode", groupCode)
             put("countryCode", countryCode)
@@ -170,8 +170,8 @@ object FaceApi {
      */
     suspend fun queryTemplateInfos(
         groupCode: String?, templateCodes: String?, isCacheOnly: Boolean = false, isCacheFirst: Boolean = false
-    ): ApiResponse<List<TemplateInfo>> {
-        f1_2.b()
+    ): ApiResponse<List<TemplateInfo>?> {
+        yield()
         val content = JSONObject().apply {
             put("lang", LocaleUtils.getLocale())
             put("countryCode", countryCode)
@@ -209,16 +209,16 @@ object FaceApi {
      * in that chain is null, the field is left out of the body.
      */
     suspend fun makeSceneFile(sceneType: Int?, userFIleUrl: String?, t: TemplateInfo): ApiResponse<SceneMake> {
-        f1_2.b()
+        yield()
         val json = JSONObject()
         json.put("sceneType", sceneType)
         json.put("userFIleUrl", userFIleUrl)
-        json.put("templateUrl", t.templateExtendBean?.mixMake?.get(0)?.get(0)?.templateUrl)
+        json.put("templateUrl", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.templateUrl)
         json.put("templateCode", t.templateCode)
         json.put("templateRule", t.templateRule)
         json.put("country", countryCode)
         json.put("lang", LocaleUtils.getLocale())
-        json.put("enableCartoonNewVersion", t.templateExtendBean?.mixMake?.get(0)?.get(0)?.enableNewVersion)
+        json.put("enableCartoonNewVersion", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.enableNewVersion)
         return HttpServiceFactory.createService(AppApi::class.java, "/api/rest/cfc/file/scene/make")
             .makeScene(JsonBodies.createBodyLegacy("/api/rest/cfc/file/scene/make", json, true))
     }
@@ -227,7 +227,7 @@ object FaceApi {
      * lastQuery is passed through as given. The caller decides when polling ends.
      */
     suspend fun queryFileResult(businessId: String?, lastQuery: Boolean): ApiResponse<QueryResult> {
-        f1_2.b()
+        yield()
         val json = JSONObject()
         json.put("businessId", businessId)
         json.put("lastQuery", lastQuery)
@@ -237,20 +237,20 @@ object FaceApi {
     }
 
     suspend fun makeDevelopCartoon(sceneType: Int?, userFIleUrl: String?, t: TemplateInfo): ApiResponse<DevelopSceneMake> {
-        f1_2.b()
+        yield()
         val json = JSONObject()
         json.put("sceneType", sceneType)
         json.put("userFIleUrl", userFIleUrl)
-        json.put("templateUrl", t.templateExtendBean?.mixMake?.get(0)?.get(0)?.templateUrl)
+        json.put("templateUrl", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.templateUrl)
         json.put("templateCode", t.templateCode)
         json.put("templateRule", t.templateRule)
         json.put("country", countryCode)
         json.put("lang", LocaleUtils.getLocale())
-        json.put("enableCartoonNewVersion", t.templateExtendBean?.mixMake?.get(0)?.get(0)?.enableNewVersion)
+        json.put("enableCartoonNewVersion", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.enableNewVersion)
         // Any exception while building the extra args is swallowed, so the request is still sent,
         // just without developCartoonArgs.
         try {
-            t.templateExtendBean?.mixMake?.get(0)?.get(0)?.let { itemList ->
+            t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.let { itemList ->
                 val arg = JSONObject()
 
                 arg.put("faceUseType", itemList.face_use_type)
