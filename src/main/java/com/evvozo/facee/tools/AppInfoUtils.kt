@@ -2,11 +2,8 @@ package com.evvozo.facee.tools
 
 import android.content.Context
 
-/**
- * The app's package name and version name.
- */
+/** The installed app's package name and version name (the name AppVersion reads and caches). */
 object AppInfoUtils {
-
     @JvmStatic
     fun getPackageName(context: Context): String = context.packageName
 
