@@ -33,7 +33,6 @@ class ComicFeedbackActivityTest {
     @Before
     fun setUp() {
         RouteTables.init(RuntimeEnvironment.getApplication())
-        BehaviourRouteForTest.register()
     }
 
     private fun ComicFeedbackActivity.view(id: Int): View = findViewById<View>(id)!!
