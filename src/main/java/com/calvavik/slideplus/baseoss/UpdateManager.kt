@@ -2,7 +2,7 @@ package com.calvavik.slideplus.baseoss
 
 import com.evvozo.facee.tools.AppContext
 import io.reactivex.Observable
-import mainthread.MainSchedulerProvider
+import scheduler.MainSchedulerProvider
 import upload.OssUploader
 
 class UpdateManager {
@@ -26,7 +26,7 @@ class UpdateManager {
         if (initialized)
             return
 
-        OssUploader.init(AppContext.application, null)
+        OssUploader.init(AppContext.getApplication(), null)
         initialized = true
     }
 
