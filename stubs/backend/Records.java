@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.vivavideo.mobile.component.sharedpref.encrypt.AESUtil;
 
 import java.io.IOException;
@@ -88,16 +89,17 @@ class Records {
         data.addProperty("duidDigest", d.digest);
         data.addProperty("matchType", known ? 1 : 0);
         data.addProperty("registerDuration", System.currentTimeMillis() - d.registeredAt);
-        // "data" (DeviceResponse.dataStr) is text: the device data's JSON, under the app's cipher when
-        // the request used it.
+        // The device data's JSON as text, under the app's cipher when the request used it; under
+        // "data", where DeviceResponse reads it, and the same under "dataStr".
         String text = data.toString();
-        JsonObject r = Backend.ok(null);
         try {
-            r.addProperty("data", aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text);
+            String coded = aes ? Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8))) : text;
+            JsonObject r = Backend.ok(new JsonPrimitive(coded));
+            r.addProperty("dataStr", coded);
+            return r;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return r;
     }
 
     /** The app's device cipher: AESUtil's key and IV. */
@@ -135,9 +137,14 @@ class Records {
             case "createIssue": {
                 Issue i = new Issue();
                 i.id = ids.incrementAndGet();
-                // The issue takes the type of the question it was opened for (questions.json).
-                for (JsonElement q : backend.load("questions.json").getAsJsonArray()) {
-                    if (q.getAsJsonObject().get("id").getAsLong() == c.num("issueTypeId", -1)) i.typeId = q.getAsJsonObject().get("type").getAsInt();
+                // The issue takes the type of the question it was opened for (questions.json), and
+                // that question is its first message.
+                for (JsonElement e : backend.load("questions.json").getAsJsonArray()) {
+                    JsonObject q = e.getAsJsonObject();
+                    if (q.get("id").getAsLong() == c.num("issueTypeId", -1)) {
+                        i.typeId = q.get("type").getAsInt();
+                        i.log.add(chat(i, 0, 0, q.get("title").getAsString()));
+                    }
                 }
                 issues.put(i.id, i);
                 JsonObject d = new JsonObject();
@@ -149,7 +156,7 @@ class Records {
                 if (i == null) return Backend.reply(404, false, "no such issue", null);
                 i.log.add(chat(i, 0, (int) c.num("chatLogType", 0), c.str("content", "")));
                 // The first message of an issue gets the help desk's receipt, unread until marked read.
-                if (i.log.size() == 1) {
+                if (i.log.stream().noneMatch(m -> m.get("type").getAsInt() == 1)) {
                     i.log.add(chat(i, 1, 0, "Thanks, we received your message about issue " + i.id + " and will answer here."));
                     i.unread = true;
                     i.state = 2;
