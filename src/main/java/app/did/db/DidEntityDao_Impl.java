@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u1.b_2;
-import u1.c_2;
-import v1.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the `did` table. Every write method below follows the same order: d(), then e(),
@@ -47,72 +47,72 @@ public final class DidEntityDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(k_2 stmt, DIDEntity value) {
+            public void bind(SupportSQLiteStatement stmt, DIDEntity value) {
                 // Positions 1 to 16 follow the column list in createQuery. Each object field is
                 // null-checked and takes one of two branches. Primitive fields (createdTime,
                 // errorCode, maxTextLength, width, height) have no null state and are written
                 // directly.
                 if (value.getBusinessId() == null) {
-                    stmt.r0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X(1, value.getBusinessId());
+                    stmt.bindString(1, value.getBusinessId());
                 }
                 if (value.getFileUrl() == null) {
-                    stmt.r0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.X(2, value.getFileUrl());
+                    stmt.bindString(2, value.getFileUrl());
                 }
                 if (value.getStatus() == null) {
-                    stmt.r0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.X(3, value.getStatus());
+                    stmt.bindString(3, value.getStatus());
                 }
                 // createdTime is a long and is written without a null check. getAll and
                 // getByStatus sort on this column.
-                stmt.i0(4, value.getCreatedTime());
+                stmt.bindLong(4, value.getCreatedTime());
                 if (value.getOriFileUrl() == null) {
-                    stmt.r0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.X(5, value.getOriFileUrl());
+                    stmt.bindString(5, value.getOriFileUrl());
                 }
                 if (value.getText() == null) {
-                    stmt.r0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.X(6, value.getText());
+                    stmt.bindString(6, value.getText());
                 }
                 if (value.getVoiceId() == null) {
-                    stmt.r0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.X(7, value.getVoiceId());
+                    stmt.bindString(7, value.getVoiceId());
                 }
                 if (value.getVoiceStyle() == null) {
-                    stmt.r0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.X(8, value.getVoiceStyle());
+                    stmt.bindString(8, value.getVoiceStyle());
                 }
                 if (value.getLanguage() == null) {
-                    stmt.r0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.X(9, value.getLanguage());
+                    stmt.bindString(9, value.getLanguage());
                 }
-                stmt.i0(10, value.getErrorCode());
-                stmt.i0(11, value.getMaxTextLength());
-                stmt.i0(12, value.getWidth());
-                stmt.i0(13, value.getHeight());
+                stmt.bindLong(10, value.getErrorCode());
+                stmt.bindLong(11, value.getMaxTextLength());
+                stmt.bindLong(12, value.getWidth());
+                stmt.bindLong(13, value.getHeight());
                 if (value.getPrice() == null) {
-                    stmt.r0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.X(14, value.getPrice());
+                    stmt.bindString(14, value.getPrice());
                 }
                 if (value.getFrom() == null) {
-                    stmt.r0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.X(15, value.getFrom());
+                    stmt.bindString(15, value.getFrom());
                 }
                 if (value.getMakeTime() == null) {
-                    stmt.r0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.X(16, value.getMakeTime());
+                    stmt.bindString(16, value.getMakeTime());
                 }
             }
         };
@@ -125,11 +125,11 @@ public final class DidEntityDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(k_2 stmt, DIDEntity value) {
+            public void bind(SupportSQLiteStatement stmt, DIDEntity value) {
                 if (value.getBusinessId() == null) {
-                    stmt.r0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X(1, value.getBusinessId());
+                    stmt.bindString(1, value.getBusinessId());
                 }
             }
         };
@@ -144,74 +144,74 @@ public final class DidEntityDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(k_2 stmt, DIDEntity value) {
+            public void bind(SupportSQLiteStatement stmt, DIDEntity value) {
                 // Position 1 must stay in step with position 17 below. Both read the same getter,
                 // so the SET value and the match key are always equal.
                 if (value.getBusinessId() == null) {
-                    stmt.r0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X(1, value.getBusinessId());
+                    stmt.bindString(1, value.getBusinessId());
                 }
                 if (value.getFileUrl() == null) {
-                    stmt.r0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.X(2, value.getFileUrl());
+                    stmt.bindString(2, value.getFileUrl());
                 }
                 if (value.getStatus() == null) {
-                    stmt.r0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.X(3, value.getStatus());
+                    stmt.bindString(3, value.getStatus());
                 }
-                stmt.i0(4, value.getCreatedTime());
+                stmt.bindLong(4, value.getCreatedTime());
                 if (value.getOriFileUrl() == null) {
-                    stmt.r0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.X(5, value.getOriFileUrl());
+                    stmt.bindString(5, value.getOriFileUrl());
                 }
                 if (value.getText() == null) {
-                    stmt.r0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.X(6, value.getText());
+                    stmt.bindString(6, value.getText());
                 }
                 if (value.getVoiceId() == null) {
-                    stmt.r0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.X(7, value.getVoiceId());
+                    stmt.bindString(7, value.getVoiceId());
                 }
                 if (value.getVoiceStyle() == null) {
-                    stmt.r0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.X(8, value.getVoiceStyle());
+                    stmt.bindString(8, value.getVoiceStyle());
                 }
                 if (value.getLanguage() == null) {
-                    stmt.r0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.X(9, value.getLanguage());
+                    stmt.bindString(9, value.getLanguage());
                 }
-                stmt.i0(10, value.getErrorCode());
-                stmt.i0(11, value.getMaxTextLength());
-                stmt.i0(12, value.getWidth());
-                stmt.i0(13, value.getHeight());
+                stmt.bindLong(10, value.getErrorCode());
+                stmt.bindLong(11, value.getMaxTextLength());
+                stmt.bindLong(12, value.getWidth());
+                stmt.bindLong(13, value.getHeight());
                 if (value.getPrice() == null) {
-                    stmt.r0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.X(14, value.getPrice());
+                    stmt.bindString(14, value.getPrice());
                 }
                 if (value.getFrom() == null) {
-                    stmt.r0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.X(15, value.getFrom());
+                    stmt.bindString(15, value.getFrom());
                 }
                 if (value.getMakeTime() == null) {
-                    stmt.r0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.X(16, value.getMakeTime());
+                    stmt.bindString(16, value.getMakeTime());
                 }
                 // key for the WHERE clause
                 if (value.getBusinessId() == null) {
-                    stmt.r0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.X(17, value.getBusinessId());
+                    stmt.bindString(17, value.getBusinessId());
                 }
             }
         };
@@ -236,42 +236,42 @@ public final class DidEntityDao_Impl implements UserDao {
     public void insert(DIDEntity... entity) {
         // d() comes before e(), and both come before the try. If either throws, the finally block
         // is never entered.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // With several entities, an exception from a later one skips C() below, but i() still
             // runs. Whether earlier rows persist depends on what e(), C() and i() do.
             this.insertionAdapter.insert(entity);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void update(DIDEntity... entity) {
-        this.database.d();
-        this.database.e();
+    public void update(DIDEntity entity) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            // All passed entities go through the same 17-parameter statement in one call, inside
-            // the same e()/C()/i() bracket as insert.
-            this.updateAdapter.b(entity);
-            this.database.C();
+            // The entity goes through the 17-parameter statement, inside the same transaction
+            // bracket as insert.
+            this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void delete(DIDEntity entity) {
-        this.database.d();
-        this.database.e();
+    public void delete(DIDEntity... entity) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Removal is keyed on businessId alone (see the delete query above).
-            this.deletionAdapter.a(entity);
-            this.database.C();
+            this.deletionAdapter.handleMultiple(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -280,28 +280,28 @@ public final class DidEntityDao_Impl implements UserDao {
         // Rows come back with the largest createdTime first. Rows with equal createdTime have no
         // guaranteed relative order.
         final String sql = "SELECT * FROM did Order by createdTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(sql, 0);
-        this.database.d();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Each index is computed once per cursor, outside the row loop. The mapping below
             // therefore rests on column names, not on the column order of SELECT *.
-            final int _cursorIndexOfBusinessId = b_2.e(_cursor, "businessId");
-            final int _cursorIndexOfFileUrl = b_2.e(_cursor, "fileUrl");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-            final int _cursorIndexOfOriFileUrl = b_2.e(_cursor, "oriFileUrl");
-            final int _cursorIndexOfText = b_2.e(_cursor, "text");
-            final int _cursorIndexOfVoiceId = b_2.e(_cursor, "voiceId");
-            final int _cursorIndexOfVoiceStyle = b_2.e(_cursor, "voiceStyle");
-            final int _cursorIndexOfLanguage = b_2.e(_cursor, "language");
-            final int _cursorIndexOfErrorCode = b_2.e(_cursor, "errorCode");
-            final int _cursorIndexOfMaxTextLength = b_2.e(_cursor, "maxTextLength");
-            final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-            final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-            final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-            final int _cursorIndexOfFrom = b_2.e(_cursor, "from");
-            final int _cursorIndexOfMakeTime = b_2.e(_cursor, "makeTime");
+            final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "businessId");
+            final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfOriFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "oriFileUrl");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfVoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceId");
+            final int _cursorIndexOfVoiceStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceStyle");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfMaxTextLength = CursorUtil.getColumnIndexOrThrow(_cursor, "maxTextLength");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfMakeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "makeTime");
             // Capacity is taken from the row count. An empty table yields an empty list, never
             // null.
             final List<DIDEntity> _result = new ArrayList<DIDEntity>(_cursor.getCount());
@@ -406,31 +406,31 @@ public final class DidEntityDao_Impl implements UserDao {
         // Only rows whose status equals the argument are returned, newest createdTime first, as in
         // getAll. No match gives an empty list.
         final String sql = "SELECT * FROM did WHERE status = ? Order by createdTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
         if (status == null) {
-            _statement.r0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.X(1, status);
+            _statement.bindString(1, status);
         }
-        this.database.d();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfBusinessId = b_2.e(_cursor, "businessId");
-            final int _cursorIndexOfFileUrl = b_2.e(_cursor, "fileUrl");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-            final int _cursorIndexOfOriFileUrl = b_2.e(_cursor, "oriFileUrl");
-            final int _cursorIndexOfText = b_2.e(_cursor, "text");
-            final int _cursorIndexOfVoiceId = b_2.e(_cursor, "voiceId");
-            final int _cursorIndexOfVoiceStyle = b_2.e(_cursor, "voiceStyle");
-            final int _cursorIndexOfLanguage = b_2.e(_cursor, "language");
-            final int _cursorIndexOfErrorCode = b_2.e(_cursor, "errorCode");
-            final int _cursorIndexOfMaxTextLength = b_2.e(_cursor, "maxTextLength");
-            final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-            final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-            final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-            final int _cursorIndexOfFrom = b_2.e(_cursor, "from");
-            final int _cursorIndexOfMakeTime = b_2.e(_cursor, "makeTime");
+            final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "businessId");
+            final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfOriFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "oriFileUrl");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfVoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceId");
+            final int _cursorIndexOfVoiceStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceStyle");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfMaxTextLength = CursorUtil.getColumnIndexOrThrow(_cursor, "maxTextLength");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfMakeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "makeTime");
             final List<DIDEntity> _result = new ArrayList<DIDEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DIDEntity _item;
@@ -525,31 +525,31 @@ public final class DidEntityDao_Impl implements UserDao {
         // There is no ordering or LIMIT. If several rows share a businessId, which one moveToFirst
         // lands on is unspecified.
         final String sql = "SELECT * FROM did WHERE businessId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
         if (businessId == null) {
-            _statement.r0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.X(1, businessId);
+            _statement.bindString(1, businessId);
         }
-        this.database.d();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfBusinessId = b_2.e(_cursor, "businessId");
-            final int _cursorIndexOfFileUrl = b_2.e(_cursor, "fileUrl");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "createdTime");
-            final int _cursorIndexOfOriFileUrl = b_2.e(_cursor, "oriFileUrl");
-            final int _cursorIndexOfText = b_2.e(_cursor, "text");
-            final int _cursorIndexOfVoiceId = b_2.e(_cursor, "voiceId");
-            final int _cursorIndexOfVoiceStyle = b_2.e(_cursor, "voiceStyle");
-            final int _cursorIndexOfLanguage = b_2.e(_cursor, "language");
-            final int _cursorIndexOfErrorCode = b_2.e(_cursor, "errorCode");
-            final int _cursorIndexOfMaxTextLength = b_2.e(_cursor, "maxTextLength");
-            final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-            final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-            final int _cursorIndexOfPrice = b_2.e(_cursor, "price");
-            final int _cursorIndexOfFrom = b_2.e(_cursor, "from");
-            final int _cursorIndexOfMakeTime = b_2.e(_cursor, "makeTime");
+            final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "businessId");
+            final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfOriFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "oriFileUrl");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfVoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceId");
+            final int _cursorIndexOfVoiceStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceStyle");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfMaxTextLength = CursorUtil.getColumnIndexOrThrow(_cursor, "maxTextLength");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfMakeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "makeTime");
             final DIDEntity _result;
             // Only the first row is read, and any further rows are ignored.
             if (_cursor.moveToFirst()) {

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import u1.b_2;
-import u1.c_2;
-import v1.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the `didRecentPhoto` table. Writes use the same d(), e(), try { work; C() } finally
@@ -43,30 +43,30 @@ public final class DidPhotoDao_Impl implements PhotoDao {
             }
 
             @Override
-            public void bind(k_2 stmt, DIDPhoto value) {
+            public void bind(SupportSQLiteStatement stmt, DIDPhoto value) {
                 if (value.getName() == null) {
-                    stmt.r0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X(1, value.getName());
+                    stmt.bindString(1, value.getName());
                 }
                 if (value.getPath() == null) {
-                    stmt.r0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.X(2, value.getPath());
+                    stmt.bindString(2, value.getPath());
                 }
                 // Positions 3 to 7 and 9 are primitives and are written without a null check. Only
                 // name, path and type can be null.
-                stmt.i0(3, value.getTime());
-                stmt.i0(4, value.getWidth());
-                stmt.i0(5, value.getHeight());
-                stmt.i0(6, value.getSize());
-                stmt.i0(7, value.getDuration());
+                stmt.bindLong(3, value.getTime());
+                stmt.bindLong(4, value.getWidth());
+                stmt.bindLong(5, value.getHeight());
+                stmt.bindLong(6, value.getSize());
+                stmt.bindLong(7, value.getDuration());
                 if (value.getType() == null) {
-                    stmt.r0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.X(8, value.getType());
+                    stmt.bindString(8, value.getType());
                 }
-                stmt.i0(9, value.getDbUpdateTime());
+                stmt.bindLong(9, value.getDbUpdateTime());
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DIDPhoto>(database) {
@@ -78,11 +78,11 @@ public final class DidPhotoDao_Impl implements PhotoDao {
             }
 
             @Override
-            public void bind(k_2 stmt, DIDPhoto value) {
+            public void bind(SupportSQLiteStatement stmt, DIDPhoto value) {
                 if (value.getPath() == null) {
-                    stmt.r0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X(1, value.getPath());
+                    stmt.bindString(1, value.getPath());
                 }
             }
         };
@@ -103,21 +103,21 @@ public final class DidPhotoDao_Impl implements PhotoDao {
 
     @Override
     public void deleteByPath(String path) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is acquired and bound before e(), but it is only handed back in the
         // finally block below.
-        final k_2 _stmt = this.deleteByPathStatement.acquire();
+        final SupportSQLiteStatement _stmt = this.deleteByPathStatement.acquire();
         if (path == null) {
-            _stmt.r0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.X(1, path);
+            _stmt.bindString(1, path);
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            _stmt.l();
-            this.database.C();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // The release pairs with the acquire above and runs even when l() throws, so the
             // shared statement can be handed out again.
             this.deleteByPathStatement.release(_stmt);
@@ -126,25 +126,25 @@ public final class DidPhotoDao_Impl implements PhotoDao {
 
     @Override
     public void delete(DIDPhoto entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.a(entity);
-            this.database.C();
+            this.deletionAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(DIDPhoto entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(entity);
-            this.database.C();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -153,19 +153,19 @@ public final class DidPhotoDao_Impl implements PhotoDao {
         // Rows come back most recently written first, by dbUpdateTime. Because OR REPLACE rewrites
         // the whole row, re-inserting a photo with a newer dbUpdateTime moves it to the top.
         final String sql = "SELECT * FROM didrecentphoto Order by dbUpdateTime DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(sql, 0);
-        this.database.d();
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-            final int _cursorIndexOfTime = b_2.e(_cursor, "time");
-            final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-            final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-            final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfDbUpdateTime = b_2.e(_cursor, "dbUpdateTime");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDbUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "dbUpdateTime");
             final List<DIDPhoto> _result = new ArrayList<DIDPhoto>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DIDPhoto _item;

@@ -1,7 +1,7 @@
 package com.evvozo.facee.did
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import android.app.Activity
 import android.content.Intent
@@ -152,7 +152,7 @@ object DidManager {
             val makeTime = (System.currentTimeMillis() - entity.createdTime) / 1000
             entity.makeTime = makeTime.toString()
             if (entity.status == "success") {
-                postKeyEvent(entity, "material_use_success_V102")
+                entity.postKeyEvent("material_use_success_V102")
             }
             withContext(Dispatchers.IO) {
                 // The row is removed once polling ends, whether the result was success or fail, so
@@ -234,7 +234,7 @@ object DidManager {
             entity?.let {
                 // The event's extra entries are copied first, so a non-empty "from" here
                 // overwrites any "from" key they carried.
-                postKeyEvent(it, event.name) { hashMap ->
+                it.postKeyEvent(event.name) { hashMap ->
                     event.hashMap?.let { extraMap ->
                         for (entry: MutableMap.MutableEntry<String, String> in extraMap.entries) {
                             hashMap[entry.key] = entry.value

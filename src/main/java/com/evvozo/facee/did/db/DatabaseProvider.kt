@@ -1,5 +1,3 @@
-@file:JvmName("DatabaseProvider")
-
 package com.evvozo.facee.did.db
 
 import androidx.room.Room
@@ -7,6 +5,7 @@ import com.evvozo.facee.common.AppContext
 import app.did.db.PhotoDao
 import app.did.db.UserDao
 
+object DatabaseProvider {
 /**
  * Kotlin's lazy is synchronized by default, so concurrent first calls build only one database
  * instance.
@@ -45,4 +44,5 @@ private fun database(): DIDDatabase {
 
 fun getEventDao(): UserDao {
     return eventDaoLazy.value
+}
 }
