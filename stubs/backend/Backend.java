@@ -245,6 +245,12 @@ public class Backend {
             case "router/domain/get":
             case "router/domain/getRouterMap":
                 return router(c);
+            case "did/make":
+            case "did/query":
+            case "did/image/check/submit":
+            case "did/image/check/query":
+            case "did/text/check":
+                return did(api.substring("did/".length()), c);
             default:
                 return null;
         }
@@ -417,4 +423,44 @@ public class Backend {
     }
 
     static final Gson GSON = new Gson();
+
+    // ---- digital human (DID): a make hands out a businessId; its first query answers
+    // "processing" (10902002), later ones the finished video's fileUrl.
+
+    private final Map<String, Integer> didQueries = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong didIds = new java.util.concurrent.atomic.AtomicLong(1);
+
+    private Object did(String api, Call c) {
+        JsonObject d = new JsonObject();
+        switch (api) {
+            case "make": {
+                if (c.str("url", "").isEmpty()) return reply(10902001, false, "no photo", null);
+                String id = "did" + didIds.getAndIncrement();
+                didQueries.put(id, 0);
+                d.addProperty("businessId", id);
+                d.addProperty("engineCode", "did");
+                return ok(d);
+            }
+            case "query": {
+                String id = c.str("businessId", "");
+                Integer n = didQueries.computeIfPresent(id, (k, v) -> v + 1);
+                if (n == null) return reply(10902404, false, "no such make", null);
+                d.addProperty("businessId", id);
+                d.addProperty("engineCode", "did");
+                if (n == 1) return reply(10902002, false, "processing", d);
+                d.addProperty("fileUrl", "{base}/cdn/video/" + id + ".mp4");
+                return ok(d);
+            }
+            case "image/check/submit":
+                if (c.str("url", "").isEmpty()) return reply(12101001, false, "no image", null);
+                d.addProperty("taskId", "check" + didIds.getAndIncrement());
+                return ok(d);
+            case "image/check/query":
+                d.addProperty("reviewState", 1);
+                return ok(d);
+            default:
+                d.addProperty("riskLevel", "PASS");
+                return ok(d);
+        }
+    }
 }
