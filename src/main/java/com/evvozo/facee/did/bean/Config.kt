@@ -25,7 +25,7 @@ data class Config(
     /**
      * Picker label: a one-character prefix chosen by gender, three spaces, then the local name.
      */
-    override fun getText(): String {
+    override val text: String get() {
         // Only the exact "Male" picks the first prefix; other values or missing properties pick
         // the second.
         return (if (this.properties?.gender == "Male")"\uD83E\uDD35"else "\uD83D\uDC69")+  "   " + this.properties?.localName

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Properties(
-    @SerializedName("Gender") var Gender: String? = null,
+    @SerializedName("Gender") var gender: String? = null,
     @SerializedName("VoiceRoleNames") var VoiceRoleNames: String? = null,
     @SerializedName("VoiceRoleNameDefinitions") var VoiceRoleNameDefinitions: String? = null,
     @SerializedName("VoiceStyleNames") var VoiceStyleNames: String? = null,
     @SerializedName("VoiceStyleNameDefinitions") var VoiceStyleNameDefinitions: String? = null,
-    @SerializedName("DisplayName") var DisplayName: String? = null,
-    @SerializedName("LocalName") var LocalName: String? = null,
+    @SerializedName("DisplayName") var displayName: String? = null,
+    @SerializedName("LocalName") var localName: String? = null,
     @SerializedName("ShortName") var ShortName: String? = null,
     @SerializedName("SampleRateHertz") var SampleRateHertz: String? = null,
     @SerializedName("FrontendVoiceType") var FrontendVoiceType: String? = null,

@@ -35,7 +35,7 @@ class DIDIntroActivity : FragmentActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_img).let {
-            loadAny(it, DigitalHumanConfig.instance.getBannerSecondUrl())
+            loadAny(it, DigitalHumanConfig.getBannerSecondUrl())
         }
 
         (findViewById<ViewGroup>(R.id.video_container).let { container ->
@@ -46,7 +46,7 @@ class DIDIntroActivity : FragmentActivity() {
             player.setController(false)
             // A failing setUrl is only logged, so the intro screen still opens.
             try {
-                player.setUrl(DigitalHumanConfig.instance.getBannerVideoUrl())
+                player.setUrl(DigitalHumanConfig.getBannerVideoUrl())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -89,15 +89,15 @@ class DIDPayDialog : BottomSheetDialogFragment() {
         val isEN = language.contains("en", true)
         val textPrePack = if (isEN) {
             if (isPro) {
-                DigitalHumanConfig.instance.getProPrice()
+                DigitalHumanConfig.getProPrice()
             } else {
-                DigitalHumanConfig.instance.getNonProPrice()
+                DigitalHumanConfig.getNonProPrice()
             }
         } else {
             if (isPro) {
-                DigitalHumanConfig.instance.getProBonus()
+                DigitalHumanConfig.getProBonus()
             } else {
-                DigitalHumanConfig.instance.getNonProBonus()
+                DigitalHumanConfig.getNonProBonus()
             }
         }
         // Ceiling division: with textPrePack 100, textCount 250 gives pack 3 and totalCount 300,
@@ -175,7 +175,7 @@ class DIDPayDialog : BottomSheetDialogFragment() {
     }
 
     private fun onPriceListClick(view: View) {
-        H5Navigator.openInternalPage(DigitalHumanConfig.instance.getTemplateUrl())
+        H5Navigator.openInternalPage(DigitalHumanConfig.getTemplateUrl())
     }
 
     private fun consumePurchase() {

@@ -95,8 +95,8 @@ class DIDActivity : FragmentActivity() {
     override fun onDestroy() {
         // Observers, the EventBus registration and the layout listener all hold this activity. All
         // of them are released here so none outlives it.
-        DidManager.instance.makeResultLive.removeObservers(this)
-        DidManager.instance.requestingLive.removeObservers(this)
+        DidManager.makeResultLive.removeObservers(this)
+        DidManager.requestingLive.removeObservers(this)
         EventBus.getDefault().unregister(this)
         removeLayoutListener()
         super.onDestroy()
@@ -274,9 +274,9 @@ class DIDActivity : FragmentActivity() {
         // use the non-pro bonus total.
         val isEn = currentLanguage.contains("en", true)
         val defaultMax = if (isEn) {
-            DigitalHumanConfig.instance.nonProTotal
+            DigitalHumanConfig.getNonProTotal()
         } else {
-            DigitalHumanConfig.instance.nonProBonusTotal
+            DigitalHumanConfig.getNonProBonusTotal()
         }
         // A loaded entity's own limit takes precedence over the language default.
         promptInputView?.applyMaxCount(didEntity?.maxTextLength ?: defaultMax)
@@ -328,7 +328,7 @@ class DIDActivity : FragmentActivity() {
         }
         tutorialsView?.setOnClickListener {
             trackClick("tutorials")
-            DidManager.instance.openDidIntroActivity(this, false, "")
+            DidManager.openDidIntroActivity(this, false, "")
         }
         photoSelectView?.setOnGoGallery {
             trackClick("gallery")
@@ -376,7 +376,7 @@ class DIDActivity : FragmentActivity() {
         }
 
         priceTipView?.setOnClickListener {
-            H5Navigator.openInternalPage(DigitalHumanConfig.instance.templateUrl)
+            H5Navigator.openInternalPage(DigitalHumanConfig.getTemplateUrl())
         }
         priceTipView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
         lifecycleScope.launch {
@@ -481,25 +481,25 @@ class DIDActivity : FragmentActivity() {
         viewModel.currentStyle.observe(this) {
             showVoiceName()
         }
-        DidManager.instance.makeResultLive.observe(this) { event ->
+        DidManager.makeResultLive.observe(this) { event ->
             if (event == null) return@observe
             // The event is reset as soon as it is read so that it is handled once. Without this,
             // LiveData would deliver the last value again to a new observer.
-            DidManager.instance.resetMakeResult()
+            DidManager.resetMakeResult()
             val data = event.data
             val businessId = data?.businessId ?: ""
             // Polling starts only for a non-empty id. The loading screen opens even when the id is
             // empty.
             if (businessId.isNotEmpty()) {
-                DidManager.instance.pollDidResult(businessId)
+                DidManager.pollDidResult(businessId)
             }
-            didEntity?.let { DidManager.instance.saveEntity(it) }
+            didEntity?.let { DidManager.saveEntity(it) }
             isCreating = false
             startActivity(Intent(this@DIDActivity, DIDLoadingActivity::class.java).apply {
                 putExtra("businessId", businessId)
             })
         }
-        DidManager.instance.requestingLive.observe(this) {
+        DidManager.requestingLive.observe(this) {
             // The page closes as soon as a request is in progress.
             if (!it) return@observe
             finish()
@@ -601,7 +601,7 @@ class DIDActivity : FragmentActivity() {
                 // A restored entity is made directly. New creations go through the pay dialog
                 // first.
                 if (isCreating) {
-                    DidManager.instance.createDid(collectData)
+                    DidManager.createDid(collectData)
                 } else {
                     val purchased = PasProxy.instance.isPurchased
                     DIDPayDialog.show(

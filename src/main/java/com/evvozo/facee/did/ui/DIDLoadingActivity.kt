@@ -96,7 +96,7 @@ class DIDLoadingActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         resetViews()
-        DidManager.instance.queryResultLive.removeObservers(this)
+        DidManager.queryResultLive.removeObservers(this)
         super.onDestroy()
     }
 
@@ -133,7 +133,7 @@ class DIDLoadingActivity : AppCompatActivity() {
     }
 
     private fun observeQueryResult() {
-        DidManager.instance.queryResultLive.observe(this) { res ->
+        DidManager.queryResultLive.observe(this) { res ->
             res ?: return@observe
             lifecycleScope.launch {
                 // The LiveData is shared and hands a newly added observer its current value, so
@@ -147,7 +147,7 @@ class DIDLoadingActivity : AppCompatActivity() {
                 if (res.code == 200 && res.data?.fileUrl.isNullOrEmpty().not()) {
                     EventBus.getDefault().post(ElteVoResult(true, entity))
                     entity?.postKeyEvent("edit_page_show")
-                    DidManager.instance.from = ""
+                    DidManager.from = ""
                     CommonShareActivity.launch(this@DIDLoadingActivity, entity?.oriFileUrl, entity?.fileUrl, false, null, entity?.businessId ?: "", false)
                     finish()
                     return@launch
@@ -174,7 +174,7 @@ class DIDLoadingActivity : AppCompatActivity() {
 
     private fun onCheckLaterClick(view: View?) {
         didEntity?.postKeyEvent("Making_Page_Click")
-        DidManager.instance.requesting = true
+        DidManager.setRequesting(true)
         finish()
     }
 

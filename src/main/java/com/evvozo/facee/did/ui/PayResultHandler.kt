@@ -27,7 +27,7 @@ class PayResultHandler(
                     maxTextLength = textLength
                     this.price = price
                 }
-                DidManager.instance.createDid(collectData)
+                DidManager.createDid(collectData)
             } else {
                 ToastUtils.showResToast(activity, R.string.error)
             }

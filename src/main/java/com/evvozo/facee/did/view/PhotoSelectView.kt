@@ -230,7 +230,7 @@ class PhotoSelectView @JvmOverloads constructor(
         if (isNotEmptyCollection(cachedPhotos)) {
             return cachedPhotos
         }
-        val demoBeans = DigitalHumanConfig.instance.getDemoList().filterNotNull()
+        val demoBeans = DigitalHumanConfig.getDemoList().filterNotNull()
         val photos = demoBeans.map {
             val photo = DIDPhoto("demo", Uri.EMPTY, it.demoIcon ?: "", 0, 0, 0, 0, 0, "mimeType")
             photo.isDemoImage = true
