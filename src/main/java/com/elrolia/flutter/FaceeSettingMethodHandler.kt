@@ -1,7 +1,7 @@
 package com.elrolia.flutter
 
 import android.app.Activity
-import com.elrolia.feedback.FeedbackManager
+import app.feedback.FeedbackManager
 import com.evvozo.facee.event.AppEventReporter
 import com.evvozo.facee.tools.AppVersion
 import io.flutter.plugin.common.BinaryMessenger

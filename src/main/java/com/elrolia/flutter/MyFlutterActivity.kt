@@ -1,9 +1,5 @@
 package com.elrolia.flutter
 
-import channel.ActivityChannelHandler
-import channel.BasicChannel
-import channel.MethodChannelHandler
-
 import android.os.Bundle
 import android.os.Handler
 import android.widget.Toast
@@ -13,8 +9,8 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugins.GeneratedPluginRegistrant
 
 class MyFlutterActivity : FlutterActivity() {
-    private var methodChannel: MethodChannelHandler? = null
-    var basicMessageChannel: BasicChannel? = null
+    private var methodChannel: FaceeEventStreamHandler? = null
+    var basicMessageChannel: FaceeBasicMessageHandler? = null
         private set
 
     /**
@@ -23,12 +19,12 @@ class MyFlutterActivity : FlutterActivity() {
      */
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
-        ActivityChannelHandler.Companion.register(
+        FaceeSettingMethodHandler.registerChannel(
             flutterEngine.dartExecutor,
             this
         )
-        methodChannel = MethodChannelHandler.Companion.create(flutterEngine.dartExecutor)
-        basicMessageChannel = BasicChannel(flutterEngine.dartExecutor)
+        methodChannel = FaceeEventStreamHandler.createHandler(flutterEngine.dartExecutor)
+        basicMessageChannel = FaceeBasicMessageHandler(flutterEngine.dartExecutor)
     }
 
     private fun showDartReply(activity: MyFlutterActivity, con: Any?) {
@@ -38,7 +34,7 @@ class MyFlutterActivity : FlutterActivity() {
 
     private fun sendHello(activity: MyFlutterActivity) {
         // If basicMessageChannel is null, nothing is sent and no reply toast appears.
-        activity.basicMessageChannel?.send("Hello Facee faceeBasicMessageChannel") { con ->
+        activity.basicMessageChannel?.sendMessage("Hello Facee faceeBasicMessageChannel") { con ->
             showDartReply(activity, con)
         }
     }
