@@ -295,7 +295,7 @@ class EngineContext {
         engineHelper = new TaskRunner();
         // On this failure, initialized stays false, so a later init call runs the whole sequence
         // again.
-        if (!(ConfigPrefs.getInstance().open(appContext) & BitMask.mask(65535))) {
+        if (!ConfigPrefs.getInstance().open(appContext)) {
             QELogger.e("QEEngineClient", "QEEngineClient init failure");
             return false;
         }
