@@ -243,6 +243,12 @@ public class Backend {
             case "support/appConfig/queryBanner/v2":
                 return ok(matching(load("banners.json"), "model", c.str("model", null)));
             case "support/appConfig/queryConfiguration":
+                // The FAQ asks by model code; the app's remote config (AppConfigFetcher) asks without one.
+                if (c.str("modelCode", null) == null) {
+                    JsonObject config = new JsonObject();
+                    config.add("efficacyList", load("app_config.json"));
+                    return ok(config);
+                }
                 return ok(inList(load("faq.json"), "modelCode", c.str("modelCode", null)));
             case "support/versionInfo/queryAppInfo":
                 return ok(load("app_version.json"));
