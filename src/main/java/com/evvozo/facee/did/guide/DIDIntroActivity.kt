@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import ext.loadAny
+import app.ext.loadAny
 import com.evvozo.facee.did.DigitalHumanConfig
 import com.evvozo.facee.did.R
 import com.evvozo.facee.did.ui.DIDActivity
-import com.evvozo.facee.generate.comic.VideoPlayerAttacher
+import com.evvozo.facee.generate.comic.VideoPlayerFactory
 import com.evvozo.facee.router.UserBehaviourRouterMgr
 
 class DIDIntroActivity : FragmentActivity() {
@@ -18,12 +18,12 @@ class DIDIntroActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_did_intro)
-        findViewById<View>(R.id.iv_close).setOnClickListener {
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener {
             onCloseClick(it)
         }
         // The start button is visible and clickable only when the caller passes needJump as true.
         val needJump = intent.getBooleanExtra("needJump", false)
-        findViewById<View>(R.id.tv_start_now).also { view ->
+        findViewById<View>(R.id.tv_start_now)!!.also { view ->
             if (needJump) {
                 view.visibility = View.VISIBLE
                 view.setOnClickListener {
@@ -35,11 +35,11 @@ class DIDIntroActivity : FragmentActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_img).let {
-            loadAny(it, DigitalHumanConfig.getBannerSecondUrl())
+            it!!.loadAny(DigitalHumanConfig.getBannerSecondUrl())
         }
 
         (findViewById<ViewGroup>(R.id.video_container).let { container ->
-            VideoPlayerAttacher.attachVideoPlayer(this, container)
+            VideoPlayerFactory.attachVideoPlayer(this, container!!)
         })?.let { player ->
             player.setPlayWhenReady(true)
             player.setLooping(true)

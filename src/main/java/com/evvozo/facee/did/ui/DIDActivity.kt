@@ -233,7 +233,7 @@ class DIDActivity : FragmentActivity() {
                     // The entity query runs on the IO dispatcher. The UI updates after it resume
                     // on the main thread.
                     val entities = withContext(Dispatchers.IO) {
-                        DIDDbOpenHelper.queryAll()
+                        LoadAllDidEntities()()
                     }
                     if (entities.isEmpty()) {
                         photoSelectView?.playVideoUrl(this@DIDActivity, descVideo)

@@ -8,8 +8,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import imageloader.loadString
-import eventbus.EventBus
+import app.ext.loadString
+import org.greenrobot.eventbus.EventBus
 import com.airbnb.lottie.LottieAnimationView
 import com.evvozo.facee.did.DidManager
 import com.evvozo.facee.did.R
