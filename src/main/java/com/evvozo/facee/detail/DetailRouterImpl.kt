@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.evvozo.facee.api.FaceApi
 import com.evvozo.facee.router.DetailRouter
 import com.evvozo.palette.bean.TemplateInfo
-import com.velnonex.rxlifehelper.e
+import com.velnonex.rxlifehelper.launchUntilEvent
 import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/detail/router")
@@ -30,7 +30,7 @@ class DetailRouterImpl : DetailRouter {
      * group has templateCode, nothing is opened.
      */
     override fun goDetail(activity: FragmentActivity, groupCode: String, templateCode: String) {
-        activity.e {
+        activity.launchUntilEvent {
 
             val bean = FaceApi.queryTemplateGroup(groupCode, useCache = true)
             val templateInfos: MutableList<TemplateInfo> = bean.data

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evvozo.facee.tools.FlagPrefs
-import com.velnonex.rxlifehelper.e
+import com.velnonex.rxlifehelper.launchUntilEvent
 import java.util.LinkedList
 
 class TemplateDetailFragment : Fragment() {
@@ -67,7 +67,7 @@ class TemplateDetailFragment : Fragment() {
         override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
 
         private fun bindHolder(holder: TemplateHolder, position: Int) {
-            this@TemplateDetailFragment.e {
+            this@TemplateDetailFragment.launchUntilEvent {
                 displayManager.loadAndBindItem(holder, position)
             }
         }
@@ -136,7 +136,7 @@ class TemplateDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.tvTemplateTitle).paint.isFakeBoldText = true
         requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackClick(it) }
-        e {
+        launchUntilEvent {
             // Items are requested before the adapter is attached, since getCount reads
             // presenter.cachedItems.
             presenter.loadItems()

@@ -25,7 +25,7 @@ import com.evvozo.facee.tools.isFragmentDestroyed
 import com.evvozo.facee.tools.isImageFile
 import com.evvozo.palette.bean.TemplateInfo
 import com.dordeno.plugin.videoplayer.VideoPlayer
-import com.velnonex.rxlifehelper.e
+import com.velnonex.rxlifehelper.launchUntilEvent
 import io.reactivex.disposables.Disposable
 import app.launcher.GlideImageLoader
 import app.launcher.ImageUtils
@@ -73,8 +73,8 @@ class TemplateDisplayManager(
             vpPager.post {
                 AppLogger.debug("onPageSelected    ${position}")
                 val holder = findHolder(position) ?: return@post
-                fragment.e {
-                    val item = dataProvider.getItem(position) ?: return@e
+                fragment.launchUntilEvent {
+                    val item = dataProvider.getItem(position) ?: return@launchUntilEvent
                     pauseAllExcept(position)
                     playPreviewVideo(position, item, holder)
                 }
@@ -105,9 +105,9 @@ class TemplateDisplayManager(
                 } else if (event == Lifecycle.Event.ON_RESUME) {
                     // Cancels the pause watch so it cannot pause the video restarted below.
                     disposable?.dispose()
-                    fragment.e {
-                        val item = dataProvider.getItem(vpPager.currentItem) ?: return@e
-                        val holder = findHolder(vpPager.currentItem) ?: return@e
+                    fragment.launchUntilEvent {
+                        val item = dataProvider.getItem(vpPager.currentItem) ?: return@launchUntilEvent
+                        val holder = findHolder(vpPager.currentItem) ?: return@launchUntilEvent
                         playPreviewVideo(vpPager.currentItem, item, holder)
                     }
                 }
@@ -226,9 +226,9 @@ class TemplateDisplayManager(
         // false hides the preview so the video shows; true reloads the preview image.
         if (!isVisible) {
             holder.preview.setVisibility(View.GONE)
-        } else fragment.e {
-            val item = dataProvider.getItem(position) ?: return@e
-            if (fragment.isFragmentDestroyed()) return@e
+        } else fragment.launchUntilEvent {
+            val item = dataProvider.getItem(position) ?: return@launchUntilEvent
+            if (fragment.isFragmentDestroyed()) return@launchUntilEvent
             loadPreviewImage(holder, item.iconFromTemplate)
         }
     }

@@ -41,7 +41,7 @@ import ae.j_2
 import app.analytics4.EventTracker
 import app.rx.NoOpObserver
 import statusbar.StatusBarHelper
-import com.velnonex.rxlifehelper.e
+import com.velnonex.rxlifehelper.launchUntilEvent
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.load.DecodeFormat
@@ -358,7 +358,7 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
             .format(DecodeFormat.PREFER_ARGB_8888)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    this@RelationTemplatesShareActivity.e {
+                    this@RelationTemplatesShareActivity.launchUntilEvent {
                         // Failures while saving are swallowed here; the result reaches the user
                         // only through SaveCallback.
                         runCatching {

@@ -19,7 +19,7 @@ import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.tools.LoadingDialog
 import com.evvozo.facee.tools.ScreenUtils
 import com.evvozo.palette.bean.Template
-import com.velnonex.rxlifehelper.e
+import com.velnonex.rxlifehelper.launchUntilEvent
 import app.gallery.RecentPhotosUpdatedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -116,9 +116,9 @@ class SelectFaceActivity : AppCompatActivity() {
 
     // 加载并显示照片
     private fun loadAndDisplayPhoto() {
-        e {
+        launchUntilEvent {
             // With no path nothing is loaded, and the mask never gets landmarks or a listener.
-            if (photoPath == null) return@e
+            if (photoPath == null) return@launchUntilEvent
             
             // 1. 加载位图
             val srcBitmap = async(Dispatchers.IO) {
@@ -169,7 +169,7 @@ class SelectFaceActivity : AppCompatActivity() {
             // The activity may have started finishing during the background wait. Views and
             // dialogs are left untouched then.
             if (isFinishing) {
-                return@e
+                return@launchUntilEvent
             }
             // 6. 更新UI
             if (rotatedBitmap != null) {
@@ -205,7 +205,7 @@ class SelectFaceActivity : AppCompatActivity() {
             // The show event above is sent even when detection fails.
             if(qFaceLandmarkInfo == null){
                 MessageDialog.showDialog(this@SelectFaceActivity,resources.getString(R.string.select_face_error_not_complete))
-                return@e
+                return@launchUntilEvent
             }
             // 7. 设置面部标志信息
             val viewMask: SelectFaceView = findCachedView(R.id.view_mask)!!

@@ -34,7 +34,7 @@ import com.evvozo.facee.tools.setRippleRound
 import com.evvozo.palette.bean.TemplateInfo
 import com.jallarix.iap.NewUserPaymentActivity
 import com.jallarix.iap.PurchaseSuccessEvent
-import com.velnonex.rxlifehelper.e
+import com.velnonex.rxlifehelper.launchUntilEvent
 import app.rx.NoOpObserver
 import ads.manager.InterstitialAdManager
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +61,7 @@ class ShareActivity : AppCompatActivity() {
             whenSave()
             return
         }
-        e {
+        launchUntilEvent {
             LoadingDialog.showDialog(this@ShareActivity)
             // Exceptions thrown by saveCompare are caught and dropped here.
             runCatching {
@@ -309,7 +309,7 @@ class ShareActivity : AppCompatActivity() {
                     resource: Bitmap,
                     transition: h4.d_2<in Bitmap>?
                 ) {
-                    this@ShareActivity.e {
+                    this@ShareActivity.launchUntilEvent {
                         runCatching {
                             saveBitmap(resource, isShare, whenSave)
                         }

@@ -25,7 +25,7 @@ import com.evvozo.facee.tools.isImageFile
 import com.evvozo.facee.tools.setRippleRound
 import com.evvozo.palette.bean.TemplateInfo
 import com.jallarix.iap.PlaceholderHolder
-import com.velnonex.rxlifehelper.launchWithLife
+import com.velnonex.rxlifehelper.launchUntilEvent
 import ads.manager.UserCancelAdEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -222,7 +222,7 @@ class ComicGenerateFragment : Fragment() {
                     "相册",
                     "1",
                 )
-                this@ComicGenerateFragment.launchWithLife {
+                this@ComicGenerateFragment.launchUntilEvent {
                     AiFaceUrlCache.showLoading(this@apply.hostActivity())
                     val fileId = getFileIdAsync()
                     // With no id there is nothing to save, so the screen closes even though "save"
@@ -299,7 +299,7 @@ class ComicGenerateFragment : Fragment() {
         // Set before the file id is fetched, so a back press from here on finishes at once instead
         // of offering the save dialog.
         leaving = true
-        launchWithLife {
+        launchUntilEvent {
             AiFaceUrlCache.showLoading(activity)
             val url = getFileIdAsync()
             // Read after the await, so it reflects the id that getFileIdAsync has just produced.
@@ -411,7 +411,7 @@ class ComicGenerateFragment : Fragment() {
         EventBus.getDefault().register(this)
         initView()
         // Binding waits for the template and photo. If either is missing, the screen is closed.
-        launchWithLife {
+        launchUntilEvent {
             loadTemplateAndPhoto()
             if (template != null && photo != null) {
                 bindTemplate(template!!, photo!!)
@@ -446,14 +446,14 @@ class ComicGenerateFragment : Fragment() {
                     loadAd()
                 }
                 ComicConfig.hasLocalTemplateRule(template) -> {
-                    launchWithLife { localMix.makeTemplate(this, template, imageUri) }
+                    launchUntilEvent { localMix.makeTemplate(this, template, imageUri) }
                     setLongPressEnabled(false)
                     loadAd()
                 }
                 else -> {
                     // Unlike the other branches, this one neither turns off long press nor loads
                     // an ad.
-                    launchWithLife {
+                    launchUntilEvent {
                         // The maker is built and registered once and reused by later calls.
                         // onDestroy unregisters it.
                         if (remoteMake == null) {
