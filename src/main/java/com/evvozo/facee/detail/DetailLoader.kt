@@ -23,7 +23,7 @@ class DetailLoader {
      */
     suspend fun loadItems() : Boolean {
         val url = url ?: return false
-        val d = FaceApi.queryTemplateGroup(url, page = true)
+        val d = FaceApi.queryTemplateGroup(url, isCacheFirst = true)
         return d.data?.isNotEmpty() == true && run {
             items = d.data
             true

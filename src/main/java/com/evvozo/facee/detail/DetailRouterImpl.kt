@@ -32,8 +32,8 @@ class DetailRouterImpl : DetailRouter {
     override fun goDetail(activity: FragmentActivity, groupCode: String, templateCode: String) {
         activity.launchUntilEvent {
 
-            val bean = FaceApi.queryTemplateGroup(groupCode, useCache = true)
-            val templateInfos: MutableList<TemplateInfo> = bean.data
+            val bean = FaceApi.queryTemplateGroup(groupCode, isCacheFirst = true)
+            val templateInfos: List<TemplateInfo> = bean.data ?: emptyList()
             val position = templateInfos.indexOfFirst {
                 it.templateCode == templateCode
             }

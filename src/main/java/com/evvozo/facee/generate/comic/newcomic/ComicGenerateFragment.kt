@@ -125,7 +125,7 @@ class ComicGenerateFragment : Fragment() {
         template = try {
             // An unmatched templateCode gives index -1, so the lookup throws and the catch leaves
             // template null; onViewCreated then finishes the activity.
-            FaceApi.queryTemplateGroup(groupCode, withCache = true).data.let { list ->
+            FaceApi.queryTemplateGroup(groupCode, isCacheFirst = true).data!!.let { list ->
                 list[withContext(Dispatchers.IO) { list.indexOfFirst { it.templateCode == templateCode } }]
             }
         } catch (e: Exception) {
