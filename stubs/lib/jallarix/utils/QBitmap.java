@@ -31,12 +31,12 @@ public class QBitmap {
         return bitmap == null ? 0 : bitmap.getHeight();
     }
 
-    /** The ARGB colour at a point, 0 outside the bitmap. */
-    public int getBitmapPointColorValue(int x, int y) {
+    /** The ARGB colour at a point as a one-element array; null outside the bitmap. */
+    public int[] getBitmapPointColorValue(int x, int y) {
         if (bitmap == null || x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight()) {
-            return 0;
+            return null;
         }
-        return bitmap.getPixel(x, y);
+        return new int[]{bitmap.getPixel(x, y)};
     }
 
     public boolean isRecycled() {

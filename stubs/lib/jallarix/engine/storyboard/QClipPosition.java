@@ -4,7 +4,7 @@ package jallarix.engine.storyboard;
  * Stand-in for the native editing engine class jallarix.engine.storyboard.QClipPosition: not the real SDK. Where a clip or transition sits in a storyboard.
  */
 public class QClipPosition {
-    public int clipID;
+    public long clipID;
     public boolean isTransition;
     public int position;
 }

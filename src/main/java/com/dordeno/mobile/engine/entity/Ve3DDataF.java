@@ -6,7 +6,7 @@ import com.dordeno.mobile.engine.keep.Keep;
  * Three floats: a 3D position, scale or rotation.
  */
 @Keep
-public class Ve3DDataF {
+public class Ve3DDataF implements Cloneable {
     public float x;
     public float y;
     public float z;
@@ -26,6 +26,11 @@ public class Ve3DDataF {
             this.y = other.y;
             this.z = other.z;
         }
+    }
+
+    @Override
+    public Ve3DDataF clone() throws CloneNotSupportedException {
+        return (Ve3DDataF) super.clone();
     }
 
     @Override

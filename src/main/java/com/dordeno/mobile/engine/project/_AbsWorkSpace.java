@@ -151,7 +151,7 @@ public abstract class _AbsWorkSpace {
         operateOver(operate);
         EngineFacade.getEngineModule().postToMain(new TaskRunner.Callback() {
           @Override
-          public void run2() {
+          public void run() {
             //通知观察者的事件，放到主进程
             if (mProjectRegistry != null) {
               // The post may run after destory or unbindUI cleared the registry, in which case no
@@ -238,7 +238,7 @@ public abstract class _AbsWorkSpace {
       //任务为异步任务
       EngineFacade.getEngineModule().runInBackground(new TaskRunner.Callback() {
         @Override
-        public void run2() {
+        public void run() {
           // 清空消息队列
           mQEEngineWorker.destroy();
         }

@@ -73,7 +73,7 @@ public class OperateWorker {
     private void notifyDequeCount(final int undoSize, final int redoSize) {
         EngineFacade.getEngineModule().post(new TaskRunner.Callback() {
             @Override
-            public void run2() {
+            public void run() {
                 if (null != dequeCountListener) {
                     dequeCountListener.onDequeCountChange(undoSize, redoSize);
                 }
