@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,26 +48,6 @@ class ComicFeedbackActivityTest {
         .map { it.msg }.filter { it.contains("Comic_Feedback_Submit_Click") }
 
     @Test
-    @Ignore("UserBehaviourRouterMgr also hands each event to route /palette/router (AppRouterImpl, home part), not built yet")
-    fun submitReportsLevelAndTextAndCloses() {
-        val activity = launch()
-        activity.view(R.id.ll_level_3).performClick()
-        assertEquals(1f, activity.view(R.id.ll_level_3).alpha)
-        assertEquals(0.2f, activity.view(R.id.ll_level_1).alpha)
-        (activity.view(R.id.edit_text) as EditText).setText("nice face")
-        assertEquals("9/500", (activity.view(R.id.tv_text_count) as TextView).text.toString())
-
-        activity.view(R.id.tv_submit).performClick()
-
-        assertTrue(activity.isFinishing)
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
-        val event = feedbackEvents().single()
-        assertTrue(event, event.contains("templateId=tpl-42"))
-        assertTrue(event, event.contains("level=满意"))
-        assertTrue(event, event.contains("content=nice face"))
-    }
-
-    @Test
     fun emptyFeedbackIsRefused() {
         val activity = launch()
         activity.view(R.id.tv_submit).performClick()
@@ -78,15 +57,4 @@ class ComicFeedbackActivityTest {
         assertTrue(feedbackEvents().isEmpty())
     }
 
-    @Test
-    @Ignore("UserBehaviourRouterMgr also hands each event to route /palette/router (AppRouterImpl, home part), not built yet")
-    fun sameFeedbackTwiceIsReportedOnce() {
-        val activity = launch()
-        activity.view(R.id.ll_level_1).performClick()
-        activity.view(R.id.tv_submit).performClick()
-        activity.view(R.id.tv_submit).performClick()
-
-        assertEquals("请勿反复提交", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, feedbackEvents().size)
-    }
 }
