@@ -1,4 +1,4 @@
-// Stand-in for the VivaVideo hybrid H5 container (h5api/h5core): not the real SDK.
+// Stand-in for the hybrid H5 container library (h5api/h5core): not the real SDK.
 package com.vivavideo.mobile.h5api.api;
 
 /** The actions a plugin handles. */

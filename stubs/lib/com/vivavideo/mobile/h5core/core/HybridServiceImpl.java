@@ -1,4 +1,4 @@
-// Stand-in for the VivaVideo hybrid H5 container (h5api/h5core): not the real SDK.
+// Stand-in for the hybrid H5 container library (h5api/h5core): not the real SDK.
 // The page opens in the device's browser (an ACTION_VIEW intent for the bundle's "url"), since the
 // container's own web activity is not here.
 package com.vivavideo.mobile.h5core.core;
