@@ -14,6 +14,30 @@ public class QUtils {
 
     public static final int ERR_NO_CAP_FILE = 0x8000_8001;
 
+    public static final int HD_NONE = 0;
+    public static final int HD_1080P = 2;
+    public static final int HD_2K = 4;
+    public static final int HD_4K = 8;
+
+    /**
+     * The highest export size the engine's hardware codec query (engine property 31) says the
+     * encoders take: encoder flag 2 is 4K, 1 is 2K, 0 is 1080p; none without a query.
+     */
+    public static int IsSupportHD(jallarix.engine.QEngine engine) {
+        Object q = engine == null ? null : engine.getProperty(31);
+        if (!(q instanceof IQHWCodecQuery)) {
+            return HD_NONE;
+        }
+        IQHWCodecQuery query = (IQHWCodecQuery) q;
+        if (query.queryHWEncCap(2)) {
+            return HD_4K;
+        }
+        if (query.queryHWEncCap(1)) {
+            return HD_2K;
+        }
+        return query.queryHWEncCap(0) ? HD_1080P : HD_NONE;
+    }
+
     /** The layout of a frame: square, landscape or portrait. */
     public static int getLayoutMode(int width, int height) {
         if (width == height) {
