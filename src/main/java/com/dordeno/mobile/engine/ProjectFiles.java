@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Process-wide holder of the project work: a project sits in its own folder (the folder of its .prj
  * file). init prepares the single project thread and the main-looper handler the results go to.
  */
-class ProjectFiles {
+public class ProjectFiles {
 
     private static volatile ProjectFiles instance;
 
@@ -61,7 +61,7 @@ class ProjectFiles {
     }
 
     /** Deletes the folder that holds the project file projectPath. */
-    static void deleteDir(String projectPath) {
+    public static void deleteDir(String projectPath) {
         if (TextUtils.isEmpty(projectPath)) {
             return;
         }
