@@ -34,6 +34,8 @@ public class ConsentRulesTest {
 
     @Test
     public void freshInstallStatusSettlesOnTheSecondStart() {
+        // FlagPrefs keeps the store of the first test that used it: start unset
+        FlagPrefs.setInt("userStatus", -1);
         UserStatus.initUserStatus();
         assertTrue(UserStatus.isUserStatusPending());
         UserStatus.markFirstLaunch();
@@ -44,6 +46,7 @@ public class ConsentRulesTest {
 
     @Test
     public void consentIsStoredOnce() {
+        FlagPrefs.setFlag("key_agree_new_privacy", false);
         assertFalse(PrivacyAgreement.isAgreed());
         PrivacyAgreement.markAgreed();
         assertTrue(PrivacyAgreement.isAgreed());
@@ -52,6 +55,7 @@ public class ConsentRulesTest {
     @Test
     public void updatedPrivacyTextStoresItsVersionOnAgree() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FlagPrefs.setPrivacyDialogVersion(0L);
         PrivacyDialogsKt.showPrivacyDialogWithExit(activity, new SpannedString("New terms"), 7L);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,6 @@
 package com.evvozo.facee.app.splash
 
-import analytics.AnalyticsReporter
+import app.analytics4.EventTracker
 import app.ext.runOnMain
 import app.iap2.IapManager
 import android.animation.Animator
@@ -38,7 +38,7 @@ class SplashActivity : AppCompatActivity() {
         UserStatus.markFirstLaunch()
         setContentView(R.layout.activity_splash)
         window.setBackgroundDrawable(null)
-        AnalyticsReporter.reportAppStart()
+        EventTracker.reportAppStart()
         val lottie = findViewById<LottieAnimationView>(R.id.lavSplash)
         lottie!!.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {

@@ -44,6 +44,8 @@ public class PrivacyDialogHelperTest {
         RouteTables.init(app);
         InitRouterMgr.getInstance().load(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // FlagPrefs keeps the store of the first test that used it: start from no stored version
+        FlagPrefs.setPrivacyDialogVersion(0L);
 
         PrivacyDialogHelper.checkNeedShowPrivacy(activity);
         Dialog dialog = null;
