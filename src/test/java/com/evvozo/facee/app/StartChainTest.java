@@ -39,8 +39,8 @@ public class StartChainTest {
         RouteTables.init(app);
         assertTrue(ARouter.getInstance().navigation(InitRouter.class) instanceof InitRouterImpl);
         assertTrue(ARouter.getInstance().navigation(DeviceRouter.class) instanceof IDeviceUserServiceImpl);
-        // a route whose table is not in the build resolves to nothing, as ARouter does
-        assertNull(ARouter.getInstance().build("/flutter/router").navigation());
+        // a route no table names resolves to nothing, as ARouter does
+        assertNull(ARouter.getInstance().build("/nowhere/router").navigation());
     }
 
     @Test
