@@ -39,7 +39,7 @@ public class StartChainTest {
         RouteTables.init(app);
         assertTrue(ARouter.getInstance().navigation(InitRouter.class) instanceof InitRouterImpl);
         assertTrue(ARouter.getInstance().navigation(DeviceRouter.class) instanceof IDeviceUserServiceImpl);
-        // a route that no table names resolves to nothing, as ARouter does
+        // a route no table names resolves to nothing, as ARouter does
         assertNull(ARouter.getInstance().build("/nowhere/router").navigation());
     }
 
