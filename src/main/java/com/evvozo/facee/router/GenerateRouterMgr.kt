@@ -40,7 +40,7 @@ class GenerateRouterMgr : GenerateRouter {
 
 	}
 
-	override fun checkHumanInPicture(context: Context?, uri: Uri?): Int =
+	override fun checkHumanInPicture(context: Context, uri: Uri): Int =
 		real.checkHumanInPicture(context, uri)
 
 	override fun checkPictureCanUse(path: String): Boolean =
@@ -48,9 +48,9 @@ class GenerateRouterMgr : GenerateRouter {
 
 	override fun goGenerate(
 		activity: Activity,
-		imgUris: ArrayList<*>,
-		groupCode: String,
-		templateCode: String,
+		imgUris: ArrayList<*>?,
+		groupCode: String?,
+		templateCode: String?,
 		isAllowAgeChange: Int?,
 		isAllowGenderChange: Int?,
 		ratio: Float,
@@ -90,7 +90,7 @@ class GenerateRouterMgr : GenerateRouter {
 		)
 	}
 
-	override suspend fun imageFaceMinSize(imagePath: String?, minSize: Int): Boolean =
+	override suspend fun imageFaceMinSize(imagePath: String, minSize: Int): Boolean =
 		real.imageFaceMinSize(imagePath, minSize)
 
 	override fun goSelectFaceActivity(
@@ -98,13 +98,13 @@ class GenerateRouterMgr : GenerateRouter {
 		photo: Any,
 		ratio: Float,
 		imageWidth: Float,
-		template: TemplateBean,
+		template: TemplateBean?,
 		faceNumber: Int
 	) {
 		real.goSelectFaceActivity(activity, photo, ratio, imageWidth, template, faceNumber)
 	}
 
-	override fun supportFaceFusion(template: TemplateBean?): Boolean = real.supportFaceFusion(template)
+	override fun supportFaceFusion(template: TemplateBean): Boolean = real.supportFaceFusion(template)
 
 	override fun releaseCommonAiCheckMgr() {
 		real.releaseCommonAiCheckMgr()

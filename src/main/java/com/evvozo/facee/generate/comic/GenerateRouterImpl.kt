@@ -24,11 +24,11 @@ class GenerateRouterImpl : GenerateRouter {
         return AiImageEngine.isHumanInPicture(path)
     }
 
-    override fun checkHumanInPicture(context: Context?, uri: Uri?): Int {
+    override fun checkHumanInPicture(context: Context, uri: Uri): Int {
         return AiImageEngine.getFaceCountFromUri(context, uri)
     }
 
-    override suspend fun imageFaceMinSize(imagePath: String?, minSize: Int): Boolean {
+    override suspend fun imageFaceMinSize(imagePath: String, minSize: Int): Boolean {
         return AiImageEngine.isFaceSizeAboveMin(imagePath, minSize)
     }
 
@@ -37,18 +37,18 @@ class GenerateRouterImpl : GenerateRouter {
         photo: Any,
         ratio: Float,
         imageWidth: Float,
-        template: TemplateInfo,
+        template: TemplateInfo?,
         faceNumber: Int
     ) {
         // A photo that is not a Photo throws ClassCastException here.
-        SelectFaceActivity.start(activity, photo as Photo, ratio, imageWidth, template, faceNumber)
+        SelectFaceActivity.start(activity, photo as Photo, ratio, imageWidth, template!!, faceNumber)
     }
 
     override fun goGenerate(
         activity: Activity,
-        imgUris: java.util.ArrayList<*>,
-        groupCode: String,
-        templateCode: String,
+        imgUris: java.util.ArrayList<*>?,
+        groupCode: String?,
+        templateCode: String?,
         isAllowAgeChange: Int?,
         isAllowGenderChange: Int?,
         ratio: Float,
@@ -56,7 +56,7 @@ class GenerateRouterImpl : GenerateRouter {
     ) {
         // The generic cast is unchecked; a wrong element type only fails when an element is read
         // as Photo.
-        TemplateComicActivity.start(activity, imgUris as ArrayList<Photo>, groupCode, templateCode, isAllowAgeChange, isAllowGenderChange, ratio, isSmartCrop)
+        TemplateComicActivity.start(activity, imgUris as ArrayList<Photo>, groupCode!!, templateCode!!, isAllowAgeChange, isAllowGenderChange, ratio, isSmartCrop)
     }
 
     override fun goGenerateFaceFusion(
@@ -70,10 +70,10 @@ class GenerateRouterImpl : GenerateRouter {
         isSmartCrop: Boolean
     ) {
         // Only the first photo is used; an empty list throws NoSuchElementException.
-        TemplateFaceFusionActivity.start(activity, templateTitle, templateGroup, templateCode, templateRule, uri = (imgUris.first() as Photo).m())
+        TemplateFaceFusionActivity.start(activity, templateTitle, templateGroup, templateCode, templateRule, fileUri = (imgUris.first() as Photo).uri)
     }
 
-    override fun supportFaceFusion(template: TemplateInfo?): Boolean {
+    override fun supportFaceFusion(template: TemplateInfo): Boolean {
         // Face fusion is offered only for templates ComicConfig treats as special.
         return ComicConfig.isSpecialTemplate(template)
     }
