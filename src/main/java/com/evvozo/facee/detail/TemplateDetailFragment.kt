@@ -23,10 +23,10 @@ class TemplateDetailFragment : Fragment() {
     private val closeAct: Boolean by lazy { arguments?.getBoolean("closeAct") ?: true }
     private val groupCode: String? by lazy { arguments?.getString("groupCode") }
     private val index: Int by lazy { arguments?.getInt("index") ?: 0 }
-    private val presenter by lazy { DetailLoader().apply { setUrl(groupCode) } }
+    private val presenter by lazy { DetailLoader().apply { url = groupCode } }
     private val displayManager by lazy {
         // Uses requireView(), so first access must come after onCreateView has returned a view.
-        val vvpPager = requireView().findViewById<TemplateViewPager>(R.id.vvpPager)
+        val vvpPager = requireView().findViewById<TemplateViewPager>(R.id.vvpPager)!!
         TemplateDisplayManager(this, vvpPager, presenter, groupCode)
     }
 
@@ -77,23 +77,23 @@ class TemplateDetailFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        val vvpPager = requireView().findViewById<TemplateViewPager>(R.id.vvpPager)
+        val vvpPager = requireView().findViewById<TemplateViewPager>(R.id.vvpPager)!!
         vvpPager.setOnTouchListener { view, event -> onTemplateTouch(view, event) }
         vvpPager.registerPageListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
             override fun onPageSelected(position: Int) {
                 // Positions with no item change neither the title nor the events.
                 val item = presenter.getItem(position) ?: return
-                requireView().findViewById<TextView>(R.id.tvTemplateTitle).text = item.getTitleFromTemplate()
+                requireView().findViewById<TextView>(R.id.tvTemplateTitle)!!.text = item.titleFromTemplate
                 // Only selections after the user's first touch count as a flip; earlier ones
                 // report exposure only.
                 if (userTouched) {
-                    EventTracker.setReady(true)
-                    EventTracker.reportMaterialDetailsFlip(item.getTitleFromTemplate(), item.getTemplateCode(), "自然")
+                    EventTracker.ready = true
+                    EventTracker.reportMaterialDetailsFlip(item.titleFromTemplate, item.templateCode, "自然")
                 } else {
-                    EventTracker.setReady(false)
+                    EventTracker.ready = false
                 }
-                EventTracker.reportMaterialDetailsExposure(item.getTitleFromTemplate(), item.getTemplateCode(), "自然")
+                EventTracker.reportMaterialDetailsExposure(item.titleFromTemplate, item.templateCode, "自然")
             }
             override fun onPageScrollStateChanged(state: Int) = Unit
         })
@@ -109,8 +109,8 @@ class TemplateDetailFragment : Fragment() {
     private fun onBackClick(view: View) {
         // With closeAct false, the back button does nothing.
         if (closeAct) {
-            val item = presenter.getItem(requireView().findViewById<TemplateViewPager>(R.id.vvpPager).currentItem)
-            EventTracker.reportMaterialDetailsBack(item?.getTitleFromTemplate(), item?.getTemplateCode(), "自然")
+            val item = presenter.getItem(requireView().findViewById<TemplateViewPager>(R.id.vvpPager)!!.currentItem)
+            EventTracker.reportMaterialDetailsBack(item?.titleFromTemplate, item?.templateCode, "自然")
             try {
                 activity?.onBackPressed()
             } catch (th: Throwable) {
@@ -134,15 +134,15 @@ class TemplateDetailFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.tvTemplateTitle).paint.isFakeBoldText = true
-        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackClick(it) }
+        requireView().findViewById<TextView>(R.id.tvTemplateTitle)!!.paint.isFakeBoldText = true
+        requireView().findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener { onBackClick(it) }
         launchUntilEvent {
             // Items are requested before the adapter is attached, since getCount reads
             // presenter.cachedItems.
             presenter.loadItems()
             // Listeners are registered before the adapter and the initial page are set.
             setupListeners()
-            with(requireView().findViewById<TemplateViewPager>(R.id.vvpPager)) {
+            with(requireView().findViewById<TemplateViewPager>(R.id.vvpPager)!!) {
                 adapter = createAdapter()
                 setCurrentItem(index, false)
             }

@@ -5,10 +5,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
 import com.evvozo.facee.tools.AppLogger
-import com.evvozo.facee.tools.widget.VerticalViewPager
+import com.evvozo.facee.tools.widget.VerticalViewPager2
 
 @SuppressLint("ViewConstructor")
-class TemplateViewPager(ctx: Context, attributeSet: AttributeSet) : VerticalViewPager(ctx, attributeSet) {
+class TemplateViewPager(ctx: Context, attributeSet: AttributeSet) : VerticalViewPager2(ctx, attributeSet) {
 
     /**
      * Add listeners through registerPageListener; setOnPageChangeListener would replace the

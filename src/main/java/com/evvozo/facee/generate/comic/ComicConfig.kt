@@ -672,7 +672,7 @@ object ComicConfig {
                 override fun onFileSaved(file: File?) {
                     CoroutineScope(Dispatchers.IO).launch {
                         //生成图片加水印
-                        val purchased = PasProxy.instance().isPurchased
+                        val purchased = PasProxy.getInstance().isPurchased()
                         if (!purchased) WatermarkUtils.addWatermark(file?.absolutePath)
                         val uri = file?.absolutePath?.let { UriUtils.getMediaUriByPath(activity, it) }
                         // The caller is resumed before the media save and the event; the event is

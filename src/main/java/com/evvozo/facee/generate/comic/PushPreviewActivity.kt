@@ -96,7 +96,7 @@ class PushPreviewActivity : AppCompatActivity() {
     }
 
     private fun onCloseClicked() {
-        val backgroundType = if (AppRouterMgr.getInstance().isAppInBackground) "background" else "front"
+        val backgroundType = if (AppRouterMgr.getInstance().isAppInBackground()) "background" else "front"
         val pushTitle = PushRouterMgr.getInstance().getPushTitle()
         EventTracker.reportPushTemplateClose(backgroundType, pushTitle, template?.templateCode)
         finish()
@@ -107,7 +107,7 @@ class PushPreviewActivity : AppCompatActivity() {
         if (shareDialog == null) {
             shareDialog = TemplateSharer(this)
         }
-        val backgroundType = if (AppRouterMgr.getInstance().isAppInBackground) "background" else "front"
+        val backgroundType = if (AppRouterMgr.getInstance().isAppInBackground()) "background" else "front"
         val pushTitle = PushRouterMgr.getInstance().getPushTitle()
         EventTracker.reportPushTemplateClick(backgroundType, pushTitle, template?.templateCode)
 
@@ -178,7 +178,7 @@ class PushPreviewActivity : AppCompatActivity() {
         try {
             Glide.with(applicationContext)
                     .load(uri)
-                    .placeholder(applicationContext.getDrawable(R.mipmap.placeholder))
+                    .placeholder(applicationContext.getDrawable(R.drawable.placeholder))
                     .into(object : ImageViewTarget<Drawable>(placeholderView!!) {
                         override fun setResource(resource: Drawable?) {
                             // If playback has already started, a late image load must not cover
@@ -235,17 +235,17 @@ class PushPreviewActivity : AppCompatActivity() {
         placeholderView = findViewById<ImageView>(R.id.iv_preview_player_placeholder)
         displayContainer = findViewById<FrameLayout>(R.id.flDisplayContainer)
 
-        val close = findViewById<ImageView>(com.evvozo.facee.generate.R.id.iv_close)
+        val close = findViewById<ImageView>(com.evvozo.facee.generate.R.id.iv_close)!!
         close.setOnClickListener { onCloseClicked() }
 
-        val create = findViewById<LinearLayout>(com.evvozo.facee.generate.R.id.ll_create)
+        val create = findViewById<LinearLayout>(com.evvozo.facee.generate.R.id.ll_create)!!
         create.setOnClickListener { onCreateClicked() }
 
         launchRatioLoad()
 
         // The show event is reported only when the template has a code.
         template?.templateCode?.run {
-            EventTracker.reportPushTemplateShow(if (AppRouterMgr.getInstance().isAppInBackground) "background" else "front", PushRouterMgr.getInstance().getPushTitle(), this)
+            EventTracker.reportPushTemplateShow(if (AppRouterMgr.getInstance().isAppInBackground()) "background" else "front", PushRouterMgr.getInstance().getPushTitle(), this)
         }
     }
 

@@ -371,7 +371,7 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
 
 
     override fun onBackPressed() {
-        EventTracker.reportShareReturnClick(template?.titleFromTemplate, template?.templateCode, "自然", if(EventTracker.instance.ready) "详情页上下滑动" else "详情页未滑动")
+        EventTracker.reportShareReturnClick(template?.titleFromTemplate, template?.templateCode, "自然", if(EventTracker.ready) "详情页上下滑动" else "详情页未滑动")
         // If the default back handling throws, the activity still closes.
         try {
             super.onBackPressed()

@@ -315,9 +315,9 @@ class SelectFaceActivity : AppCompatActivity() {
         }
         // The face-fusion route takes templateRule instead of the age and gender flags.
         if (GenerateRouterMgr.getInstance().supportFaceFusion(template)) {
-            GenerateRouterMgr.getInstance().goGenerateFaceFusion(this, list, template.getTitleFromTemplate(), template.getGroupCode(), template.getTemplateCode(), template.templateRule, 1f, false)
+            GenerateRouterMgr.getInstance().goGenerateFaceFusion(this, list, template.titleFromTemplate, template.groupCode, template.templateCode, template.templateRule, 1f, false)
         } else {
-            GenerateRouterMgr.getInstance().goGenerate(this, list, template.getGroupCode(), template.getTemplateCode(), allowAgeChange, allowGenderChange, 1f, false)
+            GenerateRouterMgr.getInstance().goGenerate(this, list, template.groupCode, template.templateCode, allowAgeChange, allowGenderChange, 1f, false)
         }
     }
 }

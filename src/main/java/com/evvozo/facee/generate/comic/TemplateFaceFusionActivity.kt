@@ -165,7 +165,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
             templateName = templateTitle,
             faceFusionTemplateId = templateCode,
             effect = "人脸融合",
-            viewVideoWay = if (EventTracker.getReady()) "详情页上下滑动" else "详情页未滑动",
+            viewVideoWay = if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
             imageSource = "相册",
             imageSourceContainerIds = "no",
             videoSourceId = "no",

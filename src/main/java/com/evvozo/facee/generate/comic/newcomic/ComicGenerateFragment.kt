@@ -143,7 +143,7 @@ class ComicGenerateFragment : Fragment() {
                 titleFromTemplate,
                 templateCode,
                 "自然",
-                if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动",
+                if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
                 "相册",
                 if (ComicConfig.hasRelationTemplates(this)) "yes" else "no",
                 if (ComicConfig.hasRelationBackgrounds(this)) "yes" else "no",
@@ -218,7 +218,7 @@ class ComicGenerateFragment : Fragment() {
                     template?.titleFromTemplate,
                     template?.templateCode,
                     "自然",
-                    if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动",
+                    if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
                     "相册",
                     "1",
                 )
@@ -252,7 +252,7 @@ class ComicGenerateFragment : Fragment() {
                     template?.titleFromTemplate,
                     template?.templateCode,
                     "自然",
-                    if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动",
+                    if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
                     "相册",
                     "0",
                 )
@@ -335,7 +335,7 @@ class ComicGenerateFragment : Fragment() {
                         template?.titleFromTemplate,
                         template?.templateCode,
                         "自然",
-                        if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动"
+                        if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动"
                     )
                 } else {
                     mBinding.ivImgOri.visibility = View.INVISIBLE

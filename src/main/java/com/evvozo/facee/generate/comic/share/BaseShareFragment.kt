@@ -172,13 +172,13 @@ abstract class BaseShareFragment : Fragment() {
         if (position != 0) {
             if (isAiFace) {
                 AnalyticsReporter.reportShareFormShareAi(
-                    template?.getTitleFromTemplate(),
-                    template?.getTemplateCode(), getType()
+                    template?.titleFromTemplate,
+                    template?.templateCode, getType()
                 )
             } else {
                 AnalyticsReporter.reportShareFormShare(
-                    template?.getTitleFromTemplate(),
-                    template?.getTemplateCode(), getType()
+                    template?.titleFromTemplate,
+                    template?.templateCode, getType()
                 )
             }
         }
@@ -190,8 +190,8 @@ abstract class BaseShareFragment : Fragment() {
         lifecycleScope.launch {
             val uri = prepareShareUri()
             AnalyticsReporter.reportEditSaveSuccess(
-                template?.getTitleFromTemplate(),
-                template?.getTemplateCode(),
+                template?.titleFromTemplate,
+                template?.templateCode,
                 if (uri != null) "1" else "0"
             )
             if (uri != null) {
@@ -211,13 +211,13 @@ abstract class BaseShareFragment : Fragment() {
     private fun reportShareEvent() {
         if (isAiFace) {
             AnalyticsReporter.reportShareFormSaveAi(
-                template?.getTitleFromTemplate(),
-                template?.getTemplateCode(), getType()
+                template?.titleFromTemplate,
+                template?.templateCode, getType()
             )
         } else {
             AnalyticsReporter.reportShareFormSave(
-                template?.getTitleFromTemplate(),
-                template?.getTemplateCode(), getType()
+                template?.titleFromTemplate,
+                template?.templateCode, getType()
             )
         }
     }
@@ -276,8 +276,8 @@ abstract class BaseShareFragment : Fragment() {
         // earlier attempt for bindShareView to share.
         shareUri = prepareShareUri()
         AnalyticsReporter.reportEditSaveSuccess(
-            template?.getTitleFromTemplate(),
-            template?.getTemplateCode(),
+            template?.titleFromTemplate,
+            template?.templateCode,
             if (shareUri != null) "1" else "0"
         )
         if (shareUri != null) {

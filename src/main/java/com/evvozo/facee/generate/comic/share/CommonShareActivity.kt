@@ -143,12 +143,12 @@ class CommonShareActivity : AppCompatActivity() {
     }
 
     private fun bindClickListeners() {
-        findViewById<ImageView>(R.id.imgBack).setRippleRound()
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+        findViewById<ImageView>(R.id.imgBack)!!.setRippleRound()
+        findViewById<ImageView>(R.id.imgBack)!!.setOnClickListener {
             exitWithConfirm()
         }
-        findViewById<ImageView>(R.id.imgHome).setRippleRound()
-        findViewById<ImageView>(R.id.imgHome).setOnClickListener {
+        findViewById<ImageView>(R.id.imgHome)!!.setRippleRound()
+        findViewById<ImageView>(R.id.imgHome)!!.setOnClickListener {
             // This event is only reported when no template was passed in.
             if (template == null) {
                 EventBus.getDefault().post(
@@ -166,7 +166,7 @@ class CommonShareActivity : AppCompatActivity() {
                 template?.titleFromTemplate,
                 template?.templateCode,
                 "自然",
-                if (EventTracker.getReady()) "详情页上下滑动" else "详情页未滑动",
+                if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
                 "相册",
             )
             InterstitialAdManager.loadAd(application, 3)
@@ -185,7 +185,7 @@ class CommonShareActivity : AppCompatActivity() {
      * once. Confirm saves first and runs it after the save. Cancel runs it without saving.
      */
     private fun showSaveConfirm(cancelString: String, titleString: String, whenSave: () -> Unit) {
-        if (mFragment.isSaved()) {
+        if (mFragment.getIsSaved()) {
             whenSave()
         } else {
             val dialog = MessageDialog.DialogBuilder().apply {
@@ -219,7 +219,7 @@ class CommonShareActivity : AppCompatActivity() {
             template?.titleFromTemplate,
             template?.templateCode,
             "自然",
-            if (EventTracker.getReady()) "详情页上下滑动" else "详情页未滑动",
+            if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
         )
         showSaveConfirm(getString(R.string.retry), getString(R.string.save_confirm)) {
             // The payment screen is started from a finishing activity. finish() does not stop the
@@ -244,7 +244,7 @@ class CommonShareActivity : AppCompatActivity() {
             )
         ) {
             MmkvUtils.putLong("show_payment_from_share_time", System.currentTimeMillis())
-            NewUserPaymentActivity.LAUNCHER.launch(this, "保存返回")
+            NewUserPaymentActivity.LAUNCHER.start(this, "保存返回")
         }
     }
 
@@ -267,33 +267,33 @@ class CommonShareActivity : AppCompatActivity() {
     }
 
     private fun setupShareView() {
-        findViewById<ShareViewFull2>(R.id.shareView).setupShare(
-            shareImageUrl = comicImageUrl,
-            isVideo = typePic,
-            isProVideo = false,
-            templateName = template?.titleFromTemplate,
+        findViewById<ShareViewFull2>(R.id.shareView)!!.setupShare(
+            url = comicImageUrl,
+            typePic = typePic,
+            edit = false,
+            titleFromTemplate = template?.titleFromTemplate,
             templateCode = template?.templateCode,
-            dataId = fileId,
-            onShareItemClickListener = object : ShareViewFull2.OnShareItemClickListener {
+            fileId = fileId,
+            clickListener = object : ShareViewFull2.OnShareItemClickListener {
                 override fun onItemClick(view: View, position: Int, title: String) {
                     // The download popup appears only for unpurchased users, on the first share
                     // item, in image mode. Every other case shares directly.
-                    if (!PasProxy.instance.isPurchased() && position == 0 && typePic) {
+                    if (!PasProxy.getInstance().isPurchased() && position == 0 && typePic) {
                         DownloadPopup(
-                            activity = this@CommonShareActivity,
-                            onCancelCallback = {
-                                if (!PasProxy.instance.isPurchased()) {
-                                    NewUserPaymentActivity.LAUNCHER.launch(this@CommonShareActivity, "去水印")
+                            context = this@CommonShareActivity,
+                            onVipClick = {
+                                if (!PasProxy.getInstance().isPurchased()) {
+                                    NewUserPaymentActivity.LAUNCHER.start(this@CommonShareActivity, "去水印")
                                 }
                             },
-                            onDownloadCallback = {
-                                mFragment.share(findViewById(R.id.shareView), view, position)
+                            onDownloadClick = {
+                                mFragment.share(findViewById(R.id.shareView)!!, view, position)
                             },
                         ).showAtAnchor(
                             view
                         )
                     } else {
-                        mFragment.share(findViewById(R.id.shareView), view, position)
+                        mFragment.share(findViewById(R.id.shareView)!!, view, position)
                     }
                 }
             })
@@ -301,11 +301,11 @@ class CommonShareActivity : AppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun imageSharePageChangedEvent(event: ImageSharePageChangedEvent?) {
-        findViewById<ShareViewFull2>(R.id.shareView).refreshShareItems()
+        findViewById<ShareViewFull2>(R.id.shareView)!!.refreshShareItems()
         // A null event only refreshes the items. The share view is marked saved only when the
         // event reports a download.
-        if (event?.isDownloaded() == true) {
-            findViewById<ShareViewFull2>(R.id.shareView).markShareSaved()
+        if (event?.downloaded == true) {
+            findViewById<ShareViewFull2>(R.id.shareView)!!.markShareSaved()
         }
     }
 

@@ -11,7 +11,7 @@ class VideoPlayerListener(private val player: VideoPlayer) : Player.EventListene
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (playbackState == Player.STATE_READY) {
             // 移除事件监听器
-            player.eventListener = null
+            player.setEventListener(null)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.evvozo.facee.generate.R
-import com.evvozo.facee.generate.comic.VideoPlayerAttacher
+import com.evvozo.facee.generate.comic.VideoPlayerFactory
 import com.evvozo.facee.tools.LoadingDialog
 import com.evvozo.facee.tools.dpToPxFloat
 import com.evvozo.palette.bean.DIDEventReport
@@ -104,13 +104,13 @@ class VideoShareFragment : ComicShareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If no player can be attached, setup stops here and the tap mask gets no click listener.
-        val vpPlayer = VideoPlayerAttacher.attachVideoPlayer(activity, video_container) ?: return
+        val vpPlayer = VideoPlayerFactory.attachVideoPlayer(activity, video_container) ?: return
         vpPlayer.apply {
             this.playWhenReady = true
             looping = true
             controller = false
         }
-        vpPlayer.eventListener =  VideoPlayerListener(vpPlayer)
+        vpPlayer.setEventListener(VideoPlayerListener(vpPlayer))
         // A 12dp corner radius, or 0 when there is no context.
         vpPlayer.player.radius = context?.dpToPxFloat(12f) ?: 0f
         // Exceptions from setting the url are only logged, so view creation still completes.
