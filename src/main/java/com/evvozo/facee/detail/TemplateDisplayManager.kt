@@ -236,7 +236,7 @@ class TemplateDisplayManager(
 
     suspend fun loadAndBindItem(holder: TemplateHolder, position: Int) {
         val item = dataProvider.getItem(position) ?: return
-        val ratio = VideoSizeProvider.instance.getVideoSize(context, item.previewurl).ratio
+        val ratio = VideoSizeProvider.getVideoSize(context, item.previewurl).ratio
         // Checked after the ratio lookup, since this suspend function may resume after the
         // fragment is gone.
         if (fragment.isFragmentDestroyed()) return

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.StorageDirs
-import com.evvozo.facee.tools.cache.DiskCache
+import com.jakewharton.disklrucache.DiskLruCache as DiskCache
 import com.evvozo.facee.tools.isImageFile
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers

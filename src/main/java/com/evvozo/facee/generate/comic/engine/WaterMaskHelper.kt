@@ -3,8 +3,8 @@ package com.evvozo.facee.generate.comic.engine
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import ext.runOnIo
-import ext.orDefault
+import app.ext.runOnIo
+import app.ext.orDefault
 import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.tools.UriUtils
 import com.dordeno.mobile.engine.QEEngineClient

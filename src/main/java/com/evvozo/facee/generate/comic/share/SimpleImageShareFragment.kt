@@ -11,7 +11,7 @@ import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.tools.LoadingDialog
 import com.evvozo.palette.bean.TemplateInfo
 import com.jallarix.iap.PurchaseSuccessEvent
-import ext.loadString
+import app.ext.loadString
 import kotlinx.android.synthetic.main.bg_fragment_share_simple_img.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

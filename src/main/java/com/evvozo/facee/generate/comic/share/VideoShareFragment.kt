@@ -12,8 +12,8 @@ import com.evvozo.facee.tools.dpToPxFloat
 import com.evvozo.palette.bean.DIDEventReport
 import com.evvozo.palette.bean.TemplateInfo
 import com.dordeno.plugin.videoplayer.VideoPlayer
-import ext.hide
-import ext.show
+import app.ext.hide
+import app.ext.show
 import kotlinx.android.synthetic.main.bg_fragment_share_video.*
 import org.greenrobot.eventbus.EventBus
 

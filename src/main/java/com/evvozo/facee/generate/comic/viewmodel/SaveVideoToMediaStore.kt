@@ -1,7 +1,7 @@
 package com.evvozo.facee.generate.comic.viewmodel
 
 import android.net.Uri
-import ext.runOnMainImmediate
+import app.ext.runOnMainImmediate
 import com.evvozo.facee.tools.file.getRealPath
 import kotlinx.coroutines.CoroutineScope
 

@@ -25,10 +25,10 @@ import com.evvozo.palette.bean.face_fusion.FaceFusionQueryContent
 import com.evvozo.palette.bean.face_fusion.FaceFusionUploadResult
 import com.evvozo.palette.bean.face_fusion.VideoFaceFusionOutput
 import com.dordeno.mobile.component.compressor.d_2
-import ext.launchInViewModel
-import ext.orFalse
-import ext.runOnIo
-import ext.runOnMainImmediate
+import app.ext.launchInViewModel
+import app.ext.orFalse
+import app.ext.runOnIo
+import app.ext.runOnMainImmediate
 import http.HttpServiceFactory
 import http.buildRequestBody
 import network.ApiCall
