@@ -88,7 +88,7 @@ object ComicConfig {
         try {
             // Only the first clip of the first mixMake group is checked. An empty list throws
             // inside the try and yields false.
-            val tClipInfo = template.templateExtendBean?.mixMake?.get(0)?.get(0) ?: return false
+            val tClipInfo = template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0) ?: return false
             if (tClipInfo.sceneType == 300) {
                 return true
             }
@@ -100,7 +100,7 @@ object ComicConfig {
     fun hasMixMakeSceneAboveZero(template: Template?): Boolean {
         if (template == null) return false
         try {
-            val tClipInfo = template.templateExtendBean?.mixMake?.get(0)?.get(0) ?: return false
+            val tClipInfo = template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0) ?: return false
             // A null sceneType makes !! throw, which the catch turns into false.
             if (tClipInfo.sceneType!! > 0) {
                 return true
@@ -113,20 +113,20 @@ object ComicConfig {
     fun hasRelationBackgrounds(template: Template?): Boolean {
         if (template == null) return false
         val relationBackgrounds =
-            template.templateExtendBean?.relationBackgrounds ?: return false
+            template.getTemplateExtendBean()?.relationBackgrounds ?: return false
         return relationBackgrounds.isNotEmpty()
     }
 
     fun hasLocalRule(template: Template?): Boolean {
         if (template == null) return false
-        val templateExtendBean = template.templateExtendBean ?: return false
+        val templateExtendBean = template.getTemplateExtendBean() ?: return false
         return templateExtendBean.localTemplateRule!! > 0
     }
 
     fun hasLocalTemplateRule(template: Template?): Boolean {
         if (template == null) return false
         // subTcid "0" or "1" counts as a local rule even when localTemplateRule is 0.
-        return template.templateExtendBean?.localTemplateRule!! > 0 ||
+        return template.getTemplateExtendBean()?.localTemplateRule!! > 0 ||
                 template.subTcid == "0" || template.subTcid == "1"
     }
 
@@ -139,7 +139,7 @@ object ComicConfig {
     fun hasRelationTemplates(template: Template?): Boolean {
         if (template == null) return false
         val relationTemplates =
-            template.templateExtendBean?.relationTemplates ?: return false
+            template.getTemplateExtendBean()?.relationTemplates ?: return false
         return relationTemplates.isNotEmpty()
     }
 
@@ -299,7 +299,7 @@ object ComicConfig {
      */
     suspend fun loadTemplateList(template: Template?) {
         if (templateList.size != 0) return
-        val templates = template?.templateExtendBean?.relationBackgrounds
+        val templates = template?.getTemplateExtendBean()?.relationBackgrounds
         var join = "";
         templates?.apply {
             for (i in this) {
@@ -438,7 +438,7 @@ object ComicConfig {
         template?.apply {
             loadTemplateList(template)
             templateLoaded = true
-            val relationBackgrounds = template.templateExtendBean?.relationBackgrounds ?: return
+            val relationBackgrounds = template.getTemplateExtendBean()?.relationBackgrounds ?: return
             for (backgrounds in relationBackgrounds) {
                 val relationTemplate = findTemplateByTtid(backgrounds.ttid)
                 if (relationTemplate != null) {

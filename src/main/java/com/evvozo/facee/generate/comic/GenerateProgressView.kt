@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import asyncutil.loadString
-import asyncutil.loadUri
+import app.ext.loadString
+import app.ext.loadUri
 import com.airbnb.lottie.LottieAnimationView
 import com.evvozo.facee.generate.R
 

@@ -9,10 +9,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.Glide
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.huantansheng.easyphotos.ui.widget.b
+import com.huantansheng.easyphotos.ui.widget.MessageDialog as MessageDialogView
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
 import com.evvozo.facee.router.GenerateRouterMgr
@@ -24,7 +24,6 @@ import app.gallery.RecentPhotosUpdatedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import utils.StringUtils
 import java.io.File
 
 class SelectFaceActivity : AppCompatActivity() {
@@ -122,13 +121,13 @@ class SelectFaceActivity : AppCompatActivity() {
             
             // 1. 加载位图
             val srcBitmap = async(Dispatchers.IO) {
-                val photoBitmap = BitmapUtils.getBitmap(this@SelectFaceActivity, photoPath)
+                val photoBitmap = ComicConfig.decodeScaledBitmap(photoPath!!)
                 photoBitmap
             }.await()
 
             if (srcBitmap != null){
                 val realPath = async(Dispatchers.IO) {
-                    ImageUtils.saveBitmap(this@SelectFaceActivity, srcBitmap)
+                    ComicConfig.saveBitmapToPath(this@SelectFaceActivity, srcBitmap, ComicConfig.getSelectImageDir(this@SelectFaceActivity)?.absolutePath.toString())
                 }.await()
                 // Later steps read photoPath, so rotation and detection use this re-saved copy
                 // rather than the picked file.
@@ -140,21 +139,21 @@ class SelectFaceActivity : AppCompatActivity() {
 
             // 2. 获取图片旋转角度
             val rotationDegrees = async(Dispatchers.IO) {
-                BitmapUtils.getRotationDegrees(this@SelectFaceActivity, photoPath)
+                ComicConfig.detectRotationFromPath(photoPath!!)
             }.await()
 
             // 3. 旋转图片
             val rotatedBitmap = if (rotationDegrees != 0f) {
                 LoadingDialog.showDialog(this@SelectFaceActivity)
                 async(Dispatchers.IO) {
-                    BitmapUtils.rotateBitmapByDegrees(this@SelectFaceActivity, photoPath, rotationDegrees)
+                    ComicConfig.loadRotatedBitmap(photoPath!!, ComicConfig.normalizeRotation(rotationDegrees))
                 }.await()
             } else {
                 null
             }
 
             val srcRotateBitmap = async(Dispatchers.IO) {
-                ImageUtils.saveBitmap(this@SelectFaceActivity, rotatedBitmap)
+                ComicConfig.saveBitmapToPath(this@SelectFaceActivity, rotatedBitmap, ComicConfig.getSelectImageDir(this@SelectFaceActivity)?.absolutePath.toString())
             }.await()
             // photoPath is replaced even when rotatedBitmap is null, so detection and cropping
             // read whatever this save returns.
@@ -178,7 +177,7 @@ class SelectFaceActivity : AppCompatActivity() {
                 layoutViews(this@SelectFaceActivity, photoRatio)
                 val viewMask: SelectFaceView = findCachedView(R.id.view_mask)!!
                 // For a 1080-wide screen and a 2160-wide bitmap this is 0.5.
-                viewMask.setScaleRatio(ScreenUtils.getScreenWidth(this@SelectFaceActivity) * 1.0f / rotatedBitmap.width)
+                viewMask.scaleRatio = ScreenUtils.getScreenWidth(this@SelectFaceActivity) * 1.0f / rotatedBitmap.width
                 val ivPhoto: ImageView = findCachedView(R.id.iv_photo)!!
                 Glide.with(this@SelectFaceActivity)
                     .load(rotatedBitmap)
@@ -189,7 +188,7 @@ class SelectFaceActivity : AppCompatActivity() {
                 val viewMask: SelectFaceView = findCachedView(R.id.view_mask)!!
                 // imageWidth defaults to 0 when the extra is absent, and the scale then becomes
                 // Infinity.
-                viewMask.setScaleRatio(ScreenUtils.getScreenWidth(this@SelectFaceActivity) / imageWidth)
+                viewMask.scaleRatio = ScreenUtils.getScreenWidth(this@SelectFaceActivity) / imageWidth
                 val ivPhoto: ImageView = findCachedView(R.id.iv_photo)!!
                 Glide.with(this@SelectFaceActivity)
                     .load(photoPath)
@@ -209,12 +208,12 @@ class SelectFaceActivity : AppCompatActivity() {
             }
             // 7. 设置面部标志信息
             val viewMask: SelectFaceView = findCachedView(R.id.view_mask)!!
-            viewMask.setBitmapQFaceLandmarkInfo(qFaceLandmarkInfo)
+            viewMask.bitmapQFaceLandmarkInfo = qFaceLandmarkInfo
             viewMask.visibility = View.VISIBLE
             viewMask.startAnimation()
             // The listener is set only after landmarks are in place, so taps are handled only once
             // detection has succeeded.
-            viewMask.setSelectFaceListener(object : OnSizeChangedListener {
+            viewMask.selectFaceListener = (object : OnSizeChangedListener {
 
                 /**
                  * 处理人脸选择事件
@@ -227,9 +226,9 @@ class SelectFaceActivity : AppCompatActivity() {
                     // 验证人脸大小是否符合最低要求
                     if (minSize < 96) {
                         // 人脸太小，显示错误对话框
-                        var dialogContent = StringUtils.getString(R.string.bg_select_face_error_min_face_size)
-                        val dialogBtns = StringUtils.getString(R.string.got_it)
-                        val messageDialogView = b(this@SelectFaceActivity, dialogContent, dialogBtns)
+                        var dialogContent = getString(R.string.bg_select_face_error_min_face_size)
+                        val dialogBtns = getString(R.string.got_it)
+                        val messageDialogView = MessageDialogView(this@SelectFaceActivity, dialogContent, dialogBtns)
                         messageDialogView.show()
                         // A face that is too small stops here, before any target path is created
                         // or any click is reported.
@@ -266,7 +265,7 @@ class SelectFaceActivity : AppCompatActivity() {
                         if (!GenerateRouterMgr.getInstance().checkPictureCanUse(targetFilePath)) {
                             // The crop was written but rejected by checkPictureCanUse. The user
                             // stays on this page and may tap again.
-                            b.b(this@SelectFaceActivity, getString(R.string.select_face_error))
+                            MessageDialogView.show(this@SelectFaceActivity, getString(R.string.select_face_error))
                         } else {
                             // 构建Photo对象用于后续处理
                             val newPhoto = com.huantansheng.easyphotos.models.album.entity.Photo(
@@ -276,7 +275,7 @@ class SelectFaceActivity : AppCompatActivity() {
                             )
 
                             // 更新最近照片列表
-                            EventDispatcher.getDefault().post(RecentPhotosUpdatedEvent(listOf(photo!!)))
+                            EventBus.getDefault().post(RecentPhotosUpdatedEvent(listOf(photo!!)))
 
                             // 跳转到生成页面
                             routeToGenerate(newPhoto, template!!)
@@ -295,9 +294,9 @@ class SelectFaceActivity : AppCompatActivity() {
         // The generate screen gets a file Uri built from the cropped path, set on the Photo before
         // it is listed.
         val uri = Uri.fromFile(File(newPhoto.path))
-        newPhoto.s(uri)
+        newPhoto.uri = uri
         list.add(newPhoto)
-        val templateExtendBean = template.templateExtendBean
+        val templateExtendBean = template.getTemplateExtendBean()
         val allowAgeChange:Int
         val allowGenderChange:Int
         // Age and gender changes default to 0 when the extend bean or its people change is absent.

@@ -1,6 +1,6 @@
 package com.evvozo.facee.generate.comic
 
-import a9.StatusBarHelper
+import statusbar.StatusBarHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,6 +1,6 @@
 package com.evvozo.facee.generate.comic
 
-import a9.StatusBarHelper
+import statusbar.StatusBarHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

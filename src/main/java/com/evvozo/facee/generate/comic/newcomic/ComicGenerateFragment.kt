@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics4.EventTracker
-import asyncutil.loadString
+import app.ext.loadString
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.api.FaceApi
 import com.evvozo.facee.generate.R

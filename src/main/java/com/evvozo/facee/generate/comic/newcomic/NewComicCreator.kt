@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import ba.AiFaceResult
 import ba.BitmapWithFileId
-import ce.MainSchedulerProvider
+import scheduler.MainSchedulerProvider
 import com.bumptech.glide.Glide
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.api.ApiResponse
@@ -124,7 +124,7 @@ class NewComicCreator {
                         try {
                             AiImageEngine.autoCropByRule(
                                     imageBitmapAfterRotate,
-                                    template.templateExtendBean?.localTemplateRule!!
+                                    template.getTemplateExtendBean()?.localTemplateRule!!
                             )
                         } catch (e: Throwable) {
                             null
@@ -186,7 +186,7 @@ class NewComicCreator {
                         // empty list throws IndexOutOfBoundsException inside this try, so it ends
                         // as a failed result.
                         developSceneMake = FaceApi.makeDevelopCartoon(
-                                template.templateExtendBean?.mixMake?.get(0)?.get(0)?.sceneType,
+                                template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.sceneType,
                                 path.toString(),
                                 template
                         )
@@ -429,7 +429,7 @@ class NewComicCreator {
                     var developSceneMake: ApiResponse<SceneMake>
                     try {
                         developSceneMake = FaceApi.makeSceneFile(
-                                template.templateExtendBean?.mixMake?.get(0)?.get(0)?.sceneType,
+                                template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.sceneType,
                                 path.toString(),
                                 template
                         )

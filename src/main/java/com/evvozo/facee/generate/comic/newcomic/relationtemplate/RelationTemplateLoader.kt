@@ -18,7 +18,7 @@ object RelationTemplateLoader {
         }
         // Builds a comma-joined id list, e.g. "a,b," becomes "a,b" after dropLast(1).
         var ids = ""
-        mainTemplate.templateExtendBean?.relationBackgrounds?.forEach {
+        mainTemplate.getTemplateExtendBean()?.relationBackgrounds?.forEach {
             ids += it.ttid + ","
         }
         val rsp = FaceApi.queryTemplateInfos(mainTemplate.groupCode, ids.dropLast(1))
@@ -35,7 +35,7 @@ object RelationTemplateLoader {
             return relationTemplates
         }
         var ids = ""
-        mainTemplate.templateExtendBean?.relationTemplates?.forEach {
+        mainTemplate.getTemplateExtendBean()?.relationTemplates?.forEach {
             ids += it.ttid + ","
         }
         val rsp = FaceApi.queryTemplateInfos(mainTemplate.groupCode, ids.dropLast(1))

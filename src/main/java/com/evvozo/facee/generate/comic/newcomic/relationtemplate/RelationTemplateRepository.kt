@@ -38,7 +38,7 @@ object RelationTemplateRepository {
         var ttids = ""
         // Builds a comma list then drops the last comma: ids 12 and 34 give "12,34"; no ids leave
         // "".
-        mainTemplate.templateExtendBean?.relationBackgrounds?.forEach {
+        mainTemplate.getTemplateExtendBean()?.relationBackgrounds?.forEach {
             ttids += "${it.ttid},"
         }
 
@@ -54,7 +54,7 @@ object RelationTemplateRepository {
         if (relationTemplates.isNotEmpty()) return relationTemplates
 
         var ttids = ""
-        mainTemplate.templateExtendBean?.relationTemplates?.forEach {
+        mainTemplate.getTemplateExtendBean()?.relationTemplates?.forEach {
             ttids += "${it.ttid},"
         }
 

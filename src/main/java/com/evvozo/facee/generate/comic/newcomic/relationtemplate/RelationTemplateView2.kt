@@ -392,13 +392,13 @@ class RelationTemplateView2 : LinearLayout {
         // subscriber twice.
         EventBus.getDefault().register(this)
         // 是否需要模版编辑
-        val templates = template.templateExtendBean?.relationTemplates
+        val templates = template.getTemplateExtendBean()?.relationTemplates
         if (!templates.isNullOrEmpty()) {
             setupTemplates(templates)
         } else {
             templateRecycler.visibility = GONE
         }
-        val backgrounds = template.templateExtendBean?.relationBackgrounds
+        val backgrounds = template.getTemplateExtendBean()?.relationBackgrounds
         if (!backgrounds.isNullOrEmpty()) {
             setupBackgrounds(backgrounds)
         } else {
