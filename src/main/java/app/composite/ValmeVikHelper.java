@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.dordeno.mobile.component.valmevik.core.CompositeConfig;
 import com.dordeno.mobile.component.valmevik.core.CompositeManager;
 
-import compose.QueryCallback;
+import query.QueryCallback;
 
 public class ValmeVikHelper {
 

@@ -33,16 +33,16 @@ import com.dordeno.mobile.engine.slide.QESlideInitData
 import com.dordeno.mobile.engine.slide.QESlideShowResult
 import com.dordeno.mobile.engine.slide.QESlideWorkSpaceListener
 
-import compress.CompressListener
-import compress.ImageCompressor
-import event.EventBus
+import com.dordeno.mobile.component.compressor.CompressListener
+import com.dordeno.mobile.component.compressor.ImageCompressor
+import org.greenrobot.eventbus.EventBus
 import saver.ImageSaveCallback
 import saver.ImageSaver
 import app.template.TemplateCallback
 import app.template.TemplateDownloader
 import app.analytics4.EventTracker
-import upload.MediaType
-import upload.UploadManager
+import com.dordeno.mobile.component.valmevik.callback.FileType as MediaType
+import com.dordeno.mobile.component.valmevik.callback.Uploader
 import app.bitmap.StringUtils
 
 import kotlinx.coroutines.CoroutineScope
@@ -278,7 +278,7 @@ object ComicConfig {
         suspendCoroutine<Bitmap?> { con ->
             try {
                 Glide.with(context).asBitmap().load(url).skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
@@ -400,11 +400,11 @@ object ComicConfig {
     suspend fun uploadImage(fileUri: Uri, dirSceneType: Int): String? =
         suspendCoroutine { con ->
             var resumed = false
-            CompositeManager().uploadToOss(
+            CompositeManager.getInstance().uploadToOss(
                 fileUri,
                 dirSceneType,
                 MediaType.IMAGE,
-                object : UploadManager.UploadListener {
+                object : Uploader.UploadCallback {
                     override fun onUploaded(originalUri: Uri?, remoteUrl: String?) {
                         if (!resumed) {
                             remoteUrl?.let {
@@ -463,9 +463,9 @@ object ComicConfig {
     ): String? = suspendCoroutine { con ->
         var resumed = false
         TemplateDownloader(context).download(template, downUrl, object : TemplateCallback {
-            override fun onProgress2(tc: Template?, per: Int) {}
+            override fun onProgress(tc: Template?, per: Int) {}
 
-            override fun onSuccess2(templateChild: Template?) {
+            override fun onSuccess(templateChild: Template?) {
                 templateChild?.apply {
                     if (!resumed) {
                         resumed = true
@@ -517,7 +517,7 @@ object ComicConfig {
             var initData: QESlideInitData? = null
             if (ratio > 0.0f) {
                 initData = QESlideInitData()
-                initData.outputRatio(ratio)
+                initData.outputRatio = ratio
             }
             QEEngineClient.createNewSlideProject(
                 ttid,
@@ -546,9 +546,9 @@ object ComicConfig {
     suspend fun compressImage(context: Context?, path: String?): String? =
         suspendCoroutine { con ->
             var resumed = false
-            ImageCompressor.load(context, File(path))
+            ImageCompressor.with(context).load(path)
                 .ignoreBy(3)
-                .launch(object : CompressListener {
+                .setCompressListener(object : CompressListener {
                     override fun onStart() {
                     }
 
@@ -566,7 +566,7 @@ object ComicConfig {
                             con.resume("")
                         }
                     }
-                })
+                }).launch()
         }
 
     /**

@@ -21,13 +21,13 @@ import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse
 import com.calvavik.slideplus.baseoss.UpdateManager
 import app.composite.ValmeVikHelper
 import io.reactivex.disposables.Disposable
-import query.MediaType
+import com.dordeno.mobile.component.valmevik.callback.FileType as MediaType
 import query.QueryCallback
 import query.QueryCallback.QueryState
 import query.QueryTask
-import query.UploadManager.UploadListener
-import reactive.ApiCall
-import reactive.ResponseObserver
+import com.dordeno.mobile.component.valmevik.callback.Uploader.UploadCallback as UploadListener
+import io.reactivex.Single as ApiCall
+import io.reactivex.SingleObserver as ResponseObserver
 import app.schedule.AppSchedulers
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -82,7 +82,7 @@ class CompositeManager private constructor() {
         listener: QueryCallback
     ) {
         // Compression and request building run on AppSchedulers.single(), off the caller's thread.
-        AppSchedulers.single().execute {
+        AppSchedulers.single().scheduleDirect {
             compressAndComposite(
                 dataList,
                 attach,
@@ -160,7 +160,7 @@ class CompositeManager private constructor() {
             } catch (throwable: Throwable) {
                 // After a compression failure the request still goes out, with only the reused
                 // paths, possibly none.
-                ToastUtils.showResToast2(attach.context, R.string.error)
+                ToastUtils.showResToast(attach.context, R.string.error)
             }
         }
         val mediaType = if (isImg) MediaType.IMAGE else MediaType.VIDEO
@@ -364,7 +364,7 @@ class CompositeManager private constructor() {
         // success and error are called.
         updateInfo.subscribe {
             it.url?.let { url ->
-                listener?.onUploadSuccess(originalUri, url)
+                listener?.onUploaded(originalUri, url)
             }
 
             if (it.errorCode != 0) {

@@ -71,7 +71,7 @@ public class ValmeVikRoundTripTest {
                     .put(RequestBody.create(MediaType.parse("image/jpeg"), Files.readAllBytes(file.toPath()))).build()).execute().close();
             callback.onUploaded(uri, token.get("accessUrl").getAsString());
         } catch (Exception e) {
-            callback.onProgress(String.valueOf(e), -2);
+            callback.onUploadError(String.valueOf(e), -2);
         }
     }).start();
 

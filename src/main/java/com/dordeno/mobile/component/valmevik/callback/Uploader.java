@@ -12,6 +12,6 @@ public interface Uploader {
     interface UploadCallback {
         void onUploaded(Uri fileUri, String remoteUrl);
 
-        void onProgress(String total, int percent);
+        void onUploadError(String message, int code);
     }
 }

@@ -305,7 +305,7 @@ class CompositeTask implements Cancellable {
                                                 }
 
                                                 @Override
-                                                public void onProgress(String message, int code) {
+                                                public void onUploadError(String message, int code) {
                                                     synchronized (mediaList) {
                                                         if (!emitter.isDisposed()) {
                                                             emitter.onError(new UploadException(code, message));

@@ -115,7 +115,7 @@ abstract class ComicShareFragment : Fragment() {
             ae.j_2.h<Uri> { emitter ->
                 val uri: Uri =
                     if (context != null) MediaFileSaver.saveFile(
-                        requireContext(), isImageFile(videoUrl), File(info.path)
+                        requireContext(), videoUrl.isImageFile(), File(info.path)
                     )!! else Uri.EMPTY
                 // With no context nothing is saved and Uri.EMPTY is emitted, which callers receive
                 // as a non-null result.

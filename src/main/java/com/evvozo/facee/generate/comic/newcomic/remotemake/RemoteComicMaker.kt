@@ -40,9 +40,9 @@ class RemoteComicMaker {
     ) {
         CommonShareActivity.launch(
             hostFragment?.context,
-            imageUri.g(),
+            imageUri.path,
             url,
-            isImageFile(url),
+            url.isImageFile(),
             template,
             fileId,
             false
