@@ -5,10 +5,12 @@ import android.content.Context
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.evvozo.facee.router.UserBehaviourRouterMgr
-import com.evvozo.facee.tools.Logger
-import com.dordeno.mobile.platform.mediasource.b_2
-import com.dordeno.mobile.platform.mediasource.c_2
-import com.dordeno.mobile.platform.mediasource.d_2
+import com.evvozo.facee.tools.AppLogger as Logger
+import app.config.ConfigResult
+import app.mediasource.AttributionListener as d_2
+import app.mediasource.MediaSourceSdk
+import app.runtime.AppRuntimeTracker
+import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 
 /**
  * Starts the reporting client and AppsFlyer; release is reached through
@@ -19,19 +21,19 @@ object Analytics {
     fun init(app: Application) {
         // Called before AppsFlyer starts, so c_2 is set up before ConversionListener forwards
         // conversion data to it.
-        c_2.a(app, com.dordeno.mobile.component.utils.runtime.a_2.a(1), ReportListener())
+        MediaSourceSdk.init(app, AppRuntimeTracker.isLaunchType(1), ReportListener())
         initAppsFlyer(app)
     }
 
     fun release() {
-        c_2.a()
+        MediaSourceSdk.reportSource()
     }
 
     private fun initAppsFlyer(application: Application) {
         // AttributionListener given here only logs; the forwarding listener is the one registered
         // afterwards.
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", AttributionListener(), application)
-        AppsFlyerLib.getInstance().startTracking(application)
+        AppsFlyerLib.getInstance().start(application)
         registerConversionListener(application)
     }
 
@@ -47,7 +49,7 @@ object Analytics {
          */
         override fun onConversionDataSuccess(map: Map<String, Any>) {
             Logger.d("onConversionDataSuccess:$map")
-            c_2.a(map)
+            MediaSourceSdk.isValidParams(map)
         }
 
         override fun onConversionDataFail(s: String) {
@@ -97,15 +99,15 @@ object Analytics {
      * log.
      */
     private class ReportListener : d_2 {
-        override fun a(s: String?, map: HashMap<String, String>?) {
+        override fun onEvent(s: String?, map: HashMap<String, String>?) {
             UserBehaviourRouterMgr.getInstance().onKVEvent(s, map)
         }
 
-        override fun a(i: Int, todoInfo: b_2?) {
-            Logger.i("onReportTodoInfo => $i")
+        override fun onAttributionResult(todoInfo: AttributionResult?) {
+            Logger.i("onReportTodoInfo => ${todoInfo?.attribution}")
         }
 
-        override fun a(sourceData: com.dordeno.mobile.platform.mediasource.a_2?) {
+        override fun onConfigReady(sourceData: ConfigResult?) {
             Logger.i("onReportLinkInfo")
         }
     }

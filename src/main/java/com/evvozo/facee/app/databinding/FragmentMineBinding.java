@@ -78,25 +78,25 @@ public final class FragmentMineBinding implements ViewBinding {
         // views are not checked.
         missingId: {
             id = R.id.ll_empty;
-            LinearLayout llEmpty = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
             id = R.id.rv_did;
-            RecyclerView rvDid = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView rvDid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvDid == null) {
                 break missingId;
             }
 
             id = R.id.spacer;
-            Space spacer = (Space) ViewFinder.findChildView(rootView, id);
+            Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
             id = R.id.tv_create;
-            TextView tvCreate = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCreate == null) {
                 break missingId;
             }

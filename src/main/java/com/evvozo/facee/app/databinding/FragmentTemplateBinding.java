@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evvozo.facee.app.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for fragment_template. The refresh layout is the root view itself, and the list is its
@@ -66,7 +66,7 @@ public final class FragmentTemplateBinding implements ViewBinding {
         missingId: {
             // rvTemplate is the only view found by id. A missing one fails with its resource name.
             id = R.id.rvTemplate;
-            RecyclerView rvTemplate = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView rvTemplate = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvTemplate == null) {
                 break missingId;
             }

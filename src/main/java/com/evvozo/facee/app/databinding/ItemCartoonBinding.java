@@ -103,55 +103,55 @@ public final class ItemCartoonBinding implements ViewBinding {
             id = R.id.imgPlaceHolder;
             // imgPlaceHolder and ivTemplate are cast to RoundCornerImageView. A plain ImageView
             // with these ids would throw ClassCastException, not the missing-view error.
-            RoundCornerImageView imgPlaceHolder = (RoundCornerImageView) ViewFinder.findChildView(rootView, id);
+            RoundCornerImageView imgPlaceHolder = (RoundCornerImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPlaceHolder == null) {
                 break missingId;
             }
 
             id = R.id.iv_body;
-            ImageView ivBody = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivBody = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBody == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud;
-            ImageView ivCloud = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivCloud = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloud == null) {
                 break missingId;
             }
 
             id = R.id.iv_face;
-            ImageView ivFace = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivFace = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFace == null) {
                 break missingId;
             }
 
             id = R.id.iv_pro;
-            ImageView ivPro = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivPro = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPro == null) {
                 break missingId;
             }
 
             id = R.id.ivTemplate;
-            RoundCornerImageView ivTemplate = (RoundCornerImageView) ViewFinder.findChildView(rootView, id);
+            RoundCornerImageView ivTemplate = (RoundCornerImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTemplate == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvTemplateDesc;
-            TextView tvTemplateDesc = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvTemplateDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTemplateDesc == null) {
                 break missingId;
             }
 
             id = R.id.tvTemplateTitle;
-            TextView tvTemplateTitle = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvTemplateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTemplateTitle == null) {
                 break missingId;
             }

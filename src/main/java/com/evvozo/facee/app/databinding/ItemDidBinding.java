@@ -73,19 +73,19 @@ public final class ItemDidBinding implements ViewBinding {
             id = R.id.cd_container;
             // In this layout cd_container must be a FrameLayout. The same id is cast to CardView
             // in ItemDidMineBinding, so each layout fixes its own type.
-            FrameLayout cdContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+            FrameLayout cdContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (cdContainer == null) {
                 break missingId;
             }
 
             id = R.id.iv_img;
-            ImageView ivImg = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImg == null) {
                 break missingId;
             }
 
             id = R.id.iv_img_placeholder;
-            ImageView ivImgPlaceholder = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivImgPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImgPlaceholder == null) {
                 break missingId;
             }

@@ -95,13 +95,13 @@ public final class ItemDidMineBinding implements ViewBinding {
             id = R.id.cd_container;
             // Here cd_container must be a CardView, while item_did uses a FrameLayout under the
             // same id.
-            CardView cdContainer = (CardView) ViewFinder.findChildView(rootView, id);
+            CardView cdContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cdContainer == null) {
                 break missingId;
             }
 
             id = R.id.cl_bottom;
-            ConstraintLayout clBottom = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clBottom == null) {
                 break missingId;
             }
@@ -111,31 +111,31 @@ public final class ItemDidMineBinding implements ViewBinding {
             ConstraintLayout clContainer = (ConstraintLayout) rootView;
 
             id = R.id.cl_foreground;
-            ConstraintLayout clForeground = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout clForeground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clForeground == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete;
-            ImageView ivDelete = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_img;
-            ImageView ivImg = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImg == null) {
                 break missingId;
             }
 
             id = R.id.iv_loading;
-            ImageView ivLoading = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLoading == null) {
                 break missingId;
             }
 
             id = R.id.tv_make_fail;
-            TextView tvMakeFail = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvMakeFail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMakeFail == null) {
                 break missingId;
             }

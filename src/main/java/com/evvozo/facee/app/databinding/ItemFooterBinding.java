@@ -60,7 +60,7 @@ public final class ItemFooterBinding implements ViewBinding {
         // With a single lookup, the only error possible names tv_text.
         missingId: {
             id = R.id.tv_text;
-            TextView tvText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvText == null) {
                 break missingId;
             }

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.evvozo.facee.app.R
 import com.evvozo.facee.tools.dpToPxFloat
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle
-import com.scwang.smartrefresh.layout.internal.InternalAbstract
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.simple.SimpleComponent as InternalAbstract
 
 /**
  * Pull-to-refresh header that shows a static loading image while idle and an animated one once
@@ -27,7 +27,7 @@ class CommonRefreshHeader @JvmOverloads constructor(context: Context?, attrs: At
         waitingView = inflate.findViewById(R.id.iv_waiting)
         mSpinnerStyle = SpinnerStyle.Scale
         // Minimum height is 40 dp, or 0 when there is no context.
-        minimumHeight = (context?.let { dpToPxFloat(it, 40f) } ?: 0).toInt()
+        minimumHeight = (context?.let { it.dpToPxFloat(40f) } ?: 0).toInt()
     }
 
     /**
