@@ -46,12 +46,12 @@ class GroupInfo(
     @Transient
     var newCount: GroupNewCount? = newCount
 
-    fun getShowNewTag(): Boolean{
+    val showNewTag: Boolean get() {
         return (newCount?.newCount ?: 0) > 0
     }
 
 
-    fun getShowUpdate(): Boolean {
+    val showUpdate: Boolean get() {
         return try {
             // "parameter" may be a nested object or a JSON string; an empty or invalid string
             // throws, which is caught and gives false.
@@ -62,7 +62,7 @@ class GroupInfo(
         }
     }
 
-    fun getUpdateFlagIconUrl(): String{
+    val updateFlagIconUrl: String get() {
         return try {
             val jsonExt = parseEvent().optJSONObject("parameter") ?: JSONObject(parseEvent().optString("parameter"))
             return jsonExt.optString("updateFlagIconUrl", "")

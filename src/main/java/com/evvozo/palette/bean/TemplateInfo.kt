@@ -113,7 +113,7 @@ class TemplateInfo(
 
 
     //广告开关
-    fun getAdFlag() : Int{
+    val adFlag: Int get() {
         return parseExtendInfo()?.optInt("adFlag") ?:0
     }
 
@@ -121,7 +121,7 @@ class TemplateInfo(
         return getTemplateExtendBean()?.templateFlag
     }
 
-    fun getSubscriptionFlag(): Int{
+    val subscriptionFlag: Int get() {
        return parseExtendInfo()?.optInt("subscriptionFlag")?:0
     }
 
@@ -136,7 +136,7 @@ class TemplateInfo(
         return groupCode
     }
 
-    fun getOnlyOneFace(): Boolean{
+    val onlyOneFace: Boolean get() {
         val json = parseEventInfo() ?: return false
         val type = json.optInt("code")
         val onlyOneFace = json.optJSONObject("parameter")?.optString("onlyOneFace")
@@ -168,7 +168,7 @@ class TemplateInfo(
     /**
      * A zero height falls back to 1:1; 720 by 1280 gives "720:1280".
      */
-    fun getDimensionRatio(): String{
+    val dimensionRatio: String get() {
         return if (getRHeight() == 0){
             "1:1"
         }else{
@@ -176,7 +176,7 @@ class TemplateInfo(
         }
     }
 
-    fun getRatio(): Float{
+    val ratio: Float get() {
         return if (getRHeight() == 0){
             1f
         }else{

@@ -13,8 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.analytics2.AttributionHelper
 import app.analytics4.EventTracker
-import imageloader.loadResource
-import imageloader.loadString
+import app.ext.loadResource
+import app.ext.loadString
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -34,9 +35,9 @@ import com.evvozo.facee.tools.FlagPrefs
 import com.evvozo.palette.bean.GroupInfo
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.report.api.model.DeepLinkConfigVO
-import com.velnonex.rxlifehelper.e
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -103,13 +104,13 @@ class HomeTemplateFragment : Fragment() {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
         // 拉取模板，和隐藏 loading 条
-        e {
+        lifecycleScope.launch {
             showLoadingView()
             val start = System.currentTimeMillis()
             val data = FaceApi.queryTemplateGroupList().data
             // Reports how long the group list request took, in milliseconds.
             EventTracker.reportGroupObtained(System.currentTimeMillis() - start)
-            templateGroups.addAll(data)
+            templateGroups.addAll(data!!)
             // The adapter must be attached before updateTabs, because the tabs come from the
             // mediator and updateTabs walks tabCount.
             setupViewPager()
@@ -136,7 +137,7 @@ class HomeTemplateFragment : Fragment() {
     }
 
     private suspend fun refreshGroupNewCounts(groupList: List<GroupInfo>) {
-        f1_2.b()
+        yield()
         // The previous time is read before being overwritten, so each call asks for items added
         // since the last call.
         val lastRequestTime = FlagPrefs.getLong("last_request_time")
@@ -179,7 +180,7 @@ class HomeTemplateFragment : Fragment() {
                 // either has happened.
                 viewBinding.tbTabs.postDelayed({
                     val tab = viewBinding.tbTabs.getTabAt(i)
-                    tab?.l()
+                    tab?.select()
                     requestPushPreview(groupCode, templateCode)
                 }, 100)
                 return true
@@ -189,12 +190,12 @@ class HomeTemplateFragment : Fragment() {
     }
 
     private fun requestPushPreview(groupCode: String, templateCode: String) {
-        e {
+        lifecycleScope.launch {
             val result = FaceApi.queryTemplateGroup(groupCode, false)
             val groupInfo = result.data
             Log.d("registerMediaSource ", "checkNeedShowPush")
             // Every template whose code matches starts a preview. If none match, nothing is shown.
-            for (template in groupInfo) {
+            for (template in groupInfo!!) {
                 if (template.templateCode == templateCode) {
                     PushPreviewActivity.start(
                             context,
@@ -221,13 +222,13 @@ class HomeTemplateFragment : Fragment() {
     private fun hideLoadingView() {
         val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lavLoading)
         loadingView.setVisibility(View.GONE)
-        loadingView.i()
+        loadingView.cancelAnimation()
     }
 
     private fun setupViewPager() {
         if (viewBinding.vpTemplates.getChildAt(0) is RecyclerView) {
             val recyclerView = viewBinding.vpTemplates.getChildAt(0) as RecyclerView?
-            recyclerView?.layoutManager?.D1(false)
+            recyclerView?.layoutManager?.isItemPrefetchEnabled = false
             recyclerView?.setItemViewCacheSize(0)
         }
         viewBinding.vpTemplates.adapter = object :
@@ -239,37 +240,37 @@ class HomeTemplateFragment : Fragment() {
             override fun createFragment(position: Int) = TemplateFragment.newInstance(templateGroups.getOrNull(position), position)
 
         }
-        TabLayoutMediator(viewBinding.tbTabs, viewBinding.vpTemplates) { _, _ -> }.a()
-        viewBinding.tbTabs.d(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab) {
+        TabLayoutMediator(viewBinding.tbTabs, viewBinding.vpTemplates) { _, _ -> }.attach()
+        viewBinding.tbTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val newView = tab.customView?.findViewById<View>(R.id.imgNew)
                 newView?.setVisibility(View.INVISIBLE)
                 // The tab position indexes templateGroups. The count object is zeroed in place, so
                 // the next updateTabs still sees the same object.
-                templateGroups[tab.g()].newCount?.let {
+                templateGroups[tab.position].newCount?.let {
                     it.newCount = 0
                 }
-                EventTracker.reportHomeThemeClick(tab.g().toString())
+                EventTracker.reportHomeThemeClick(tab.position.toString())
             }
 
         })
     }
 
     private fun startPollingTask() {
-        e {
+        lifecycleScope.launch {
             // Runs once, a minute after start. It preloads every group but leaves templateGroups
             // unchanged.
             delay(60000)
             val result = FaceApi.queryTemplateGroupList()
-            for (group in result.data) {
-                FaceApi.queryTemplateGroup(group.groupCode, preload = true)
+            for (group in result.data!!) {
+                FaceApi.queryTemplateGroup(group.groupCode)
             }
         }
     }
@@ -283,7 +284,7 @@ class HomeTemplateFragment : Fragment() {
     private fun showLoadingView() {
         val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lavLoading)
         loadingView.setVisibility(View.VISIBLE)
-        loadingView.s()
+        loadingView.playAnimation()
     }
 
     private fun updateTabs() {
@@ -294,7 +295,7 @@ class HomeTemplateFragment : Fragment() {
             val tab = tabLayout.getTabAt(i)
             if (tab != null) {
                 if (tab.customView == null) {
-                    tab.n(R.layout.layout_main_tab)
+                    tab.setCustomView(R.layout.layout_main_tab)
                 }
                 val view = tab.customView
                 if (view != null) {

@@ -38,8 +38,8 @@ class CancelSubscriptionDialog : AlertDialog {
         // Only the two buttons close it; back presses and outside touches are ignored.
         setCancelable(false)
         mView = LayoutInflater.from(context).inflate(R.layout.dialog_cancel_subsribe_video_layout, null)
-        mView.findViewById<View>(R.id.tv_cancel).setOnClickListener { onCancelClick(it) }
-        mView.findViewById<View>(R.id.tv_confirm).setOnClickListener { onConfirmClick(it) }
+        mView.findViewById<View>(R.id.tv_cancel)!!.setOnClickListener { onCancelClick(it) }
+        mView.findViewById<View>(R.id.tv_confirm)!!.setOnClickListener { onConfirmClick(it) }
         setContentView(mView)
     }
 

@@ -39,7 +39,7 @@ class SettingActivity : AppCompatActivity() {
         ivFaceOpenClose.setOnClickListener { onFaceToggleClick(it) }
         // The icon mirrors the stored face-detection consent at launch.
         ivFaceOpenClose.setBackgroundResource(
-            if (UserAgreements.isFaceDetectionAgreed) R.drawable.icon_setting_face_open
+            if (UserAgreements.isFaceDetectionAgreed()) R.drawable.icon_setting_face_open
         else R.drawable.icon_setting_face_close)
         val versionName = AppInfoUtils.getVersionName(this)
         // For versionName "2.3.1" this shows "V2.3.1".
@@ -97,21 +97,21 @@ class SettingActivity : AppCompatActivity() {
      */
     private fun onFaceToggleClick(v: View?) {
         // Once the privacy tip has been accepted, taps toggle consent directly with no dialog.
-        if (UserAgreements.isFaceDetectionTipOnceShown) {
-            UserAgreements.isFaceDetectionAgreed = !UserAgreements.isFaceDetectionAgreed
-            ivFaceOpenClose.setBackgroundResource((if (UserAgreements.isFaceDetectionAgreed) R.drawable.icon_setting_face_open else R.drawable.icon_setting_face_close))
+        if (UserAgreements.isFaceDetectionTipOnceShown()) {
+            UserAgreements.setFaceDetectionAgreed(!UserAgreements.isFaceDetectionAgreed())
+            ivFaceOpenClose.setBackgroundResource((if (UserAgreements.isFaceDetectionAgreed()) R.drawable.icon_setting_face_open else R.drawable.icon_setting_face_close))
         }else {
             val msg = getString(R.string.txt_face_open_privacy)
             val ok = getString(R.string.txt_ok)
             val nok = getString(R.string.str_privacy_disagree)
             val dialog = MessageDialog(this, "", msg,
                     ok, nok, {
-                        UserAgreements.isFaceDetectionTipShown = true
-                        UserAgreements.isFaceDetectionAgreed = true
-                        UserAgreements.isFaceDetectionTipOnceShown = true
-                        ivFaceOpenClose.setBackgroundResource((if (UserAgreements.isFaceDetectionAgreed) R.drawable.icon_setting_face_open else R.drawable.icon_setting_face_close))
+                        UserAgreements.setFaceDetectionTipShown(true)
+                        UserAgreements.setFaceDetectionAgreed(true)
+                        UserAgreements.setFaceDetectionTipOnceShown(true)
+                        ivFaceOpenClose.setBackgroundResource((if (UserAgreements.isFaceDetectionAgreed()) R.drawable.icon_setting_face_open else R.drawable.icon_setting_face_close))
                     }) {
-                UserAgreements.isFaceDetectionAgreed = false
+                UserAgreements.setFaceDetectionAgreed(false)
             }
             dialog.show()
         }

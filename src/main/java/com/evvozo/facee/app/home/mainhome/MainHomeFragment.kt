@@ -76,7 +76,7 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
             mediator.attach()
         }
 
-        val data = DidManager.instance.getRequestingLive()
+        val data = DidManager.requestingLive
         data.observe(viewLifecycleOwner) { b ->
             if (b) {
                 // Page index 2 is the "mine" tab; any failure while switching to it is swallowed
@@ -84,10 +84,10 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
                 runCatching {
                     binding.viewPager.setCurrentItem(2, false)
                 }
-                MineFragment.setFromPage("making")
+                MineFragment.fromPage = "making"
                 // Clearing the flag makes this observer act once per request instead of jumping to
                 // the mine tab again on the next emission.
-                DidManager.instance.setRequesting(false)
+                DidManager.setRequesting(false)
             }
         }
     }
@@ -99,7 +99,7 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
         if (event.url.isNotEmpty() &&
             AppLifecycleManager.getInstance().getTopActivityName() != "did.ui.DIDLoadingActivity"
         ) {
-            ImageToast.getInstance().show(event.url)
+            ImageToast.show(event.url)
         }
     }
 
@@ -120,7 +120,7 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         // Observers bound to the view lifecycle are removed before the view goes away.
-        DidManager.instance.getRequestingLive().removeObservers(this.viewLifecycleOwner)
+        DidManager.requestingLive.removeObservers(this.viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -134,7 +134,7 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
                 if (binding.viewPager.currentItem == 2) {
                     UserBehaviourRouterMgr.getInstance().onKVEvent(
                         "Mine_Page_Click",
-                        hashMapOf("click_tab" to "subscribe", "from" to MineFragment.getFromPage())
+                        hashMapOf("click_tab" to "subscribe", "from" to MineFragment.fromPage)
                     )
                 }
             }
@@ -145,7 +145,7 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
                 if (binding.viewPager.currentItem == 2) {
                     UserBehaviourRouterMgr.getInstance().onKVEvent(
                         "Mine_Page_Click",
-                        hashMapOf("click_tab" to "setting", "from" to MineFragment.getFromPage())
+                        hashMapOf("click_tab" to "setting", "from" to MineFragment.fromPage)
                     )
                 }
             }
@@ -185,7 +185,7 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
                     // The saved position is read back in onViewCreated to restore this tab.
                     adapter.saveLastExitTabPosition(position)
                     if (position == 2) {
-                        MineFragment.setFromPage("home")
+                        MineFragment.fromPage = "home"
                     }
                     binding.tvTitle.visibility = View.VISIBLE
                     binding.ivSetting.visibility = View.VISIBLE
