@@ -47,7 +47,7 @@ open class MulDataBindingPagingAdapter<Item : MulItem>(private val inflates: Map
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return if(item != null){
-            item.itemType
+            item.getViewType()
         } else {
             // Placeholders get the default type 0, so inflates needs an entry for 0 before a view
             // can be created for them.

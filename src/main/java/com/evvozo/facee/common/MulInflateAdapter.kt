@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 open class MulInflateAdapter<Item : MulItem>(
     private val mulInflates: Map<Int, MulInflate>,
     diffUtil: DiffUtil.ItemCallback<Item>,
-) : PagingDataAdapter<Item, BoundItemViewHolder<Item>>(diffUtil) {
+) : PagingDataAdapter<Item, BaseBindingViewHolder<Item>>(diffUtil) {
 
     private var itemClickListener: ((View, Item) -> Unit)? = null
 
@@ -18,7 +18,7 @@ open class MulInflateAdapter<Item : MulItem>(
         return getItem(position)?.getViewType() ?: super.getItemViewType(position)
     }
 
-    override fun onBindViewHolder(holder: BoundItemViewHolder<Item>, position: Int) {
+    override fun onBindViewHolder(holder: BaseBindingViewHolder<Item>, position: Int) {
         // A null placeholder item throws here, so placeholders must not reach binding.
         val item = getItem(position)!!
         holder.bind(item)
@@ -30,17 +30,17 @@ open class MulInflateAdapter<Item : MulItem>(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): BoundItemViewHolder<Item> {
+    ): BaseBindingViewHolder<Item> {
         // Throws when a view type has no MulInflate entry.
         val mulInflate = mulInflates[viewType]!!
-        return BoundItemViewHolder.create(
+        return BaseBindingViewHolder.create(
             parent,
             mulInflate.variableId,
             mulInflate.inflate
         )
     }
 
-    override fun onViewDetachedFromWindow(holder: BoundItemViewHolder<Item>) {
+    override fun onViewDetachedFromWindow(holder: BaseBindingViewHolder<Item>) {
         super.onViewDetachedFromWindow(holder)
         // Unbinding happens on every detach; onBindViewHolder binds the item again when the row
         // returns.

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.dordeno.mobile.component.utils.ApplicationHolder;
 
 public class AppContext {
-    private static Application application;
+    public static Application application;
 
     public static Application getApplication() {
         return application;

@@ -49,7 +49,7 @@ object ImageLoader {
         // With no context given, the request is scoped to the ImageView itself.
         val ctx: Any? = context ?: imageView
         // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-        getRequestManager(ctx).b(RequestOptions().format(DecodeFormat.PREFER_RGB_565).e0(true).diskCacheStrategy(DiskCacheStrategy.a)).load(url).m0(listener).f0(600000).into(imageView)
+        getRequestManager(ctx).applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).load(url).listener(listener).timeout(600000).into(imageView)
     }
 
     abstract class ImageLoadListener: RequestListener<Drawable?>

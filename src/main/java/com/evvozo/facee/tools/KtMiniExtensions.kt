@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velnonex.rippledrawable.RippleLayout
 import com.velnonex.rxlifehelper.RxLifeHelper
-import i7.i_2
-import i7.p_2
-import k7.a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 private val rippleColor = Color.parseColor("#55FFFFFF")
 
@@ -25,7 +25,7 @@ fun View.applyRipple(color: Int = rippleColor) {
 fun View.applyRoundRipple(circle: Boolean = false, roundDp: Int? = null, color: Int = rippleColor) {
     background = RippleLayout.i(
         background,
-        RoundBackgroundDrawable(roundDp?.let { AppHolder.getIns().dpToPx(it) }, circle),
+        RoundCornerDrawable(roundDp?.let { getIns().dpToPx(it) }, circle),
         color
     )
 }
@@ -37,15 +37,10 @@ fun Context.dpToPxFloat(dp: Float?): Float {
     if (dp == null) {
         return 0f
     }
-    return DensityUtil.dp2pxFloat(this, dp)
+    return ScreenUtils.dpToPx(this, dp)
 }
 
-fun Context.dpToPx(dp: Int?): Int {
-    if (dp == null) {
-        return 0
-    }
-    return DensityUtil.dp2px(this, dp)
-}
+// Context.dpToPx(Int?) is ViewExt's (same package, same body).
 
 /**
  * Matches the name's ending only, ignoring case. No dot is needed, so "mypng" counts as an image.
@@ -78,37 +73,27 @@ fun RecyclerView.setItemPadding(left: Int, top: Int, right: Int, bottom: Int) {
 }
 
 fun postToMain(method:()->Unit){
-    a_2.a().b { method() }
+    AndroidSchedulers.mainThread().scheduleDirect { method() }
 }
 
 fun postToMainAlt(method:()->Unit){
-    a_2.a().b { method.invoke() }
+    AndroidSchedulers.mainThread().scheduleDirect { method.invoke() }
 }
 
-/**
- * The receiver is a drawable resource id, resolved through AppHolder.
- */
-fun Int.getRippleDrawable2(circle: Boolean = false, roundDp: Int? = null, color: Int = rippleColor): Drawable {
+// Int.getRippleDrawable2 is ViewExt's (same package).
 
-    return RippleLayout.i(
-        AppHolder.getIns().getDrawable(this),
-        RoundBackgroundDrawable(roundDp?.let { AppHolder.getIns().dpToPx(it) }, circle),
-        color
-    )
+fun <T> Observable<T>.bindUntilDestroy(lifeOwner: LifecycleOwner?): Observable<T> {
+    return this.compose(RxLifeHelper.bindUntilEvent(lifeOwner, Lifecycle.Event.ON_DESTROY))
 }
 
-fun <T> i_2<T>.bindUntilDestroy(lifeOwner: LifecycleOwner?): i_2<T> {
-    return this.d(RxLifeHelper.c(lifeOwner, Lifecycle.Event.ON_DESTROY))
+fun <T> Single<T>.bindUntilDestroySingle(lifeOwner: LifecycleOwner?): Single<T> {
+    return this.compose(RxLifeHelper.bindUntilEvent(lifeOwner, Lifecycle.Event.ON_DESTROY))
 }
 
-fun <T> p_2<T>.bindUntilDestroySingle(lifeOwner: LifecycleOwner?): p_2<T> {
-    return this.e(RxLifeHelper.c(lifeOwner, Lifecycle.Event.ON_DESTROY))
+fun <T> Observable<T>.bindUntilViewDetach(view: View?): Observable<T> {
+    return this.compose(RxLifeHelper.bindUntilViewDetach(view))
 }
 
-fun <T> i_2<T>.bindUntilViewDetach(view: View?): i_2<T> {
-    return this.d(RxLifeHelper.e(view))
-}
-
-fun <T> p_2<T>.bindUntilViewDetachSingle(view: View?): p_2<T> {
-    return this.e(RxLifeHelper.e(view))
+fun <T> Single<T>.bindUntilViewDetachSingle(view: View?): Single<T> {
+    return this.compose(RxLifeHelper.bindUntilViewDetach(view))
 }

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import java.lang.ref.WeakReference
 
 class LoadingDialog(act: Activity, private val resId: Int?): Dialog(act, R.style.TranslucentDialog) {
@@ -99,8 +101,8 @@ class LoadingDialog(act: Activity, private val resId: Int?): Dialog(act, R.style
         val reqManager = Glide.with(imageView)
         // A null resId falls back to the default loading drawable.
         val builder = reqManager.load(resId ?: R.drawable.com_loading)
-        builder.into(object : g4.e_2(imageView) {
-            override fun a(resource: Drawable, transition: h4.d_2<in Drawable>?) {
+        builder.into(object : DrawableImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 // The image may arrive after attach, so the animation is started here too.
                 imageView.setImageDrawable(resource)
                 (imageView.drawable as? Animatable)?.start()

@@ -42,12 +42,12 @@ class LottieLoadingDialog constructor(act: Activity, private val resId: Int? = n
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The lookup is nullable, so a layout without lavLoading is skipped instead of throwing.
-        findViewById<LottieAnimationView?>(R.id.lavLoading)?.s()
+        findViewById<LottieAnimationView?>(R.id.lavLoading)?.playAnimation()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        findViewById<LottieAnimationView?>(R.id.lavLoading)?.i()
+        findViewById<LottieAnimationView?>(R.id.lavLoading)?.cancelAnimation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,8 +53,8 @@ object MediaFileSaver {
     }
 
     private fun insertImageUri(context: Context, info: String): Uri? {
-        val ext = UriUtils.extractExtension(info, "jpg")
-        val fileName = "${UriUtils.hashName(info)}.$ext"
+        val ext = UriUtils.run { info.extractExtension("jpg") }
+        val fileName = "${info.stringToHex()}.$ext"
 
         // An entry with the same file name is reused as is, so a repeated save writes into it
         // instead of adding a second row.
@@ -68,10 +68,10 @@ object MediaFileSaver {
             // From Q on, the provider places the file by relative path. Before Q, the absolute
             // DATA path is given instead, so its folder is created here first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                put(MediaStore.MediaColumns.RELATIVE_PATH, StorageDirs.faceeDir)
+                put(MediaStore.MediaColumns.RELATIVE_PATH, StorageDirs.getFaceeDir())
             } else {
                 val file = File(
-                    Environment.getExternalStorageDirectory().absolutePath + File.separator + StorageDirs.faceeDir,
+                    Environment.getExternalStorageDirectory().absolutePath + File.separator + StorageDirs.getFaceeDir(),
                     fileName
                 )
                 val parent = file.parentFile
@@ -83,7 +83,7 @@ object MediaFileSaver {
     }
 
     private fun insertVideoUri(context: Context, info: String): Uri? {
-        val ext = UriUtils.extractExtension(info, "mp4")
+        val ext = UriUtils.run { info.extractExtension("mp4") }
         val fileName = "${info.stringToHex()}.$ext"
 
         val existed = UriUtils.findMediaUri(context, fileName, false)
@@ -96,10 +96,10 @@ object MediaFileSaver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // DATE_TAKEN is only set on Q and later.
                 put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis())
-                put(MediaStore.MediaColumns.RELATIVE_PATH, StorageDirs.dcimDir)
+                put(MediaStore.MediaColumns.RELATIVE_PATH, StorageDirs.getDcimDir())
             } else {
                 val file = File(
-                    Environment.getExternalStorageDirectory().absolutePath + File.separator + StorageDirs.dcimDir,
+                    Environment.getExternalStorageDirectory().absolutePath + File.separator + StorageDirs.getDcimDir(),
                     fileName
                 )
                 val parent = file.parentFile
@@ -149,10 +149,10 @@ object MediaFileSaver {
     @Throws(FileNotFoundException::class)
     fun copyUriToFile(ctx: Context, uri: Uri): File? {
         val path = UriUtils.getPath(ctx, uri) ?: return null
-        val ext = UriUtils.getExtensionOrNull(path) ?: return null
+        val ext = UriUtils.run { path.getExtensionOrNull() } ?: return null
         // The temp name comes from the URI, so copying the same URI again overwrites the same temp
         // file.
-        val tmpFile = File(StorageDirs.getDirectory("tmpImg"), "${UriUtils.getHashName(uri)}.$ext")
+        val tmpFile = File(StorageDirs.getDirectory("tmpImg"), "${UriUtils.run { uri.getHashName() }}.$ext")
         if (isMediaUri(uri)) {
             val input = ctx.contentResolver.openInputStream(uri) ?: return null
             val out = FileOutputStream(tmpFile)

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import ext.show
+import app.ext.show
 
 /**
  * Null text fields in the Builder keep the layout's own text.
@@ -18,49 +18,49 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Translu
 
     init {
         setContentView(R.layout.dialog_message_common2)
-        findViewById<TextView>(R.id.tvCancel).apply {
+        findViewById<TextView>(R.id.tvCancel)!!.apply {
             setRippleColor(Color.parseColor("#20FFFFFF"))
         }
-        findViewById<TextView>(R.id.tvPositive).setRippleRound()
+        findViewById<TextView>(R.id.tvPositive)!!.setRippleRound()
 
-        with(findViewById<TextView>(R.id.tvTitle)) {
+        with(findViewById<TextView>(R.id.tvTitle)!!) {
             paint.isFakeBoldText = true
             builder.title?.also { title ->
                 text = title
             }
         }
 
-        with(findViewById<TextView>(R.id.tvPositive)) {
+        with(findViewById<TextView>(R.id.tvPositive)!!) {
             builder.positiveText?.apply { text = this }
         }
 
-        with(findViewById<TextView>(R.id.tvCancel)) {
+        with(findViewById<TextView>(R.id.tvCancel)!!) {
             builder.cancelText?.apply { text = this }
         }
 
         builder.gravity?.also { gravity ->
-            findViewById<TextView>(R.id.tvMessage).gravity = gravity
+            findViewById<TextView>(R.id.tvMessage)!!.gravity = gravity
         }
 
         builder.message?.also { message ->
-            findViewById<TextView>(R.id.tvMessage).text = message
+            findViewById<TextView>(R.id.tvMessage)!!.text = message
         }
 
         // Buttons are only made visible here; with null text they keep the layout's visibility.
         if (builder.cancelText != null) {
-            findViewById<TextView>(R.id.tvCancel).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvCancel)!!.visibility = View.VISIBLE
         }
 
         if (builder.positiveText != null) {
-            findViewById<TextView>(R.id.tvPositive).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvPositive)!!.visibility = View.VISIBLE
         }
 
-        with(findViewById<TextView>(R.id.tvCancel)) {
+        with(findViewById<TextView>(R.id.tvCancel)!!) {
             // The button stays unclickable for 500 ms after a tap, so rapid taps cannot run the
             // action twice.
             setOnClickListener(CancelClickListener(this, 500, this@MessageDialog))
         }
-        with(findViewById<TextView>(R.id.tvPositive)) {
+        with(findViewById<TextView>(R.id.tvPositive)!!) {
             setOnClickListener(PositiveClickListener(this, 500, this@MessageDialog))
         }
         with(window?.attributes) {
@@ -90,9 +90,9 @@ class MessageDialog(builder: Builder) : Dialog(builder.activity, R.style.Translu
     }
 
     fun showTitle(title: CharSequence) {
-        with(findViewById<TextView>(R.id.tvTitle)) {
+        with(findViewById<TextView>(R.id.tvTitle)!!) {
             text = title
-            show(this)
+            this.show()
         }
     }
 

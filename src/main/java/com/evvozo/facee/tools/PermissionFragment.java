@@ -44,7 +44,7 @@ public class PermissionFragment extends Fragment {
         if (this.callbacks.isEmpty() && getFragmentManager() != null) {
             // An IllegalStateException here is dropped and the fragment stays in place.
             try {
-                getFragmentManager().m().p(this).i();
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             } catch (IllegalStateException unused) {
             }
         }

@@ -16,7 +16,7 @@ class PermissionHelper$PermissionFragment$1 implements LifecycleObserver {
     void onResume() {
         val$fragment.requestPermissions(val$permissions, val$requestCode);
         // Called with itself, right after the request.
-        val$fragment.getLifecycle().b(this);
+        val$fragment.getLifecycle().removeObserver(this);
     }
 
 }

@@ -56,9 +56,9 @@ public class PermissionHelper {
                     return;
                 }
                 try {
-                    getFragmentManager().a()
-                            .a(this)
-                            .c();
+                    getFragmentManager().beginTransaction()
+                            .remove(this)
+                            .commit();
                 } catch (IllegalStateException e) {
                     /* no-op */
                 }

@@ -10,6 +10,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velnonex.rippledrawable.RippleLayout
 import com.velnonex.rxlifehelper.RxLifeHelper
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 private val defaultColor = Color.parseColor("#55FFFFFF")
 fun View.setRippleColor(color: Int = defaultColor) {
@@ -63,13 +66,13 @@ fun RecyclerView.addSpacingDecoration(left: Int, top: Int, right: Int, bottom: I
 }
 
 fun runOnMainThread(method: () -> Unit) {
-    ce.a_2.a().b {
+    AndroidSchedulers.mainThread().scheduleDirect {
         method()
     }
 }
 
 fun runOnMainThreadQueued(method: () -> Unit) {
-    ce.a_2.a().b {
+    AndroidSchedulers.mainThread().scheduleDirect {
         method()
     }
 }
@@ -80,18 +83,18 @@ fun Int.getRippleDrawable2(circle: Boolean = false, roundDp: Int? = null, color:
         RoundCornerDrawable(round, circle), color);
 }
 
-fun <T> ae.j_2<T>.bindLifecycleObservable(lifeOwner: LifecycleOwner?): ae.j_2<T> {
-    return this.e(RxLifeHelper.c(lifeOwner, Lifecycle.Event.ON_DESTROY))
+fun <T> Observable<T>.bindLifecycleObservable(lifeOwner: LifecycleOwner?): Observable<T> {
+    return this.compose(RxLifeHelper.bindUntilEvent(lifeOwner, Lifecycle.Event.ON_DESTROY))
 }
 
-fun <T> ae.q_2<T>.bindLifecycleSingle(lifeOwner: LifecycleOwner?): ae.q_2<T> {
-    return this.e(RxLifeHelper.c(lifeOwner, Lifecycle.Event.ON_DESTROY))
+fun <T> Single<T>.bindLifecycleSingle(lifeOwner: LifecycleOwner?): Single<T> {
+    return this.compose(RxLifeHelper.bindUntilEvent(lifeOwner, Lifecycle.Event.ON_DESTROY))
 }
 
-fun <T> ae.j_2<T>.bindViewDetachObservable(view: View?): ae.j_2<T> {
-    return this.e(RxLifeHelper.e(view))
+fun <T> Observable<T>.bindViewDetachObservable(view: View?): Observable<T> {
+    return this.compose(RxLifeHelper.bindUntilViewDetach(view))
 }
 
-fun <T> ae.q_2<T>.bindViewDetachSingle(view: View?): ae.q_2<T> {
-    return this.e(RxLifeHelper.e(view))
+fun <T> Single<T>.bindViewDetachSingle(view: View?): Single<T> {
+    return this.compose(RxLifeHelper.bindUntilViewDetach(view))
 }

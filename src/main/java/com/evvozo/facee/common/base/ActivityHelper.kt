@@ -8,7 +8,7 @@ import com.evvozo.facee.common.manager.ActivityManager
 class ActivityHelper<VB : ViewDataBinding>(private val activity: BaseActivity<VB>) {
 
     fun addToManager() {
-        ActivityManager.instance.bind(activity)
+        ActivityManager.bind(activity)
     }
 
     fun applyStatusBar() {

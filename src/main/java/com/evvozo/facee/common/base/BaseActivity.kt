@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import com.evvozo.facee.common.R
 import com.evvozo.facee.common.binding.BindingReflex
-import ext.getString2
+import app.ext.getString2
 import app.util3.LoadingDialog
 
 /**

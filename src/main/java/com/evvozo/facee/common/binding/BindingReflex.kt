@@ -2,14 +2,16 @@ package com.evvozo.facee.common.binding
 
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBinding
 import com.evvozo.facee.common.base.BaseActivity
+import com.evvozo.facee.common.base.BaseFragment
+import com.evvozo.facee.common.base.BaseVmFragment
 import com.evvozo.facee.common.base.BaseViewModel
 import com.evvozo.facee.common.base.BaseVmActivity
-import app.device.info.DeviceInfo
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 
@@ -53,7 +55,7 @@ object BindingReflex {
                 //反射Class对象获取指定method对象
                 val method = vbClass.getMethod("inflate", LayoutInflater::class.java)
                 //反射执行指定method对象,关联布局文件
-                return DeviceInfo.invokeMethod(method, null, from) as VB
+                return method.invoke(null, from) as VB
             }
         }
         // 如果aClass找不到,在上一级父类在找一下
@@ -105,5 +107,27 @@ object BindingReflex {
         viewModelClass,
         { viewModelStore },
         { defaultViewModelProviderFactory })
+
+    /**
+     * The fragment's binding, found the same way as the activity's: the ViewBinding type argument
+     * of its class (or a superclass), inflated with the fragment's inflater.
+     */
+    fun <VB : ViewDataBinding> inflateFragmentBinding(fragment: BaseFragment<VB>): VB =
+        reflexViewBinding(fragment.javaClass, fragment.layoutInflater)
+
+    /**
+     * The fragment's ViewModel type argument, created in the fragment's own store on first use.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <VB : ViewDataBinding, VM : BaseViewModel> getFragmentViewModel(fragment: BaseVmFragment<VB, VM>): Lazy<VM> {
+        var aClass: Class<*> = fragment.javaClass
+        while (aClass.genericSuperclass !is ParameterizedType) aClass = aClass.superclass as Class<*>
+        val vmClass = (aClass.genericSuperclass as ParameterizedType).actualTypeArguments
+            .filterIsInstance<Class<*>>().first { ViewModel::class.java.isAssignableFrom(it) }
+        return ViewModelLazy(
+            (vmClass as Class<VM>).kotlin,
+            { fragment.viewModelStore },
+            { fragment.defaultViewModelProviderFactory })
+    }
 
 }

@@ -6,14 +6,14 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import ext.loadAny
-import ext.loadBitmap
-import ext.loadBytes
-import ext.loadDrawable
-import ext.loadFile
-import ext.loadResource
-import ext.loadString
-import ext.loadUri
+import app.ext.loadAny
+import app.ext.loadBitmap
+import app.ext.loadBytes
+import app.ext.loadDrawable
+import app.ext.loadFile
+import app.ext.loadResource
+import app.ext.loadString
+import app.ext.loadUri
 import java.io.File
 
 //********************* ImageView start *****************************************//

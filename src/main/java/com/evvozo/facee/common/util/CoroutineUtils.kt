@@ -11,16 +11,16 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends the caller until block finishes in the switched context, then returns block's result.
  */
-suspend fun <T> runMain(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.a()) {
+suspend fun <T> runMain(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.Main) {
     block()
 }
 
-suspend fun <T> runIO(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.c()) {
+suspend fun <T> runIO(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.IO) {
     block()
 }
 
 
-suspend fun <T> runDefault(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.b().a()) { block() }
+suspend fun <T> runDefault(block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.Default) { block() }
 
 
 /**

@@ -14,4 +14,4 @@ fun String?.orDefault(default: String) = if (this.isNotBlank()) this!! else defa
 fun Int?.orZero() = this ?: 0
 
 
-fun Int.getStringRes(): String = AppHolder.app.getString(this)
+fun Int.getStringRes(): String = AppHolder.xyApp.getString(this)

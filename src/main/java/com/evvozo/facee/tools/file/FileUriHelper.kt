@@ -3,7 +3,7 @@ package com.evvozo.facee.tools.file
 import android.net.Uri
 import android.util.Log
 import androidx.core.content.FileProvider
-import coroutine.runOnIo
+import app.ext.runOnIo
 import com.evvozo.facee.common.AppContext
 import java.io.File
 import java.io.FileOutputStream

@@ -1,12 +1,12 @@
 package com.evvozo.facee.tools.observer
 
-import io.a.Observer
-import io.a.b.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Ignores every event, errors included; subclasses override only what they need.
  */
-open class NoOpObserver<T> : Observer<T> {
+open class NoOpObserver<T : Any> : Observer<T> {
     override fun onNext(t: T) {
 
     }

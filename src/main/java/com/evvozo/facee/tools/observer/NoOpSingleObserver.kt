@@ -1,12 +1,12 @@
 package com.evvozo.facee.tools.observer
 
-import io.a.SingleObserver
-import io.a.b.Disposable
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Drops both results and errors unless a subclass overrides them.
  */
-open class NoOpSingleObserver<T> : SingleObserver<T> {
+open class NoOpSingleObserver<T : Any> : SingleObserver<T> {
 
     override fun onError(e: Throwable) {
 

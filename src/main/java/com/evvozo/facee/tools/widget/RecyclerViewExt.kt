@@ -65,7 +65,7 @@ inline fun <reified Item : MulItem> RecyclerView.setupMultiTypeAdapter(
  * Adding an adapter to RecyclerView
  * @param variableId data binding variable id of the item
  */
-inline fun <reified Item> RecyclerView.setupSimpleBindingAdapter(
+inline fun <reified Item : Any> RecyclerView.setupSimpleBindingAdapter(
     variableId: Int,
     noinline inflate: (inflater: LayoutInflater, root: ViewGroup, attachToRoot:Boolean)->ViewDataBinding,
 ): BindingPagingAdapter<Item> {
@@ -76,22 +76,4 @@ inline fun <reified Item> RecyclerView.setupSimpleBindingAdapter(
 }
 
 
-/**
- * The manager callback runs before the manager is attached, so its settings are in place before
- * the first layout.
- */
-fun RecyclerView.setupGridLayout(reverseLayout: Boolean = false, @RecyclerView.Orientation orientation: Int = RecyclerView.VERTICAL, spanCount: Int, manager: ((GridLayoutManager) -> Unit)? = null): RecyclerView {
-    val layoutManager = GridLayoutManager(context, spanCount, orientation, reverseLayout)
-    manager?.invoke(layoutManager)
-    this.layoutManager = layoutManager
-    return this
-}
-/**
- * The default orientation here is HORIZONTAL, unlike setupGridLayout, which defaults to VERTICAL.
- */
-fun RecyclerView.setupLinearLayout(reverseLayout: Boolean = false, @RecyclerView.Orientation orientation: Int = RecyclerView.HORIZONTAL, manager: ((LinearLayoutManager) -> Unit)? = null): RecyclerView {
-    val layoutManager = LinearLayoutManager(context, orientation, reverseLayout)
-    manager?.invoke(layoutManager)
-    this.layoutManager = layoutManager
-    return this
-}
+// setupGridLayout and setupLinearLayout are RecyclerViewKt's (same package, same signatures).

@@ -12,7 +12,7 @@ import com.evvozo.facee.common.BindingAdapter2
 import com.evvozo.facee.common.DefaultDiffCallback
 import com.evvozo.facee.common.MultiTypeAdapter
 import com.evvozo.facee.common.MulInflate
-import com.evvozo.facee.common.ViewIdProvider
+import com.evvozo.facee.common.ViewTypeProvider
 
 /**
  * Without an item callback, DefaultDiffCallback is used. The adapter is returned so items can be
@@ -28,7 +28,7 @@ fun <Item> RecyclerView.setupDiffBindingAdapter(
     return adapter
 }
 
-fun <Item : ViewIdProvider> RecyclerView.setupMultiTypeAdapter(
+fun <Item : ViewTypeProvider> RecyclerView.setupMultiTypeAdapter(
     mulInflates: Map<Int, MulInflate>,
     getViewType: ((viewType: Int, spanCount: Int, item: MulInflate?) -> Int)? = null,
     diffUtil: DiffUtil.ItemCallback<Item> = DefaultDiffCallback()

@@ -15,9 +15,9 @@ class SwitchTabLayout @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val radioGroupLazy: Lazy<XyRadioGroup> = lazy { findViewById<XyRadioGroup>(R.id.radioGroup) }
-    private val dirNameLazy: Lazy<TextView> = lazy { findViewById<TextView>(R.id.tv_DirName) }
-    private val dirTabIconLazy: Lazy<ImageView> = lazy { findViewById<ImageView>(R.id.ivDirTab) }
+    private val radioGroupLazy: Lazy<XyRadioGroup> = lazy { findViewById<XyRadioGroup>(R.id.radioGroup)!! }
+    private val dirNameLazy: Lazy<TextView> = lazy { findViewById<TextView>(R.id.tv_DirName)!! }
+    private val dirTabIconLazy: Lazy<ImageView> = lazy { findViewById<ImageView>(R.id.ivDirTab)!! }
 
     init {
         // Must come first: the lazy lookups find their views only after this layout is inflated
