@@ -10,7 +10,7 @@ import com.dordeno.mobile.componnent.qviapservice.base.PurchaseListener
 import com.dordeno.mobile.componnent.qviapservice.base.PurchaseListenerHub
 import com.dordeno.jallarix.vivaiap.payment.InformerPayResult
 import com.dordeno.jallarix.vivaiap.warehouse.ProviderRes
-import logging.IapLogger
+import com.dordeno.mobile.componnent.qviapservice.base.log.DebugLogger as IapLogger
 
 object IapManager {
 
