@@ -8,8 +8,8 @@ import java.util.List;
 import billing.PurchaseType;
 
 /**
- * The app's Google Play goods: its subscriptions (month, year, India year, second year plan).
- * Keys are the store's product ids.
+ * The app's Google Play goods: its subscriptions (month, year, India year, second year plan)
+ * and its pay-per-use packs. Keys are the store's product ids.
  */
 public class GpGoodsProvider {
     private static final List<String> SUB_GOODS = Collections.unmodifiableList(Arrays.asList(
@@ -17,6 +17,11 @@ public class GpGoodsProvider {
             "mokoroom_subscription_yearly",
             "mokoroom_subscription_yearly_india",
             "mokoroom_subscription_yearly2"));
+    /** The digital-human packs, bought per use and consumed (ids as DIDPayDialog names them). */
+    private static final List<String> CONSUME_GOODS = Collections.unmodifiableList(Arrays.asList(
+            "facee_consumable1",
+            "faceeconsumable2",
+            "faceeconsumable3"));
 
     /** The store product id for a goods key. */
     public static String getGoodsId(String key) {
@@ -28,7 +33,7 @@ public class GpGoodsProvider {
     }
 
     public List<String> getConsumeGoodsIds() {
-        return new ArrayList<>();
+        return new ArrayList<>(CONSUME_GOODS);
     }
 
     public List<String> getUnConsumeGoodsIds() {

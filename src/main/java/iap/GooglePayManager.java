@@ -12,6 +12,7 @@ import com.dordeno.jallarix.vivaiap.payment.InformerPayResult;
 import com.dordeno.jallarix.vivaiap.payment.PayResult;
 import com.dordeno.jallarix.vivaiap.warehouse.ProviderRes;
 import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
+import com.dordeno.mobile.componnent.qviapservice.base.callback.ConsumeCallback;
 import com.dordeno.plugin.payclient.google.GooglePaymentMgr;
 
 import org.json.JSONArray;
@@ -19,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -220,5 +222,67 @@ public class GooglePayManager {
                     bought != null ? bought.getPurchaseToken() : null, bought != null ? bought.getOrderId() : null);
         }
         reloadPurchases();
+    }
+
+    /**
+     * Buys one consumable goods and consumes it: asks the store for its details, starts the
+     * purchase flow and, when the store reports the goods bought, consumes the purchase. The
+     * callback hears success only after the store confirmed the consumption.
+     */
+    public void startConsumePay(Context context, String channel, String goodsId, ConsumeCallback callback) {
+        if (!isGoodsOwned(channel)) {
+            endConsume(callback, false, BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, "pay channel not ready");
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            endConsume(callback, false, BillingClient.BillingResponseCode.DEVELOPER_ERROR, "no activity");
+            return;
+        }
+        GooglePaymentMgr.getInstance().queryGoods(BillingClient.SkuType.INAPP, Collections.singletonList(goodsId), (result, list) -> {
+            SkuDetails sku = null;
+            if (list != null) {
+                for (SkuDetails d : list) {
+                    if (goodsId.equals(d.getSku())) sku = d;
+                }
+            }
+            if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || sku == null) {
+                endConsume(callback, false, BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, "goods not loaded");
+                return;
+            }
+            GooglePaymentMgr.getInstance().registerPurchaseListener((payResult, purchases) -> {
+                GooglePaymentMgr.getInstance().unregisterPurchaseListener();
+                Purchase bought = null;
+                if (purchases != null) {
+                    for (Purchase p : purchases) {
+                        if (p.getSkus().contains(goodsId) && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            bought = p;
+                        }
+                    }
+                }
+                if (payResult.getResponseCode() != BillingClient.BillingResponseCode.OK || bought == null) {
+                    endConsume(callback, false, payResult.getResponseCode(), payResult.getDebugMessage());
+                    return;
+                }
+                GooglePaymentMgr.getInstance().consumeSinglePurchase(bought.getPurchaseToken(),
+                        new GooglePaymentMgr.ConsumePurchaseListener() {
+                            @Override
+                            public void onConsumePurchaseResult(int responseCode, String token) {
+                                endConsume(callback, responseCode == BillingClient.BillingResponseCode.OK, responseCode, "");
+                            }
+
+                            @Override
+                            public void onConsumePurchaseFinish() {
+                            }
+                        });
+            });
+            GooglePaymentMgr.getInstance().pay((Activity) context, sku, false, true,
+                    null, -1, false, null, false);
+        });
+    }
+
+    private static void endConsume(ConsumeCallback callback, boolean success, int code, String message) {
+        if (callback == null) return;
+        callback.onResult(success, code, message == null ? "" : message);
+        callback.onFinish();
     }
 }

@@ -7,6 +7,7 @@ import com.evvozo.facee.router.IPasService;
 import com.evvozo.facee.tools.DeviceInfo;
 import com.evvozo.facee.tools.PaymentPrefs;
 import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
+import com.dordeno.mobile.componnent.qviapservice.base.callback.ConsumeCallback;
 import com.dordeno.plugin.payclient.google.GoodsIdsProvider;
 import com.dordeno.plugin.payclient.google.GooglePaymentMgr;
 import com.dordeno.jallarix.common.userbehaviorutils.FireBaseUserBehaviorLog;
@@ -194,6 +195,16 @@ public class AbroadIapClientImpl implements IPasService {
     @Override
     public void getSkuFromVcm(int plat, boolean isTestServer) {
         VipSkuManager.refreshVipGoods(plat, isTestServer);
+    }
+
+    @Override
+    public void consumePurchase(Context activity, String goodsId, ConsumeCallback callback) {
+        GooglePayManager.getInstance().startConsumePay(activity, "pay_channel_google", goodsId, callback);
+    }
+
+    @Override
+    public List<String> getDIDConsumableList() {
+        return mGPGoodsProvider.getConsumeGoodsIds();
     }
 
     @Override

@@ -143,4 +143,28 @@ public class PasProxyGateTest {
         startClient();
         waitFor(() -> PasProxy.getInstance().isPurchased());
     }
+
+    private Boolean buyPerUse(String goodsId) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        PasProxy.getInstance().consumePurchase(activity, goodsId, success -> {
+            result.set(success);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void payPerUseEndsUnpaidUnlessTheStoreHoldsThePurchase() throws Exception {
+        startClient();
+        String pack = PasProxy.getInstance().getDIDConsumableList().get(0);
+        assertFalse(buyPerUse(pack));
+
+        StandInStore.setPurchasedForTest(pack, BillingClient.SkuType.INAPP);
+        assertTrue(buyPerUse(pack));
+        // consumed: the same pack must be bought again
+        assertFalse(buyPerUse(pack));
+        assertFalse("a pack is no subscription", PasProxy.getInstance().isPurchased());
+    }
 }

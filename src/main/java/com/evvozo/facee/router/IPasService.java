@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.dordeno.jallarix.vivaiap.payment.InformerPayResult;
 import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
+import com.dordeno.mobile.componnent.qviapservice.base.callback.ConsumeCallback;
 
 import java.util.List;
 
@@ -45,6 +46,12 @@ public interface IPasService extends IProvider {
     List<ProviderPurchase> getPurchaseList();
 
     void restorePurchase();
+
+    /** Buys one pay-per-use goods (a consumable) and consumes it; the callback hears the outcome. */
+    void consumePurchase(Context ctx, String goodsId, ConsumeCallback callback);
+
+    /** The pay-per-use goods ids (the digital-human packs). */
+    List<String> getDIDConsumableList();
 
     int userCancelCode();
 }

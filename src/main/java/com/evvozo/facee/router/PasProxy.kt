@@ -2,6 +2,7 @@ package com.evvozo.facee.router
 
 import android.content.Context
 import com.dordeno.mobile.componnent.qviapservice.base.IapListener
+import com.dordeno.mobile.componnent.qviapservice.base.callback.ConsumeCallback
 import com.dordeno.jallarix.vivaiap.payment.InformerPayResult
 import com.dordeno.jallarix.vivaiap.payment.PayResult
 import org.json.JSONObject
@@ -87,6 +88,27 @@ class PasProxy : IPasService {
 	}
 
 	override fun userCancelCode(): Int = userCancelCode
+
+	override fun consumePurchase(ctx: Context, goodsId: String, callback: ConsumeCallback) {
+		real.consumePurchase(ctx, goodsId, callback)
+	}
+
+	/**
+	 * Buys and consumes one pay-per-use goods; onResult hears true only when the store reported
+	 * the purchase and its consumption.
+	 */
+	fun consumePurchase(ctx: Context, goodsId: String, onResult: (Boolean) -> Unit) {
+		consumePurchase(ctx, goodsId, object : ConsumeCallback {
+			override fun onResult(success: Boolean, errCode: Int, errMsg: String) {
+				onResult(success)
+			}
+
+			override fun onFinish() {
+			}
+		})
+	}
+
+	override fun getDIDConsumableList(): MutableList<String> = real.getDIDConsumableList()
 
 	/**
 	 * True when none of the user's valid purchases renews by itself (settings asks this before
