@@ -1,5 +1,7 @@
 package billing;
 
+import com.dordeno.jallarix.vivaiap.base.entity.Res;
+
 import com.dordeno.mobile.componnent.qviapservice.base.entity.SubscriptionOfferDetails;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * One product the store lists: id, kind, display price and the store's price details.
  */
-public class GoodsInfo {
+public class GoodsInfo implements Res {
     private final String id;
     private String productType;
     private String name;
@@ -26,6 +28,7 @@ public class GoodsInfo {
         this.id = id;
     }
 
+    @Override
     public String getId() { return id; }
 
     public String getProductType() { return productType; }

@@ -1,9 +1,11 @@
 package billing;
 
+import com.dordeno.jallarix.vivaiap.base.entity.Res;
+
 /**
  * One purchase as a pay channel reports it: goods id, whether it is valid now, and its kind.
  */
-public class ProviderPurchase {
+public class ProviderPurchase implements Res {
     private final String id;
     private final boolean valid;
     private final PurchaseType type;
@@ -21,6 +23,7 @@ public class ProviderPurchase {
         this.type = type;
     }
 
+    @Override
     public String getId() { return id; }
 
     public boolean isValid() { return valid; }

@@ -11,5 +11,10 @@ public interface InformerPayResult {
         return null;
     }
 
+    /** The purchase token of a subscription this payment replaces, or null. */
+    default String getReplaceSkuId() {
+        return null;
+    }
+
     void onReceiveResult(PayResult payResult, String extraJsonStr);
 }

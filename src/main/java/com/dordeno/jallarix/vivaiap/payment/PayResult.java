@@ -1,5 +1,7 @@
 package com.dordeno.jallarix.vivaiap.payment;
 
+import android.os.Bundle;
+
 /**
  * The end of one payment: success, the channel's code, the goods id and a message.
  */
@@ -8,6 +10,7 @@ public class PayResult {
     private final int code;
     private final String goodsId;
     private final String message;
+    private final Bundle extra = new Bundle();
 
     public PayResult(boolean success, int code, String goodsId, String message) {
         this.success = success;
@@ -34,6 +37,16 @@ public class PayResult {
 
     public String getMessage() {
         return message;
+    }
+
+    /** The goods id under the name the pay clients use. */
+    public String getResId() {
+        return goodsId;
+    }
+
+    /** Extra values a pay client adds (e.g. its order id). */
+    public Bundle getExtra() {
+        return extra;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dordeno.jallarix.vivaiap.warehouse;
 
+import com.dordeno.jallarix.vivaiap.base.entity.Res;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,16 @@ public class ProviderRes<T> {
 
     public synchronized T get(int index) {
         return items.get(index);
+    }
+
+    /** The item whose id is {@code id}, or null. */
+    public synchronized T get(String id) {
+        for (T item : items) {
+            if (item instanceof Res && id != null && id.equals(((Res) item).getId())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     public synchronized boolean isEmpty() {

@@ -49,7 +49,7 @@ public class GooglePayClient extends PayClient {
         final Context context = activity.getApplicationContext();
         // The listener unregisters itself on the first result, so each purchase is reported once.
         GooglePaymentMgr.getInstance().registerPurchaseListener((billingResult, purchases) -> {
-            IapLogcat.INSTANCE.d("purchase end => result = " + billingResult.b());
+            IapLogcat.INSTANCE.d("purchase end => result = " + billingResult.getResponseCode());
             GooglePaymentMgr.getInstance().unregisterPurchaseListener();
             JSONArray checkInfoArr = new JSONArray();
             // A null purchase list still sends a message, with "[]" as the check info.
@@ -58,8 +58,8 @@ public class GooglePayClient extends PayClient {
                     JSONObject jobj = new JSONObject();
                     // A failed put still adds the object to the array, possibly partly filled.
                     try {
-                        jobj.put("signature", purchase.g());
-                        jobj.put("originalJson", purchase.c());
+                        jobj.put("signature", purchase.getSignature());
+                        jobj.put("originalJson", purchase.getOriginalJson());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -69,9 +69,9 @@ public class GooglePayClient extends PayClient {
             // Success means response code OK only; the code is sent both as an int and as its
             // decimal string.
             sendMessage(context,
-                    billingResult.b() == BillingClient.BillingResponseCode.OK,
-                    billingResult.b(),
-                    String.valueOf(billingResult.b()), checkInfoArr.toString());
+                    billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK,
+                    billingResult.getResponseCode(),
+                    String.valueOf(billingResult.getResponseCode()), checkInfoArr.toString());
         });
         boolean isSub = GooglePayParamHelper.isSubSku(payParam);
         boolean isConsume = GooglePayParamHelper.isConsume(payParam);
