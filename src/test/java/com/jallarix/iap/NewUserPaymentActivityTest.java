@@ -84,6 +84,17 @@ public class NewUserPaymentActivityTest {
         @Override public void goHome(Activity activity) { }
         @Override public void goHome(Activity activity, String groupCode, String templateCode) { }
         @Override public android.content.Context getContext() { return RuntimeEnvironment.getApplication(); }
+        @Override public int getDoTemplateRemainFreeCount() { return 0; }
+        @Override public void minusRemainFreeCount() { }
+        @Override public io.reactivex.disposables.Disposable getTicketNum(java.lang.ref.WeakReference<Activity> activity,
+                kotlin.jvm.functions.Function1<? super Long, kotlin.Unit> success,
+                kotlin.jvm.functions.Function2<? super Integer, ? super String, kotlin.Unit> fail) { return null; }
+        @Override public io.reactivex.disposables.Disposable ticketsConsumption(java.lang.ref.WeakReference<Activity> activity,
+                String businessId, long num, int businessType, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> success,
+                kotlin.jvm.functions.Function1<? super String, kotlin.Unit> fail) { return null; }
+        @Override public void showNoTicketsDialog(Activity activity) { }
+        @Override public void showUnLockForTickets(Activity activity, kotlin.jvm.functions.Function0<kotlin.Unit> unlock) { }
+        @Override public void goLogin(Activity activity) { }
     }
 
     private static RouteMeta paletteRoute() {

@@ -9,6 +9,18 @@ import com.evvozo.facee.app.splash.SplashActivity
 import com.evvozo.facee.router.AppRouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.HashMap
+import android.app.Dialog
+import android.content.Intent
+import android.view.LayoutInflater
+import com.evvozo.facee.app.databinding.DialogNoTicketsBinding
+import com.evvozo.facee.app.databinding.DialogTicketUnlockBinding
+import com.evvozo.facee.tools.MmkvUtils
+import io.reactivex.disposables.Disposable
+import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
 
 @Route(path = "/palette/router")
 class AppRouterImpl : AppRouter {
@@ -80,5 +92,83 @@ class AppRouterImpl : AppRouter {
             AdsManager.initAdClient(PaletteApp.app)
         } catch (ignore: java.lang.Exception) {
         }
+    }
+
+    /*
+     * Tickets. No ticket service is named anywhere in the app, so the balance and today's free uses
+     * are kept on the device (prefs): a day starts with DAILY_FREE_USES free uses, a spend lowers the
+     * ticket balance and answers with a business id.
+     */
+    override val doTemplateRemainFreeCount: Int
+        get() {
+            val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+            if (MmkvUtils.getString(KEY_FREE_DAY) != today) {
+                MmkvUtils.putString(KEY_FREE_DAY, today)
+                MmkvUtils.putInt(KEY_FREE_LEFT, DAILY_FREE_USES)
+            }
+            return MmkvUtils.getInt(KEY_FREE_LEFT)
+        }
+
+    override fun minusRemainFreeCount() {
+        val left = doTemplateRemainFreeCount
+        if (left > 0) MmkvUtils.putInt(KEY_FREE_LEFT, left - 1)
+    }
+
+    override fun getTicketNum(activity: WeakReference<Activity>, success: (Long) -> Unit, fail: (Int, String) -> Unit): Disposable? {
+        success(MmkvUtils.getLong(KEY_TICKETS))
+        return null
+    }
+
+    override fun ticketsConsumption(
+        activity: WeakReference<Activity>,
+        businessId: String,
+        num: Long,
+        businessType: Int,
+        success: (String) -> Unit,
+        fail: (String) -> Unit
+    ): Disposable? {
+        val left = MmkvUtils.getLong(KEY_TICKETS)
+        if (left < num) {
+            fail("no tickets")
+        } else {
+            MmkvUtils.putLong(KEY_TICKETS, left - num)
+            success(businessId.ifEmpty { UUID.randomUUID().toString() })
+        }
+        return null
+    }
+
+    override fun showNoTicketsDialog(activity: Activity) {
+        val binding = DialogNoTicketsBinding.inflate(LayoutInflater.from(activity))
+        val dialog = Dialog(activity)
+        dialog.setContentView(binding.root)
+        binding.viewBtn.setOnClickListener { dialog.dismiss() }
+        binding.tvBackHome.setOnClickListener {
+            dialog.dismiss()
+            goHome(activity)
+        }
+        dialog.show()
+    }
+
+    override fun showUnLockForTickets(activity: Activity, unlock: () -> Unit) {
+        val binding = DialogTicketUnlockBinding.inflate(LayoutInflater.from(activity))
+        val dialog = Dialog(activity)
+        dialog.setContentView(binding.root)
+        binding.ivClose.setOnClickListener { dialog.dismiss() }
+        binding.llUseTicket.setOnClickListener {
+            dialog.dismiss()
+            unlock()
+        }
+        dialog.show()
+    }
+
+    override fun goLogin(activity: Activity) {
+        activity.startActivity(Intent().setClassName(activity, "com.evvozo.facee.app.login.LoginActivity"))
+    }
+
+    private companion object {
+        const val DAILY_FREE_USES = 1
+        const val KEY_FREE_DAY = "tickets_free_day"
+        const val KEY_FREE_LEFT = "tickets_free_left"
+        const val KEY_TICKETS = "tickets_num"
     }
 }

@@ -3,6 +3,8 @@ package com.evvozo.facee.router
 import android.app.Activity
 import android.content.Context
 import java.util.HashMap
+import java.lang.ref.WeakReference
+import io.reactivex.disposables.Disposable
 
 class AppRouterMgr : AppRouter {
 
@@ -75,5 +77,34 @@ class AppRouterMgr : AppRouter {
         return real.getContext()
     }
 
+    override val doTemplateRemainFreeCount: Int
+        get() = real.doTemplateRemainFreeCount
 
+    override fun minusRemainFreeCount() {
+        real.minusRemainFreeCount()
+    }
+
+    override fun getTicketNum(activity: WeakReference<Activity>, success: (Long) -> Unit, fail: (Int, String) -> Unit): Disposable? =
+        real.getTicketNum(activity, success, fail)
+
+    override fun ticketsConsumption(
+        activity: WeakReference<Activity>,
+        businessId: String,
+        num: Long,
+        businessType: Int,
+        success: (String) -> Unit,
+        fail: (String) -> Unit
+    ): Disposable? = real.ticketsConsumption(activity, businessId, num, businessType, success, fail)
+
+    override fun showNoTicketsDialog(activity: Activity) {
+        real.showNoTicketsDialog(activity)
+    }
+
+    override fun showUnLockForTickets(activity: Activity, unlock: () -> Unit) {
+        real.showUnLockForTickets(activity, unlock)
+    }
+
+    override fun goLogin(activity: Activity) {
+        real.goLogin(activity)
+    }
 }

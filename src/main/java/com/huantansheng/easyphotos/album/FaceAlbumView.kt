@@ -24,7 +24,7 @@ import com.evvozo.facee.tools.widget.setupMultiTypeAdapter
 import com.velnonex.rxlifehelper.launchUntilViewDetach
 import app.gallery.CameraItem
 import app.gallery.GalleryItem
-import ids.ItemIds
+import app.launcher.LoadMode
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -69,9 +69,9 @@ class FaceAlbumView @JvmOverloads constructor(
     private fun setupAdapter() {
         // 媒体类型
         val albumItems = mapOf(
-            1000 to MulInflate(ItemIds.DEFAULT_ITEM, binding = ItemAlbumHeadBinding::inflate),// header
-            1001 to MulInflate(ItemIds.DEFAULT_ITEM, binding = ItemAlbumRecentDemoBinding::inflate),// recent item
-            10085 to MulInflate(ItemIds.DEFAULT_ITEM, binding = ItemImageViewBinding::inflate), // photo item
+            1000 to MulInflate(LoadMode.MODE_TWO, inflate = ItemAlbumHeadBinding::inflate),// header
+            1001 to MulInflate(LoadMode.MODE_TWO, inflate = ItemAlbumRecentDemoBinding::inflate),// recent item
+            10085 to MulInflate(LoadMode.MODE_TWO, inflate = ItemImageViewBinding::inflate), // photo item
         )
 
         //定义总布局为4列 spanCount

@@ -60,7 +60,7 @@ class GalleryMergeLayout : FrameLayout {
     private fun showDirList() {
         binding.albumView.getRvPhotos().hide()
         binding.tabDir.rotateDirArrowHalf()
-        binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir).isNestedScrollingEnabled = true
+        binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir)!!.isNestedScrollingEnabled = true
     }
 
     /* 展示相册列表弹框相册Panel */
@@ -68,7 +68,7 @@ class GalleryMergeLayout : FrameLayout {
         EventTracker.reportGalleryAllMoreClick()
         binding.albumView.getRvPhotos().show()
         binding.tabDir.rotateDirArrowFull()
-        binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir).isNestedScrollingEnabled = false
+        binding.albumView.findViewById<RecyclerView>(R.id.rvAlbumDir)!!.isNestedScrollingEnabled = false
     }
 
     /**

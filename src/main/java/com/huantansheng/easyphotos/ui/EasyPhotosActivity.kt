@@ -191,8 +191,8 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // These flags are read after openGallery is called, so anything that runs synchronously
         // inside it still sees the field defaults.
         needFace = template.needFace()
-        adFlag = template.adFlag
-        onlyOneFace = template.onlyOneFace
+        adFlag = template.getAdFlag()
+        onlyOneFace = template.getOnlyOneFace()
 
         // Slot 6 is the reward slot that isAdLoaded(6) and showAd(this, 6, ...) use later, so it
         // is preloaded only for ad-gated templates (adFlag 1).
@@ -242,10 +242,10 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         val iconFromTemplate =
             template.iconFromTemplate
         val previewUrl = template.previewurl
-        val ratio = template.ratio
+        val ratio = template.getRatio()
 
         binding.previewCompareView.setData(
-            template.templateFlag,
+            template.getTemplateFlag(),
             showImg,
             iconFromTemplate,
             previewUrl,
@@ -311,7 +311,8 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     ): Boolean {
         AnalyticsReporter.reportPhotoMaterialClick(
             template.titleFromTemplate,
-            template.templateCode
+            template.templateCode,
+            HashMap()
         )
         // Reset so a count from an earlier photo cannot leak into this check; the ratio is kept
         // for the generation routers.
@@ -416,7 +417,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // Resetting the attempt counter restarts the three-step dialog cycle in showThemeDialog.
         faceDialogTime = 0
         val mFaceMax =
-            template.templateExtendBean?.maxFace.orZero()
+            template.getTemplateExtendBean()?.maxFace.orZero()
         // A missing or zero maxFace means no face limit, and the photo goes straight to
         // generation.
         if (needFace && mFaceMax > 0) {
@@ -486,7 +487,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         var isAllowAgeChange = 0
         var isAllowGenderChange = 0
         // Both change flags stay 0 (not allowed) when the template has no peopleChange block.
-        template.templateExtendBean?.peopleChange?.let { peopleChange ->
+        template.getTemplateExtendBean()?.peopleChange?.let { peopleChange ->
             isAllowAgeChange = peopleChange.isAllowAgeChange
             isAllowGenderChange = peopleChange.isAllowGenderChange
         }
@@ -673,7 +674,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
             this,
             2,
             {
-                findViewById<FrameLayout>(R.id.fl_ad_root).apply {
+                findViewById<FrameLayout>(R.id.fl_ad_root)!!.apply {
                     // Cleared first so a repeated success callback cannot stack banners in the
                     // container.
                     removeAllViews()
@@ -683,7 +684,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
 
             },
             {
-                findViewById<FrameLayout>(R.id.fl_ad_root).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.fl_ad_root)!!.visibility = View.GONE
             }
         )
     }
@@ -903,7 +904,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         EventBus.getDefault().unregister(this)
         GenerateRouterMgr.getInstance().releaseCommonAiCheckMgr()
         // Banner views are detached before the ad slot is released.
-        findViewById<FrameLayout>(R.id.fl_ad_root).removeAllViews()
+        findViewById<FrameLayout>(R.id.fl_ad_root)!!.removeAllViews()
         AdsMgr.getInstance().releaseAd(2)
         super.onDestroy()
     }

@@ -22,8 +22,7 @@ import com.huantansheng.easyphotos.R
 import com.huantansheng.easyphotos.utils.DisplayUtils
 import com.huantansheng.easyphotos.utils.VideoInfoHelper
 import com.evvozo.facee.tools.AppLogger
-import com.evvozo.facee.tools.dpToPx
-import com.evvozo.facee.tools.isImageUrl
+import com.evvozo.facee.tools.isImageFile as isImageUrl
 import com.dordeno.plugin.videoplayer.VideoPlayer
 import app.ext.orFalse
 import app.ext.setVisible
@@ -42,7 +41,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
             VideoPlayer(appContext, null)
                 .apply {
                     this.setController(false)
-                    this.player.setRadius(dpToPx(this@PreviewCompareView.context, 15f))
+                    this.player.setRadius(DisplayUtils.dpToPx(this@PreviewCompareView.context, 15f))
                 }
         } catch (throwable: Throwable) {
             null
@@ -113,7 +112,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
         // Only a video preview that is not blocked gets its ratio re-read from the video itself,
         // replacing the one passed to setData.
         if (!BlockedTtidChecker.isBlocked(previewUrl) && !previewUrl?.isImageUrl()!!) {
-            ratio = VideoInfoHelper.fetchVideoInfo(context, previewUrl).ratio
+            ratio = VideoInfoHelper.getVideoInfo(context, previewUrl).ratio
         }
 
         // Sizes are set before loading and playback so the player is attached with its final size.
@@ -189,7 +188,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
                     override fun setResource(resource: Drawable?) {
                         // If the video is already showing, the poster stays hidden so it never
                         // covers the video.
-                        if (videoPlayerLazy?.isPrepared() == true) {
+                        if (videoPlayerLazy?.isInitialized() == true) {
                             playerPlaceholder?.visibility = View.INVISIBLE
                             return
                         }
@@ -234,10 +233,10 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
             player.run {
                 this@p.let { path ->
                     setEventListener(null)
-                    playWhenReady = true
-                    isLooping = true
-                    volume = 0.0
-                    url = path
+                    setPlayWhenReady(true)
+                    setLooping(true)
+                    setVolume(0.0)
+                    setUrl(path)
 
                     setEventListener(object : Player.EventListener {
                         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
