@@ -73,7 +73,7 @@ class LanguageDialog(from: String) : DidBaseDialog(from) {
         }
         MessageDialog(
             requireActivity(),
-            null,
+            "",
             getString(R.string.txt_did_switch_language_tip),
             getString(R.string.txt_did_delete_sure),
             getString(R.string.txt_cancel),

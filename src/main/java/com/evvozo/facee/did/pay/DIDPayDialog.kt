@@ -25,7 +25,7 @@ class DIDPayDialog : BottomSheetDialogFragment() {
      * Arguments are success, total text count and SKU id; closing passes null, -1 and an empty
      * string.
      */
-    private var onPayResult: ((Boolean?, Int?, String?) -> Unit)? = null
+    private var onPayResult: ((Boolean?, Int, String) -> Unit)? = null
 
     private var collectData: CollectData? = null
 
@@ -211,7 +211,7 @@ class DIDPayDialog : BottomSheetDialogFragment() {
             textCount: Int,
             collectData: CollectData,
             isPro: Boolean,
-            onPayResult: (Boolean?, Int?, String?) -> Unit
+            onPayResult: (Boolean?, Int, String) -> Unit
         ) {
             val dialog = DIDPayDialog()
             dialog.arguments = Bundle().apply {

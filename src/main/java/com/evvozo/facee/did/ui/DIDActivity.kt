@@ -50,6 +50,27 @@ class DIDActivity : FragmentActivity() {
         private const val KEY_CREATE_GUIDE_SHOWN = "did_create_guide_show"
         private const val KEY_PAY_SUCCESS_ONCE = "did_pay_success_once"
         private const val ANIM_CLICK_INTERVAL = 1000L
+
+        fun getPhotoSelectView(activity: DIDActivity): PhotoSelectView? = activity.photoSelectView
+
+        fun updateCardLayout(activity: DIDActivity) = activity.updateMaskVisibility()
+
+        fun getFromSource(activity: DIDActivity): String = activity.from
+
+        /**
+         * A demo photo brings its demo video and prompt only while the user has typed nothing or
+         * the prompt still holds demo text.
+         */
+        fun sendPhotoInfo(
+            activity: DIDActivity, isDemo: Boolean, descVideo: String?, desc: String?,
+            id: String?, styleName: String?
+        ) {
+            activity.applyPhotoResult(
+                isDemo && (activity.viewModel.promptInput.isEmpty() || activity.promptInputView?.currentDemoText == true),
+                descVideo, desc, id, styleName
+            )
+            activity.updateMaskVisibility()
+        }
     }
 
     private var photoSelectView: PhotoSelectView? = null
@@ -66,11 +87,12 @@ class DIDActivity : FragmentActivity() {
     private var clickGuide2: View? = null
     private var clickGuideText: View? = null
 
-    private lateinit var viewModel: DIDViewModel
+    lateinit var viewModel: DIDViewModel
     private var didEntity: DIDEntity? = null
     private var isCreating = false
 
     private var from = ""
+    private var payResult = false
 
     private var keyboardVisible = false
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { checkKeyboardState() }
@@ -179,18 +201,10 @@ class DIDActivity : FragmentActivity() {
             id = didPhotoSelect.id
             styleName = didPhotoSelect.styleName
         }
+        // Shows the photo, uploads and reviews it, then applies its demo video and prompt
+        // (PhotoSelectCoroutine; the demo rule is in sendPhotoInfo).
         lifecycleScope.launch {
-            photoSelectView?.setSelectImg(didPhoto)
-            // The demo flow runs only when the user has typed nothing or the prompt still holds
-            // demo text. Typed text is never replaced.
-            applyPhotoResult(
-                viewModel.promptInput.isEmpty() || promptInputView?.currentDemoText == true,
-                didPhotoSelect.descVideo,
-                didPhotoSelect.desc,
-                didPhotoSelect.id,
-                didPhotoSelect.styleName
-            )
-            updateMaskVisibility()
+            PhotoSelectCoroutine(didPhoto, this@DIDActivity, didPhotoSelect).execute()
         }
     }
 
@@ -297,11 +311,11 @@ class DIDActivity : FragmentActivity() {
         clickGuide1 = findViewById(R.id.lav_click_guide_1)
         clickGuide2 = findViewById(R.id.lav_click_guide_2)
         clickGuideText = findViewById(R.id.tv_click_guide)
-        promptInputView?.setTextChangeListener { text ->
+        promptInputView?.textChangeListener = { text ->
             viewModel.promptInput = text
             updateMaskVisibility()
         }
-        promptInputView?.setOnEtClick {
+        promptInputView?.onEtClick = {
             trackClick("describe")
         }
         tvLanguage?.setOnClickListener {
@@ -330,7 +344,49 @@ class DIDActivity : FragmentActivity() {
             trackClick("tutorials")
             DidManager.openDidIntroActivity(this, false, "")
         }
-        photoSelectView?.setOnGoGallery {
+        photoSelectView?.onGoGallery = GoGalleryReference(this)
+        photoSelectView?.onClearImg = {
+            trackClick("delete")
+            photoSelectView?.playVideoUrl(this, null)
+            // Clearing the image resets the video and the mask, so create is blocked until a new
+            // photo is chosen.
+            viewModel.img = null
+            updateMaskVisibility()
+        }
+
+        priceTipView?.setOnClickListener {
+            H5Navigator.openInternalPage(DigitalHumanConfig.getTemplateUrl())
+        }
+        priceTipView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        lifecycleScope.launch {
+            val list = photoSelectView?.getAllPhotos()
+
+            if (list != null) {
+                photoSelectView?.setList(list)
+                photoSelectView?.setSelect(null)
+                // The first photo is auto-selected only until the pay flag is set. It is posted so
+                // it runs after the list has been laid out.
+                if (!MmkvUtils.getBoolean(KEY_PAY_SUCCESS_ONCE)) {
+                    photoSelectView?.post {
+                        photoSelectView?.selectFirstPhoto()
+                    }
+                }
+            }
+        }
+    }
+
+    fun getPhotoSelectView(): PhotoSelectView? = photoSelectView
+
+    fun getFrom(): String = from
+
+    fun setPayResult(payResult: Boolean) {
+        this.payResult = payResult
+    }
+
+    fun checkPaySuccess(): Boolean = payResult
+
+    // Any tap on the photo area opens the picker; clickTab says which one (add_photo1/2, change_photo)
+    fun goGallery(clickTab: String) {
             trackClick("gallery")
             // The template carries a material range of one to one with needFace set, and the
             // page's "from" value.
@@ -360,40 +416,10 @@ class DIDActivity : FragmentActivity() {
                 0,
                 0,
             )
-            EasyPhotosActivity.J.k(
+            EasyPhotosActivity.launchTemplate(
                 this,
                 tp,
-                null,
             )
-        }
-        photoSelectView?.setOnClearImg{
-            trackClick("delete")
-            photoSelectView?.playVideoUrl(this, null)
-            // Clearing the image resets the video and the mask, so create is blocked until a new
-            // photo is chosen.
-            viewModel.img = null
-            updateMaskVisibility()
-        }
-
-        priceTipView?.setOnClickListener {
-            H5Navigator.openInternalPage(DigitalHumanConfig.getTemplateUrl())
-        }
-        priceTipView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-        lifecycleScope.launch {
-            val list = photoSelectView?.queryPhotos()
-
-            if (list != null) {
-                photoSelectView?.setList(list)
-                photoSelectView?.setSelect(null)
-                // The first photo is auto-selected only until the pay flag is set. It is posted so
-                // it runs after the list has been laid out.
-                if (!MmkvUtils.getBoolean(KEY_PAY_SUCCESS_ONCE)) {
-                    photoSelectView?.post {
-                        photoSelectView?.selectFirstPhoto()
-                    }
-                }
-            }
-        }
     }
 
     // Restores the inputs of an existing entity so it can be made again
@@ -509,7 +535,7 @@ class DIDActivity : FragmentActivity() {
 
     private fun updateMaskVisibility() {
         // The mask covers the create button until there is an image and a prompt of at least 3
-        // characters. This mirrors the checks in onCreateClick.
+        // characters. This mirrors the checks in onGenerateClick.
         btnMask?.visibility =
             if (viewModel.img == null || viewModel.promptInput.length < 3) View.VISIBLE else View.GONE
     }
@@ -528,7 +554,7 @@ class DIDActivity : FragmentActivity() {
         }
     }
 
-    private fun onCreateClick() {
+    fun onGenerateClick() {
         val currentMan = viewModel.currentMan.value
         val currentStyle = viewModel.currentStyle.value
         val language = currentMan?.locale ?: ""
@@ -584,14 +610,14 @@ class DIDActivity : FragmentActivity() {
         // For a new creation the text limit is 0 and the price is empty. The entity's own source
         // wins over this page's "from" when it is non-empty.
         val collectData = CollectData(
-            locale = viewModel.currentMan.value?.locale ?: "",
-            vArtistID = viewModel.img?.imgUrl ?: "",
-            vArtistImgW = viewModel.img?.imgW ?: 0,
-            vArtistImgH = viewModel.img?.imgH ?: 0,
+            lang = viewModel.currentMan.value?.locale ?: "",
+            url = viewModel.img?.imgUrl ?: "",
+            width = viewModel.img?.imgW ?: 0,
+            height = viewModel.img?.imgH ?: 0,
             text = viewModel.promptInput,
-            voiceName = viewModel.currentMan.value?.properties?.displayName ?: "",
+            voiceId = viewModel.currentMan.value?.properties?.displayName ?: "",
             voiceStyle = viewModel.currentStyle.value?.styleName ?: "",
-            textLimit = didEntity?.maxTextLength ?: 0,
+            maxTextLength = didEntity?.maxTextLength ?: 0,
             price = didEntity?.price ?: "",
             from = didEntity?.from?.takeIf { it.isNotEmpty() } ?: from
         )
@@ -603,7 +629,7 @@ class DIDActivity : FragmentActivity() {
                 if (isCreating) {
                     DidManager.createDid(collectData)
                 } else {
-                    val purchased = PasProxy.instance.isPurchased
+                    val purchased = PasProxy.getInstance().isPurchased
                     DIDPayDialog.show(
                         supportFragmentManager,
                         viewModel.currentMan.value?.locale ?: "",

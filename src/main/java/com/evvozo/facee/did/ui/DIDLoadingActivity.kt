@@ -160,7 +160,7 @@ class DIDLoadingActivity : AppCompatActivity() {
                     10902019 -> getString(R.string.txt_did_make_fail_language_error)
                     else -> getString(R.string.txt_did_make_fail_tip)
                 }
-                MessageDialog(this@DIDLoadingActivity, getString(R.string.txt_did_make_failed), reason, getString(R.string.txt_ok), onConfirm = {
+                MessageDialog(this@DIDLoadingActivity, getString(R.string.txt_did_make_failed), reason, getString(R.string.txt_ok), posClick = {
                     entity?.postKeyEvent("Pop_Making_Fail_Click") { it.put("reason", reason) }
                     EventBus.getDefault().post(ElteVoResult(false, entity))
                     finish()

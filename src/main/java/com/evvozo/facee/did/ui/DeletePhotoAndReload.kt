@@ -13,6 +13,6 @@ class DeletePhotoAndReload(
      */
     suspend operator fun invoke(): List<DIDPhoto>? {
         DatabaseProvider.getDigitalManDao().delete(photo)
-        return activity.getPhotoSelectView()?.loadPhotos()
+        return activity.getPhotoSelectView()?.getAllPhotos()
     }
 }

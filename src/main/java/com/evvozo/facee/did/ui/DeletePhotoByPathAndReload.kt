@@ -13,6 +13,6 @@ class DeletePhotoByPathAndReload(
      */
     suspend operator fun invoke(): List<DIDPhoto>? {
         DatabaseProvider.getDigitalManDao().deleteByPath(photo.path)
-        return activity.getPhotoSelectView()?.loadPhotos()
+        return activity.getPhotoSelectView()?.getAllPhotos()
     }
 }

@@ -1,6 +1,6 @@
 package com.evvozo.facee.did.ui
 
-import coroutine.runOnIo
+import app.ext.runOnIo
 import com.evvozo.facee.did.R
 import com.evvozo.facee.did.db.model.DIDPhoto
 import com.evvozo.facee.did.util.BitmapSizeLoader
@@ -69,18 +69,18 @@ class PhotoSelectCoroutine(
         }
 
         if (uploadedPath.isNotEmpty()) {
-            activity.viewModel.setImg(ImgBean(uploadedPath, didPhoto.width, didPhoto.height))
+            activity.viewModel.img = ImgBean(uploadedPath, didPhoto.width, didPhoto.height)
             DIDActivity.updateCardLayout(activity)
             DIDActivity.sendPhotoInfo(activity, event.isDemo, didPhoto.descVideo, didPhoto.desc, didPhoto.id, didPhoto.styleName)
         } else {
-            activity.viewModel.setImg(null)
+            activity.viewModel.img = null
             DIDActivity.updateCardLayout(activity)
             DIDActivity.getPhotoSelectView(activity)?.setSelectNoneImg()
             DIDActivity.getPhotoSelectView(activity)?.setSelect(null)
 
-            MessageDialog(activity, messageText = activity.getString(R.string.txt_did_photo_check_tip),
-                positiveText = activity.getString(R.string.got_it),
-                positiveClick = PhotoFailReportAction(activity, didPhoto)).show()
+            MessageDialog(activity, content = activity.getString(R.string.txt_did_photo_check_tip),
+                posStr = activity.getString(R.string.got_it),
+                posClick = PhotoFailReportAction(activity, didPhoto)).show()
             UserBehaviourRouterMgr.getInstance().onKVEvent("Pop_Photo_Fail_Show", hashMapOf(
                 "page" to "cartoon",
                 "type" to "aigc",

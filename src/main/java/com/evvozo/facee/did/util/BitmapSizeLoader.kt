@@ -3,8 +3,8 @@ package com.evvozo.facee.did.util
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
-import target.BitmapTarget
-import transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -18,7 +18,7 @@ object BitmapSizeLoader {
         Glide.with(context).asBitmap().load(url).into(target)
     }
 
-    class SizeTarget(private val continuation: Continuation<Pair<Int, Int>>) : BitmapTarget<Bitmap>() {
+    class SizeTarget(private val continuation: Continuation<Pair<Int, Int>>) : SimpleTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // Example: a 1080x1920 bitmap resumes with 1080 to 1920.
             continuation.resume(resource.width to resource.height)

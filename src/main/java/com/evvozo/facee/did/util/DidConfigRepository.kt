@@ -4,7 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.evvozo.facee.did.bean.Config
 import com.evvozo.facee.did.bean.DIDBean
-import com.evvozo.facee.tools.AppContext
+import com.evvozo.facee.common.AppContext
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import ext.loadString
+import app.ext.loadString
 import com.evvozo.facee.did.R
 import com.evvozo.facee.tools.AppContext
 
@@ -14,9 +14,9 @@ object ImageToast {
         // Any exception while inflating, loading the image or showing the toast is swallowed, so
         // callers never see a failure.
         kotlin.runCatching {
-            Toast(AppContext.application).apply {
+            Toast(AppContext.getApplication()).apply {
                 duration = Toast.LENGTH_LONG
-                val view = View.inflate(AppContext.application, R.layout.layout_did_toast, null)
+                val view = View.inflate(AppContext.getApplication(), R.layout.layout_did_toast, null)
                 val imageView = view.findViewById<ImageView>(R.id.iv_img)
                 imageView.loadString(url)
                 setView(view)

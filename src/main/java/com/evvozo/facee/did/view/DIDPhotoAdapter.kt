@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import eventbus.EventBus
-import ext.loadString
-import ext.loadUri
+import org.greenrobot.eventbus.EventBus
+import app.ext.loadString
+import app.ext.loadUri
 import com.evvozo.facee.did.R
 import com.evvozo.facee.did.db.model.DIDPhoto
 import com.evvozo.facee.router.UserBehaviourRouterMgr

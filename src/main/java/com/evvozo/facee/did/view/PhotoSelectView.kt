@@ -1,6 +1,5 @@
 package com.evvozo.facee.did.view
 
-import af.c_2
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -15,22 +14,23 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.isNotEmptyCollection
-import ext.loadString
-import ext.loadUri
-import ext.runOnIo
+import app.ext.isNotEmptyCollection
+import app.ext.loadString
+import app.ext.loadUri
+import app.ext.runOnIo
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.Player
 import com.evvozo.facee.did.DigitalHumanConfig
 import com.evvozo.facee.did.R
 import com.evvozo.facee.did.db.DatabaseProvider
 import com.evvozo.facee.did.db.model.DIDPhoto
-import com.evvozo.facee.generate.comic.VideoPlayerAttacher
-import com.evvozo.facee.tools.dpToPxFloat
+import com.evvozo.facee.generate.comic.VideoPlayerFactory
+import com.evvozo.facee.tools.ScreenUtils
 import com.evvozo.palette.bean.DIDPhotoSelect
 import com.dordeno.plugin.videoplayer.VideoPlayer
 import app.bitmap.UriUtils
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 
 class PhotoSelectView @JvmOverloads constructor(
     context: Context,
@@ -123,7 +123,7 @@ class PhotoSelectView @JvmOverloads constructor(
             LinearLayoutManager(photoRecycler.context, LinearLayoutManager.HORIZONTAL, false)
         photoAdapter = DIDPhotoAdapter()
         photoRecycler.adapter = photoAdapter
-        photoRecycler.l(object : RecyclerView.OnScrollListener() {
+        photoRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // mDx sums horizontal scroll since the last reset, so the shadow shows only while
                 // the list is scrolled away from its start.
@@ -152,7 +152,7 @@ class PhotoSelectView @JvmOverloads constructor(
     }
 
     fun resetScroll() {
-        photoRecycler.m1(0)
+        photoRecycler.scrollToPosition(0)
         // The offset is zeroed together with the scroll so the shadow state matches.
         mDx = 0
     }
@@ -163,7 +163,7 @@ class PhotoSelectView @JvmOverloads constructor(
         // contain it.
         var pos = photoAdapter?.photos?.indexOf(photo)
         if (photo == null || pos == null || pos < 0) return
-        photoRecycler.m1(pos)
+        photoRecycler.scrollToPosition(pos)
         setSelect(pos)
         photo.let {
             val s = DIDPhotoSelect(
@@ -178,21 +178,21 @@ class PhotoSelectView @JvmOverloads constructor(
                 photo.id,
                 photo.styleName
             )
-            c_2.c().i(s)
+            EventBus.getDefault().post(s)
         }
     }
 
     fun pauseVideo(activity: FragmentActivity) {
         // Failures from attaching or pausing are swallowed, and a null player is skipped.
         runCatching {
-            VideoPlayerAttacher.attachVideoPlayer(activity, videoContainer)?.pause()
+            VideoPlayerFactory.attachVideoPlayer(activity, videoContainer)?.pause()
         }
     }
 
     fun resumeVideo(activity: FragmentActivity) {
         // Failures from attaching or resuming are swallowed, and a null player is skipped.
         runCatching {
-            VideoPlayerAttacher.attachVideoPlayer(activity, videoContainer)?.resume()
+            VideoPlayerFactory.attachVideoPlayer(activity, videoContainer)?.resume()
         }
     }
 
@@ -203,18 +203,18 @@ class PhotoSelectView @JvmOverloads constructor(
         if (videoUrl.isNullOrEmpty()) {
             videoContainerLayout.visibility = View.GONE
             changePhotoText.visibility = View.GONE
-            VideoPlayerAttacher.detachVideoPlayer(activity)
+            VideoPlayerFactory.detachVideoPlayer(activity)
             return
         }
         videoContainerLayout.visibility = View.VISIBLE
         changePhotoText.visibility = View.VISIBLE
-        VideoPlayerAttacher.attachVideoPlayer(activity, videoContainer)?.apply {
+        VideoPlayerFactory.attachVideoPlayer(activity, videoContainer)?.apply {
             setPlayWhenReady(true)
             setLooping(true)
             setController(false)
             setEventListener(PlayerListener(this, this@PhotoSelectView))
             // Corner radius is 8dp, or 0 when there is no context.
-            player.setRadius(this@PhotoSelectView.context?.let { dpToPxFloat(it, 8f) } ?: 0f)
+            player.setRadius(this@PhotoSelectView.context?.let { ScreenUtils.dpToPx(it, 8f) } ?: 0f)
 
             try {
                 setUrl(videoUrl)
@@ -227,7 +227,7 @@ class PhotoSelectView @JvmOverloads constructor(
     private fun getDemoPhotos(): List<DIDPhoto> {
         // The demo list is cached in the companion and shared by every instance; an empty demo
         // list is not cached, so the config is read again on each call.
-        if (isNotEmptyCollection(cachedPhotos)) {
+        if (cachedPhotos.isNotEmptyCollection()) {
             return cachedPhotos
         }
         val demoBeans = DigitalHumanConfig.getDemoList().filterNotNull()
@@ -330,5 +330,16 @@ class PhotoSelectView @JvmOverloads constructor(
         var cachedPhotos = listOf<DIDPhoto>()
             private set
         var sharedUrl = ""
+        private var from = ""
+
+        /** The page's "from" value, reported with each photo click. */
+        fun setFrom(from: String) {
+            this.from = from
+        }
+
+        fun getFrom(): String = from
+
+        /** The demo ("model") photos, listed after the user's own photos. */
+        fun getModelPhotos(): List<DIDPhoto> = cachedPhotos
     }
 }

@@ -5,16 +5,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ext.orDefault
-import ext.runOnIo
+import app.ext.orDefault
+import app.ext.runOnIo
 import com.evvozo.facee.did.bean.Config
 import com.evvozo.facee.did.bean.StyleSamples
 import com.evvozo.facee.did.util.DidConfigRepository
 import com.evvozo.facee.generate.comic.ComicConfig
-import com.evvozo.facee.tools.AppContext
+import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.tools.UriUtils
 import com.evvozo.facee.tools.file.getFilePath
-import com.dordeno.mobile.component.compressor.d_2
+import com.dordeno.mobile.component.compressor.Compressor
 import didapi.DIDApi
 import eltevo.ImgBean
 import java.io.File
@@ -25,29 +25,29 @@ import kotlinx.coroutines.launch
 
 class DIDViewModel : ViewModel() {
     private val _languageList = MutableLiveData<List<Pair<String, String>>?>(null)
-    private val languageList: LiveData<List<Pair<String, String>>?> = _languageList
+    val languageList: LiveData<List<Pair<String, String>>?> = _languageList
     private val _languageName = MutableLiveData<Pair<String, String>?>(null)
-    private val languageName: LiveData<Pair<String, String>?> = _languageName
+    val languageName: LiveData<Pair<String, String>?> = _languageName
 
     private val _currentManList = MutableLiveData<List<Config>?>(null)
-    private val currentManList: LiveData<List<Config>?> = _currentManList
+    val currentManList: LiveData<List<Config>?> = _currentManList
 
     private val _currentStyleList = MutableLiveData<List<StyleSamples>?>(null)
-    private val currentStyleList: LiveData<List<StyleSamples>?> = _currentStyleList
+    val currentStyleList: LiveData<List<StyleSamples>?> = _currentStyleList
 
     private val _currentMan = MutableLiveData<Config?>(null)
-    private val currentMan: LiveData<Config?> = _currentMan
+    val currentMan: LiveData<Config?> = _currentMan
 
     private val _currentStyle = MutableLiveData<StyleSamples?>(null)
-    private val currentStyle: LiveData<StyleSamples?> = _currentStyle
+    val currentStyle: LiveData<StyleSamples?> = _currentStyle
 
     private val _clearText = MutableLiveData(false)
-    private val clearText: LiveData<Boolean> = _clearText
+    val clearText: LiveData<Boolean> = _clearText
 
     val uploadedImgMap = HashMap<Uri, String>()
 
-    private var img: ImgBean? = null
-    private var promptInput: String = ""
+    var img: ImgBean? = null
+    var promptInput: String = ""
 
     /**
      * Selects the first language from the mappings as the default. Nothing is selected when the
@@ -56,51 +56,21 @@ class DIDViewModel : ViewModel() {
     init {
         viewModelScope.launch {
             DidConfigRepository.buildLocaleMappings()?.let {
-                _languageList.m(it)
+                _languageList.setValue(it)
                 onLanguageSelect(it[0])
             }
         }
     }
 
-    fun getLanguageName(): LiveData<Pair<String, String>?> {
-        return languageName
-    }
 
-    fun getLanguageList(): LiveData<List<Pair<String, String>>?> {
-        return languageList
-    }
 
-    fun getCurrentManList(): LiveData<List<Config>?> {
-        return currentManList
-    }
 
-    fun getCurrentStyleList(): LiveData<List<StyleSamples>?> {
-        return currentStyleList
-    }
 
-    fun getCurrentMan(): LiveData<Config?> {
-        return currentMan
-    }
 
-    fun getCurrentStyle(): LiveData<StyleSamples?> {
-        return currentStyle
-    }
 
-    fun getPromptInput(): String {
-        return promptInput
-    }
 
-    fun setPromptInput(promptInput: String) {
-        this.promptInput = promptInput
-    }
 
-    fun getImg(): ImgBean? {
-        return img
-    }
 
-    fun setImg(img: ImgBean?) {
-        this.img = img
-    }
 
     /**
      * Any Throwable from the compressor becomes null, which callers treat as "no file".
@@ -108,13 +78,13 @@ class DIDViewModel : ViewModel() {
     private suspend fun compressorImage(paths: List<String>): List<File>? {
         return runOnIo {
             try {
-                d_2
-                    .i(AppContext.getIns())
-                    .p(paths)
-                    .l(400)
-                    .q(60)
-                    .r(true)
-                    .k()
+                Compressor
+                    .with(AppContext.getIns())
+                    .load(paths)
+                    .ignoreBy(400)
+                    .quality(60)
+                    .setFlag(true)
+                    .get()
             } catch (e: Throwable) {
                 null
             }
@@ -129,22 +99,22 @@ class DIDViewModel : ViewModel() {
             DidConfigRepository.getConfigsByLanguage(language.first)
                 ?.takeIf { it.isNotEmpty() }  // 确保列表非空
                 ?.let { configs ->
-                    _currentManList.m(configs)
-                    _languageName.m(language)
+                    _currentManList.setValue(configs)
+                    _languageName.setValue(language)
                     onManSelect(configs.getOrNull(0))
                 }
         }
     }
 
     fun onManSelect(man: Config?) {
-        _currentMan.m(man)
-        _currentStyleList.m(man?.samples?.styleSamples)
+        _currentMan.setValue(man)
+        _currentStyleList.setValue(man?.samples?.styleSamples)
         // Picking a man resets the style to his first sample.
         onStyleSelect(man?.samples?.styleSamples?.get(0))
     }
 
     fun onStyleSelect(style: StyleSamples?) {
-        _currentStyle.m(style)
+        _currentStyle.setValue(style)
     }
 
     fun selectManAndStyle(id: String, styleName: String) {
@@ -167,7 +137,7 @@ class DIDViewModel : ViewModel() {
         if (originalImgPath.isEmpty()) {
             // When the URI gives no path, try a same-named file under the app files dir. If that
             // file is also missing, the empty path goes to the compressor.
-            val compatImgPath = com.evvozo.facee.common.AppContext.getApp().filesDir.absolutePath + File.separator + getFilePath(imgUri)
+            val compatImgPath = com.evvozo.facee.common.AppContext.getApp().filesDir.absolutePath + File.separator + imgUri.getFilePath()
             if (File(compatImgPath).exists()) {
                 useImgPath = compatImgPath
             }
@@ -235,10 +205,7 @@ class DIDViewModel : ViewModel() {
     }
 
     fun clearText(clear: Boolean) {
-        _clearText.m(clear)
+        _clearText.setValue(clear)
     }
 
-    fun getClearText(): LiveData<Boolean> {
-        return clearText
-    }
 }
