@@ -17,7 +17,7 @@ class LanguageDialog(from: String) : DidBaseDialog(from) {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog_did_language, container, false)
-        rvLanguage = view.findViewById(R.id.rv_language)
+        rvLanguage = view.findViewById(R.id.rv_language)!!
         observeLanguages()
         return view
 

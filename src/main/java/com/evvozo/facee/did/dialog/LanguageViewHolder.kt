@@ -9,6 +9,6 @@ class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * If either id is missing from the item layout, construction throws.
      */
-    val titleText: TextView = itemView.findViewById(R.id.tv_title)
-    val selectIcon: View = itemView.findViewById(R.id.iv_select)
+    val titleText: TextView = itemView.findViewById(R.id.tv_title)!!
+    val selectIcon: View = itemView.findViewById(R.id.iv_select)!!
 }

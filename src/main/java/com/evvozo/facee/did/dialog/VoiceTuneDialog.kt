@@ -31,8 +31,8 @@ class VoiceTuneDialog(from: String) : DidBaseDialog(from) {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog_did_voice_tune, container, false)
-        rvVoice = view.findViewById(R.id.rv_voice)
-        rvStyle = view.findViewById(R.id.rv_style)
+        rvVoice = view.findViewById(R.id.rv_voice)!!
+        rvStyle = view.findViewById(R.id.rv_style)!!
         rvVoice.layoutManager = LinearLayoutManager(view.context)
         rvStyle.layoutManager = LinearLayoutManager(view.context)
         getViewModel().currentManList.observe(viewLifecycleOwner) { showVoices(it) }

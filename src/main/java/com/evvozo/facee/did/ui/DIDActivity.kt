@@ -128,7 +128,7 @@ class DIDActivity : FragmentActivity() {
         // Any failure to find the content view or its observer is swallowed. When that happens,
         // keyboard tracking is silently off.
         kotlin.runCatching {
-            window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT).viewTreeObserver.addOnGlobalLayoutListener(
+            window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT)!!.viewTreeObserver.addOnGlobalLayoutListener(
                 layoutListener
             )
         }
@@ -136,7 +136,7 @@ class DIDActivity : FragmentActivity() {
 
     private fun removeLayoutListener() {
         kotlin.runCatching {
-            window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT).viewTreeObserver.removeOnGlobalLayoutListener(
+            window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT)!!.viewTreeObserver.removeOnGlobalLayoutListener(
                 layoutListener
             )
         }
@@ -144,7 +144,7 @@ class DIDActivity : FragmentActivity() {
 
     // Treats a visible-frame shrink of more than 100dp as an open soft keyboard
     private fun checkKeyboardState() {
-        val rootView = window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT)
+        val rootView = window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT)!!
         val r = Rect()
         rootView.getWindowVisibleDisplayFrame(r)
 

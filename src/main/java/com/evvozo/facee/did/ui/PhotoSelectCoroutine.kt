@@ -31,7 +31,7 @@ class PhotoSelectCoroutine(
         DIDActivity.getPhotoSelectView(activity)?.setSelectImg(didPhoto)
         //如果是预设图，就只选中，不用替换
         if (!event.isDemo && !event.fromRecentList) {
-            val newList = runOnIo(DeletePhotoAndReload(didPhoto, activity))
+            val newList = runOnIo { DeletePhotoAndReload(didPhoto, activity)() }
             // The reloaded list is applied only when non-empty, and then the first item is
             // selected.
             if (!newList.isNullOrEmpty()) {
@@ -89,7 +89,7 @@ class PhotoSelectCoroutine(
                 "reason" to "other"
             ))
             // The rejected photo is removed and nothing stays selected.
-            val newList = runOnIo(DeletePhotoByPathAndReload(didPhoto, activity))
+            val newList = runOnIo { DeletePhotoByPathAndReload(didPhoto, activity)() }
             if (!newList.isNullOrEmpty()) {
                 DIDActivity.getPhotoSelectView(activity)?.setList(newList)
                 DIDActivity.getPhotoSelectView(activity)?.setSelect(null)

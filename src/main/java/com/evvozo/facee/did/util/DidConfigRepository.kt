@@ -41,9 +41,7 @@ object DidConfigRepository {
      * The parsed bean is cached only when it is non-null. A null result or any thrown error
      * returns null and leaves the cache empty, so the next call tries again.
      */
-    suspend fun loadDidBean(): DIDBean? = try {
-        if (didBean != null)
-            return didBean
+    suspend fun loadDidBean(): DIDBean? = didBean ?: try {
         val message = errorMessage.ifEmpty {
             readAssetJsonSuspend()
         }

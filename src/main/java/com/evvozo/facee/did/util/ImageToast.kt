@@ -17,7 +17,7 @@ object ImageToast {
             Toast(AppContext.getApplication()).apply {
                 duration = Toast.LENGTH_LONG
                 val view = View.inflate(AppContext.getApplication(), R.layout.layout_did_toast, null)
-                val imageView = view.findViewById<ImageView>(R.id.iv_img)
+                val imageView = view.findViewById<ImageView>(R.id.iv_img)!!
                 imageView.loadString(url)
                 setView(view)
                 // Pins the toast to the top edge with no offset.

@@ -22,11 +22,11 @@ class DIDGuideView @JvmOverloads constructor(
         // layout.
         LayoutInflater.from(context).inflate(R.layout.layout_did_guide, this, true)
 
-        guideView1 = findViewById(R.id.ll_guide_1)
-        guideView2 = findViewById(R.id.ll_guide_2)
-        guideView3 = findViewById(R.id.ll_guide_3)
-        guideView4 = findViewById(R.id.ll_guide_4)
-        guideView5 = findViewById(R.id.ll_guide_5)
+        guideView1 = findViewById(R.id.ll_guide_1)!!
+        guideView2 = findViewById(R.id.ll_guide_2)!!
+        guideView3 = findViewById(R.id.ll_guide_3)!!
+        guideView4 = findViewById(R.id.ll_guide_4)!!
+        guideView5 = findViewById(R.id.ll_guide_5)!!
     }
 
     /**

@@ -20,8 +20,8 @@ class DIDOptionView @JvmOverloads constructor(
         val title = typedArray.getString(R.styleable.DIDOptionView_title)
         // The typed array is recycled right after the only read and must not be used after this.
         typedArray.recycle()
-        findViewById<TextView>(R.id.tv_title).text = title
-        subTitleView = findViewById(R.id.tv_subtitle)
+        findViewById<TextView>(R.id.tv_title)!!.text = title
+        subTitleView = findViewById(R.id.tv_subtitle)!!
     }
 
     fun setSubTitle(text: String) {

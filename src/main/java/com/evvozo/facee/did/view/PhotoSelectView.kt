@@ -65,19 +65,19 @@ class PhotoSelectView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_did_photo_select, this, true)
-        addPhotoLayout = findViewById(R.id.ll_add)
-        imageContainer = findViewById(R.id.cd_img_container)
-        photoImage = findViewById(R.id.iv_img)
-        addFaceLayout = findViewById(R.id.ll_add_face)
-        photoRecycler = findViewById(R.id.rv_photo)
-        closeIcon = findViewById(R.id.iv_close)
-        lottieView = findViewById(R.id.lottie_view)
-        maskView = findViewById(R.id.view_mask)
-        rvShadowView = findViewById(R.id.view_rv_shadow)
-        videoContainerLayout = findViewById(R.id.fl_video_container)
-        videoContainer = findViewById(R.id.video_container)
-        changePhotoText = findViewById(R.id.tv_video_change_photo)
-        videoMaskView = findViewById(R.id.view_video_mask)
+        addPhotoLayout = findViewById(R.id.ll_add)!!
+        imageContainer = findViewById(R.id.cd_img_container)!!
+        photoImage = findViewById(R.id.iv_img)!!
+        addFaceLayout = findViewById(R.id.ll_add_face)!!
+        photoRecycler = findViewById(R.id.rv_photo)!!
+        closeIcon = findViewById(R.id.iv_close)!!
+        lottieView = findViewById(R.id.lottie_view)!!
+        maskView = findViewById(R.id.view_mask)!!
+        rvShadowView = findViewById(R.id.view_rv_shadow)!!
+        videoContainerLayout = findViewById(R.id.fl_video_container)!!
+        videoContainer = findViewById(R.id.video_container)!!
+        changePhotoText = findViewById(R.id.tv_video_change_photo)!!
+        videoMaskView = findViewById(R.id.view_video_mask)!!
 
         bindListeners()
         // Measured sizes are only known after the first layout pass, so the max photo size is read
@@ -248,7 +248,7 @@ class PhotoSelectView @JvmOverloads constructor(
     private suspend fun queryPhotos() = runOnIo {
         // Rows whose file is gone are deleted from the database while mapping, so this must stay
         // on the IO dispatcher.
-        val photos = DatabaseProvider.getDigitalManDao().all.mapNotNull {
+        val photos = DatabaseProvider.getDigitalManDao().getAll().mapNotNull {
             val isExit = UriUtils.isFileExists(File(it.path))
             if (!isExit) {
                 DatabaseProvider.getDigitalManDao().delete(it)

@@ -10,7 +10,7 @@ import com.evvozo.facee.did.R
  * Child views are looked up once per holder, so binding avoids repeated findViewById calls.
  */
 class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val imageView = itemView.findViewById<ImageView>(R.id.iv_img)
-    val selectView = itemView.findViewById<View>(R.id.view_select)
-    val titleView = itemView.findViewById<TextView>(R.id.tv_title)
+    val imageView = itemView.findViewById<ImageView>(R.id.iv_img)!!
+    val selectView = itemView.findViewById<View>(R.id.view_select)!!
+    val titleView = itemView.findViewById<TextView>(R.id.tv_title)!!
 }

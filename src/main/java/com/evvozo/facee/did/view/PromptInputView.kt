@@ -44,9 +44,9 @@ class PromptInputView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_prompt_input, this, true)
 
-        etPrompt = findViewById(R.id.et_prompt)
-        clearView = findViewById(R.id.iv_clear)
-        countView = findViewById(R.id.tv_count)
+        etPrompt = findViewById(R.id.et_prompt)!!
+        clearView = findViewById(R.id.iv_clear)!!
+        countView = findViewById(R.id.tv_count)!!
 
         setupListeners()
     }
