@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.Player
 import com.huantansheng.easyphotos.ui.d_2
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.dpToPxFloat
-import com.evvozo.facee.tools.isFragmentDestroyed
+import com.evvozo.facee.tools.ActivityUtils
 import com.evvozo.facee.tools.isImageFile
 import com.evvozo.palette.bean.TemplateInfo
 import com.dordeno.plugin.videoplayer.VideoPlayer
@@ -124,7 +124,7 @@ class TemplateDisplayManager(
     // Keeps pausing the player every 400 ms while the fragment is alive, up to tryTimes checks
     private fun watchPlayWithRetries(tryTimes: Int): Single<Boolean> {
         // Ends with false once the count reaches 0 or the fragment is destroyed.
-        return if (tryTimes > 0 && !fragment.isFragmentDestroyed()) {
+        return if (tryTimes > 0 && !ActivityUtils.isFragmentDestroyed(fragment)) {
             Single.just(true).delay(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .flatMap {
                     Log.e("watchPlay", "watchPlay watchPlay watchPlay watchPlay watchPlay watchPlay")
@@ -228,7 +228,7 @@ class TemplateDisplayManager(
             holder.preview.setVisibility(View.GONE)
         } else fragment.launchUntilEvent {
             val item = dataProvider.getItem(position) ?: return@launchUntilEvent
-            if (fragment.isFragmentDestroyed()) return@launchUntilEvent
+            if (ActivityUtils.isFragmentDestroyed(fragment)) return@launchUntilEvent
             loadPreviewImage(holder, item.iconFromTemplate)
         }
     }
@@ -239,7 +239,7 @@ class TemplateDisplayManager(
         val ratio = VideoSizeProvider.getVideoSize(context, item.previewurl).ratio
         // Checked after the ratio lookup, since this suspend function may resume after the
         // fragment is gone.
-        if (fragment.isFragmentDestroyed()) return
+        if (ActivityUtils.isFragmentDestroyed(fragment)) return
 
         AppLogger.debug("flPreviewContainer   ${ratio}      ${position}   ${item.titleFromTemplate}")
         holder.preview.setTargetViewAndRatio(holder.container, ratio)

@@ -20,12 +20,12 @@ class TemplateHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 .inflate(R.layout.bd_item_template, parent, false),
 ) {
 
-    val container: ViewGroup by lazy { itemView.findViewById(R.id.flDisplayContainer) }
-    val preview: RatioImageView by lazy { itemView.findViewById(R.id.ivPreview) }
-    val card: CardView by lazy { itemView.findViewById(R.id.rcvPreview) }
-    val loading: TemplateLoadingView by lazy { itemView.findViewById(R.id.tlvLoading) }
-    val moreButton: View by lazy { itemView.findViewById(R.id.ivMore) }
-    val continueButton: View by lazy { itemView.findViewById(R.id.flContinue) }
+    val container: ViewGroup by lazy { itemView.findViewById<ViewGroup>(R.id.flDisplayContainer)!! }
+    val preview: RatioImageView by lazy { itemView.findViewById<RatioImageView>(R.id.ivPreview)!! }
+    val card: CardView by lazy { itemView.findViewById<CardView>(R.id.rcvPreview)!! }
+    val loading: TemplateLoadingView by lazy { itemView.findViewById<TemplateLoadingView>(R.id.tlvLoading)!! }
+    val moreButton: View by lazy { itemView.findViewById<View>(R.id.ivMore)!! }
+    val continueButton: View by lazy { itemView.findViewById<View>(R.id.flContinue)!! }
     var pagePosition = 0
 
     init {

@@ -3,7 +3,7 @@ package com.evvozo.facee.detail
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.util.Log
-import app.schedule.AppSchedulers
+import scheduler.MainSchedulerProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.AppLogger
@@ -74,7 +74,7 @@ object VideoSizeProvider {
         private var lastUrl: String = ""
 
         protected override fun finalize() {
-            AppSchedulers.get().post {
+            MainSchedulerProvider.get().post {
                 AppLogger.log("retrieverList  finalize finalize")
                 super.finalize()
             }

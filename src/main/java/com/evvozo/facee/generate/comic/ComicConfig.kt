@@ -20,10 +20,10 @@ import com.evvozo.facee.generate.comic.engine.AiImageEngine
 import com.evvozo.facee.generate.comic.engine.view.SampleSizeUtils
 import com.evvozo.facee.retrofit.downloader.FileDownloader
 import com.evvozo.facee.router.PasProxy
-import com.evvozo.facee.tools.ImageSavedEvent
+import com.evvozo.facee.tools.Placeholder
 import com.evvozo.facee.tools.MediaFileSaver
 import com.evvozo.facee.tools.UriUtils
-import com.evvozo.facee.tools.WatermarkUtils
+import com.evvozo.facee.tools.addWatermark
 import com.evvozo.palette.bean.Template
 import com.dordeno.mobile.component.template.XytManager
 import com.dordeno.mobile.engine.QEEngineClient
@@ -662,7 +662,7 @@ object ComicConfig {
     suspend fun saveToGallery(activity: Activity, bmp: Bitmap?) = suspendCoroutine<Uri?> { con ->
         ImageSaver.saveImage(
             activity,
-            FileDownloader.helper.getDir(""),
+            FileDownloader.defaultPath(""),
             "Palette",
             bmp,
             true,
@@ -673,7 +673,7 @@ object ComicConfig {
                     CoroutineScope(Dispatchers.IO).launch {
                         //生成图片加水印
                         val purchased = PasProxy.getInstance().isPurchased()
-                        if (!purchased) WatermarkUtils.addWatermark(file?.absolutePath)
+                        if (!purchased) addWatermark(file?.absolutePath)
                         val uri = file?.absolutePath?.let { UriUtils.getMediaUriByPath(activity, it) }
                         // The caller is resumed before the media save and the event; the event is
                         // posted 500 ms later and only if the activity still has a window.
@@ -681,7 +681,7 @@ object ComicConfig {
                         if (file != null) {
                             MediaFileSaver.saveFile(activity, true, File(file.absolutePath))
                             activity.window?.decorView?.postDelayed({
-                                EventBus.getDefault().post(ImageSavedEvent())
+                                EventBus.getDefault().post(Placeholder())
                             }, 500)
                         }
                     }

@@ -22,7 +22,11 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import com.bumptech.glide.load.DecodeFormat
-import w8.BitmapSaver
+import saver.ImageSaver
+import app.rx.NoOpObserver
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.analytics4.EventTracker
 import java.io.File
 
@@ -97,22 +101,22 @@ abstract class ComicShareFragment : Fragment() {
     /**
      * 下载视频并保存，发出保存后的 Uri
      */
-    private fun downloadAndSaveVideo(videoUrl: String?): ae.j_2<Uri> {
+    private fun downloadAndSaveVideo(videoUrl: String?): Observable<Uri> {
         // Without a hosting activity there is nothing to bind the stream's lifecycle to, so it
         // fails at once with UnknownError.
-        val activity = ActivityUtils.getActivity(context) ?: return ae.j_2.t(
+        val activity = ActivityUtils.getActivity(context) ?: return Observable.error(
             UnknownError()
         )
         // The file name is "Palette" plus the remote file name, the current millis and the URL's
         // extension, with "jpg" passed as the fallback.
-        return if (videoUrl.isNullOrBlank()) ae.j_2.t(
+        return if (videoUrl.isNullOrBlank()) Observable.error(
             UnknownError()
         ) else FileDownloader.download(
-            videoUrl, "Palette" + UriUtils.getFileName(videoUrl) + System.currentTimeMillis() + "." + UriUtils.getExtension(
+            videoUrl, "Palette" + with(UriUtils) { videoUrl.getSuffix() } + System.currentTimeMillis() + "." + UriUtils.getSafeExtension(
                 videoUrl, "jpg"
             )
-        ).v(IsDownloadedPredicate).x { info ->
-            ae.j_2.h<Uri> { emitter ->
+        ).filter(IsDownloadedPredicate::invoke).flatMap { info ->
+            Observable.create<Uri> { emitter ->
                 val uri: Uri =
                     if (context != null) MediaFileSaver.saveFile(
                         requireContext(), videoUrl.isImageFile(), File(info.path)
@@ -120,12 +124,12 @@ abstract class ComicShareFragment : Fragment() {
                 // With no context nothing is saved and Uri.EMPTY is emitted, which callers receive
                 // as a non-null result.
                 emitter.onNext(uri)
-            }.Y(
-                je.a_2.b()
-            ).K(
-                ce.a_2.a()
+            }.subscribeOn(
+                Schedulers.io()
+            ).observeOn(
+                AndroidSchedulers.mainThread()
             )
-        }.bindLifecycleObservable(activity as LifecycleOwner).K(ce.a_2.a())
+        }.bindLifecycleObservable(activity as LifecycleOwner).observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -189,11 +193,11 @@ abstract class ComicShareFragment : Fragment() {
         try {
             // Exceptions thrown while building the request, such as requireContext after
             // detachment, resume with null. A loaded bitmap arrives through GlideBitmapTarget.
-            Glide.v(requireContext())
-                .i()
-                .D0(url)
-                .k(DecodeFormat.PREFER_ARGB_8888)
-                .u0(GlideBitmapTarget(continuation))
+            Glide.with(requireContext())
+                .asBitmap()
+                .load(url)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into(GlideBitmapTarget(continuation))
         } catch (e: Exception) {
             continuation.resume(null)
         }
@@ -207,9 +211,9 @@ abstract class ComicShareFragment : Fragment() {
                 continuation.resume(null)
             } else {
                 // FileSaveCallback resumes the continuation on save, error or failure.
-                BitmapSaver.saveBitmap(
+                ImageSaver.saveImage(
                     activity,
-                    FileDownloader.getSaveDir(""),
+                    FileDownloader.defaultPath(""),
                     "Palette",
                     bmp,
                     true,
@@ -221,8 +225,8 @@ abstract class ComicShareFragment : Fragment() {
     /** 协程版视频下载，返回保存后的 Uri；失败返回 null */
     protected suspend fun downloadVideoAsync(url: String?): Uri? =
         suspendCoroutine { continuation ->
-            downloadAndSaveVideo(url).b(object : ja.a_2<Uri>() {
-                override fun onNext(t: Uri?) {
+            downloadAndSaveVideo(url).subscribe(object : NoOpObserver<Uri>() {
+                override fun onNext(t: Uri) {
                     // The view is null once it is destroyed, and then no event is posted.
                     view?.postDelayed(ShareEventRunnable, 500L)
                     // A continuation can be resumed only once, so one emission per call is

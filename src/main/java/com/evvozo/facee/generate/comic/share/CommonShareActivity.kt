@@ -188,17 +188,17 @@ class CommonShareActivity : AppCompatActivity() {
         if (mFragment.getIsSaved()) {
             whenSave()
         } else {
-            val dialog = MessageDialog.DialogBuilder().apply {
-                setTitle(titleString)
-                setConfirmText(getString(R.string.txt_save))
-                setCancelText(cancelString)
-                setOnConfirm {
+            val dialog = MessageDialog.Builder().apply {
+                title = titleString
+                positiveText = getString(R.string.txt_save)
+                cancelText = cancelString
+                positiveAction = {
                     mFragment.saveThen(whenSave)
                 }
-                setOnCancel {
+                cancelAction = {
                     whenSave()
                 }
-            }.build(this@CommonShareActivity)
+            }.create(this@CommonShareActivity)
             dialog.show()
         }
     }

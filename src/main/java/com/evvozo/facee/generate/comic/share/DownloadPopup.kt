@@ -31,8 +31,8 @@ class DownloadPopup(
 
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.bg_layout_download_popup, null, false)
-        contentView.findViewById<View>(R.id.tv_download_now).setOnClickListener {handleDownloadClick(it) }
-        contentView.findViewById<View>(R.id.tv_download_no_watermark).setOnClickListener {handleVipClick(it)}
+        contentView.findViewById<View>(R.id.tv_download_now)!!.setOnClickListener {handleDownloadClick(it) }
+        contentView.findViewById<View>(R.id.tv_download_no_watermark)!!.setOnClickListener {handleVipClick(it)}
         setContentView(contentView)
     }
 

@@ -4,28 +4,28 @@ import android.net.Uri
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.tools.MediaFileSaver
 import com.evvozo.facee.tools.UriUtils
-import com.evvozo.facee.tools.WatermarkUtils
+import com.evvozo.facee.tools.addWatermark
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w8.SaveCallback
+import saver.ImageSaveCallback
 import java.io.File
 import java.io.IOException
 
 class FileSaveCallback(
     private val continuation: Continuation<Uri?>,
     private val fragment: ComicShareFragment
-) : SaveCallback {
-    override fun onSaved(file: File?) {
+) : ImageSaveCallback {
+    override fun onFileSaved(file: File?) {
         // Runs in a new scope that is not bound to the fragment's lifecycle.
         CoroutineScope(Dispatchers.IO).launch {
-            val hasPurchased = PasProxy.getInstance().isPurchased
+            val hasPurchased = PasProxy.getInstance().isPurchased()
             // The watermark is applied before the Uri is resolved, so non-purchasers receive the
             // watermarked file.
             if (!hasPurchased) {
-                WatermarkUtils.addWatermark(file?.absolutePath)
+                addWatermark(file?.absolutePath)
             }
             val uri = if (file != null && file.absolutePath != null && fragment.context != null) {
                 UriUtils.getMediaUriByPath(fragment.requireContext(), file.absolutePath)
@@ -44,11 +44,11 @@ class FileSaveCallback(
     /**
      * Both failure paths resume with null so the suspended save does not wait forever.
      */
-    override fun onError(exception: IOException?) {
+    override fun onError(exception: IOException) {
         continuation.resume(null)
     }
 
-    override fun onFailed() {
+    override fun onCancel() {
         continuation.resume(null)
     }
 }

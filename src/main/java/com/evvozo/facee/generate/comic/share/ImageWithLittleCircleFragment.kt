@@ -55,15 +55,15 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
                 // The bitmap takes the current laid-out size of cl_container. A zero width or
                 // height makes createBitmap throw, which the catch turns into a null Uri.
                 val bitmap = Bitmap.createBitmap(
-                    requireView().findViewById<ConstraintLayout>(R.id.cl_container).width,
-                    requireView().findViewById<ConstraintLayout>(R.id.cl_container).height,
+                    requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.width,
+                    requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.height,
                     Bitmap.Config.ARGB_8888
                 )
                 val canvas = Canvas(bitmap)
                 // The white fill goes first so transparent regions of the layout come out white in
                 // the saved image.
                 canvas.drawColor(android.graphics.Color.WHITE)
-                requireView().findViewById<ConstraintLayout>(R.id.cl_container).draw(canvas)
+                requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.draw(canvas)
                 uri = this@ImageWithLittleCircleFragment.saveBitmapToUri(bitmap)
             } catch (e: Exception) {
                 uri = null
@@ -92,7 +92,7 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
         mIvImage.loadString(getImagePath())
         loadOriginalImage()
         //去除水印
-        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark).visibility =
+        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark)!!.visibility =
             if (PasProxy.getInstance().isPurchased()) View.GONE else View.VISIBLE
     }
 
@@ -129,8 +129,8 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
                         if (xyPoint != null) {
                             var ints: IntArray =
                                 intArrayOf(
-                                    xyPoint.getTopX(),
-                                    xyPoint.getTopY()
+                                    xyPoint.topX,
+                                    xyPoint.topY
                                 )
                             val newSelectImagePathOri =  ComicConfig.newSelectImagePath(context)
                             AiImageEngine.singleTargetCrop(
@@ -214,9 +214,9 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun purchaseSuccessEvent(purchaseSuccessEvent: PlaceholderHolder) {
-        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark).visibility = View.GONE
+        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark)!!.visibility = View.GONE
     }
-    override fun getSource(): String {
+    override val source: String get() {
         return "contrast1"
     }
     override fun onDestroyView() {

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import imageloader.loadAny
+import app.ext.loadAny
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.DeleteWaterMarkImageView
 import com.evvozo.facee.router.PasProxy
@@ -59,7 +59,7 @@ class ShareCompareFragment : ComicShareFragment() {
         LoadingDialog.showDialog(activity)
         val uri = withContext(Dispatchers.IO) {
             try {
-                val view = requireView().findViewById<FrameLayout>(R.id.fl_container)
+                val view = requireView().findViewById<FrameLayout>(R.id.fl_container)!!
                 // The bitmap matches the container's current pixel size. A zero width or height
                 // throws, and the method then returns null.
                 val bitmap = Bitmap.createBitmap(
@@ -80,7 +80,7 @@ class ShareCompareFragment : ComicShareFragment() {
         return uri
     }
 
-    override fun getSource(): String {
+    override val source: String get() {
         return "ai-contrast"
     }
 
@@ -102,7 +102,7 @@ class ShareCompareFragment : ComicShareFragment() {
         mIvImage.loadAny(imageUrl)
 
         // The watermark-removal entry shows only when nothing has been purchased.
-        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark).visibility =
+        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark)!!.visibility =
             if (PasProxy.getInstance().isPurchased()) View.GONE else View.VISIBLE
     }
 
@@ -112,7 +112,7 @@ class ShareCompareFragment : ComicShareFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun purchaseSuccessEvent(purchaseSuccessEvent: PurchaseSuccessEvent?) {
-        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark).visibility =
+        requireView().findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMark)!!.visibility =
             View.GONE
     }
 

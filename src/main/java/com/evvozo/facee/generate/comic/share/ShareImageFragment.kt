@@ -20,7 +20,7 @@ import com.evvozo.facee.generate.R
 import com.evvozo.facee.sns.ShareViewFull2
 import com.evvozo.facee.tools.dpToPx
 import com.evvozo.palette.bean.TemplateInfo
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -52,7 +52,7 @@ class ShareImageFragment : ComicShareFragment() {
 
     private val fragmentCache = mutableMapOf<Int, ComicShareFragment>()
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // The first two callbacks only count up in currentPage; the event and tracking report
             // fire from the third callback on, so they do not depend on how many pages exist.
             if (currentPage < pageCount) {
@@ -61,7 +61,7 @@ class ShareImageFragment : ComicShareFragment() {
                 // 切换到某页时通知
                 val uri = fragmentCache[position]?.shareUri
                 // Pages whose fragment is not cached yet report a null uri and not downloaded.
-                val downloaded = fragmentCache[position]?.isSaved ?: false
+                val downloaded = fragmentCache[position]?.getIsSaved() ?: false
                 EventBus.getDefault().post(ImageSharePageChangedEvent(uri, downloaded))
 
                 EventTracker.reportShareFormSlide(template?.titleFromTemplate, template?.templateCode)
@@ -96,8 +96,8 @@ class ShareImageFragment : ComicShareFragment() {
         try {
             val dm = DisplayMetrics()
             activity?.windowManager?.defaultDisplay?.getMetrics(dm)
-            val maxW = dm.widthPixels - if (context != null) dpToPx(context!!, 84) else 0
-            val maxH = dm.heightPixels - if (context != null) dpToPx(context!!, 320) else 0
+            val maxW = dm.widthPixels - if (context != null) context!!.dpToPx(84) else 0
+            val maxH = dm.heightPixels - if (context != null) context!!.dpToPx(320) else 0
 
             // If activity is null, dm stays zero, so nothing is resized.
             if (maxH <= 0 || maxW <= 0) {
@@ -243,8 +243,7 @@ class ShareImageFragment : ComicShareFragment() {
     override val source: String
         get() = getCurrentFragment()?.source ?: ""
 
-    override val isSaved: Boolean
-        get() = getCurrentFragment()?.isSaved ?: false
+    override fun getIsSaved(): Boolean = getCurrentFragment()?.getIsSaved() ?: false
 
     override fun share(shareView: ShareViewFull2, view: View, position: Int) {
         getCurrentFragment()?.share(shareView, view, position)
@@ -309,7 +308,7 @@ class ShareImageFragment : ComicShareFragment() {
 
             val margin = resources.getDimension(R.dimen.bg_24dp).toInt()
             viewPager.setPageTransformer(MarginPageTransformer(margin))
-            viewPager.g(pageChangeListener)
+            viewPager.registerOnPageChangeCallback(pageChangeListener)
 
             viewPagerIndicator.bindViewPager(viewPager)
             loadingView.visibility = View.GONE

@@ -12,7 +12,6 @@ import com.evvozo.facee.tools.LoadingDialog
 import com.evvozo.palette.bean.TemplateInfo
 import com.jallarix.iap.PurchaseSuccessEvent
 import app.ext.loadString
-import kotlinx.android.synthetic.main.bg_fragment_share_simple_img.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -78,9 +77,9 @@ class SimpleImageShareFragment : ComicShareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
-        loadString(imageView, imagePath)
+        imageView.loadString(imagePath)
         // The watermark delete button stays visible only until a purchase is recorded.
-        ivDeleteWaterMark.visibility = if(
+        view.findViewById<View>(R.id.ivDeleteWaterMark)!!.visibility = if(
             PasProxy.getInstance().isPurchased
             ) View.GONE else View.VISIBLE
     }
@@ -91,10 +90,10 @@ class SimpleImageShareFragment : ComicShareFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun purchaseSuccessEvent(purchaseSuccessEvent: PurchaseSuccessEvent) {
-        ivDeleteWaterMark.visibility = View.GONE
+        view?.findViewById<View>(R.id.ivDeleteWaterMark)?.visibility = View.GONE
     }
 
-    override fun getSource(): String {
+    override val source: String get() {
         return "original"
     }
 

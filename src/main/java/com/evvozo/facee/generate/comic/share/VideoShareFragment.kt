@@ -14,7 +14,6 @@ import com.evvozo.palette.bean.TemplateInfo
 import com.dordeno.plugin.videoplayer.VideoPlayer
 import app.ext.hide
 import app.ext.show
-import kotlinx.android.synthetic.main.bg_fragment_share_video.*
 import org.greenrobot.eventbus.EventBus
 
 class VideoShareFragment : ComicShareFragment() {
@@ -49,10 +48,10 @@ class VideoShareFragment : ComicShareFragment() {
             // The play icon is shown only while playback is paused.
             if (vpPlayer.exoPlayer.isPlaying) {
                 vpPlayer.exoPlayer.pause()
-                show(iv_play)
+                requireView().findViewById<View>(R.id.iv_play)!!.show()
             } else {
                 vpPlayer.exoPlayer.play()
-                hide(iv_play)
+                requireView().findViewById<View>(R.id.iv_play)!!.hide()
             }
             // Posted only when there is no template. The click label is chosen from the playing
             // state after the toggle.
@@ -104,29 +103,29 @@ class VideoShareFragment : ComicShareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If no player can be attached, setup stops here and the tap mask gets no click listener.
-        val vpPlayer = VideoPlayerFactory.attachVideoPlayer(activity, video_container) ?: return
+        val vpPlayer = VideoPlayerFactory.attachVideoPlayer(activity, view.findViewById(R.id.video_container)!!) ?: return
         vpPlayer.apply {
-            this.playWhenReady = true
-            looping = true
-            controller = false
+            setPlayWhenReady(true)
+            setLooping(true)
+            setController(false)
         }
         vpPlayer.setEventListener(VideoPlayerListener(vpPlayer))
         // A 12dp corner radius, or 0 when there is no context.
         vpPlayer.player.radius = context?.dpToPxFloat(12f) ?: 0f
         // Exceptions from setting the url are only logged, so view creation still completes.
         try {
-            vpPlayer.url = videoUrl
+            vpPlayer.setUrl(videoUrl)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        view_click_mask.setOnClickListener {
+        view.findViewById<View>(R.id.view_click_mask)!!.setOnClickListener {
             togglePlayback(vpPlayer, it)
         }
     }
 
 
-    override fun getSource(): String {
+    override val source: String get() {
         return "video"
     }
 
