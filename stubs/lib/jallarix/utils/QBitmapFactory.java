@@ -16,4 +16,13 @@ public class QBitmapFactory {
         }
         return new QBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
     }
+
+    public static QBitmap createQBitmapBlank_noSkia(int width, int height, int colorSpace) {
+        return createQBitmapBlank(width, height, colorSpace);
+    }
+
+    /** A blank bitmap whose pixels an Android Bitmap can share (here: an ARGB_8888 Bitmap). */
+    public static QBitmap createQBitmapShareWithAndroidBitmap(int width, int height, int colorSpace) {
+        return createQBitmapBlank(width, height, colorSpace);
+    }
 }

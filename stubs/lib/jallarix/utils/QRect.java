@@ -22,4 +22,11 @@ public class QRect {
     public QRect(QRect r) {
         this(r.left, r.top, r.right, r.bottom);
     }
+
+    public void set(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
 }

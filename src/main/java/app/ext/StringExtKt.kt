@@ -1,6 +1,6 @@
 package app.ext
 
-import com.evvozo.facee.common.xyApp
+import com.evvozo.facee.common.AppHolder.xyApp
 
 fun Int.getString2(): String = xyApp.getString(this)
 

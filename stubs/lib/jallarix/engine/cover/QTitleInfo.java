@@ -7,4 +7,5 @@ package jallarix.engine.cover;
 public class QTitleInfo {
     public int textstart;
     public int textend;
+    public jallarix.engine.base.QBubbleTemplateInfo bubbleInfo;
 }

@@ -8,19 +8,25 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jallarix.engine.QEngine;
 import jallarix.engine.base.IQSessionStateListener;
+import jallarix.engine.base.QRange;
 import jallarix.engine.base.QSessionState;
+import jallarix.engine.clip.QClip;
+import jallarix.engine.clip.QPropertyCodec;
 
 /**
  * Stand-in for the native editing engine class jallarix.engine.storyboard.QStoryboard: not the real
  * SDK. A storyboard belongs to a created engine and holds the properties set on it (read back by
  * getProperty). saveProject writes its properties as a JSON project file and loadProject reads one
  * back; both report the end (status 4) to the listener from a worker thread, as the engine does.
- * Clips are not held yet (getClipCount is 0), so the duration is 0.
+ * It holds its clips in order (the duration is the sum of their trim lengths) and a data clip that
+ * carries the storyboard's own effects; the project file keeps both.
  */
 public class QStoryboard {
     public static final int ERR_NO_ENGINE = 0x8000_9001;
@@ -29,6 +35,8 @@ public class QStoryboard {
 
     private final Map<Integer, Object> properties = new ConcurrentHashMap<>();
     private volatile QEngine engine;
+    private final List<QClip> clips = new ArrayList<>();
+    private QClip dataClip = new QClip();
 
     /** 0 when the engine is created; the listener (may be null) gets the storyboard's session states. */
     public int init(QEngine engine, IQSessionStateListener listener) {
@@ -36,13 +44,20 @@ public class QStoryboard {
             return ERR_NO_ENGINE;
         }
         this.engine = engine;
+        dataClip.initLoaded(engine);
         return 0;
     }
 
     public int unInit() {
         engine = null;
         properties.clear();
+        clips.clear();
+        dataClip = new QClip();
         return 0;
+    }
+
+    public QEngine getEngine() {
+        return engine;
     }
 
     public int setProperty(int id, Object value) {
@@ -62,11 +77,125 @@ public class QStoryboard {
     }
 
     public int getClipCount() {
-        return 0;
+        return clips.size();
     }
 
     public int getDuration() {
+        int d = 0;
+        for (QClip c : clips) {
+            d += c.getTimeLength();
+        }
+        return d;
+    }
+
+    public QClip getClip(int index) {
+        return index >= 0 && index < clips.size() ? clips.get(index) : null;
+    }
+
+    public QClip getDataClip() {
+        return dataClip;
+    }
+
+    public QClip getClipByUuid(String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        for (QClip c : clips) {
+            if (uuid.equals(c.getProperty(QClip.PROP_UNIQUE_ID))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Inserts at index (at the end when index is out of range). */
+    public int insertClip(QClip clip, int index) {
+        if (engine == null) {
+            return ERR_NOT_INIT;
+        }
+        if (clip == null) {
+            return ERR_FILE;
+        }
+        if (index < 0 || index > clips.size()) {
+            clips.add(clip);
+        } else {
+            clips.add(index, clip);
+        }
         return 0;
+    }
+
+    public int removeClip(QClip clip) {
+        return clips.remove(clip) ? 0 : ERR_FILE;
+    }
+
+    public int moveClip(QClip clip, int index) {
+        if (!clips.remove(clip)) {
+            return ERR_FILE;
+        }
+        clips.add(Math.max(0, Math.min(index, clips.size())), clip);
+        return 0;
+    }
+
+    private int startOf(int index) {
+        int t = 0;
+        for (int i = 0; i < index && i < clips.size(); i++) {
+            t += clips.get(i).getTimeLength();
+        }
+        return t;
+    }
+
+    /** Where the clip at index sits on the timeline: (start, length). */
+    public QRange getClipTimeRange(int index) {
+        QClip c = getClip(index);
+        return c == null ? null : new QRange(startOf(index), c.getTimeLength());
+    }
+
+    /** Clips are joined without overlap: a transition after clip index takes no time. */
+    public QRange getTransitionTimeRange(int index) {
+        QClip c = getClip(index);
+        return c == null ? null : new QRange(startOf(index + 1), 0);
+    }
+
+    public QClipPosition GetClipPositionByIndex(int index) {
+        QClip c = getClip(index);
+        if (c == null) {
+            return null;
+        }
+        QClipPosition p = new QClipPosition();
+        p.clipID = index;
+        p.isTransition = false;
+        p.position = index;
+        return p;
+    }
+
+    public int GetTimeByClipPosition(QClipPosition position) {
+        return position == null ? 0 : startOf(position.position);
+    }
+
+    /** Copies engine, properties, clips and data clip into dest; the copies keep their unique ids. */
+    public int duplicate(QStoryboard dest) {
+        if (engine == null) {
+            return ERR_NOT_INIT;
+        }
+        if (dest == null) {
+            return ERR_FILE;
+        }
+        dest.engine = engine;
+        dest.properties.putAll(properties);
+        dest.clips.clear();
+        for (QClip c : clips) {
+            dest.clips.add(copyOf(c));
+        }
+        dest.dataClip = copyOf(dataClip);
+        return 0;
+    }
+
+    private static QClip copyOf(QClip c) {
+        QClip copy = new QClip();
+        c.duplicate(copy);
+        Object uid = c.getProperty(QClip.PROP_UNIQUE_ID);
+        copy.setProperty(QClip.PROP_UNIQUE_ID, uid);
+        return copy;
     }
 
     public int saveProject(String path, IQSessionStateListener listener) {
@@ -86,6 +215,12 @@ public class QStoryboard {
             }
         }
         json.add("properties", props);
+        com.google.gson.JsonArray clipArray = new com.google.gson.JsonArray();
+        for (QClip c : clips) {
+            clipArray.add(QPropertyCodec.writeClip(c));
+        }
+        json.add("clips", clipArray);
+        json.add("dataClip", QPropertyCodec.writeClip(dataClip));
         int ret;
         try {
             Files.write(new File(path).toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
@@ -115,6 +250,21 @@ public class QStoryboard {
                     Object v = p.isBoolean() ? p.getAsBoolean() : p.isNumber() ? (Object) p.getAsInt() : p.getAsString();
                     properties.put(Integer.parseInt(e.getKey()), v);
                 }
+            }
+            JsonObject rootObject = root.getAsJsonObject();
+            clips.clear();
+            if (rootObject.has("clips")) {
+                for (JsonElement c : rootObject.getAsJsonArray("clips")) {
+                    QClip clip = new QClip();
+                    clip.initLoaded(engine);
+                    QPropertyCodec.readClip(c.getAsJsonObject(), clip);
+                    clips.add(clip);
+                }
+            }
+            dataClip = new QClip();
+            dataClip.initLoaded(engine);
+            if (rootObject.has("dataClip")) {
+                QPropertyCodec.readClip(rootObject.getAsJsonObject("dataClip"), dataClip);
             }
         } catch (Exception e) {
             err = ERR_FILE;

@@ -100,11 +100,11 @@ public class ClipDao {
             // Only the index stored in the returned ClipData is shifted; the clip itself is still
             // fetched with the unshifted clipIndex. For example, with a cover present, storyboard
             // clip 0 is reported with index 1.
-            return ClipUtils.getClipData(storyboad, getClip(storyboad, clipIndex), clipIndex + 1);
+            return ClipUtils.buildClipData(storyboad, getClip(storyboad, clipIndex), clipIndex + 1);
         } else {
             // Without a cover, the ClipData index equals the storyboard index. For example, clip 2
             // is reported as 2.
-            return ClipUtils.getClipData(storyboad, getClip(storyboad, clipIndex), clipIndex);
+            return ClipUtils.buildClipData(storyboad, getClip(storyboad, clipIndex), clipIndex);
         }
     }
 
@@ -112,7 +112,7 @@ public class ClipDao {
      * 克隆QClip
      */
     public static QClip cloneClip(QClip qClip) {
-        return ClipUtils.cloneClip(qClip);
+        return ClipUtils.duplicateClip(qClip);
     }
 
     /**
@@ -129,7 +129,7 @@ public class ClipDao {
      */
     public static boolean addTransToClip(QStoryboard storyboad, int clipIndex, CrossInfo crossInfo) {
         QELogger.e("QEClipDao", "addTransToClip clipIndex = " + clipIndex + ",crossInfo = " + crossInfo);
-        return ClipUtils.addTransToClip(getClip(storyboad, clipIndex), crossInfo);
+        return ClipUtils.setCrossTransition(getClip(storyboad, clipIndex), crossInfo);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ClipDao {
             // A null clip at a valid index also ends in false. True is returned only after the
             // volume has been handed to ClipUtils.
             if (clip != null) {
-                ClipUtils.updateClipVolume(clip, videoVolume);
+                ClipUtils.setClipVolume(clip, videoVolume);
                 return true;
             }
         }
@@ -181,7 +181,7 @@ public class ClipDao {
         QELogger.d("QEClipDao", "updateAudioTone clipIndex = " + clipIndex + ",keepTone = " + enable);
         // 0 means success. Any other value is logged at error level and still returned to the
         // caller.
-        int result = ClipUtils.updateAudioTone(getClip(storyboad, clipIndex), enable);
+        int result = ClipUtils.setKeepTone(getClip(storyboad, clipIndex), enable);
         if (result != 0) {
             QELogger.e("QEClipDao", "updateAudioTone fail:" + result);
         }
@@ -194,7 +194,7 @@ public class ClipDao {
      * @param clipIndex Clip索引
      */
     public static QEffect getClipEffect(QStoryboard storyboard, int clipIndex) {
-        return ClipUtils.getClipEffect(getClip(storyboard, clipIndex), false);
+        return ClipUtils.getColorCurveEffect(getClip(storyboard, clipIndex), false);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ClipDao {
     public static int setClipEffect(QStoryboard storyboard, int clipIndex, String strEffectUid, int effectType,
                                     VeRange veTrimVeMSizeNew, int nAvFlag) {
         QELogger.d("QEClipDao", "setClipEffect clipIndex = " + clipIndex + ",strEffect = " + strEffectUid);
-        int result = ClipUtils.setClipEffect(getClip(storyboard, clipIndex), strEffectUid, effectType, veTrimVeMSizeNew, nAvFlag);
+        int result = ClipUtils.setEffectPathWithIndex(getClip(storyboard, clipIndex), strEffectUid, effectType, veTrimVeMSizeNew, nAvFlag);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipEffect fail:" + result);
         }
@@ -245,7 +245,7 @@ public class ClipDao {
     public static int setClipSpeed(QStoryboard storyboard, int clipIndex, Float speedValue) {
         QELogger.e("QEClipDao", "setClipSpeedValue clipIndex = " + clipIndex + ",value = " + speedValue);
         // The Float is passed as is, so a null speed value reaches ClipUtils unchanged.
-        int result = ClipUtils.setClipSpeed(getClip(storyboard, clipIndex), speedValue);
+        int result = ClipUtils.setTimeScale(getClip(storyboard, clipIndex), speedValue);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipSpeedValue fail:" + result);
         }
@@ -260,7 +260,7 @@ public class ClipDao {
      */
     public static int setClipCurveSpeed(QStoryboard storyboard, int clipIndex, ClipCurveSpeed curveSpeed) {
         QELogger.e("QEClipDao", "setClipCurveSpeedValue clipIndex = " + clipIndex + ",value = " + curveSpeed);
-        int result = ClipUtils.setClipCurveSpeed(getClip(storyboard, clipIndex), curveSpeed);
+        int result = ClipUtils.setCurveSpeed(getClip(storyboard, clipIndex), curveSpeed);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipCurveSpeedValue fail:" + result);
         }
@@ -281,7 +281,7 @@ public class ClipDao {
             // a failure.
             return 2;
         }
-        int result = ClipUtils.insertClip(storyboard, clipAddItem, nIndex);
+        int result = ClipUtils.insertClipItem(storyboard, clipAddItem, nIndex);
         if (result != 0) {
             QELogger.e("QEClipDao", "insertClip fail:" + result);
         }
@@ -334,7 +334,7 @@ public class ClipDao {
         QClip clipNew = cloneClip(clip);
         // The clone is inserted directly after its source. For example, copying clip 2 inserts the
         // copy at index 3.
-        int result = ClipUtils.insertQClip(storyboard, clipNew, clipIndex + 1);
+        int result = ClipUtils.addClipToStoryboard(storyboard, clipNew, clipIndex + 1);
         if (result != 0) {
             QELogger.e("QEClipDao", "copyClip fail:" + result);
         }
@@ -351,7 +351,7 @@ public class ClipDao {
     public static int removeClip(QStoryboard storyboad, int clipIndex) {
         QELogger.e("QEClipDao", "removeClip");
         // An out-of-range index gives a null clip here, and the result code comes from ClipUtils.
-        int result = ClipUtils.removeClip(storyboad, getClip(storyboad, clipIndex));
+        int result = ClipUtils.removeClipFromStoryboard(storyboad, getClip(storyboad, clipIndex));
         if (result != 0) {
             QELogger.e("QEClipDao", "removeClip fail:" + result);
         }
@@ -367,7 +367,7 @@ public class ClipDao {
         QELogger.e("QEClipDao", "removeClip uniqueId = " + uniqueId);
         // An empty or null uniqueId, or a null storyboard, makes getClipByUuid return null, and
         // that null is passed to removeClip.
-        int result = ClipUtils.removeClip(storyboad, getClipByUuid(storyboad, uniqueId));
+        int result = ClipUtils.removeClipFromStoryboard(storyboad, getClipByUuid(storyboad, uniqueId));
         if (result != 0) {
             QELogger.e("QEClipDao", "removeClip fail:" + result);
         }
@@ -400,7 +400,7 @@ public class ClipDao {
         QELogger.e("QEClipDao", "setVideoClipTrimRange trimStart = " + trimStart + ",trimLength = " + duration);
         QClip clip = getClip(storyboard, clipIndex);
         // The ClipUtils result is returned as is, and a non-zero value is not logged here.
-        return ClipUtils.setVideoClipTrimRange(clip, trimStart, duration);
+        return ClipUtils.setClipRange(clip, trimStart, duration);
     }
 
     /**
@@ -412,7 +412,7 @@ public class ClipDao {
     public static int setImgClipDuration(QStoryboard storyboard, int clipIndex, int duration) {
         QELogger.e("QEClipDao", "setImgClipDuration clipIndex = " + clipIndex + ",duration = " + duration);
         // Like the trim setter above, a failure code is returned without being logged.
-        return ClipUtils.setImgClipDuration(getClip(storyboard, clipIndex), duration);
+        return ClipUtils.setClipDuration(getClip(storyboard, clipIndex), duration);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ClipDao {
      * @param clipIndex Clip索引
      */
     public static CrossInfo getClipTrans(QStoryboard storyboard, int clipIndex) {
-        return ClipUtils.getClipTrans(getClip(storyboard, clipIndex));
+        return ClipUtils.getCrossInfo(getClip(storyboard, clipIndex));
     }
 
     /**
@@ -461,7 +461,7 @@ public class ClipDao {
         QClip clip = getClip(storyboard, clipIndex);
         // The conversion is based on the clip at clipIndex. isSrc selects the direction between
         // source and render source.
-        VeRange resultRange = ClipUtils.convertSpeedRange(clip, veRange, isSrc);
+        VeRange resultRange = ClipUtils.toCurveRange(clip, veRange, isSrc);
         return resultRange;
     }
 
@@ -491,7 +491,7 @@ public class ClipDao {
      */
     public static int setClipCropRect(QStoryboard storyboard, int clipIndex, Rect rcRange) {
         QELogger.e("QEClipDao", "setClipCropRect clipIndex = " + clipIndex + ",cropRect = " + rcRange);
-        int result = ClipUtils.setClipCropRect(getClip(storyboard, clipIndex), rcRange);
+        int result = ClipUtils.setCropRect(getClip(storyboard, clipIndex), rcRange);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipCropRect fail:" + result);
         }
@@ -503,7 +503,7 @@ public class ClipDao {
      */
     public static int setClipMirror(QStoryboard storyboard, int clipIndex, ClipData.Mirror mirror) {
         QELogger.e("QEClipDao", "setClipMirror clipIndex = " + clipIndex + ",mirror = " + mirror);
-        int result = ClipUtils.setClipMirror(getClip(storyboard, clipIndex), mirror);
+        int result = ClipUtils.setMirror(getClip(storyboard, clipIndex), mirror);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipMirror fail:" + result);
         }
@@ -516,7 +516,7 @@ public class ClipDao {
     public static int setVideoClipSrcRange(QStoryboard storyboard, int clipIndex, int trimStart, int trimDuration) {
         QELogger.e("QEClipDao", "setVideoClipSrcRange start = " + trimStart + ",length = " + trimDuration);
         // The source range is forwarded unchanged, and a non-zero result is not logged.
-        return ClipUtils.setVideoClipSrcRange(getClip(storyboard, clipIndex), trimStart, trimDuration);
+        return ClipUtils.setSrcRange(getClip(storyboard, clipIndex), trimStart, trimDuration);
     }
 
     /**
@@ -524,7 +524,7 @@ public class ClipDao {
      */
     public static int setClipSegMask(QStoryboard storyboard, int clipIndex, Bitmap segMaskInfo) {
         QELogger.e("QEClipDao", "setClipSegMask clipIndex = " + clipIndex + ",segMaskInfo = " + segMaskInfo);
-        int result = ClipUtils.setClipSegMask(getClip(storyboard, clipIndex), segMaskInfo);
+        int result = ClipUtils.setClipOverlayBitmap(getClip(storyboard, clipIndex), segMaskInfo);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipSegMask fail:" + result);
         }
@@ -538,7 +538,7 @@ public class ClipDao {
         QELogger.e("QEClipDao", "getClipSegMask clipIndex = " + clipIndex);
         // A null QBitmap, including one caused by an out-of-range index, makes this method return
         // null instead of converting.
-        QBitmap qMaskInfo = ClipUtils.getClipSegMask(getClip(storyboard, clipIndex));
+        QBitmap qMaskInfo = ClipUtils.getOverlayBitmap(getClip(storyboard, clipIndex));
         if (null != qMaskInfo) {
             // The engine QBitmap is converted into an Android Bitmap before it is returned to the
             // caller.
@@ -561,7 +561,7 @@ public class ClipDao {
      */
     public static int setClipSoundTone(QStoryboard storyboard, int clipIndex, float deltaPitch) {
         QELogger.d("QEClipDao", "setClipSoundTone clipIndex = " + clipIndex + ",fDeltaPitch = " + deltaPitch);
-        int result = ClipUtils.setClipSoundTone(getClip(storyboard, clipIndex), deltaPitch);
+        int result = ClipUtils.setSoundTone(getClip(storyboard, clipIndex), deltaPitch);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipSoundTone fail:" + result);
         }
@@ -575,7 +575,7 @@ public class ClipDao {
         QELogger.e("QEClipDao", "moveClip");
         // The source clip is resolved by its current index before the move. dstIndex is passed
         // through unchecked.
-        int result = ClipUtils.moveClip(storyboard, getClip(storyboard, curIndex), dstIndex);
+        int result = ClipUtils.moveClipInStoryboard(storyboard, getClip(storyboard, curIndex), dstIndex);
         if (result != 0) {
             QELogger.e("QEClipDao", "moveClip fail:" + result);
         }
@@ -587,7 +587,7 @@ public class ClipDao {
      */
     public static int updateClipFilter(QStoryboard storyboard, int clipIndex, FilterInfo clipFilterInfo) {
         QELogger.d("QEClipDao", "updateClipFilter clipIndex = " + clipIndex + ",filterInfo = " + clipFilterInfo);
-        int result = ClipUtils.updateClipFilter(getClip(storyboard, clipIndex), clipFilterInfo);
+        int result = ClipUtils.setFilterInfo(getClip(storyboard, clipIndex), clipFilterInfo);
         if (result != 0) {
             QELogger.e("QEClipDao", "updateClipFilter fail:" + result);
         }
@@ -599,7 +599,7 @@ public class ClipDao {
      */
     public static int setClipAdjustEffect(QStoryboard storyboard, int clipIndex, ParamAdjust paramAdjust) {
         QELogger.d("QEClipDao", "setClipAdjustEffect clipIndex = " + clipIndex + ",paramAdjust = " + paramAdjust);
-        int result = ClipUtils.setClipAdjustEffect(getClip(storyboard, clipIndex), paramAdjust);
+        int result = ClipUtils.setParamAdjust(getClip(storyboard, clipIndex), paramAdjust);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipAdjustEffect fail:" + result);
         }
@@ -611,7 +611,7 @@ public class ClipDao {
      */
     public static int setColorCurveData(QStoryboard storyboard, int clipIndex, ColorCurveInfo colorCurveInfo) {
         QELogger.d("QEClipDao", "setColorCurveData clipIndex = " + clipIndex + ",colorCurveInfo = " + colorCurveInfo);
-        int result = ClipUtils.setColorCurveData(getClip(storyboard, clipIndex), colorCurveInfo);
+        int result = ClipUtils.setColorCurve(getClip(storyboard, clipIndex), colorCurveInfo);
         if (result != 0) {
             QELogger.e("QEClipDao", "setColorCurveData fail:" + result);
         }
@@ -623,7 +623,7 @@ public class ClipDao {
      */
     public static int replaceClipSource(QStoryboard storyboard, int clipIndex, ClipReplaceItem item) {
         QELogger.e("QEClipDao", "replaceClipSource:clipIndex=" + clipIndex + ",replaceItem=" + item);
-        int result = ClipUtils.replaceClipSource(getClip(storyboard, clipIndex), item);
+        int result = ClipUtils.replaceClipItem(getClip(storyboard, clipIndex), item);
         if (result != 0) {
             QELogger.e("QEClipDao", "replaceClipSource fail:" + result);
         }
@@ -636,7 +636,7 @@ public class ClipDao {
     public static int setClipBgParam(QStoryboard storyboard, int clipIndex, ClipBgData clipBgData) {
         QELogger.d("QEClipDao", "setClipBGParam clipIndex = " + clipIndex + ",clipBgData = " + clipBgData);
         int result = ClipUtils
-                .setClipBgParam(getClip(storyboard, clipIndex), clipBgData, true,
+                .setClipBgData(getClip(storyboard, clipIndex), clipBgData, true,
                         StoryboardSizeUtil.getStoryboardResolution(storyboard));
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipBGParam fail:" + result);
@@ -649,7 +649,7 @@ public class ClipDao {
      */
     public static int setClipRotate(QStoryboard storyboard, int clipIndex, int rotation) {
         QELogger.e("QEClipDao", "setClipRotate clipIndex = " + clipIndex + ",rotation = " + rotation);
-        int result = ClipUtils.setClipRotate(getClip(storyboard, clipIndex), rotation);
+        int result = ClipUtils.setRotateAngle(getClip(storyboard, clipIndex), rotation);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipRotate fail:" + result);
         }
@@ -677,7 +677,7 @@ public class ClipDao {
      */
     public static int setClipPicAnim(QStoryboard storyboard, int clipIndex, boolean isPicAnim) {
         QELogger.e("QEClipDao", "setClipPicAnim clipIndex = " + clipIndex + ",isEnable = " + isPicAnim);
-        int result = ClipUtils.setClipPicAnim(getClip(storyboard, clipIndex), isPicAnim);
+        int result = ClipUtils.setPicAnim(getClip(storyboard, clipIndex), isPicAnim);
         if (result != 0) {
             QELogger.e("QEClipDao", "setClipPicAnim fail:" + result);
         }

@@ -232,12 +232,12 @@ public class EffectDao {
     public static List<BaseEffect> getEffectsInGroup(QStoryboard qStoryboard, int groupId, int index) {
         QEffect groupEffect = EffectUtils.getGroupEffect(qStoryboard, groupId, index);
         // Sub effect data is built against the current storyboard resolution.
-        return EffectUtils.getSubEffectDataList(groupEffect, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        return EffectUtils.getChildEffectList(groupEffect, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
     }
 
     public static ArrayList<BaseEffect> getGroupEffects(QStoryboard qStoryboard, int groupId) {
         // This reads the whole group, so no index is involved.
-        return EffectUtils.getGroupEffectList(qStoryboard, groupId);
+        return EffectUtils.getGroupEffectDataList(qStoryboard, groupId);
     }
 
     public static int setAudioRepeat(QStoryboard qStoryboard, int groupId, int index, boolean isRepeat) {
@@ -263,7 +263,7 @@ public class EffectDao {
     public static int setCollageSpeedValue(QStoryboard qStoryboard, int groupId, int index, Float speed) {
         QELogger.d("QEEffectDao", "setCollageSpeedValue groupId=" + groupId + ",index=" + index + ",timeScale=" + speed);
         QEffect groupEffect = EffectUtils.getGroupEffect(qStoryboard, groupId, index);
-        int timeScale = EffectUtils.setCollageTimeScale(groupEffect, speed);
+        int timeScale = EffectUtils.setTimeScale(groupEffect, speed);
         if (timeScale != 0) {
             QELogger.e("QEEffectDao", "setCollageSpeedValue fail:" + timeScale);
         }
@@ -468,7 +468,7 @@ public class EffectDao {
 
     public static EffectPosInfo getEffectPosInfo(QStoryboard qStoryboard, int groupId, int index, int subIndex) {
         QEffect groupEffect = EffectUtils.getGroupEffect(qStoryboard, groupId, index);
-        return EffectUtils.getSubPosInfo(groupEffect, subIndex, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        return EffectUtils.getChildPosInfo(groupEffect, subIndex, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
     }
 
     public static int setEffectPosInfo(QStoryboard qStoryboard, int groupId, int index, EffectPosInfo effectPosInfo, boolean isTemp) {
@@ -559,7 +559,7 @@ public class EffectDao {
         // Each paint call resolves the box child again from effectIndex, layerIndex and uuid.
         // Nothing is kept between startPaint, appendPaintPoint and endPaint.
         QBoxEffect boxChild = EffectUtils.getBoxChild(EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), layerIndex, uuid);
-        int startLayerPaint = EffectUtils.startLayerPaint(boxChild, paintItem, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        int startLayerPaint = EffectUtils.startPaintLine(boxChild, paintItem, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
         if (startLayerPaint != 0) {
             QELogger.e("QEEffectDao", "startPaint fail:" + startLayerPaint);
         }
@@ -570,7 +570,7 @@ public class EffectDao {
         QELogger.d("QEEffectDao", "appendPaintPoint effectIndex = " + effectIndex + ",point = " + point);
         QBoxEffect boxChild = EffectUtils.getBoxChild(EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), layerIndex, uuid);
         // Points go down with the storyboard resolution, as the paint item does in startPaint.
-        int appendPaintPoint = EffectUtils.appendPaintPoint(boxChild, point, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        int appendPaintPoint = EffectUtils.appendLayerPoint(boxChild, point, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
         if (appendPaintPoint != 0) {
             QELogger.e("QEEffectDao", "appendPaintPoint fail:" + appendPaintPoint);
         }
@@ -580,7 +580,7 @@ public class EffectDao {
     public static int endPaint(QStoryboard qStoryboard, int effectIndex, int layerIndex, String uuid) {
         QELogger.d("QEEffectDao", "endPaint effectIndex = " + effectIndex);
         QBoxEffect boxChild = EffectUtils.getBoxChild(EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), layerIndex, uuid);
-        int endLayerPaint = EffectUtils.endLayerPaint(boxChild);
+        int endLayerPaint = EffectUtils.endPaintLine(boxChild);
         if (endLayerPaint != 0) {
             QELogger.e("QEEffectDao", "endPaint fail:" + endLayerPaint);
         }
@@ -590,7 +590,7 @@ public class EffectDao {
     public static int undoRedoPaint(QStoryboard qStoryboard, int effectIndex, int layerIndex, String uuid, boolean isUndo) {
         QELogger.d("QEEffectDao", "undoRedoLayerPaint effectIndex = " + effectIndex);
         QBoxEffect boxChild = EffectUtils.getBoxChild(EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), layerIndex, uuid);
-        int undoRedoLayerPaint = EffectUtils.undoRedoLayerPaint(boxChild, isUndo);
+        int undoRedoLayerPaint = EffectUtils.setLayerPaintUndo(boxChild, isUndo);
         if (undoRedoLayerPaint != 0) {
             QELogger.e("QEEffectDao", "undoRedoPaint fail:" + undoRedoLayerPaint);
         }
@@ -611,7 +611,7 @@ public class EffectDao {
         QELogger.d("QEEffectDao", "setPaintExternSource effectIndex = " + effectIndex + ", externSource = " + externSource);
         // The group effect is cast to QBoxEffect, so an effect of another runtime type throws
         // ClassCastException. A null lookup result passes the cast as null.
-        int paintExternSource = EffectUtils.setPaintExternSource((QBoxEffect) EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), externSource);
+        int paintExternSource = EffectUtils.setExternSource2((QBoxEffect) EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), externSource);
         if (paintExternSource != 0) {
             QELogger.e("QEEffectDao", "setPaintExternSource fail:" + paintExternSource);
         }
@@ -621,7 +621,7 @@ public class EffectDao {
     public static int switchPaintExternEnable(QStoryboard qStoryboard, int effectIndex, boolean enable) {
         QELogger.d("QEEffectDao", "switchPaintExternEnable effectIndex = " + effectIndex + ", enable = " + enable);
         QEffect groupEffect = EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex);
-        int paintExternEnabled = EffectUtils.setPaintExternEnabled(groupEffect, enable);
+        int paintExternEnabled = EffectUtils.setEffectStatus(groupEffect, enable);
         if (paintExternEnabled != 0) {
             QELogger.e("QEEffectDao", "switchPaintExternEnable fail:" + paintExternEnabled);
         }
@@ -715,17 +715,17 @@ public class EffectDao {
     public static List<BaseEffect> getEffectsInGroupByUuid(QStoryboard qStoryboard, String uuid) {
         QEffect groupEffect = EffectUtils.getEffectByUuid(qStoryboard, uuid);
         // Same as getEffectsInGroup, except the effect is found by uuid instead of group position.
-        return EffectUtils.getSubEffectDataList(groupEffect, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        return EffectUtils.getChildEffectList(groupEffect, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
     }
 
     public static EffectPosInfo getEffectPosInfoByUuid(QStoryboard qStoryboard, String uuid, int subIndex) {
         QEffect effectByUuid = EffectUtils.getEffectByUuid(qStoryboard, uuid);
-        return EffectUtils.getSubPosInfo(effectByUuid, subIndex, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        return EffectUtils.getChildPosInfo(effectByUuid, subIndex, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
     }
 
     public static BaseEffect getBaseEffect(QStoryboard qStoryboard, int groupId, int index) {
         // qStoryboard is dereferenced directly, so a null storyboard throws here.
-        return EffectUtils.getEffectData(qStoryboard.getDataClip(), groupId, index, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        return EffectUtils.getGroupEffectData(qStoryboard.getDataClip(), groupId, index, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
     }
 
     public static int setEffectSubPluginKeyFrames(QStoryboard qStoryboard, int groupId, int index, int subType, String name, List<KeyAttributeInfo> list) {
@@ -991,7 +991,7 @@ public class EffectDao {
         boolean isSupportEffectKeyFrame = QEGroupConst.isSupportEffectKeyFrame(groupId);
         VeMSize storyboardResolution = StoryboardSizeUtil.getStoryboardResolution(qStoryboard);
         // Groups without key frame support ignore time and return the effect's single position.
-        return isSupportEffectKeyFrame ? EffectKeyFrameUtils.getEffectPosInfoAt(groupEffect, time, storyboardResolution) : EffectUtils.getPosInfo(groupEffect, storyboardResolution);
+        return isSupportEffectKeyFrame ? EffectKeyFrameUtils.getEffectPosInfoAt(groupEffect, time, storyboardResolution) : EffectUtils.getEffectPosInfo(groupEffect, storyboardResolution);
     }
 
     public static int updateKeyFrameBaseOffset(QStoryboard qStoryboard, int groupId, int index, BaseKeyFrame.KeyFrameType keyFrameType, Ve3DDataF ve3DDataF) {

@@ -139,7 +139,7 @@ public class EffectInserter {
         }
         // All effects are cleared before the filter XML is loaded, so a load failure returns 2
         // with the clip already left without effects.
-        ClipUtils.clearClipEffects(clip);
+        ClipUtils.removeFilterEffect(clip);
         QEffect filterEffect = EffectXmlUtils.loadEffect(filterXmlPath);
         if (filterEffect == null) {
             return 2;

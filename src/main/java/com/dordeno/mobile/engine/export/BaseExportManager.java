@@ -111,7 +111,7 @@ public abstract class BaseExportManager implements IQSessionStateListener, IExpo
         if (MediaPathUtils.isContentUri(sExportFilePath)) {
             sExportFilePath = MediaPathUtils.getFilePath(sExportFilePath);
         }
-        String tempPath = EngineFacade.getEngineSession().getEngineDir();
+        String tempPath = EngineFacade.getEngineSession().getEngineTmpDir();
 
         String fileExt = FileUtil.getFileExtension(sExportFilePath);
         String fileName = FileUtil.getFileNameWithoutExtension(sExportFilePath);
@@ -493,7 +493,7 @@ public abstract class BaseExportManager implements IQSessionStateListener, IExpo
                     && bNeedRotated == 0
                     && isDefaultPosition(clipDataList.get(index).getClipPosInfo(), streamSize)
                     && !isSkippableClip(clipDataList.get(index), index, storyboard)) {
-                ClipUtils.applyClipEffect(storyboard.getClip(index), "", null, -10);
+                ClipUtils.setEffectPath(storyboard.getClip(index), "", null, -10);
             }
         }
     }

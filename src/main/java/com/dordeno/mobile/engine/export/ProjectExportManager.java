@@ -67,7 +67,7 @@ public class ProjectExportManager extends BaseExportManager {
                 } else if (!isModeTwo() || outputPath.endsWith(".mp4")) {
                     // The stop flag and params change only after validation passes.
                     resetStopFlag();
-                    this.exportParams = exportParams;
+                    this.params = exportParams;
                     int videoExportFormat = videoFormat;
                     // Format 4 or 2 from the caller is kept as given. Any other value becomes 4
                     // when getDecoderType() returns 4, otherwise 2. A 4 drops to 2 if hardware
@@ -78,8 +78,8 @@ public class ProjectExportManager extends BaseExportManager {
                             videoExportFormat = 2;
                         }
                     }
-                    this.outputFilePath = this.exportParams.outputPath;
-                    return startExport(this.outputFilePath, videoSrcSize, videoExportFormat);
+                    this.exportFilePath = this.params.outputPath;
+                    return startExport(this.exportFilePath, videoSrcSize, videoExportFormat);
                 } else {
                     handleStop(4, "convertVideo only support .mp4", false);
                     return 4;
@@ -96,7 +96,7 @@ public class ProjectExportManager extends BaseExportManager {
     private synchronized int exportProject(ExportParams exportParams) {
         int videoFormat;
         QELogger.e("QEPrjExportManager", "method export: params=" + exportParams);
-        this.exportType = 1;
+        this.exportMode = 1;
         if (exportParams == null) {
             handleStop(2, "VideoExportParamsModel is null", false);
             return 2;
@@ -111,7 +111,7 @@ public class ProjectExportManager extends BaseExportManager {
             // When isModeOne() is true, a GIF export needs a path ending in ".gif".
             if (!isModeOne() || !exportParams.isGif || filePath.endsWith(".gif")) {
                 resetStopFlag();
-                this.exportParams = exportParams;
+                this.params = exportParams;
                 VeMSize adjustExportSize = ExportSizeCalculator.adjustExportSize(exportParams, StoryboardSizeUtil.getStoryboardResolution(this.storyboard));
                 // An empty calculated size falls back to the storyboard's video info. If that info
                 // is null, the calculated size is kept, or 0x0 when the size is null.
@@ -136,8 +136,8 @@ public class ProjectExportManager extends BaseExportManager {
                 if (exportParams.isGif) {
                     videoFormat = 10;
                 }
-                this.outputFilePath = this.exportParams.outputPath;
-                return startExport(this.outputFilePath, adjustExportSize, videoFormat);
+                this.exportFilePath = this.params.outputPath;
+                return startExport(this.exportFilePath, adjustExportSize, videoFormat);
             }
             handleStop(4, "exportProject gif only support .gif", false);
             return 4;
@@ -151,13 +151,13 @@ public class ProjectExportManager extends BaseExportManager {
     public synchronized int convertVideo(String srcPath, ExportParams exportParams) {
         int calcExportVideoFormat;
         QELogger.e("QEPrjExportManager", "method convertVideo:srcPath = " + srcPath + ", params=" + exportParams);
-        this.exportType = 2;
+        this.exportMode = 2;
         calcExportVideoFormat = EngineMediaUtils.calcExportVideoFormat(srcPath);
         return prepareAndExport(srcPath, exportParams, calcExportVideoFormat);
     }
 
     public synchronized int exportStoryboard(QStoryboard qStoryboard, ExportParams exportParams) {
-        this.exportType = 1;
+        this.exportMode = 1;
         this.storyboard = qStoryboard;
         return exportProject(exportParams);
     }
@@ -165,7 +165,7 @@ public class ProjectExportManager extends BaseExportManager {
     public synchronized int directAudio(String srcPath, ExportParams exportParams) {
         int videoFormat;
         QELogger.e("QEPrjExportManager", "method directAudio:srcPath = " + srcPath + ", params=" + exportParams);
-        this.exportType = 3;
+        this.exportMode = 3;
         videoFormat = EngineMediaUtils.calcExportVideoFormat(srcPath);
         return prepareAndExport(srcPath, exportParams, videoFormat);
     }
@@ -176,11 +176,11 @@ public class ProjectExportManager extends BaseExportManager {
      */
     public synchronized int reverseFile(String reverseSrcFile, ExportParams exportParams) {
         QELogger.e("QEPrjExportManager", "method reverseFile:reverseSrcFile = " + reverseSrcFile + ", params=" + exportParams);
-        this.exportType = 4;
+        this.exportMode = 4;
         if (!FileUtil.fileExists(reverseSrcFile)) {
             return 2;
         }
-        this.exportParams = exportParams;
+        this.params = exportParams;
         boolean isEncodeEnabled = ConfigPrefs.isEncodeEnabled();
         this.storyboard = EngineMediaUtils.createStoryboard(reverseSrcFile);
         if (this.storyboard == null) {

@@ -47,7 +47,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
         void onStatus(int status, int value);
     }
 
-    protected volatile com.dordeno.mobile.engine.project.OperateHandler operationQueue;
+    protected volatile com.dordeno.mobile.engine.project._AbsWorkSpace.OperateHandler operationQueue;
     private StatusListener statusListener;
     private QPlayer player;
     private QSessionStream stream;
@@ -496,7 +496,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
      * works only because the write lock is already held by this thread. Returns false if the lock
      * is not obtained within 2 s or if the player has been set to null.
      */
-    boolean initPlayer(QStoryboard storyboard, PlayerSurfaceProvider surfaceProvider, Rect playerRect, StatusListener statusListener, com.dordeno.mobile.engine.project.OperateHandler operationQueue, int playMode, int fps) {
+    boolean initPlayer(QStoryboard storyboard, PreviewProvider surfaceProvider, Rect playerRect, StatusListener statusListener, com.dordeno.mobile.engine.project._AbsWorkSpace.OperateHandler operationQueue, int playMode, int fps) {
         QELogger.e("_QEMediaPlayer", "initPlayer");
         boolean isLock = false;
         try {

@@ -49,14 +49,14 @@ public class PlayerAPIImpl implements PlayerAPI {
      */
     private volatile boolean needRebuild = true;
     protected PlayerHandler handler = null;
-    protected volatile com.dordeno.mobile.engine.project.OperateHandler workSpace;
+    protected volatile com.dordeno.mobile.engine.project._AbsWorkSpace.OperateHandler workSpace;
     /**
      * Playback time kept across a surface destroy or resize, so a later reinit resumes from this
      * point.
      */
     private int savedPlayerTime;
 
-    public PlayerAPIImpl(com.dordeno.mobile.engine.project.OperateHandler handler) {
+    public PlayerAPIImpl(com.dordeno.mobile.engine.project._AbsWorkSpace.OperateHandler handler) {
         // The handler is bound to the main looper, so every listener callback runs on the main
         // thread.
         this.handler = new PlayerHandler(Looper.getMainLooper());

@@ -193,7 +193,7 @@ public abstract class IQEWorkSpace extends _AbsWorkSpace {
      * @param effectUuid effect uuid.
      */
     public final List<BaseEffect> getAeGroupEleItems(String effectUuid) {
-        return EffectDao.getEffectsByUuid(getQStoryboard(), effectUuid);
+        return EffectDao.getEffectsInGroupByUuid(getQStoryboard(), effectUuid);
     }
 
     /**
@@ -266,7 +266,7 @@ public abstract class IQEWorkSpace extends _AbsWorkSpace {
      */
     public void updateFixClipBG() {
         // Changes the live storyboard in place.
-        ClipUtils.updateFixClipBG(getQStoryboard());
+        ClipUtils.normalizeStoryboardClips(getQStoryboard());
     }
 
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.dordeno.mobile.engine.EngineFacade;
 import com.dordeno.mobile.engine.QELogger;
 import com.dordeno.mobile.engine.effect.ClipDao;
-import com.dordeno.mobile.engine.clip.effect.StoryboardFactory;
+import com.dordeno.mobile.engine.clip.effect.EngineMediaUtils;
 import com.dordeno.mobile.engine.entity.VeMSize;
 import com.dordeno.mobile.engine.entity.VideoInfo;
 import com.dordeno.mobile.engine.utils.MediaFileUtils;
@@ -140,7 +140,7 @@ public class XYSDKEffectThumbUtil {
      */
     public static Bitmap getVideoThumbnail(String filePath, int iWidth, int iHeight, int iTime) {
         String tag = "XYSDKEffectThumbUtil";
-        QStoryboard qStoryboard = StoryboardFactory.createStoryboard(filePath);
+        QStoryboard qStoryboard = EngineMediaUtils.createStoryboard(filePath);
         QClip clip = newThumbnailClip(qStoryboard);
         QBitmap qBitmap = QBitmapFactory.createQBitmapShareWithAndroidBitmap(iWidth, iHeight, QColorSpace.QPAF_RGB32_A8R8G8B8);
         if (qBitmap == null || clip == null) {

@@ -71,7 +71,7 @@ public class OperateWorker {
      * listener is read when the post runs, so after destroy() clears it nothing is delivered.
      */
     private void notifyDequeCount(final int undoSize, final int redoSize) {
-        EngineFacade.getEngineModule().post(new TaskRunner.Callback() {
+        EngineFacade.getEngineModule().postToMain(new TaskRunner.Callback() {
             @Override
             public void run() {
                 if (null != dequeCountListener) {

@@ -950,7 +950,7 @@ public class ClipUtils {
         // all keyed on the same template id.
         long tempTemplateId = getBgTemplateId(qClip);
         QStyle.QEffectPropertyData[] propertyDatas = EffectUtils.getPropertyDatas(EffectUtils.getGroupEffect(qClip, -10, 0), tempTemplateId);
-        VeMSize size = StoryboardSizeUtil.getTheme(qStoryboard);
+        VeMSize size = StoryboardSizeUtil.getStoryboardResolution(qStoryboard);
 
         clipData.setPicAnimOn(isPicAnimFromData(qClip, tempTemplateId, propertyDatas));
         clipData.setClipPosInfo(parseClipPosInfo(qClip, propertyDatas, size));
@@ -1197,6 +1197,16 @@ public class ClipUtils {
         // Non-positive durations fall back to 3000 ms, and the trim always starts at 0.
         refTrim.set(1, (duration) > 0 ? duration : 3000);
         return qClip.setProperty(12292, refTrim);
+    }
+
+    /**
+     * Sets the clip's flag property (12295); -1 asks the engine for its default pan and zoom.
+     */
+    public static int setClipFlag(QClip qClip, int flag) {
+        if (qClip == null) {
+            return 2;
+        }
+        return qClip.setProperty(12295, flag);
     }
 
     public static int setClipRange(QClip qClip, final int position, final int timeLength) {

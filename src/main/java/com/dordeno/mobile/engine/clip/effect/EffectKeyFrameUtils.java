@@ -1036,7 +1036,7 @@ public class EffectKeyFrameUtils {
 
         // Without static position info, an empty EffectKeyFrameInfo comes back with all lists
         // null, not empty.
-        EffectPosInfo posInfo = EffectUtils.getPosInfo(qEffect, streamSize);
+        EffectPosInfo posInfo = EffectUtils.getEffectPosInfo(qEffect, streamSize);
         if (posInfo == null) {
             return keyFrameInfo;
         }
@@ -1056,9 +1056,9 @@ public class EffectKeyFrameUtils {
         // With no keyframed transform at this time, the static position info is returned.
         QTransformInfo posInfo = qEffect.getKeyFrame3DTransformInfo(time);
         if (posInfo == null) {
-            return EffectUtils.getPosInfo(qEffect, streamSize);
+            return EffectUtils.getEffectPosInfo(qEffect, streamSize);
         }
-        return EffectUtils.fromTransformInfo(posInfo, streamSize);
+        return EffectUtils.transformToPosInfo(posInfo, streamSize);
     }
 
     public static ArrayList<ClipKeyFrameInfo> getClipKeyFrames(QClip qClip, VeMSize streamSize) {
@@ -1459,7 +1459,7 @@ public class EffectKeyFrameUtils {
             double center_y = getKeyFrameUniformValue(maskEffect, "u_center_y", relativeTime);
             double radius2 = getKeyFrameUniformValue(maskEffect, "u_radius_2", relativeTime);
             double radius1 = getKeyFrameUniformValue(maskEffect, "u_radius_1", relativeTime);
-            QEGroupConst.isSubtitleGroup(EffectUtils.getEffectGroupId(qEffect));
+            QEGroupConst.isSubtitleGroup(EffectUtils.getClipGroupId(qEffect));
             // Only the u_center_x keyframe decides whether all four position fields are read. The
             // encoding is undone here: a stored center of 11000 gives (11000 - 10000) / 2 = 500.
             // Each radius uniform is halved.
@@ -1514,7 +1514,7 @@ public class EffectKeyFrameUtils {
         // matches how applyMaskKeyFrames writes them: one entry per mask position, all at the same
         // times.
         if (keyCenterXInfoList.size() > 0 && keyCenterYInfoList.size() > 0 && keyRadius2InfoList.size() > 0 && keyRadius1InfoList.size() > 0) {
-            QEGroupConst.isSubtitleGroup(EffectUtils.getEffectGroupId(qEffect));
+            QEGroupConst.isSubtitleGroup(EffectUtils.getClipGroupId(qEffect));
             int len = keyCenterXInfoList.size();
             for (int i = 0; i < len; i++) {
                 KeyAttributeInfo centerXInfo = keyCenterXInfoList.get(i);

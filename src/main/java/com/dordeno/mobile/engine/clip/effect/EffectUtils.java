@@ -1038,7 +1038,7 @@ public class EffectUtils {
             return 2;
         }
         if (colorCurveInfo == null || colorCurveInfo.mColorCurveItems == null || colorCurveInfo.mColorCurveItems.size() < 1) {
-            colorCurveInfo = ClipUtils.createDefaultColorCurve();
+            colorCurveInfo = ClipUtils.defaultColorCurveInfo();
         }
         QEffect colorCurveSubItem = getColorCurveSubItem(qEffect, true);
         if (colorCurveSubItem == null) {
@@ -1120,14 +1120,14 @@ public class EffectUtils {
         if (subItemEffect == null) {
             return 4;
         }
-        int externalSource = ClipUtils.setExternalSource(subItemEffect, filterInfo.externalSource);
+        int externalSource = ClipUtils.setEffectSource(subItemEffect, filterInfo.externalSource);
         if (externalSource != 0) {
             return externalSource;
         }
         if (TextUtils.isEmpty(filterInfo.filterPath)) {
             return 0;
         }
-        return ClipUtils.setFilterLevel(subItemEffect, filterInfo.filterLevel);
+        return ClipUtils.setEffectOpacity(subItemEffect, filterInfo.filterLevel);
     }
 
     /**
@@ -1848,16 +1848,16 @@ public class EffectUtils {
     /**
      * A non-empty uuid takes priority over the index.
      */
-    public static QEffect getBoxChild(QEffect qEffect, int i, String str) {
+    public static QBoxEffect getBoxChild(QEffect qEffect, int i, String str) {
         if (!(qEffect instanceof QBoxEffect)) {
             return null;
         }
         boolean isEmpty = TextUtils.isEmpty(str);
         QBoxEffect qBoxEffect = (QBoxEffect) qEffect;
         if (!isEmpty) {
-            return qBoxEffect.getEffectByUuid(str);
+            return (QBoxEffect) qBoxEffect.getEffectByUuid(str);
         }
-        return qBoxEffect.getEffectByIndex(i);
+        return (QBoxEffect) qBoxEffect.getEffectByIndex(i);
     }
 
     /**
@@ -2018,13 +2018,13 @@ public class EffectUtils {
                 if (z) {
                     XytInfo xytInfo = XytManager.getXytInfo(str);
                     if (xytInfo != null) {
-                        List<SubPluginAttriItem> attributes = EngineFacade.getSubPluginAttributes(xytInfo.ttidLong);
+                        List<SubPluginAttriItem> attributes = EngineFacade.getEffectAttriItems(xytInfo.ttidLong);
                         for (SubPluginAttriItem item : attributes) {
                             QStyle.QEffectPropertyData qEffectPropData = subItemEffect.getEffectPropData(item.id);
                             if (qEffectPropData != null) {
                                 item.cur_value = qEffectPropData.mValue;
                             }
-                            item.keyAttriList = EffectKeyFrameUtils.getKeyAttributeList(subItemEffect, item.name);
+                            item.keyAttriList = EffectKeyFrameUtils.getUniformKeyFrames(subItemEffect, item.name);
                         }
                         subPluginInfo.attributeList = attributes;
                     }
@@ -2255,7 +2255,7 @@ public class EffectUtils {
         textBubbleInfo.mTextBubbleList.get(i).mText = str;
         EffectPosInfo effectPosInfo = getEffectPosInfo(qEffect, veMSize);
         String effectPath = getEffectPath(qEffect);
-        if (SubtitleSizeUtils.updateTextWithBubbleSize(textBubbleInfo, str2, getClipGroupId(qEffect) != 3, effectPosInfo, effectPath, veMSize)) {
+        if (BubbleTextUtils.updateTextWithBubbleSize(textBubbleInfo, str2, getClipGroupId(qEffect) != 3, effectPosInfo, effectPath, veMSize)) {
             apply3DTransform(qEffect, effectPosInfo, false, veMSize);
         }
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
@@ -3251,15 +3251,15 @@ public class EffectUtils {
     public static ColorCurveInfo getColorCurveInfo(QEffect qEffect) {
         QEffect subItemEffect = qEffect.getSubItemEffect(101, 0.0f);
         if (subItemEffect == null) {
-            return ClipUtils.createDefaultColorCurve();
+            return ClipUtils.defaultColorCurveInfo();
         }
         Object property = subItemEffect.getProperty(4229);
         if (property == null) {
-            return ClipUtils.createDefaultColorCurve();
+            return ClipUtils.defaultColorCurveInfo();
         }
         QKeyFrameColorCurveData qKeyFrameColorCurveData = (QKeyFrameColorCurveData) property;
         if (qKeyFrameColorCurveData.values == null || qKeyFrameColorCurveData.values.length < 1) {
-            return ClipUtils.createDefaultColorCurve();
+            return ClipUtils.defaultColorCurveInfo();
         }
         ColorCurveInfo colorCurveInfo = new ColorCurveInfo();
         colorCurveInfo.mColorCurveItems = new ArrayList<>();
@@ -3475,7 +3475,7 @@ public class EffectUtils {
         } else {
             str = (String) qEffectExternalSource.mSource.getSource();
         }
-        FilterInfo filterInfo = new FilterInfo(str2, ClipUtils.getFilterLevel(subItemEffect));
+        FilterInfo filterInfo = new FilterInfo(str2, ClipUtils.getEffectOpacity(subItemEffect));
         filterInfo.externalSource = str;
         return filterInfo;
     }

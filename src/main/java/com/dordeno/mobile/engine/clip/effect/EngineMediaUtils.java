@@ -6,7 +6,7 @@ import android.os.Build;
 import com.dordeno.mobile.engine.EngineFacade;
 import com.dordeno.mobile.engine.QELogger;
 import com.dordeno.mobile.engine.effect.ClipDao;
-import com.dordeno.mobile.engine.codec.CodecConfig;
+import com.dordeno.mobile.engine.prefs.ConfigPrefs;
 import com.dordeno.mobile.engine.entity.VeMSize;
 import com.dordeno.mobile.engine.utils.FileUtil;
 import com.dordeno.mobile.engine.utils.MediaFileUtils;
@@ -119,7 +119,7 @@ public class EngineMediaUtils {
         // The core count is read from sysfs again on every call.
         importParam.setCPUNum(getCpuCoreCount());
         importParam.setReverseFlag(bReverse);
-        importParam.setHDOutputFlag(HDOutputConfig.isHDOutputEnabled());
+        importParam.setHDOutputFlag(HdSupportCache.isHdCapable());
         return importParam;
     }
 
@@ -211,7 +211,7 @@ public class EngineMediaUtils {
 
     public static int getMaxDecodeSize() {
         // The larger size needs encoding enabled and API level 18 or higher.
-        boolean isSupportMax = CodecConfig.isEncodeEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+        boolean isSupportMax = ConfigPrefs.isEncodeEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
         return isSupportMax ? 1024 : 512;
     }
 

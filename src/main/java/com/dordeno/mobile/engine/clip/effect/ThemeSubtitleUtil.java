@@ -99,7 +99,7 @@ public class ThemeSubtitleUtil {
             titleEffectEntity.mIndex = i;
             titleEffectEntity.destRange = RangeConverter.toVeRange(qRange);
             VeMSize streamResolution = StoryboardSizeUtil.getStoryboardResolution(qStoryboard);
-            titleEffectEntity.effectPosInfo = EffectUtils.getPosInfo(groupEffect, streamResolution);
+            titleEffectEntity.effectPosInfo = EffectUtils.getEffectPosInfo(groupEffect, streamResolution);
 
             TextBubbleInfo textBubbleInfo = EffectUtils.getTextBubbleInfo(groupEffect, streamResolution);
             // Without bubble info, mText keeps its default value.
@@ -149,7 +149,7 @@ public class ThemeSubtitleUtil {
                             new Ve3DDataF(0f, 0f, 0f));
                 } else {
                     String tPath = TemplateLookup.getTemplatePath(cover.getTitle(i).bubbleTemplateID);
-                    themeSubtitleEffect.effectPosInfo = EffectUtils.getDftTextPosInfo(tPath, streamSize);
+                    themeSubtitleEffect.effectPosInfo = EffectUtils.getDftBubblePosInfo(tPath, streamSize);
                 }
                 list.add(themeSubtitleEffect);
             }

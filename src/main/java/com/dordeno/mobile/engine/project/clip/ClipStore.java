@@ -86,7 +86,7 @@ public class ClipStore implements ClipAPI {
                         // lookup uses j unshifted.
                         for (int j = 0; j < clipList.size(); j++) {
                             ClipData clip = clipList.get(j);
-                            clip.setDestRange(ClipUtils.getClipDestRange(qStoryboard, j + i));
+                            clip.setDestRange(ClipUtils.getClipRange(qStoryboard, j + i));
                             clip.setCrossInfo(ClipDao.getClipTrans(qStoryboard, j));
                         }
                         QELogger.d("ClipAPIImpl", "restore:add");
@@ -99,7 +99,7 @@ public class ClipStore implements ClipAPI {
                         clipList.remove(modifyData.mClipModifyData.index);
                         for (int j = 0; j < clipList.size(); j++) {
                             ClipData clip = clipList.get(j);
-                            clip.setDestRange(ClipUtils.getClipDestRange(qStoryboard, j + i));
+                            clip.setDestRange(ClipUtils.getClipRange(qStoryboard, j + i));
                             clip.setCrossInfo(ClipDao.getClipTrans(qStoryboard, j));
                         }
                         QELogger.d("ClipAPIImpl", "restore:remove");
@@ -125,7 +125,7 @@ public class ClipStore implements ClipAPI {
 
                         for (int j = 0; j < clipList.size(); j++) {
                             ClipData clip = clipList.get(j);
-                            clip.setDestRange(ClipUtils.getClipDestRange(qStoryboard, j + i));
+                            clip.setDestRange(ClipUtils.getClipRange(qStoryboard, j + i));
                             clip.setCrossInfo(ClipDao.getClipTrans(qStoryboard, j));
                         }
                         QELogger.d("ClipAPIImpl", "restore:update");
@@ -143,7 +143,7 @@ public class ClipStore implements ClipAPI {
 
                         for (int j = 0; j < clipList.size(); j++) {
                             ClipData clip = clipList.get(j);
-                            clip.setDestRange(ClipUtils.getClipDestRange(qStoryboard, j + i));
+                            clip.setDestRange(ClipUtils.getClipRange(qStoryboard, j + i));
                             clip.setCrossInfo(ClipDao.getClipTrans(qStoryboard, j));
                         }
                         QELogger.d("ClipAPIImpl", "restore:sort");
@@ -164,7 +164,7 @@ public class ClipStore implements ClipAPI {
                         clipList.remove(target);
                         for (int j = 0; j < clipList.size(); j++) {
                             ClipData clip = clipList.get(j);
-                            clip.setDestRange(ClipUtils.getClipDestRange(qStoryboard, j + i));
+                            clip.setDestRange(ClipUtils.getClipRange(qStoryboard, j + i));
                             clip.setCrossInfo(ClipDao.getClipTrans(qStoryboard, j));
                         }
                         QELogger.d("ClipAPIImpl", "restore:remove:uniqueid");

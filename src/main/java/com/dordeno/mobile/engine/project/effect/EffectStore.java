@@ -32,17 +32,17 @@ public class EffectStore implements EffectAPI {
      */
     private SparseArray<List<BaseEffect>> loadEffects(QStoryboard qStoryboard) {
         SparseArray<List<BaseEffect>> effects = new SparseArray<>();
-        effects.put(1,EffectDao.getEffectsByGroup(qStoryboard, 1));
-        effects.put(4,EffectDao.getEffectsByGroup(qStoryboard, 4));
-        effects.put(11,EffectDao.getEffectsByGroup(qStoryboard, 11));
-        effects.put(20,EffectDao.getEffectsByGroup(qStoryboard, 20));
-        effects.put(3,EffectDao.getEffectsByGroup(qStoryboard, 3));
-        effects.put(6,EffectDao.getEffectsByGroup(qStoryboard, 6));
-        effects.put(8,EffectDao.getEffectsByGroup(qStoryboard, 8));
-        effects.put(40,EffectDao.getEffectsByGroup(qStoryboard, 40));
-        effects.put(50,EffectDao.getEffectsByGroup(qStoryboard, 50));
-        effects.put(107,EffectDao.getEffectsByGroup(qStoryboard, 107));
-        effects.put(120,EffectDao.getEffectsByGroup(qStoryboard, 120));
+        effects.put(1,EffectDao.getGroupEffects(qStoryboard, 1));
+        effects.put(4,EffectDao.getGroupEffects(qStoryboard, 4));
+        effects.put(11,EffectDao.getGroupEffects(qStoryboard, 11));
+        effects.put(20,EffectDao.getGroupEffects(qStoryboard, 20));
+        effects.put(3,EffectDao.getGroupEffects(qStoryboard, 3));
+        effects.put(6,EffectDao.getGroupEffects(qStoryboard, 6));
+        effects.put(8,EffectDao.getGroupEffects(qStoryboard, 8));
+        effects.put(40,EffectDao.getGroupEffects(qStoryboard, 40));
+        effects.put(50,EffectDao.getGroupEffects(qStoryboard, 50));
+        effects.put(107,EffectDao.getGroupEffects(qStoryboard, 107));
+        effects.put(120,EffectDao.getGroupEffects(qStoryboard, 120));
         return effects;
     }
 
@@ -124,7 +124,7 @@ public class EffectStore implements EffectAPI {
                                 return allEffect;
                             }
                         } else {
-                            allEffect.put(modifyData.mEffectModifyData.groupId, EffectDao.getEffectsByGroup(qStoryboard, modifyData.mEffectModifyData.groupId));
+                            allEffect.put(modifyData.mEffectModifyData.groupId, EffectDao.getGroupEffects(qStoryboard, modifyData.mEffectModifyData.groupId));
                             QELogger.d("EffectAPIImpl", "restore:update");
                             return allEffect;
                         }

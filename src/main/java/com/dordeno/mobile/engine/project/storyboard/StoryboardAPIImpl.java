@@ -7,7 +7,7 @@ import com.dordeno.mobile.engine.QELogger;
 import com.dordeno.mobile.engine.entity.VeMSize;
 import com.dordeno.mobile.engine.model.ClipData;
 import com.dordeno.mobile.engine.model.ThemeSubtitleEffect;
-import com.dordeno.mobile.engine.project.theme.ThemeCoverUtil;
+import com.dordeno.mobile.engine.project.theme.ThemeClipBuilder;
 import com.dordeno.mobile.engine.work.BaseOperate;
 import com.dordeno.mobile.engine.work.ModifyData;
 
@@ -41,8 +41,8 @@ public class StoryboardAPIImpl implements StoryboardAPI {
         duration = storyboard.getDuration();
         streamSize = StoryboardSizeUtil.getStoryboardResolution(storyboard);
         themeId = ThemeSubtitleUtil.getThemeId(storyboard);
-        cover = ThemeCoverUtil.getCover(storyboard);
-        backCover = ThemeCoverUtil.getBackCover(storyboard);
+        cover = ThemeClipBuilder.buildCoverClip(storyboard);
+        backCover = ThemeClipBuilder.buildBackClip(storyboard);
         themeTitleInfoList = ThemeSubtitleUtil.getThemeSubtitleEffects(storyboard);
         QELogger.d("StoryboardAPIImpl", "getStreamSize width=" + streamSize.width + ",height=" + streamSize.height);
     }

@@ -24,7 +24,7 @@ public class ThemeClipBuilder {
         if (ThemeSubtitleUtil.getCover(qStoryboard) == null) {//如果不存在封面，则index+1
             index++;
         }
-        return ClipUtils.createClipData(qStoryboard, coverInfo, index);
+        return ClipUtils.buildClipData(qStoryboard, coverInfo, index);
     }
 
     /**
@@ -33,6 +33,6 @@ public class ThemeClipBuilder {
     public static ClipData buildCoverClip(QStoryboard qStoryboard) {
         QCover coverInfo = ThemeSubtitleUtil.getCover(qStoryboard);
         // The front cover always takes index 0.
-        return ClipUtils.createClipData(qStoryboard, coverInfo, 0);
+        return ClipUtils.buildClipData(qStoryboard, coverInfo, 0);
     }
 }

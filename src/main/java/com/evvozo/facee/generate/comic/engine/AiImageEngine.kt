@@ -87,7 +87,7 @@ object AiImageEngine {
         // A null config, a missing key or any exception all yield 0, so face checking stays off
         // unless the remote config enables it.
         return try {
-            val aes =  AppConfigFetcher.fetchConfig()
+            val aes =  AppConfigFetcher.getConfig()
             //   0 : 不需要图片检测人脸
             //   其他：检测图片中的人脸
             aes?.data?.efficacyList?.let {  if(it.has("need_check_picture")){it.get("need_check_picture").asInt}else{0} }?:0
@@ -317,7 +317,7 @@ object AiImageEngine {
                             it[3]
                         )
                     }?.any {
-                        it.maxSide.apply {
+                        it.getMaxSide().apply {
                             Log.d("imageFaceMinSize", "imageFaceMinSize minSize = $this")
                         } >= minSize
                     }.orFalse()
