@@ -5,7 +5,7 @@ package jallarix.utils;
  */
 public class QTransformPara {
     public int mTransformType;
-    public float mAngleZ;
+    public int mAngleZ;
     public int mBlurLenH;
     public int mBlurLenV;
     public int mClearA;

@@ -37,6 +37,9 @@ public class QStoryboard {
     private volatile QEngine engine;
     private final List<QClip> clips = new ArrayList<>();
     private QClip dataClip = new QClip();
+    private IQThemeOperationListener themeOperationListener;
+    /** Property id of the applied theme's template id. */
+    public static final int PROP_THEME_ID = 16394;
 
     /** 0 when the engine is created; the listener (may be null) gets the storyboard's session states. */
     public int init(QEngine engine, IQSessionStateListener listener) {
@@ -286,5 +289,42 @@ public class QStoryboard {
             listener.onSessionStatus(new QSessionState(QSessionState.STATUS_STOPPED, errorCode, 0, getDuration()));
         }, "QStoryboardSession");
         t.start();
+    }
+
+    public int setThemeOperationListener(IQThemeOperationListener listener) {
+        themeOperationListener = listener;
+        return 0;
+    }
+
+    /**
+     * Applies the theme template at path: its id (from the template's manifest) becomes the
+     * storyboard's theme; the manifest's "subPasterIds" (text template ids) are offered to the theme
+     * operation listener as one add-text operation. The end (status 4) is reported from a worker
+     * thread. A template that does not open is refused.
+     */
+    public int applyTheme(String path, IQSessionStateListener listener) {
+        if (engine == null) {
+            return ERR_NOT_INIT;
+        }
+        jallarix.engine.base.QStyle style = new jallarix.engine.base.QStyle();
+        if (style.create(path, null, 0) != 0) {
+            return ERR_FILE;
+        }
+        long themeId = style.getID();
+        long[] texts = style.getSubPasterID();
+        style.destroy();
+        properties.put(PROP_THEME_ID, themeId);
+        IQThemeOperationListener ops = themeOperationListener;
+        if (ops != null && texts != null && texts.length > 0) {
+            QThemeText[] themeTexts = new QThemeText[texts.length];
+            for (int i = 0; i < texts.length; i++) {
+                themeTexts[i] = new QThemeText(texts[i]);
+            }
+            QThemeOperation op = new QThemeOperation(QThemeOperation.TYPE_ADD_TEXT, new QThemeAddTextData(themeTexts));
+            ops.onThemeOperation(op);
+            op.finish();
+        }
+        report(listener, 0);
+        return 0;
     }
 }

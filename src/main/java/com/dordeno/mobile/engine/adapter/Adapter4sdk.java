@@ -119,7 +119,7 @@ public class Adapter4sdk {
     }
 
     public static int undoRedoPaint(QStoryboard stb, int groupId, int index, String uuid, boolean undo) {
-        return EffectDao.undoRedoLayerPaint(stb, groupId, index, uuid, undo);
+        return EffectDao.undoRedoPaint(stb, groupId, index, uuid, undo);
     }
 
     public static int delPaintLayer(QStoryboard stb, int groupId, int index, String uuid) {

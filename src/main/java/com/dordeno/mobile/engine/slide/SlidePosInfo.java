@@ -11,7 +11,7 @@ public class SlidePosInfo implements Cloneable {
     public float centerY;
     public float width;
     public float height;
-    public float mAngle;
+    public int mAngle;
 
     @Override
     public SlidePosInfo clone() {

@@ -2,7 +2,7 @@ package com.dordeno.mobile.engine.slide;
 
 import com.dordeno.mobile.component.template.XytManager;
 import com.dordeno.mobile.component.template.model.XytInfo;
-import com.dordeno.mobile.engine.clip.effect.SlideUtils;
+import com.dordeno.mobile.engine.clip.effect.SlideShowUtils;
 import com.dordeno.mobile.engine.EngineFacade;
 import com.dordeno.mobile.engine.QELogger;
 import com.dordeno.mobile.engine.constant.PresetSizes;
@@ -80,9 +80,9 @@ public class SlideSessionHelper {
         }
         // Resolution and theme are applied before the source nodes and MakeStoryboard, which uses
         // the same size.
-        SlideUtils.updateSlideSessionResolution(slideShowSession, initSize);
+        SlideShowUtils.updateSlideSessionResolution(slideShowSession, initSize);
         slideShowSession.SetTheme(themeId);
-        SlideUtils.initSourceNodes(themeParams, slideShowSession);
+        SlideShowUtils.initSourceNodes(themeParams, slideShowSession);
         // The callback thread wakes the waiting caller by notifying this lock.
         final Object lock = new Object();
         error = slideShowSession.MakeStoryboard(new QSize(initSize.width, initSize.height),

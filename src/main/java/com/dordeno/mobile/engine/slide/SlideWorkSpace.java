@@ -1,6 +1,6 @@
 package com.dordeno.mobile.engine.slide;
 
-import com.dordeno.mobile.engine.clip.effect.SlideUtils;
+import com.dordeno.mobile.engine.clip.effect.SlideShowUtils;
 import com.dordeno.mobile.engine.QELogger;
 import com.dordeno.mobile.engine.entity.VeMSize;
 import com.dordeno.mobile.engine.utils.FileUtil;
@@ -86,9 +86,9 @@ public class SlideWorkSpace extends ISlideWorkSpace {
     }
 
     public synchronized void refreshInfo() {
-        slideInfoList = SlideUtils.getSlideInfoList(slideShowSession);
-        slideThemeId = SlideUtils.getTheme(slideShowSession);
-        slideStreamSize = SlideUtils.getSessionSize(slideShowSession);
+        slideInfoList = SlideShowUtils.getSlideInfoList(slideShowSession);
+        slideThemeId = SlideShowUtils.getTheme(slideShowSession);
+        slideStreamSize = SlideShowUtils.getSessionSize(slideShowSession);
     }
 
     @Override

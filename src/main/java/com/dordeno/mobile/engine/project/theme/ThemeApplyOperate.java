@@ -97,7 +97,7 @@ public class ThemeApplyOperate {
     float fRotate = mQBubbleTemplateInfo.mBubbleRotation;
 
     // Any failed step returns null, which stops applyTexts.
-    EffectPosInfo effectPosInfo = EffectUtils.getDftTextPosInfo(mtempLatePath, size);
+    EffectPosInfo effectPosInfo = EffectUtils.getDftBubblePosInfo(mtempLatePath, size);
     if (effectPosInfo == null) {
       return null;
     }

@@ -35,7 +35,7 @@ public class ClipOPReplace extends BaseClipOperate {
         // The bound check uses the unshifted clipIndex.
         if (engineService.getQStoryboard().getClipCount() > clipIndex) {
             int index = clipIndex + (ThemeSubtitleUtil.getCover(engineService.getQStoryboard()) != null ? 1 : 0);
-            return ClipUtils.getClipEndTime(engineService.getQStoryboard(), index) + 1;
+            return ClipUtils.getClipStartTime(engineService.getQStoryboard(), index) + 1;
         } else {
             return engineService.getQStoryboard().getDuration();
         }

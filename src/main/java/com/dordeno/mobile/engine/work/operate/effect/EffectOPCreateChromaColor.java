@@ -71,7 +71,7 @@ public class EffectOPCreateChromaColor extends BaseEffectOperate {
                 // Only a return of 0 means the bitmap holds the frame.
                 int ret = listener.fillCurEffectFrame(effect, bitmap, 0);
                 if (ret == 0) {
-                    EffectPosInfo posInfo = EffectUtils.getPosInfo(effect,
+                    EffectPosInfo posInfo = EffectUtils.getEffectPosInfo(effect,
                             StoryboardSizeUtil.getStoryboardResolution(engine.getQStoryboard()));
                     if (posInfo != null) {
                         // Set only when the fill succeeded and a position exists, so

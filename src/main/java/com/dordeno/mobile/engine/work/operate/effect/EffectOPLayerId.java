@@ -35,7 +35,7 @@ public class EffectOPLayerId extends BaseEffectOperate {
     protected boolean operateRun(IEngine engine) {
         // The float layer id is passed through unchanged. Only a return code of 0 counts as
         // success.
-        int result = EffectDao.setEffectLayerId(engine.getQStoryboard(), groupId, effectIndex, layerId);
+        int result = EffectDao.updateEffectLayer(engine.getQStoryboard(), groupId, effectIndex, layerId);
         LogUtils.d("RangeUtils : ", " range result = " + result);
         return result == 0;
     }

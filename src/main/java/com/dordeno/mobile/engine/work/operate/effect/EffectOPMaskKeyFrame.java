@@ -39,7 +39,7 @@ public class EffectOPMaskKeyFrame extends BaseEffectOperate {
 
     protected boolean handleOperate(IEngine engine) {
         // Only a return code of 0 counts as success.
-        return EffectDao.setMaskKeyFrame(engine.getQStoryboard(), groupId, effectIndex, maskKeyFrameInfo) == 0;
+        return EffectDao.setMaskKeyFrameInfo(engine.getQStoryboard(), groupId, effectIndex, maskKeyFrameInfo) == 0;
     }
 
     @Override

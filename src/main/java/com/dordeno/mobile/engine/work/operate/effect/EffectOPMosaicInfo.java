@@ -45,7 +45,7 @@ public class EffectOPMosaicInfo extends BaseEffectOperate {
      * Takes the info as an argument but is only called with the stored field.
      */
     private boolean handleOperate(IEngine engine, MosaicInfo information) {
-        return EffectDao.setMosaicInfo(engine.getQStoryboard(), groupId, effectIndex, information) == 0;
+        return EffectDao.updateMosaicInfo(engine.getQStoryboard(), groupId, effectIndex, information) == 0;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class EffectOPMultiSubtitleAlign extends BaseSubtitleOperate {
     @Override
     protected boolean operateRun(IEngine engine) {
         // Only the slot named by textIndex changes. A return code of 0 means success.
-        return EffectDao.setSubtitleAlign(engine.getQStoryboard(), groupId, effectIndex, textIndex, align) == 0;
+        return EffectDao.setEffectSubtitleAlign(engine.getQStoryboard(), groupId, effectIndex, textIndex, align) == 0;
     }
 
     @Override

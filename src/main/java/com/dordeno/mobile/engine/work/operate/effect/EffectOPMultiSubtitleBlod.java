@@ -34,7 +34,7 @@ public class EffectOPMultiSubtitleBlod extends BaseSubtitleOperate {
     @Override
     protected boolean operateRun(IEngine engine) {
         // Writes to the slot chosen by textIndex. Only a return code of 0 counts as success.
-        return EffectDao.setSubtitleBold(engine.getQStoryboard(), groupId, effectIndex, textIndex, isBlod) == 0;
+        return EffectDao.setEffectSubtitleBold(engine.getQStoryboard(), groupId, effectIndex, textIndex, isBlod) == 0;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class EffectOPMultiSubtitleColor extends BaseSubtitleOperate {
     @Override
     protected boolean operateRun(IEngine engine) {
         // The int color is passed through as is. Only a return code of 0 counts as success.
-        return EffectDao.setSubtitleColor(engine.getQStoryboard(), groupId, effectIndex, textIndex, color) == 0;
+        return EffectDao.setEffectSubtitleColor(engine.getQStoryboard(), groupId, effectIndex, textIndex, color) == 0;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class EffectOPMultiSubtitleFont extends BaseSubtitleOperate {
     protected boolean operateRun(IEngine engine) {
         // The path is handed on as given, with no null or existence check here. Only a return code
         // of 0 counts as success.
-        return EffectDao.setSubtitleFont(engine.getQStoryboard(), groupId, effectIndex, textIndex, fontPath) == 0;
+        return EffectDao.setEffectSubtitleFont(engine.getQStoryboard(), groupId, effectIndex, textIndex, fontPath) == 0;
     }
 
     @Override

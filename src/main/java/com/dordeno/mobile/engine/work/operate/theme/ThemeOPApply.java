@@ -2,8 +2,8 @@ package com.dordeno.mobile.engine.work.operate.theme;
 
 import com.dordeno.mobile.engine.clip.effect.StoryboardSizeUtil;
 import com.dordeno.mobile.engine.keep.Keep;
-import com.dordeno.mobile.engine.project.theme.ThemeApplier;
-import com.dordeno.mobile.engine.project.theme.ThemeApplyResult;
+import com.dordeno.mobile.engine.project.theme.ThemeApplyOperate;
+import com.dordeno.mobile.engine.project.theme.ThemeResult;
 import com.dordeno.mobile.engine.work.BaseOperate;
 import com.dordeno.mobile.engine.work.IEngine;
 import com.dordeno.mobile.engine.work.ModifyData;
@@ -18,7 +18,7 @@ import jallarix.engine.storyboard.QStoryboard;
 public class ThemeOPApply extends BaseOperate {
 
     private String themePath;
-    private ThemeApplyResult result;
+    private ThemeResult result;
 
     public ThemeOPApply(String themePath) {
         this.themePath = themePath;
@@ -27,8 +27,8 @@ public class ThemeOPApply extends BaseOperate {
     @Override
     protected boolean operateRun(IEngine engine) {
         QStoryboard qStoryboard = engine.getQStoryboard();
-        ThemeApplier themeApplier = new ThemeApplier(StoryboardSizeUtil.getStoryboardResolution(engine.getQStoryboard()));
-        result = themeApplier.apply(qStoryboard, themePath);
+        ThemeApplyOperate themeApplier = new ThemeApplyOperate(StoryboardSizeUtil.getStoryboardResolution(engine.getQStoryboard()));
+        result = themeApplier.applyTheme(qStoryboard, themePath);
         return result.isSuccess();
     }
 
@@ -63,7 +63,7 @@ public class ThemeOPApply extends BaseOperate {
         return themePath;
     }
 
-    public ThemeApplyResult getResult() {
+    public ThemeResult getResult() {
         return result;
     }
 
