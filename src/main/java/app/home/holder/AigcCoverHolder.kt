@@ -19,9 +19,9 @@ class AigcCoverHolder(parent: RecyclerView, adapter: TemplateAdapter) :
      */
     override fun bind(position: Int) {
         Glide.with(itemView).load(R.drawable.placeholder)
-            .into(itemView.findViewById<ImageView>(R.id.iv_img_placeholder))
+            .into(itemView.findViewById<ImageView>(R.id.iv_img_placeholder)!!)
         Glide.with(itemView).load(DigitalHumanConfig.bannerCoverUrl)
-            .into(itemView.findViewById<ImageView>(R.id.iv_img))
+            .into(itemView.findViewById<ImageView>(R.id.iv_img)!!)
         itemView.setOnClickListener { onCoverClick(it) }
         val params = hashMapOf("page" to "cartoon", "type" to "aigc")
         UserBehaviourRouterMgr.instance.onKVEvent("home_material_exposure_V102", params)

@@ -2,6 +2,7 @@ package app.home.holder
 
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.ImageSpan as DrawableSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvozo.facee.app.R
@@ -12,7 +13,7 @@ class FooterHolder(parent: RecyclerView, adapter: TemplateAdapter) :
 
     override fun bind(position: Int) {
         try {
-            val tvText = itemView.findViewById<TextView>(R.id.tv_text)
+            val tvText = itemView.findViewById<TextView>(R.id.tv_text)!!
             val ctx = tvText.context
             val clickMoreTxt = ctx.resources.getString(R.string.txt_click_to_explore_more)
             // The "**" marker in the text is replaced by the icon

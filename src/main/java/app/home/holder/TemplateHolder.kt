@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.evvozo.facee.app.R
 import app.analytics4.EventTracker
-import com.evvozo.facee.app.ext.orFalse
-import com.evvozo.facee.app.ext.setVisible
+import app.ext.orFalse
+import app.ext.setVisible
 import com.evvozo.facee.app.home.TemplateAdapter
 import com.evvozo.facee.app.home.TemplateFragment
 import app.launcher.TemplateSharer
@@ -29,8 +29,8 @@ import com.evvozo.facee.tools.ImageLoader
 import com.evvozo.palette.bean.TemplateInfo
 import com.dordeno.mobile.component.utils.DisplayUtils
 import com.jallarix.iap.NewUserPaymentActivity
-import g4.j_2
-import r3.a_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 
 /**
  * One template card: the cover image with a loading placeholder, the pro/face/body/cloud badges,
@@ -39,26 +39,26 @@ import r3.a_2
 class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
     TemplateAdapter.TemplateViewHolder<TemplateAdapter>(R.layout.item_template, adapter, parent) {
 
-    private val cardView = itemView.findViewById<ConstraintLayout>(R.id.cardView)
-    private val placeHolder = itemView.findViewById<LottieAnimationView>(R.id.lavPlaceHolder)
-    private val ivTemplate = itemView.findViewById<ImageView>(R.id.ivTemplate)
-    private val cardContent = itemView.findViewById<CardView>(R.id.cardContent)
-    private val ivPro = itemView.findViewById<ImageView>(R.id.iv_pro)
-    private val ivFace = itemView.findViewById<ImageView>(R.id.iv_face)
-    private val ivBody = itemView.findViewById<ImageView>(R.id.iv_body)
-    private val ivCloud = itemView.findViewById<ImageView>(R.id.iv_cloud)
+    private val cardView = itemView.findViewById<ConstraintLayout>(R.id.cardView)!!
+    private val placeHolder = itemView.findViewById<LottieAnimationView>(R.id.lavPlaceHolder)!!
+    private val ivTemplate = itemView.findViewById<ImageView>(R.id.ivTemplate)!!
+    private val cardContent = itemView.findViewById<CardView>(R.id.cardContent)!!
+    private val ivPro = itemView.findViewById<ImageView>(R.id.iv_pro)!!
+    private val ivFace = itemView.findViewById<ImageView>(R.id.iv_face)!!
+    private val ivBody = itemView.findViewById<ImageView>(R.id.iv_body)!!
+    private val ivCloud = itemView.findViewById<ImageView>(R.id.iv_cloud)!!
 
     /**
      * This listener is shared by every load in this holder. Timing is reported only when the
      * finished model equals the current template's icon, so a late result from an earlier bind is
      * not timed against the new template. Success and failure both hide the placeholder.
      */
-    private val iconLoadListener = object : ImageLoader.ImageLoadListener {
+    private val iconLoadListener = object : ImageLoader.ImageLoadListener() {
         override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: j_2<Drawable>,
-            dataSource: a_2,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             if (model == currentTemplate.iconFromTemplate) {
@@ -72,7 +72,7 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
                     duration
                 )
             }
-            placeHolder.i()
+            placeHolder.cancelAnimation()
             placeHolder.visibility = View.GONE
             return false
         }
@@ -80,10 +80,10 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: j_2<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
-            placeHolder.i()
+            placeHolder.cancelAnimation()
             placeHolder.visibility = View.GONE
             return false
         }
@@ -117,7 +117,7 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
         val activity = adapter.fragment.activity ?: return
         if (holder.currentTemplate.adFlag != 1) {
             if (holder.currentTemplate.subscriptionFlag == 1) {
-                if (!PasProxy.instance.isPurchased) {
+                if (!PasProxy.getInstance().isPurchased) {
                     NewUserPaymentActivity.LAUNCHER.start(activity, "模版")
                     return
                 }
@@ -162,7 +162,7 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
             return
         }
         placeHolder.visibility = View.VISIBLE
-        placeHolder.s()
+        placeHolder.playAnimation()
         startTime = System.currentTimeMillis()
         ivTemplate.post {
             loadIcon(fragment, this)
@@ -181,9 +181,9 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
 
         // The templateFlag values map to badges: 1 is face, 2 is body, 3 is cloud. A null list
         // hides all three.
-        ivFace.setVisible(currentTemplate.templateFlag?.any { it == 1 }.orFalse)
-        ivBody.setVisible(currentTemplate.templateFlag?.any { it == 2 }.orFalse)
-        ivCloud.setVisible(currentTemplate.templateFlag?.any { it == 3 }.orFalse)
+        ivFace.setVisible(currentTemplate.templateFlag?.any { it == 1 }.orFalse())
+        ivBody.setVisible(currentTemplate.templateFlag?.any { it == 2 }.orFalse())
+        ivCloud.setVisible(currentTemplate.templateFlag?.any { it == 3 }.orFalse())
         updateFingerGuide()
         ivTemplate.transitionName = currentTemplate.templateCode
     }
@@ -200,7 +200,7 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
     }
 
     private fun updateCardRatio() {
-        constraintSet.p(cardView)
+        constraintSet.clone(cardView)
         val router = GenerateRouterMgr.instance
         if (router.supportFaceFusion(currentTemplate)) {
             // "h," makes the height derive from the width. At a width of 300 px and 3:4, the
@@ -210,7 +210,7 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
             val dimensionRatio = currentTemplate.dimensionRatio
             constraintSet.setDimensionRatio(R.id.cardContent, "h," + dimensionRatio)
         }
-        constraintSet.i(cardView)
+        constraintSet.applyTo(cardView)
     }
 
     private fun updateFingerGuide() {

@@ -1,6 +1,5 @@
 package com.evvozo.facee.app.home
 
-import af.c_2
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -24,12 +23,12 @@ import com.evvozo.facee.tools.dpToPx
 import com.evvozo.facee.tools.dpToPxFloat
 import com.evvozo.palette.bean.GroupInfo
 import com.evvozo.palette.bean.GroupNewCount
-import com.velnonex.rxlifehelper.d_2
 import app.home.holder.AigcCoverHolder
 import app.home.holder.CartoonViewHolder
 import kotlinx.android.synthetic.main.fragment_cartoon.*
-import kotlinx.coroutines.f1_2
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import org.greenrobot.eventbus.EventBus
 import statusbar.StatusBarHelper
 import app.analytics4.EventTracker
 
@@ -81,13 +80,13 @@ class CartoonFragment : Fragment() {
         super.onResume()
         // A successful load always leaves at least the footer entry, so this only reloads when
         // nothing has been submitted yet.
-        if (adapter.getTemplates().isNullOrEmpty()) {
+        if (adapter.items.isNullOrEmpty()) {
             refreshContent()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val title = view.findViewById<View>(R.id.view_title_bar_bg)
+        val title = view.findViewById<View>(R.id.view_title_bar_bg)!!
         val lp = title.layoutParams as FrameLayout.LayoutParams
         // Header height is the status bar plus the extra title height. The list's top margin uses
         // the same value, so the first row starts just below the bar.
@@ -95,7 +94,7 @@ class CartoonFragment : Fragment() {
             StatusBarHelper.getInstance().getStatusBarHeight(context) + resources.getDimensionPixelSize(R.dimen.home_title_bar_height_extra)
         lp.height = headerHeight
         title.layoutParams = lp
-        val rvTemplate = view.findViewById<RecyclerView>(R.id.rvTemplate)
+        val rvTemplate = view.findViewById<RecyclerView>(R.id.rvTemplate)!!
         val mlp = rvTemplate.layoutParams as FrameLayout.LayoutParams
         mlp.setMargins(0, headerHeight, 0, 0)
         rvTemplate.layoutParams = mlp
@@ -112,16 +111,16 @@ class CartoonFragment : Fragment() {
             }
         })
 
-        requireView().findViewById<RecyclerView>(R.id.rvTemplate).layoutManager = gridLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.rvTemplate).h(GridSpacingDecoration(requireContext()))
-        requireView().findViewById<RecyclerView>(R.id.rvTemplate).adapter = adapter
-        requireView().findViewById<RecyclerView>(R.id.rvTemplate).l(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.rvTemplate)!!.layoutManager = gridLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvTemplate)!!.addItemDecoration(GridSpacingDecoration(requireContext()))
+        requireView().findViewById<RecyclerView>(R.id.rvTemplate)!!.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvTemplate)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    Glide.with(this@CartoonFragment).z()
+                    Glide.with(this@CartoonFragment).pauseRequests()
                 } else {
-                    Glide.with(this@CartoonFragment).A()
+                    Glide.with(this@CartoonFragment).resumeRequests()
                 }
             }
 
@@ -137,15 +136,15 @@ class CartoonFragment : Fragment() {
     }
 
     private fun refreshContent() {
-        d_2.e(this) {
+        lifecycleScope.launch {
             // Group code must load before templates, because loadTemplates and checkNewCount both
             // read it.
-            lavLoading.setVisibility(View.VISIBLE)
-            lavLoading.s()
+            lavLoading!!.setVisibility(View.VISIBLE)
+            lavLoading!!.playAnimation()
             loadGroupCode()
             loadTemplates()
-            lavLoading.setVisibility(View.GONE)
-            lavLoading.i()
+            lavLoading!!.setVisibility(View.GONE)
+            lavLoading!!.cancelAnimation()
             checkNewCount()
         }
     }
@@ -156,7 +155,7 @@ class CartoonFragment : Fragment() {
 
 
     private suspend fun loadGroupCode() {
-        f1_2.b()
+        yield()
         val result = FaceApi.queryTemplateGroupList("cartoon_home")
         // If data is null or empty, or the first item is not a GroupInfo, the exception is caught
         // and groupCode keeps its old value ("-1" on a first load).
@@ -172,18 +171,18 @@ class CartoonFragment : Fragment() {
     private suspend fun loadTemplates() {
         if (groupCode == "-1") return
         val tsStart = System.currentTimeMillis()
-        val result = FaceApi.queryTemplateGroup(groupCode, needSortByHit = true)
+        val result = FaceApi.queryTemplateGroup(groupCode)
         val tsEnd = System.currentTimeMillis()
         // Reports the request time in ms, e.g. start 1200 and end 1450 give 250.
         EventTracker.reportListObtained(groupCode, tsEnd - tsStart)
 
-        LottieLoadingDialog.getSharedDialogRef()
+        LottieLoadingDialog.dismissCurrent()
         val templates = result.data as Collection<Any>
         val filterList = ArrayList<Any>()
         filterList.addAll(templates)
         // A trailing "FOOTER" string, so even zero templates give a one-item list.
         filterList.add("FOOTER")
-        d_2.g(this)
+        yield()
         submitTemplates(filterList)
     }
 
@@ -195,7 +194,7 @@ class CartoonFragment : Fragment() {
     }
 
     private suspend fun checkNewCount() {
-        f1_2.b()
+        yield()
         if (groupCode == "-1") {
             return
         }
@@ -208,7 +207,7 @@ class CartoonFragment : Fragment() {
             // Null data counts as zero new items.
             val newCount = (response.data as GroupNewCount?)?.newCount ?: 0
             if (newCount > 0) {
-                c_2.c().i(SourceInfo("CARTOON"))
+                EventBus.getDefault().post(SourceInfo("CARTOON"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -223,11 +222,11 @@ class CartoonFragment : Fragment() {
         private val outerSpacing = context.dpToPx(12)
         private val innerSpacing = context.dpToPxFloat(7.5f).toInt()
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val holder = parent.i0(view)
+            val holder = parent.getChildViewHolder(view)
             if (holder is AigcCoverHolder) {
                 outRect.set(0, 0, 0, outerSpacing)
             } else if (holder is CartoonViewHolder) {
-                val position = parent.g0(view)
+                val position = parent.getChildAdapterPosition(view)
                 // Even positions get 20dp on the left edge, odd ones on the right. Each inner side
                 // gets 7.5dp, so neighbouring cells sit 15dp apart.
                 if (position % 2 == 0) {

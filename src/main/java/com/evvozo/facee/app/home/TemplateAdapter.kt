@@ -32,7 +32,7 @@ class TemplateAdapter constructor(
     var onItemClickListener: ((position: Int) -> Unit)? = null
         private set
 
-    val templates: List<AdLoader2> = ArrayList<AdLoader2>()
+    val templates: MutableList<AdLoader2> = ArrayList<AdLoader2>()
 
     init {
         // Releases the ad consumers when the fragment is destroyed.

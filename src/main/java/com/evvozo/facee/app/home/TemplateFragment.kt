@@ -19,8 +19,9 @@ import com.evvozo.palette.bean.TemplateInfo
 import ads.manager.NativeAdManager
 import app.analytics4.EventTracker
 import app.idle.IdleTasks
-import com.velnonex.rxlifehelper.e
-import com.velnonex.rxlifehelper.g
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import kotlinx.android.synthetic.main.fragment_template.*
 import java.util.ArrayList
 
@@ -35,8 +36,8 @@ class TemplateFragment : Fragment() {
     val position by lazy { arguments?.getInt("pos") ?: -1 }
     private val parameters by lazy { SavedState() }
     private val adapter by lazy {
-        TemplateAdapter(this, templateGroup?.groupCode, position = position).apply {
-            setOnItemClickListener { pos ->
+        TemplateAdapter(this, templateGroup?.groupCode, pagePos = position).apply {
+            setOnItemClick { pos ->
                 onPositionChanged(pos)
             }
         }
@@ -77,12 +78,12 @@ class TemplateFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        templateRefreshLayout.s()
+        templateRefreshLayout!!.finishRefresh()
     }
 
     override fun onResume() {
         super.onResume()
-        val noItems = adapter.getItems().isNullOrEmpty()
+        val noItems = adapter.items.isNullOrEmpty()
         val isRealLoadInResume = parameters.getAndSetIsRealLoadInResume()
         AppLogger.log("requestData in onResume ------- ${!isRealLoadInResume} $noItems")
         // The first resume always fetches from the network; later resumes refetch only when the
@@ -103,22 +104,22 @@ class TemplateFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rvTemplate.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        rvTemplate!!.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Falls back to zero spacing if the dimension cannot be read.
         val margin = try {
             view.context.resources.getDimensionPixelSize(R.dimen.home_list_item_margin)
         } catch (e: Exception) {
             0
         }
-        rvTemplate.addSpacingDecoration(margin, 0, margin, 0)
-        rvTemplate.adapter = adapter
-        rvTemplate.l(object : RecyclerView.OnScrollListener() {
+        rvTemplate!!.addSpacingDecoration(margin, 0, margin, 0)
+        rvTemplate!!.adapter = adapter
+        rvTemplate!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    Glide.with(this@TemplateFragment).z()
+                    Glide.with(this@TemplateFragment).pauseRequests()
                 } else {
-                    Glide.with(this@TemplateFragment).A()
+                    Glide.with(this@TemplateFragment).resumeRequests()
                 }
                 NativeAdManager.setPaused(1, newState == RecyclerView.SCROLL_STATE_SETTLING)
 
@@ -130,7 +131,7 @@ class TemplateFragment : Fragment() {
                 }
             }
         })
-        templateRefreshLayout.J {
+        templateRefreshLayout!!.setOnRefreshListener {
             loadData(true, true)
         }
         // Shows cached templates first; onResume then starts the network load.
@@ -184,19 +185,19 @@ class TemplateFragment : Fragment() {
             adapter.notifyDataSetChanged()
             return
         }
-        e {
+        lifecycleScope.launch {
             val startTime = System.currentTimeMillis()
             val result = FaceApi.queryTemplateGroup(
                 groupCode = templateGroup?.groupCode,
-                isUseCache = isCacheOnly,
-                isForceFetch = isRefresh
+                isCacheOnly = isCacheOnly,
+                disableCache = isRefresh
             )
             val loadTime = System.currentTimeMillis() - startTime
             EventTracker.reportListObtained(templateGroup?.groupCode, loadTime)
 
-            val templates = result.data
-            LottieLoadingDialog.dismiss()
-            if (isRefresh) templateRefreshLayout.s()
+            val templates = result.data!!
+            LottieLoadingDialog.dismissCurrent()
+            if (isRefresh) templateRefreshLayout!!.finishRefresh()
 
             // Cached results wait until the main thread is idle; network results are posted at
             // once.
@@ -204,9 +205,9 @@ class TemplateFragment : Fragment() {
                 IdleTasks.whenIdle {
                     postTemplates(templates, isRefresh)
                 }
-                return@e
+                return@launch
             }
-            g()
+            yield()
             postTemplates(templates, isRefresh)
         }
     }
@@ -215,7 +216,7 @@ class TemplateFragment : Fragment() {
         // rvTemplate is null once the view is gone, and then nothing is posted.
         rvTemplate?.post {
             adapter.setTemplates(buildDisplayList(templates))
-            if (isRefresh) rvTemplate.m1(0)
+            if (isRefresh) rvTemplate!!.scrollToPosition(0)
 
         }
     }

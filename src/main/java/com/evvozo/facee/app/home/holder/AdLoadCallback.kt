@@ -3,8 +3,8 @@ package com.evvozo.facee.app.home.holder
 import android.view.View
 import com.evvozo.facee.app.R
 import com.evvozo.facee.tools.AppLogger
-import adlistener.AdListener
-import widget.ViewUtils
+import ads.listener.AdLoader2 as AdListener
+import androidx.core.view.ViewCompat
 
 /**
  * Load callback tied to one bound position. It attaches an ad only while the holder still shows
@@ -12,11 +12,11 @@ import widget.ViewUtils
  */
 class AdLoadCallback(private val holder: AdViewHolder, private val position: Int) : AdListener {
 
-    override fun onAdFailed() {
+    override fun load() {
         holder.adLayout.setTag(R.id.failedCount, holder.adLayout.getTag(R.id.failedCount) as Int + 1)
     }
 
-    override fun onAdLoaded(adView: View): Boolean {
+    override fun isAdReady(adView: View): Boolean {
         var add = false
         //对广告进行吸附显示
         val adTag = holder.adLayout.tag
@@ -24,7 +24,7 @@ class AdLoadCallback(private val holder: AdViewHolder, private val position: Int
         // then gets false.
         if (adTag == position && holder.adLayout.isAttachedToWindow) {
             val parent = holder.adLayout.parent
-            if (parent is View && ViewUtils.isAttached(parent)) {
+            if (parent is View && ViewCompat.isAttachedToWindow(parent)) {
                 holder.itemView.setPadding(0, holder.margin, 0, holder.margin)
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 holder.adLayout.addView(adView, -1, -2)

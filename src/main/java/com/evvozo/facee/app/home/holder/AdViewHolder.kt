@@ -13,8 +13,8 @@ import com.evvozo.facee.app.home.TemplateAdapter
 import com.evvozo.facee.tools.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import adlistener.AdListener
-import admanager.AdManager
+import ads.listener.AdLoader2 as AdListener
+import ads.manager.NativeAdManager
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
 
@@ -22,7 +22,7 @@ import java.util.Collections
  * Holder for one ad slot. bind registers an EventBus subscriber, a scroll listener and a load
  * callback, storing them in tags on adLayout so that unbind can find and remove each one.
  */
-class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAdapter.BaseViewHolder<TemplateAdapter>(R.layout.layout_ad, adapter, parent) {
+class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAdapter.TemplateViewHolder<TemplateAdapter>(R.layout.layout_ad, adapter, parent) {
     val adLayout: CardView = itemView.findViewById(R.id.layout_ad)
     internal val margin: Int
 
@@ -50,17 +50,17 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         // This tag holds the bound position. The visibility check and AdLoadCallback compare
         // against it, and unbind sets it to null so late callbacks no longer match.
         adLayout.tag = position
-        // The counter must exist before any request, because onAdFailed casts it to Int and adds
+        // The counter must exist before any request, because load (the failure callback) casts it to Int and adds
         // one.
         adLayout.setTag(R.id.failedCount, 0)
         val adLoadCallback = AdLoadCallback(this, position)
         requestAd(adLoadCallback)
         val adSelectListener = Observer<Boolean> { b ->
             if (b == true) {
-                checkAdVisibility(this@AdViewHolder, recyclerView, adLoadCallback)
+                checkAdVisibility(this@AdViewHolder, mRecyclerView, adLoadCallback)
             }
         }
-        adapter.adListeners.add(adLoadCallback)
+        adapter.templates.add(adLoadCallback)
         adLayout.setTag(R.id.adViewConsumer, adLoadCallback)
         adLayout.setTag(R.id.adSelectListener, adSelectListener)
         val adScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
@@ -76,7 +76,7 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
                 checkAdVisibility(this@AdViewHolder, recyclerView, adLoadCallback)
             }
         }
-        recyclerView.addOnScrollListener(adScrollListener)
+        mRecyclerView.addOnScrollListener(adScrollListener)
         adLayout.setTag(R.id.layoutAdListener, adScrollListener)
     }
 
@@ -108,10 +108,10 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         val fragment: Fragment = adapter.fragment
         val activity: FragmentActivity = fragment.requireActivity()
         // removeAd in unbind uses the same slot 1.
-        AdManager.loadAd(1, activity, adViewConsumer)
+        NativeAdManager.requestAd(1, activity, adViewConsumer)
     }
 
-    override fun unbind() {
+    override fun recycle() {
         AppLogger.log("unbindViewHolder")
         itemView.setPadding(0, 0, 0, 0)
         // Clearing the views and the position tag first means an ad loaded after this point fails
@@ -120,8 +120,8 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         adLayout.tag = null
         if (adLayout.getTag(R.id.adViewConsumer) != null) {
             val consumer = adLayout.getTag(R.id.adViewConsumer) as AdListener
-            adapter.adListeners.remove(consumer)
-            AdManager.removeAd(1, consumer)
+            adapter.templates.remove(consumer)
+            NativeAdManager.removeConsumer(1, consumer)
             adLayout.setTag(R.id.adViewConsumer, null)
         }
         if (adLayout.getTag(R.id.adSelectListener) != null) {
@@ -129,7 +129,7 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         }
         if (adLayout.getTag(R.id.layoutAdListener) != null) {
             val listener = adLayout.getTag(R.id.layoutAdListener) as RecyclerView.OnScrollListener
-            recyclerView.removeOnScrollListener(listener)
+            mRecyclerView.removeOnScrollListener(listener)
             adLayout.setTag(R.id.layoutAdListener, null)
         }
         EventBus.getDefault().unregister(this)

@@ -2,7 +2,7 @@ package com.evvozo.facee.app.home.holder
 
 import android.view.View
 import com.evvozo.facee.app.home.TemplateAdapter
-import analytics.Analytics
+import app.analytics4.EventTracker
 
 class CartoonClickListener(private val adapter: TemplateAdapter, private val holder: CartoonHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -10,7 +10,7 @@ class CartoonClickListener(private val adapter: TemplateAdapter, private val hol
         // position.
         val activity = adapter.fragment.activity ?: return
         holder.launchTemplate(activity)
-        Analytics.reportClick(holder.template.getTitleFromTemplate(), holder.template.getTemplateCode(), "自然", holder.position.toString())
+        EventTracker.reportHomeMaterialClick(holder.template.titleFromTemplate, holder.template.templateCode, "自然", holder.position.toString())
     }
 
 }

@@ -13,23 +13,23 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
 import com.evvozo.facee.app.R
 import com.evvozo.facee.app.home.TemplateAdapter
-import com.evvozo.facee.tools.ActivityUtils2
+import com.evvozo.facee.tools.ActivityUtils
 import com.evvozo.facee.tools.ImageLoader
 import com.evvozo.palette.bean.Template
 import com.dordeno.mobile.component.utils.widget.RoundCornerImageView
-import utils.ResourceUtils
-import utils.VisibilityUtils
-import analytics.Analytics
+import app.ext.orFalse
+import app.ext.setVisible
+import app.analytics4.EventTracker
 import launcher.TemplateLauncher
 
-class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAdapter.BaseViewHolder<TemplateAdapter>(R.layout.item_cartoon, adapter, parent) {
-    private val titleView = itemView.findViewById<TextView>(R.id.tvTemplateTitle)
-    private val descView = itemView.findViewById<TextView>(R.id.tvTemplateDesc)
-    private val coverView = itemView.findViewById<RoundCornerImageView>(R.id.ivTemplate)
-    private val faceView = itemView.findViewById<ImageView>(R.id.iv_face)
-    private val bodyView = itemView.findViewById<ImageView>(R.id.iv_body)
-    private val cloudView = itemView.findViewById<ImageView>(R.id.iv_cloud)
-    private val placeholderView = itemView.findViewById<RoundCornerImageView>(R.id.imgPlaceHolder)
+class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAdapter.TemplateViewHolder<TemplateAdapter>(R.layout.item_cartoon, adapter, parent) {
+    private val titleView = itemView.findViewById<TextView>(R.id.tvTemplateTitle)!!
+    private val descView = itemView.findViewById<TextView>(R.id.tvTemplateDesc)!!
+    private val coverView = itemView.findViewById<RoundCornerImageView>(R.id.ivTemplate)!!
+    private val faceView = itemView.findViewById<ImageView>(R.id.iv_face)!!
+    private val bodyView = itemView.findViewById<ImageView>(R.id.iv_body)!!
+    private val cloudView = itemView.findViewById<ImageView>(R.id.iv_cloud)!!
+    private val placeholderView = itemView.findViewById<RoundCornerImageView>(R.id.imgPlaceHolder)!!
     private var exporter: TemplateLauncher? = null
     /**
      * Set only when bind receives a Template. Reading it before that throws
@@ -46,7 +46,7 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
     private fun loadContent() {
         val fragment = adapter.fragment
         // Loading stops here if the fragment is unavailable, so none of the views are updated.
-        if (ActivityUtils2.isUnavailable(fragment)) return
+        if (ActivityUtils.isFragmentDestroyed(fragment)) return
         placeholderView.visibility = View.VISIBLE
         // The placeholder stays visible until the cover either loads or fails. Both paths stop its
         // WebP animation and hide it.
@@ -54,18 +54,18 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
 
         // Start time for the load duration reported in onResourceReady.
         bindTime = System.currentTimeMillis()
-        ImageLoader.load(fragment, coverListener, template.getIconFromTemplate(), coverView)
-        titleView.setText(template.getTitleFromTemplate())
-        descView.setText(template.getIntroFromTemplate())
+        ImageLoader.loadImage(fragment, coverListener, template.iconFromTemplate, coverView)
+        titleView.setText(template.titleFromTemplate)
+        descView.setText(template.introFromTemplate)
         // Each badge shows when the flag list contains its value: 1 for face, 2 for body, 3 for
         // cloud.
-        VisibilityUtils.setVisible(faceView, ResourceUtils.orFalse(template.getTemplateFlag()?.any { it == 1 }))
-        VisibilityUtils.setVisible(bodyView, ResourceUtils.orFalse(template.getTemplateFlag()?.any { it == 2 }))
-        VisibilityUtils.setVisible(cloudView, ResourceUtils.orFalse(template.getTemplateFlag()?.any { it == 3 }))
+        faceView.setVisible(template.getTemplateFlag()?.any { it == 1 }.orFalse())
+        bodyView.setVisible(template.getTemplateFlag()?.any { it == 2 }.orFalse())
+        cloudView.setVisible(template.getTemplateFlag()?.any { it == 3 }.orFalse())
     }
 
     private var bindTime: Long = 0
-    private val coverListener: ImageLoader.Listener  = object : ImageLoader.Listener {
+    private val coverListener: ImageLoader.ImageLoadListener  = object : ImageLoader.ImageLoadListener() {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
             val drawable = placeholderView.drawable
             if (drawable is WebpDrawable) {
@@ -78,9 +78,9 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
         override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             // Only loads of the current template's icon are timed. A recycled holder may still get
             // results started for an earlier template.
-            if (model == template.getIconFromTemplate()) {
+            if (model == template.iconFromTemplate) {
                 val duration = System.currentTimeMillis() - bindTime
-                Analytics.reportImageLoaded(template.getTitleFromTemplate(), template.getTemplateCode(), duration)
+                EventTracker.reportImageObtained(template.titleFromTemplate, template.templateCode, duration)
             }
             val drawable: Any? = placeholderView.getDrawable()
             if (drawable is WebpDrawable) {
@@ -102,7 +102,7 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
     }
 
     override fun bind(position: Int) {
-        category = adapter.category
+        category = adapter.groupCode
         // An item that is not a Template returns early and leaves template and position from the
         // previous bind.
         val item = adapter.items.get(position)
@@ -113,9 +113,9 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
         this.position = position
 
         loadContent()
-        Analytics.reportTemplateShow(
-            template.getTitleFromTemplate(),
-            template.getTemplateCode(),
+        EventTracker.reportHomeMaterialExposure(
+            template.titleFromTemplate,
+            template.templateCode,
             "自然",
             "cartoon"
         )
