@@ -17,7 +17,7 @@ class LanguageDialog(from: String) : DidBaseDialog(from) {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog_did_language, container, false)
-        rvLanguage = view.findViewById(R.id.rv_language)
+        rvLanguage = view.findViewById(R.id.rv_language)!!
         observeLanguages()
         return view
 
@@ -73,7 +73,7 @@ class LanguageDialog(from: String) : DidBaseDialog(from) {
         }
         MessageDialog(
             requireActivity(),
-            null,
+            "",
             getString(R.string.txt_did_switch_language_tip),
             getString(R.string.txt_did_delete_sure),
             getString(R.string.txt_cancel),

@@ -1,6 +1,6 @@
 package com.evvozo.facee.did.ui
 
-import coroutine.runOnIo
+import app.ext.runOnIo
 import com.evvozo.facee.did.R
 import com.evvozo.facee.did.db.model.DIDPhoto
 import com.evvozo.facee.did.util.BitmapSizeLoader
@@ -31,7 +31,7 @@ class PhotoSelectCoroutine(
         DIDActivity.getPhotoSelectView(activity)?.setSelectImg(didPhoto)
         //如果是预设图，就只选中，不用替换
         if (!event.isDemo && !event.fromRecentList) {
-            val newList = runOnIo(DeletePhotoAndReload(didPhoto, activity))
+            val newList = runOnIo { DeletePhotoAndReload(didPhoto, activity)() }
             // The reloaded list is applied only when non-empty, and then the first item is
             // selected.
             if (!newList.isNullOrEmpty()) {
@@ -69,18 +69,18 @@ class PhotoSelectCoroutine(
         }
 
         if (uploadedPath.isNotEmpty()) {
-            activity.viewModel.setImg(ImgBean(uploadedPath, didPhoto.width, didPhoto.height))
+            activity.viewModel.img = ImgBean(uploadedPath, didPhoto.width, didPhoto.height)
             DIDActivity.updateCardLayout(activity)
             DIDActivity.sendPhotoInfo(activity, event.isDemo, didPhoto.descVideo, didPhoto.desc, didPhoto.id, didPhoto.styleName)
         } else {
-            activity.viewModel.setImg(null)
+            activity.viewModel.img = null
             DIDActivity.updateCardLayout(activity)
             DIDActivity.getPhotoSelectView(activity)?.setSelectNoneImg()
             DIDActivity.getPhotoSelectView(activity)?.setSelect(null)
 
-            MessageDialog(activity, messageText = activity.getString(R.string.txt_did_photo_check_tip),
-                positiveText = activity.getString(R.string.got_it),
-                positiveClick = PhotoFailReportAction(activity, didPhoto)).show()
+            MessageDialog(activity, content = activity.getString(R.string.txt_did_photo_check_tip),
+                posStr = activity.getString(R.string.got_it),
+                posClick = PhotoFailReportAction(activity, didPhoto)).show()
             UserBehaviourRouterMgr.getInstance().onKVEvent("Pop_Photo_Fail_Show", hashMapOf(
                 "page" to "cartoon",
                 "type" to "aigc",
@@ -89,7 +89,7 @@ class PhotoSelectCoroutine(
                 "reason" to "other"
             ))
             // The rejected photo is removed and nothing stays selected.
-            val newList = runOnIo(DeletePhotoByPathAndReload(didPhoto, activity))
+            val newList = runOnIo { DeletePhotoByPathAndReload(didPhoto, activity)() }
             if (!newList.isNullOrEmpty()) {
                 DIDActivity.getPhotoSelectView(activity)?.setList(newList)
                 DIDActivity.getPhotoSelectView(activity)?.setSelect(null)

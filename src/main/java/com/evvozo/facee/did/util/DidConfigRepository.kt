@@ -4,7 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.evvozo.facee.did.bean.Config
 import com.evvozo.facee.did.bean.DIDBean
-import com.evvozo.facee.tools.AppContext
+import com.evvozo.facee.common.AppContext
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -41,9 +41,7 @@ object DidConfigRepository {
      * The parsed bean is cached only when it is non-null. A null result or any thrown error
      * returns null and leaves the cache empty, so the next call tries again.
      */
-    suspend fun loadDidBean(): DIDBean? = try {
-        if (didBean != null)
-            return didBean
+    suspend fun loadDidBean(): DIDBean? = didBean ?: try {
         val message = errorMessage.ifEmpty {
             readAssetJsonSuspend()
         }
