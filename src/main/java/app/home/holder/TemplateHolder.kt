@@ -55,9 +55,9 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
      */
     private val iconLoadListener = object : ImageLoader.ImageLoadListener() {
         override fun onResourceReady(
-            resource: Drawable,
-            model: Any,
-            target: Target<Drawable>,
+            resource: Drawable?,
+            model: Any?,
+            target: Target<Drawable?>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -80,7 +80,7 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable?>?,
             isFirstResource: Boolean
         ): Boolean {
             placeHolder.cancelAnimation()
@@ -181,9 +181,9 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
 
         // The templateFlag values map to badges: 1 is face, 2 is body, 3 is cloud. A null list
         // hides all three.
-        ivFace.setVisible(currentTemplate.templateFlag?.any { it == 1 }.orFalse())
-        ivBody.setVisible(currentTemplate.templateFlag?.any { it == 2 }.orFalse())
-        ivCloud.setVisible(currentTemplate.templateFlag?.any { it == 3 }.orFalse())
+        ivFace.setVisible(currentTemplate.getTemplateFlag()?.any { it == 1 }.orFalse())
+        ivBody.setVisible(currentTemplate.getTemplateFlag()?.any { it == 2 }.orFalse())
+        ivCloud.setVisible(currentTemplate.getTemplateFlag()?.any { it == 3 }.orFalse())
         updateFingerGuide()
         ivTemplate.transitionName = currentTemplate.templateCode
     }

@@ -1,6 +1,6 @@
 package com.evvozo.facee.api
 
-import com.evvozo.palette.bean.PaletteBanner
+import com.evvozo.palette.bean.Banner
 import com.evvozo.palette.bean.DevelopSceneMake
 import com.evvozo.palette.bean.GroupInfo
 import com.evvozo.palette.bean.GroupNewCount
@@ -28,7 +28,7 @@ interface AppApi {
     //获取banner
     @Headers("force_cache_control: max-stale=120")
     @POST("/api/rest/support/appConfig/queryBanner/v2")
-    suspend fun queryBanners(@Body info: RequestBody): ApiResponse<List<PaletteBanner>?>
+    suspend fun queryBanners(@Body info: RequestBody): ApiResponse<List<Banner>?>
 
     //获取模板组信息
     @Headers(

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.tools.DeviceInfo
 import com.evvozo.facee.tools.LocaleUtils
-import com.evvozo.palette.bean.PaletteBanner
+import com.evvozo.palette.bean.Banner
 import com.evvozo.palette.bean.DevelopSceneMake
 import com.evvozo.palette.bean.GroupInfo
 import com.evvozo.palette.bean.GroupNewCount
@@ -37,7 +37,7 @@ object FaceApi {
         }
     }
 
-    suspend fun queryBanners(): ApiResponse<List<PaletteBanner>?> {
+    suspend fun queryBanners(): ApiResponse<List<Banner>?> {
         yield()
         val json = JSONObject()
         json.put("country", countryCode)

@@ -14,8 +14,8 @@ import com.evvozo.facee.router.DetailRouterMgr
 import com.evvozo.facee.tools.ActivityUtils
 import com.evvozo.palette.bean.Banner
 import com.velnonex.rippledrawable.RippleLayout
-import com.velnonex.rxlifehelper.c
-import g4.f_2
+import com.velnonex.rxlifehelper.launchUntilViewDetach
+import com.bumptech.glide.request.target.ImageViewTarget
 import h5.H5Navigator
 import org.json.JSONObject
 import kotlin.math.min
@@ -28,11 +28,11 @@ class BannerView(ctx: Context, attributeSet: AttributeSet):LinearLayout(ctx, att
 
     init {
         orientation = VERTICAL
-        this@BannerView.c {
+        this@BannerView.launchUntilViewDetach {
             val bannerResponse = FaceApi.queryBanners()
             val banners = bannerResponse.data as List<Banner>
             if (banners.isEmpty()) {
-                return@c
+                return@launchUntilViewDetach
             }
             bindBanners(this@BannerView, banners)
         }
@@ -51,8 +51,8 @@ class BannerView(ctx: Context, attributeSet: AttributeSet):LinearLayout(ctx, att
             // The image stays blank until the load delivers a drawable.
             bannerView.setImageDrawable(null)
             Glide.with(bannerView).load(banner.configUrl).into(
-                object : f_2<Drawable>(bannerView) {
-                    override fun p(resource: Drawable?) {
+                object : ImageViewTarget<Drawable>(bannerView) {
+                    override fun setResource(resource: Drawable?) {
                         // A null result is passed on unchanged and clears the image.
                         val d = if (resource != null) {
                             RippleLayout.g(resource)

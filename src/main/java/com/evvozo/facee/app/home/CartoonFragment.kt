@@ -27,6 +27,8 @@ import app.home.holder.AigcCoverHolder
 import app.home.holder.CartoonViewHolder
 import kotlinx.android.synthetic.main.fragment_cartoon.*
 import kotlinx.coroutines.launch
+import com.velnonex.rxlifehelper.awaitUntilEvent
+import com.velnonex.rxlifehelper.launchUntilEvent
 import kotlinx.coroutines.yield
 import org.greenrobot.eventbus.EventBus
 import statusbar.StatusBarHelper
@@ -136,7 +138,7 @@ class CartoonFragment : Fragment() {
     }
 
     private fun refreshContent() {
-        lifecycleScope.launch {
+        launchUntilEvent {
             // Group code must load before templates, because loadTemplates and checkNewCount both
             // read it.
             lavLoading!!.setVisibility(View.VISIBLE)
@@ -182,7 +184,7 @@ class CartoonFragment : Fragment() {
         filterList.addAll(templates)
         // A trailing "FOOTER" string, so even zero templates give a one-item list.
         filterList.add("FOOTER")
-        yield()
+        awaitUntilEvent()
         submitTemplates(filterList)
     }
 

@@ -24,7 +24,7 @@ class CommonRefreshHeader @JvmOverloads constructor(context: Context?, attrs: At
 
     init {
         val inflate = LayoutInflater.from(context).inflate(R.layout.layout_refresh, this, true)
-        waitingView = inflate.findViewById(R.id.iv_waiting)
+        waitingView = inflate.findViewById<ImageView>(R.id.iv_waiting)!!
         mSpinnerStyle = SpinnerStyle.Scale
         // Minimum height is 40 dp, or 0 when there is no context.
         minimumHeight = (context?.let { it.dpToPxFloat(40f) } ?: 0).toInt()

@@ -15,7 +15,7 @@ import app.analytics2.AttributionHelper
 import app.analytics4.EventTracker
 import app.ext.loadResource
 import app.ext.loadString
-import androidx.lifecycle.lifecycleScope
+import com.velnonex.rxlifehelper.launchUntilEvent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -36,7 +36,6 @@ import com.evvozo.palette.bean.GroupInfo
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 import com.dordeno.mobile.platform.report.api.model.DeepLinkConfigVO
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -104,7 +103,7 @@ class HomeTemplateFragment : Fragment() {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
         // 拉取模板，和隐藏 loading 条
-        lifecycleScope.launch {
+        launchUntilEvent {
             showLoadingView()
             val start = System.currentTimeMillis()
             val data = FaceApi.queryTemplateGroupList().data
@@ -117,7 +116,7 @@ class HomeTemplateFragment : Fragment() {
             updateTabs()
             startPollingTask()
             PushRouterMgr.getInstance()
-                    .updatePushTags(activity, DeviceRouterMgr.getInstance().duid.toString(), "")
+                    .updatePushTags(activity, DeviceRouterMgr.getInstance().getDuid().toString(), "")
             try {
                 val groupCode: String? = arguments?.getString("groupCode")
                 val templateCode: String? = arguments?.getString("templateCode")
@@ -190,7 +189,7 @@ class HomeTemplateFragment : Fragment() {
     }
 
     private fun requestPushPreview(groupCode: String, templateCode: String) {
-        lifecycleScope.launch {
+        launchUntilEvent {
             val result = FaceApi.queryTemplateGroup(groupCode, false)
             val groupInfo = result.data
             Log.d("registerMediaSource ", "checkNeedShowPush")
@@ -220,7 +219,7 @@ class HomeTemplateFragment : Fragment() {
 
 
     private fun hideLoadingView() {
-        val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lavLoading)
+        val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lavLoading)!!
         loadingView.setVisibility(View.GONE)
         loadingView.cancelAnimation()
     }
@@ -264,7 +263,7 @@ class HomeTemplateFragment : Fragment() {
     }
 
     private fun startPollingTask() {
-        lifecycleScope.launch {
+        launchUntilEvent {
             // Runs once, a minute after start. It preloads every group but leaves templateGroups
             // unchanged.
             delay(60000)
@@ -282,7 +281,7 @@ class HomeTemplateFragment : Fragment() {
     }
 
     private fun showLoadingView() {
-        val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lavLoading)
+        val loadingView = requireView().findViewById<LottieAnimationView>(R.id.lavLoading)!!
         loadingView.setVisibility(View.VISIBLE)
         loadingView.playAnimation()
     }
@@ -306,11 +305,11 @@ class HomeTemplateFragment : Fragment() {
                     if (group.newCount != null && group.newCount === view.tag) {
                         continue
                     }
-                    val textView = view.findViewById<TextView>(R.id.text1)
+                    val textView = view.findViewById<TextView>(R.id.text1)!!
                     textView.setText(group.title)
                     // The new badge is never shown on the selected tab.
                     val showUpdate = group.showNewTag && !tab.isSelected
-                    val imgNew = view.findViewById<ImageView>(R.id.imgNew)
+                    val imgNew = view.findViewById<ImageView>(R.id.imgNew)!!
                     if (showUpdate) {
                         imgNew?.setVisibility(View.VISIBLE)
                         if (TextUtils.isEmpty(group.updateFlagIconUrl)) {

@@ -19,9 +19,8 @@ import com.evvozo.palette.bean.TemplateInfo
 import ads.manager.NativeAdManager
 import app.analytics4.EventTracker
 import app.idle.IdleTasks
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.yield
+import com.velnonex.rxlifehelper.awaitUntilEvent
+import com.velnonex.rxlifehelper.launchUntilEvent
 import kotlinx.android.synthetic.main.fragment_template.*
 import java.util.ArrayList
 
@@ -185,7 +184,7 @@ class TemplateFragment : Fragment() {
             adapter.notifyDataSetChanged()
             return
         }
-        lifecycleScope.launch {
+        launchUntilEvent {
             val startTime = System.currentTimeMillis()
             val result = FaceApi.queryTemplateGroup(
                 groupCode = templateGroup?.groupCode,
@@ -205,9 +204,9 @@ class TemplateFragment : Fragment() {
                 IdleTasks.whenIdle {
                     postTemplates(templates, isRefresh)
                 }
-                return@launch
+                return@launchUntilEvent
             }
-            yield()
+            awaitUntilEvent()
             postTemplates(templates, isRefresh)
         }
     }

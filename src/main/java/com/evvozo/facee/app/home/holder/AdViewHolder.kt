@@ -23,7 +23,7 @@ import java.util.Collections
  * callback, storing them in tags on adLayout so that unbind can find and remove each one.
  */
 class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAdapter.TemplateViewHolder<TemplateAdapter>(R.layout.layout_ad, adapter, parent) {
-    val adLayout: CardView = itemView.findViewById(R.id.layout_ad)
+    val adLayout: CardView = itemView.findViewById<CardView>(R.id.layout_ad)!!
     internal val margin: Int
 
     companion object {

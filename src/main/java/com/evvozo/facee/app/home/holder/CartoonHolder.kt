@@ -66,7 +66,7 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
 
     private var bindTime: Long = 0
     private val coverListener: ImageLoader.ImageLoadListener  = object : ImageLoader.ImageLoadListener() {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
             val drawable = placeholderView.drawable
             if (drawable is WebpDrawable) {
                 drawable.stop()
@@ -75,7 +75,7 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
             return false
         }
 
-        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             // Only loads of the current template's icon are timed. A recycled holder may still get
             // results started for an earlier template.
             if (model == template.iconFromTemplate) {

@@ -181,7 +181,7 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
                         firstLoad = false
                     }
                     EventTracker.reportHomePageShow(page)
-                    EventTracker.getInstance().setPage(page)
+                    EventTracker.setPage(page)
                     // The saved position is read back in onViewCreated to restore this tab.
                     adapter.saveLastExitTabPosition(position)
                     if (position == 2) {

@@ -59,7 +59,7 @@ class MineFragment : Fragment() {
     }
 
     private fun initViews() {
-        val space: Space = requireView().findViewById(R.id.spacer)
+        val space: Space = requireView().findViewById<Space>(R.id.spacer)!!
         val lp = space.layoutParams as ConstraintLayout.LayoutParams
         // The spacer covers the status bar plus the title bar, e.g. 24 px + 56 px gives 80 px.
         lp.height =
@@ -67,7 +67,7 @@ class MineFragment : Fragment() {
                 context
             ) + resources.getDimensionPixelSize(R.dimen.home_title_bar_height)
         space.layoutParams = lp
-        val rv: RecyclerView = requireView().findViewById(R.id.rv_did)
+        val rv: RecyclerView = requireView().findViewById<RecyclerView>(R.id.rv_did)!!
         rv.layoutManager = androidx.recyclerview.widget.StaggeredGridLayoutManager(
             2,
             RecyclerView.VERTICAL
@@ -107,19 +107,19 @@ class MineFragment : Fragment() {
         trackClick("delete")
         MessageDialog(
             requireActivity(),
-            null,
+            "",
             getString(R.string.txt_did_delete_tip),
             getString(R.string.txt_did_delete_sure),
             getString(R.string.txt_cancel),
             {
-                postKeyEvent(entity, "Pop_Template_Detele_Click") {
+                entity.postKeyEvent("Pop_Template_Detele_Click") {
                     it.put("from", fromPage)
                     it.put("result", "true")
                     it.put("click_tab", "sure")
                 }
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        DatabaseProvider.eventDao.delete(entity)
+                        DatabaseProvider.getEventDao().delete(entity)
                         // refreshList only launches a coroutine on lifecycleScope, so the list is
                         // re-read after the delete has finished.
                         refreshList(false)
@@ -129,14 +129,14 @@ class MineFragment : Fragment() {
             {
                 // Both buttons post the same event name; click_tab tells the confirm and cancel
                 // choices apart.
-                postKeyEvent(entity, "Pop_Template_Detele_Click") {
+                entity.postKeyEvent("Pop_Template_Detele_Click") {
                     it.put("from", fromPage)
                     it.put("result", "true")
                     it.put("click_tab", "abandon")
                 }
             }).show()
 
-        postKeyEvent(entity, "Pop_Template_Detele_Show") {
+        entity.postKeyEvent("Pop_Template_Detele_Show") {
             it.put("from", fromPage)
             it.put("result", "true")
         }
@@ -169,7 +169,7 @@ class MineFragment : Fragment() {
             getString(com.evvozo.facee.did.R.string.txt_did_make_failed),
             msg,
             getString(com.evvozo.facee.did.R.string.txt_ok),
-            null,
+            "",
             {
                 // Input errors send the user back to the editor, anything else is retried as is
                 when (entity.errorCode) {
@@ -188,7 +188,7 @@ class MineFragment : Fragment() {
 
     private fun onShare(entity: DIDEntity) {
         trackClick("template")
-        postKeyEvent(entity, "edit_page_show") {
+        entity.postKeyEvent("edit_page_show") {
             it.put("from", "Mine2")
         }
         // This is set before the share screen opens, so DidManager already reports Mine2 as the
@@ -222,15 +222,15 @@ class MineFragment : Fragment() {
         // launchWhenResumed holds the block until the fragment is resumed, so requireView() is
         // only reached while the view exists. The DAO read itself runs on the IO dispatcher.
         lifecycleScope.launchWhenResumed {
-            val entities = withContext(Dispatchers.IO) { DatabaseProvider.eventDao.getAll() }
+            val entities = withContext(Dispatchers.IO) { DatabaseProvider.getEventDao().getAll() }
             // On an empty result the adapter is not updated. The list is only hidden and the empty
             // placeholder is shown instead.
             if (entities.isEmpty()) {
-                requireView().findViewById<View>(R.id.rv_did).visibility = View.GONE
-                requireView().findViewById<View>(R.id.ll_empty).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.rv_did)!!.visibility = View.GONE
+                requireView().findViewById<View>(R.id.ll_empty)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<View>(R.id.rv_did).visibility = View.VISIBLE
-                requireView().findViewById<View>(R.id.ll_empty).visibility = View.GONE
+                requireView().findViewById<View>(R.id.rv_did)!!.visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.ll_empty)!!.visibility = View.GONE
                 adapter?.setEntities(entities)
             }
             if (needEvent) {

@@ -15,13 +15,13 @@ class MineWorkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val constraintSet = ConstraintSet()
 
-    private val ivImage = itemView.findViewById<ImageView>(R.id.iv_img)
-    private val clForeground = itemView.findViewById<View>(R.id.cl_foreground)
-    private val tvMakeFail = itemView.findViewById<View>(R.id.tv_make_fail)
-    private val ivLoading = itemView.findViewById<View>(R.id.iv_loading)
-    private val clBottom = itemView.findViewById<View>(R.id.cl_bottom)
-    private val ivDelete = itemView.findViewById<View>(R.id.iv_delete)
-    private val clContainer = itemView.findViewById<ConstraintLayout>(R.id.cl_container)
+    private val ivImage = itemView.findViewById<ImageView>(R.id.iv_img)!!
+    private val clForeground = itemView.findViewById<View>(R.id.cl_foreground)!!
+    private val tvMakeFail = itemView.findViewById<View>(R.id.tv_make_fail)!!
+    private val ivLoading = itemView.findViewById<View>(R.id.iv_loading)!!
+    private val clBottom = itemView.findViewById<View>(R.id.cl_bottom)!!
+    private val ivDelete = itemView.findViewById<View>(R.id.iv_delete)!!
+    private val clContainer = itemView.findViewById<ConstraintLayout>(R.id.cl_container)!!
 
     val ivImg: ImageView
         get() = ivImage

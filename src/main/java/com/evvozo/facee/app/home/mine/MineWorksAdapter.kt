@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evvozo.facee.app.R
 import com.evvozo.facee.did.db.model.DIDEntity
 import com.evvozo.facee.did.db.model.postKeyEvent
-import ext.loadAny
+import app.ext.loadAny
 
 /**
  * Lists the user's works. A tap on a "success" item shares it, a tap on a "fail" item remakes it,
@@ -54,7 +54,7 @@ class MineWorksAdapter(
     override fun onBindViewHolder(holder: MineWorkViewHolder, position: Int) {
         val didEntity = entities[position] ?: return
         holder.applyAspectRatio(didEntity)
-        loadAny(holder.ivImg, didEntity.oriFileUrl)
+        holder.ivImg.loadAny(didEntity.oriFileUrl)
         // Any other status leaves the visibilities as the recycled holder last had them.
         when (didEntity.status) {
             "processing" -> {
