@@ -2,8 +2,8 @@ package com.evvozo.facee.retrofit
 
 import com.evvozo.facee.retrofit.bis.CacheHeaderInterceptor
 import com.evvozo.facee.retrofit.bis.CacheProvider
-import calladapter.CallAdapterFactories
-import converter.ConverterFactories
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import kotlin.jvm.JvmStatic
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
@@ -32,8 +32,8 @@ class RetrofitClient private constructor() {
 
         retrofit = retrofitBuilder
             .client(client)
-            .addConverterFactory(ConverterFactories.create())
-            .addCallAdapterFactory(CallAdapterFactories.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl("https://api.example")
             .build()
     }

@@ -28,7 +28,7 @@ object ToastUtil {
      */
     fun showToast(resId: Int) {
         cancelLastToast()
-        val context = AppContextHolder.getIns()
+        val context = AppContextHolder.getAppContext()
         val toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT)
         lastToast = WeakReference(toast)
         toast.show()

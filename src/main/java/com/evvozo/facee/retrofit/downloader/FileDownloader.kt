@@ -1,6 +1,6 @@
 package com.evvozo.facee.retrofit.downloader
 
-import com.evvozo.facee.retrofit.AppRetrofit
+import com.evvozo.facee.retrofit.RetrofitClient
 import com.evvozo.facee.tools.StorageDirs
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -23,8 +23,7 @@ import okio.BufferedSource
 import okio.ForwardingSource
 import okio.Sink
 import okio.Source
-import okio.buffer
-import okio.sink
+import okio.Okio
 
 /**
  * 使用切换线程的方式，输出下载进度
@@ -165,7 +164,7 @@ class FileDownloader {
          * @param sourceRead 当前位置以及总体大小，在此接收
          * */
         private fun buildClient(sourceRead: (currentLength: Long, contentLength: Long) -> Unit): OkHttpClient {
-            return AppRetrofit.clientBuildNew()
+            return RetrofitClient.createBuilder()
                 .addInterceptor(Interceptor { chain ->
                     //这里不处理真正的网络交互，直接proceed以后替换原有的ResponseBody即可
                     val original = chain.proceed(chain.request())
@@ -204,8 +203,8 @@ class FileDownloader {
                     var sink: BufferedSink? = null
                     var fileSink: Sink? = null
                     try {
-                        fileSink = fileCache.sink()
-                        sink = fileSink.buffer()
+                        fileSink = Okio.sink(fileCache)
+                        sink = Okio.buffer(fileSink)
                         val source = body.source()
 
                         // Reading through the wrapped source is what drives the progress
@@ -303,7 +302,7 @@ class FileDownloader {
             // The wrapped source is built only once. Repeated calls share it, so the byte count
             // keeps accumulating instead of restarting.
             if (bufferedSource == null) {
-                this.bufferedSource = wrapSource(this.body.source()).buffer()
+                this.bufferedSource = Okio.buffer(wrapSource(this.body.source()))
             }
             return bufferedSource!!
         }

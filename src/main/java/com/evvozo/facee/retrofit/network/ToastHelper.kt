@@ -19,7 +19,7 @@ internal object ToastHelper {
         // Cancelling first means rapid calls replace the visible toast instead of queueing one
         // after another.
         cancelLastToast()
-        val toast = Toast.makeText(ApplicationHolder.getIns(), resId, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(ApplicationHolder.getApplication(), resId, Toast.LENGTH_SHORT)
         lastToast = WeakReference(toast)
         toast.show()
     }
