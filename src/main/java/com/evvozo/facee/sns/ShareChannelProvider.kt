@@ -80,7 +80,7 @@ class ShareChannelProvider : ShareItemHandler {
         fun String.toShareItem(): ShareTarget {
             val app = AppContext.getApplication()
             // Codes match case-insensitively, e.g. "fb" gives the Facebook target.
-            val upCaseString = this.toUpperCase(Locale.getDefault())
+            val upCaseString = this.uppercase(Locale.getDefault())
             // Unknown codes fall back to a More entry, so every token yields exactly one item.
             return when (upCaseString) {
                 // download

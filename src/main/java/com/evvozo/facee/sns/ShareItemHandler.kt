@@ -1,7 +1,7 @@
 package com.evvozo.facee.sns
 
 import android.view.View
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The defaults of -1 for the layout and null for the items mean the implementer supplies none.
@@ -26,6 +26,6 @@ interface ShareItemHandler {
         /**
          * Lives in the companion, so all implementers share one instance.
          */
-        val statusLiveData = x_2<Boolean>()
+        val statusLiveData = MutableLiveData<Boolean>()
     }
 }

@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics4.EventTracker
 import app.rx.NoOpObserver
-import ae.j_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.Glide
 import com.evvozo.facee.retrofit.downloader.DownloadState
 import com.evvozo.facee.retrofit.downloader.FileDownloader
@@ -32,7 +35,7 @@ import com.evvozo.facee.tools.Placeholder
 import com.evvozo.facee.tools.ScreenUtils
 import com.evvozo.facee.tools.ToastUtils
 import com.evvozo.facee.tools.UriUtils
-import com.evvozo.facee.tools.WatermarkUtils
+import com.evvozo.facee.tools.addWatermark
 import com.evvozo.facee.tools.bindLifecycleObservable
 import com.evvozo.facee.tools.getRippleDrawable2
 import com.evvozo.facee.tools.isImageFile
@@ -135,7 +138,7 @@ class ShareViewFull2 @JvmOverloads constructor(
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 with(holder.itemView) {
                     val container =
-                        findViewById<ViewGroup>(R.id.share_item_container).apply {
+                        findViewById<ViewGroup>(R.id.share_item_container)!!.apply {
                             val params = layoutParams
                             // 4.5 items fit across the screen. For example, on a 1080 px screen
                             // each cell is 240 px.
@@ -143,7 +146,7 @@ class ShareViewFull2 @JvmOverloads constructor(
                             layoutParams = params
                         }
 
-                    val shareItemImage = findViewById<ImageView>(R.id.ivSelectImg).apply {
+                    val shareItemImage = findViewById<ImageView>(R.id.ivSelectImg)!!.apply {
                         val params = layoutParams
                         // The icon is the cell width minus 15 dp on each side. At density 3 this
                         // is 240 - 90 = 150 px, used for both width and height.
@@ -153,21 +156,21 @@ class ShareViewFull2 @JvmOverloads constructor(
                             (ScreenUtils.getScreenWidth(ctx) / 4.5 - ScreenUtils.dpToPxInt(ctx, 15) * 2).toInt()
                         layoutParams = params
                     }
-                    findViewById<ImageView>(R.id.imgGuide).apply {
+                    findViewById<ImageView>(R.id.imgGuide)!!.apply {
                         if (tag != null && this is Observer<*>) {
                             @Suppress("UNCHECKED_CAST")
-                            ShareItemHandler.statusHolder.guideLiveData().n(tag as Observer<Boolean>)
+                            ShareItemHandler.statusLiveData.removeObserver(tag as Observer<Boolean>)
                             tag = null
                         }
                     }
-                    val shareTitle = findViewById<TextView>(R.id.tvSelectTitle)
+                    val shareTitle = findViewById<TextView>(R.id.tvSelectTitle)!!
 
 
                     val item = shareItems[position]
-                    with(findViewById<ImageView>(R.id.imgGuide)) {
+                    with(findViewById<ImageView>(R.id.imgGuide)!!) {
                         // The finger guide shows only on selected items and only until the first
                         // item click sets the flag.
-                        if (!FlagPrefs.getFlag("shownShareItemGuide") && item.selected()) {
+                        if (!FlagPrefs.getFlag("shownShareItemGuide") && item.isSelected) {
                             visibility = View.VISIBLE
                             Glide.with(this@ShareViewFull2).load(R.drawable.ic_finger_guide).into(this)
                             val observer = Observer<Boolean> {
@@ -176,13 +179,13 @@ class ShareViewFull2 @JvmOverloads constructor(
                             // The observer is kept in the tag so a later bind of this view can
                             // find it and unregister it.
                             tag = observer
-                            ShareItemHandler.statusHolder.guideLiveData()
+                            ShareItemHandler.statusLiveData
                                 .observe(this@ShareViewFull2.context as LifecycleOwner, observer)
                         } else {
                             visibility = View.INVISIBLE
                         }
                     }
-                    shareItemImage.setImageDrawable(getRippleDrawable2(item.iconId))
+                    shareItemImage.setImageDrawable(item.iconId.getRippleDrawable2())
                     shareTitle.text = item.title
                     setOnClickListener {
                         // The first click anywhere sets the flag and posts true, which hides every
@@ -190,7 +193,7 @@ class ShareViewFull2 @JvmOverloads constructor(
                         if (!FlagPrefs.getFlag("shownShareItemGuide")) {
                             FlagPrefs.setFlag("shownShareItemGuide", true)
                             EventTracker.reportGuideShareClick(item.title)
-                            ShareItemHandler.statusHolder.guideLiveData().m(true)
+                            ShareItemHandler.statusLiveData.postValue(true)
                         }
                         clickListener?.onItemClick(this, position, item.title)
                     }
@@ -202,20 +205,20 @@ class ShareViewFull2 @JvmOverloads constructor(
                 return ShareItemViewHolder(view)
             }
         }
-        (recyclerView.layoutManager as LinearLayoutManager).G2(LinearLayoutManager.HORIZONTAL)
+        (recyclerView.layoutManager as LinearLayoutManager).setOrientation(LinearLayoutManager.HORIZONTAL)
     }
 
     private class ShareItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    private fun buildSaveObservable(url: String?): j_2<Uri> {
+    private fun buildSaveObservable(url: String?): Observable<Uri> {
 
         /**
          * A missing activity or blank url ends here before any dialog is shown.
          */
-        val activity = ActivityUtils.getActivity(context) ?: return j_2.t<Uri>(
+        val activity = ActivityUtils.getActivity(context) ?: return Observable.error<Uri>(
             UnknownError()
         )
-        if (url.isNullOrBlank()) return j_2.t<Uri>(
+        if (url.isNullOrBlank()) return Observable.error<Uri>(
             UnknownError()
         )
 
@@ -228,34 +231,34 @@ class ShareViewFull2 @JvmOverloads constructor(
             LoadingDialog.showDialog(activity)
         }
         return downloader
-            .download(url, "Palette" + UriUtils.getSuffix(url) + System.currentTimeMillis() + "." + UriUtils.getSafeExtension(url, "jpg"))
-            .v { info ->
+            .download(url, "Palette" + UriUtils.run { url.getSuffix() } + System.currentTimeMillis() + "." + UriUtils.getSafeExtension(url, "jpg"))
+            .filter { info ->
                 info.state == DownloadState.DOWNLOADED || info.state == DownloadState.COMPLETE
             }
-            .J { info ->
+            .map { info ->
                 if (url.isImageFile()) {
                     val mutableBitmap = info.path
                     Log.d("uuuuu----", "filePath ${info.path}")
                     // The watermark is added only for users who have not purchased.
-                    if(!PasProxy.getInstance().isPurchased) WatermarkUtils.addWatermark(mutableBitmap)
+                    if(!PasProxy.getInstance().isPurchased) addWatermark(mutableBitmap)
                     info.path = mutableBitmap
                 }
-                return@J info
+                return@map info
             }
-            .x { info ->
-                j_2.h<Uri> { emitter ->
+            .flatMap { info ->
+                Observable.create<Uri> { emitter ->
                     emitter.onNext(
                         MediaFileSaver.saveFile(context, url.isImageFile(), File(info.path))!!
                     )
-                }.Y(je.a_2.b())
-                    .K(ce.a_2.a())
+                }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }
             .bindLifecycleObservable(activity as LifecycleOwner)
-            .K(ce.a_2.a())
-            .p { uri ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { uri ->
                 LoadingDialog.dismissCurrent()
             }
-            .l {
+            .doOnError {
                 LoadingDialog.dismissCurrent()
             }
     }
@@ -310,7 +313,7 @@ class ShareViewFull2 @JvmOverloads constructor(
 
         // The event is posted 500 ms later, after the share intent has been started.
         view.postDelayed({
-            af.c_2.c().i(Placeholder())
+            EventBus.getDefault().post(Placeholder())
         }, 500)
     }
 
@@ -356,7 +359,7 @@ class ShareViewFull2 @JvmOverloads constructor(
                     return
                 }
 
-                buildSaveObservable(download.url).b(object : NoOpObserver<Uri>() {
+                buildSaveObservable(download.url).subscribe(object : NoOpObserver<Uri>() {
 
                     override fun onNext(uri: Uri) {
                         shareHandle?.onDownloadResult(true, shareItem)
@@ -371,7 +374,7 @@ class ShareViewFull2 @JvmOverloads constructor(
                         markShareSaved()
                         ToastUtils.showResToast(activity, R.string.txt_saved)
                         view.postDelayed({
-                            af.c_2.c().i(Placeholder())
+                            EventBus.getDefault().post(Placeholder())
                         }, 500)
                     }
 
@@ -494,7 +497,7 @@ class ShareViewFull2 @JvmOverloads constructor(
                 }
             }else{
                 if(shareItem.type != -2){
-                    af.c_2.c().i(DIDEventReport(fileId?: "", "material_share_click_V105", hashMapOf("sns" to shareItem.title)))
+                    EventBus.getDefault().post(DIDEventReport(fileId?: "", "material_share_click_V105", hashMapOf("sns" to shareItem.title)))
                 }
             }
         }

@@ -30,6 +30,10 @@ import okio.Okio
  */
 class FileDownloader {
     companion object {
+        /** The downloader as its callers name it (`FileDownloader.helper.download(...)`). */
+        @JvmStatic
+        val helper get() = this
+
 
         /**
          * 下载到默认目录
