@@ -48,7 +48,7 @@ public class ActivityUtil {
      * The fragment must be non-null; a fragment with no host activity also counts as destroyed.
      */
     public static boolean isFragmentDestroyed(Fragment fragment) {
-        return fragment.getLifecycle().b() == androidx.lifecycle.j_2.c_2.DESTROYED || fragment.getLifecycleActivity() == null;
+        return fragment.getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED || fragment.getActivity() == null;
     }
 
 }

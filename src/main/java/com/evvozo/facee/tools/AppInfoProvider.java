@@ -24,7 +24,7 @@ public class AppInfoProvider {
 
     public static String getLocale() {
         /**应用语言配置*/
-        return RegionUtils.getDefaultLocale();
+        return RegionUtils.getLocale();
     }
 
     /**
@@ -36,7 +36,7 @@ public class AppInfoProvider {
 
     public String getRegionCode() {
         // The numeric region code as text, for example "4".
-        return RegionUtils.getRegionCode(AppContextHolder.getAppContext()) + "";
+        return RegionUtils.getRegionType(AppContextHolder.getAppContext()) + "";
     }
 
 
