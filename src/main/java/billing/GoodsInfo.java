@@ -51,8 +51,8 @@ public class GoodsInfo implements Res {
 
     public void setPriceMicros(long priceMicros) { this.priceMicros = priceMicros; }
 
-    /** The price as a number, from the store's micros. */
-    public double getPriceAmount() { return priceMicros / 1_000_000d; }
+    /** The price in micros of the currency (the store's amount). */
+    public long getPriceAmount() { return priceMicros; }
 
     public String getCurrencyCode() { return currencyCode; }
 

@@ -5,7 +5,7 @@ class PaymentOrder {
     var skuId: String
         private set
     var skuList: List<String>? = null
-    var channelList: List<String?>? = null
+    var channelList: List<String> = emptyList()
     var quantity: Int? = null
 
     /**

@@ -15,7 +15,11 @@ public class ProviderPurchase implements Res {
     private long purchaseTime;
     private boolean acknowledged;
     private String orderId;
-    private String auid;
+    private Long auid;
+    private boolean trialPeriod;
+    private int purchaseState;
+    private String originalJson;
+    private String signature;
 
     public ProviderPurchase(String id, boolean valid, PurchaseType type) {
         this.id = id;
@@ -54,7 +58,23 @@ public class ProviderPurchase implements Res {
 
     public void setOrderId(String orderId) { this.orderId = orderId; }
 
-    public String getAuid() { return auid; }
+    public Long getAuid() { return auid; }
 
-    public void setAuid(String auid) { this.auid = auid; }
+    public void setAuid(Long auid) { this.auid = auid; }
+
+    public boolean isTrialPeriod() { return trialPeriod; }
+
+    public void setTrialPeriod(boolean trialPeriod) { this.trialPeriod = trialPeriod; }
+
+    public int getPurchaseState() { return purchaseState; }
+
+    public void setPurchaseState(int purchaseState) { this.purchaseState = purchaseState; }
+
+    public String getOriginalJson() { return originalJson; }
+
+    public void setOriginalJson(String originalJson) { this.originalJson = originalJson; }
+
+    public String getSignature() { return signature; }
+
+    public void setSignature(String signature) { this.signature = signature; }
 }

@@ -59,6 +59,14 @@ public class Purchase {
 
     public java.util.List<String> getProducts() { return getSkus(); }
 
+    /** The ids the app attached to the purchase flow; null when it attached none. */
+    public AccountIdentifiers getAccountIdentifiers() {
+        String account = json.optString("obfuscatedAccountId", null);
+        String profile = json.optString("obfuscatedProfileId", null);
+        if (account == null && profile == null) return null;
+        return new AccountIdentifiers(account, profile);
+    }
+
     public static final class PurchaseState {
         public static final int UNSPECIFIED_STATE = 0;
         public static final int PURCHASED = 1;

@@ -1,16 +1,18 @@
 package com.dordeno.mobile.componnent.qviapservice.base
 
-import analytics.IAnalyticsClient
+import app.analytics.AnalyticsListener
 
 class IapClientProvider private constructor() {
 
-    var iapClient: IAnalyticsClient? = null
+    var iapClient: AnalyticsListener? = null
         private set
 
     companion object {
         /**
          * One shared instance, created on first access under a lock.
          */
-        val instance: IapClientProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IapClientProvider() }
+        private val instance: IapClientProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IapClientProvider() }
+
+        fun getLazyInstance(): IapClientProvider = instance
     }
 }

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.componnent.qviapservice.base
 
 import kotlin.LazyThreadSafetyMode
-import analytics.AnalyticsTracker
+import com.dordeno.mobile.componnent.qviapservice.base.analytics.EventTracker as AnalyticsTracker
 
 class QviApService private constructor() {
     var listener: AnalyticsTracker? = null

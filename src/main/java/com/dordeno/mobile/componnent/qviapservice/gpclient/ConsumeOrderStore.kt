@@ -7,7 +7,7 @@ import com.google.gson.Gson
 object ConsumeOrderStore {
 
     private val prefs by lazy {
-        GpPayInitiation.getIapContext().context.getSharedPreferences("Iap_Gp_Consume_Order", Context.MODE_PRIVATE)
+        GooglePayClient2.getConfig().context.getSharedPreferences("Iap_Gp_Consume_Order", Context.MODE_PRIVATE)
     }
 
     /**

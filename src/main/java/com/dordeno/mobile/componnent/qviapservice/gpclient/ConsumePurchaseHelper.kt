@@ -1,13 +1,13 @@
 package com.dordeno.mobile.componnent.qviapservice.gpclient
 
-import reactive.ApiCall
-import reactive.CompletableTask
-import reactive.EventStream
-import reactive.StreamObserver
-import reactive.ResponseObserver
-import reactive.ResultEmitter
+import io.reactivex.Single as ApiCall
+import io.reactivex.Single as CompletableTask
+import io.reactivex.Observable as EventStream
+import io.reactivex.Observer as StreamObserver
+import io.reactivex.SingleObserver as ResponseObserver
+import io.reactivex.SingleEmitter as ResultEmitter
 import android.text.TextUtils
-import payment.PaymentListener
+import com.dordeno.mobile.componnent.qviapservice.base.callback.ConsumeCallback as PaymentListener
 import app.schedule.AppSchedulers
 import billing.PaymentOrder
 import billing.ProviderPurchase
@@ -50,7 +50,7 @@ object ConsumePurchaseHelper {
             productPurchase.purchaseTime = purchase.purchaseTime
             productPurchase.purchaseToken = purchase.purchaseToken
             productPurchase.purchaseState = purchase.purchaseState
-            productPurchase.isAutoRenewing = purchase.isAutoRenewing
+            productPurchase.isAutoRenew = purchase.isAutoRenewing
             productPurchase.orderId = purchase.orderId
             productPurchase.originalJson = purchase.originalJson
             productPurchase.signature = purchase.signature
@@ -175,7 +175,7 @@ object ConsumePurchaseHelper {
         // Every other field is read from the IAP context at call time, so they reflect the current
         // account.
         req.payType = 12
-        req.appsflyerId = AccountManager.getIapContext().extAccountInfoProvider.appsFlyerId
+        req.appsflyerId = AccountManager.getIapContext().extAccountInfoProvider.appsflyerId
         req.countryCode = AccountManager.getIapContext().extAccountInfoProvider.countryCode
         req.token = AccountManager.getIapContext().vivaUserToken
         req.idfa = adid
@@ -190,7 +190,7 @@ object ConsumePurchaseHelper {
             order.originalJson = purchase.originalJson
             order.signature = purchase.signature
             order.currency = goods.currencyCode
-            order.revenue = goods.priceAmountCount.toString()
+            order.revenue = goods.priceAmount.toString()
             req.googlePlayOrderBos = order
         }
         return RxApi.consumablePerform(req)
@@ -409,13 +409,13 @@ object ConsumePurchaseHelper {
                 listener?.onResult(false, -999, "unknow error")
                 reportConsumeResult(payInfo, purchase.orderId, false, -999, "unknow error", 1)
             }
-            listener?.onComplete()
+            listener?.onFinish()
         }
 
         fun handleSuccess(aBoolean: Boolean) {
             listener?.onResult(true, 0, "")
             reportConsumeResult(payInfo, purchase.orderId, true, 0, null, null)
-            listener?.onComplete()
+            listener?.onFinish()
         }
     }
 

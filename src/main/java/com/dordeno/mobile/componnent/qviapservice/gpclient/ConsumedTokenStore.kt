@@ -8,7 +8,7 @@ import android.content.Context
 object ConsumedTokenStore {
 
     private val prefs by lazy {
-        GpPayInitiation.getIapContext().context.getSharedPreferences("Iap_Gp_Auto_Consume_Token", Context.MODE_PRIVATE)
+        GooglePayClient2.getConfig().context.getSharedPreferences("Iap_Gp_Auto_Consume_Token", Context.MODE_PRIVATE)
     }
 
     fun isConsumed(purchaseToken: String): Boolean {

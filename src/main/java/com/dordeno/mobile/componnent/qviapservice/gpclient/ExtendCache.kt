@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 object ExtendCache {
 
     private val prefs by lazy {
-        GpPayInitiation.getIapContext().context.getSharedPreferences("Iap_Gp_Pay_Extend_Cache", Context.MODE_PRIVATE)
+        GooglePayClient2.getConfig().context.getSharedPreferences("Iap_Gp_Pay_Extend_Cache", Context.MODE_PRIVATE)
     }
 
     //做个内存缓存，若存入读出很快，则可以从内存中读，否则从SP读(也可能没有， 则为空)，读出后立刻删除
@@ -35,5 +35,12 @@ object ExtendCache {
         if (skuId.isNullOrEmpty() || extend.isNullOrEmpty()) return
         cache.put(skuId!!, extend!!)
         prefs.edit().putString(skuId, extend).apply()
+    }
+
+    /** Forgets the extend data of a sku (a payment of it failed). */
+    fun removeExtend(skuId: String?) {
+        if (skuId.isNullOrEmpty()) return
+        cache.remove(skuId)
+        prefs.edit().remove(skuId).apply()
     }
 }

@@ -8,7 +8,7 @@ import com.dordeno.mobile.componnent.qviapservice.base.IapClientProvider;
 import com.dordeno.plugin.payclient.google.GoodsIdsProvider;
 import com.dordeno.plugin.payclient.google.GooglePaymentMgr;
 
-import app.device.info.DeviceInfo;
+import app.platform.PlatformHelper;
 
 import app.iap.IapManager;
 
@@ -118,9 +118,9 @@ final class GooglePayClient2 {
                             firstConnect = false;
                             GooglePayDispatcher.getInstance().informUpdates(true);
                         }
-                        if (IapManager.instance.getConfig().isDebug()) {
+                        if (IapManager.INSTANCE.getConfig().isDebug()) {
                             AnalyticsListener analyticsListener =
-                                    IapClientProvider.Companion.getLazyInstance().getAnalyticsListener();
+                                    IapClientProvider.Companion.getLazyInstance().getIapClient();
                             if (analyticsListener != null) {
                                 if (result) {
                                     HashMap<String, String> params = new HashMap<>();
@@ -158,9 +158,9 @@ final class GooglePayClient2 {
                         // Cached purchases are dropped on every disconnect, before connected is
                         // cleared.
                         GooglePayDispatcher.getInstance().getProviderPurchase().clear();
-                        if (IapManager.instance.getConfig().isDebug()) {
+                        if (IapManager.INSTANCE.getConfig().isDebug()) {
                             AnalyticsListener analyticsListener =
-                                    IapClientProvider.Companion.getLazyInstance().getAnalyticsListener();
+                                    IapClientProvider.Companion.getLazyInstance().getIapClient();
                             if (analyticsListener != null) {
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("Result", "disconnected");
@@ -173,7 +173,7 @@ final class GooglePayClient2 {
     }
 
     private static void fetchDeviceId(SingleEmitter<String> emitter) throws Exception {
-        deviceId = DeviceInfo.create(getConfig().getContext().getApplicationContext()).getId();
+        deviceId = PlatformHelper.getDeviceId();
         emitter.onSuccess(deviceId);
     }
 

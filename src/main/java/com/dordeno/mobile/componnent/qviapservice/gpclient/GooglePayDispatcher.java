@@ -1,9 +1,8 @@
 package com.dordeno.mobile.componnent.qviapservice.gpclient;
 
-import reactive.ApiCall;
-import reactive.CompletableTask;
-import reactive.ResponseObserver;
-import reactive.ResultEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleEmitter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,7 +58,7 @@ public class GooglePayDispatcher extends IapDispatcher<GoodsInfo, ProviderPurcha
     private void handlePayResult(FlowConsumeListener callback, String productId, PayResult payResult, String replaceSkuId) {
         if (!payResult.isSuccess()) {
             callback.onPayResult(payResult.isSuccess(), payResult.getCode(), payResult.getMessage(), null, null)
-                    .subscribe(new ResponseObserver<Boolean>() {
+                    .subscribe(new SingleObserver<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -81,7 +80,7 @@ public class GooglePayDispatcher extends IapDispatcher<GoodsInfo, ProviderPurcha
         Purchase purchaseItem = findPurchase(productId, replaceSkuId);
         if (purchaseItem == null) {
             callback.onPayResult(false, -888, "empty purchase order", null, null)
-                    .subscribe(new ResponseObserver<Boolean>() {
+                    .subscribe(new SingleObserver<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -102,7 +101,7 @@ public class GooglePayDispatcher extends IapDispatcher<GoodsInfo, ProviderPurcha
 
         callback.onPayResult(payResult.isSuccess(), payResult.getCode(), payResult.getMessage(), purchaseItem.getOriginalJson(), purchaseItem.getSignature())
                 .flatMap(success -> consumeAfterVerify(purchaseItem, callback, success))
-                .subscribe(new ResponseObserver<Boolean>() {
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -128,7 +127,7 @@ public class GooglePayDispatcher extends IapDispatcher<GoodsInfo, ProviderPurcha
                 String originalJson = object.optString("originalJson") ;
                 String signature = object.optString("signature") ;
                 Purchase purchase = new Purchase(originalJson, signature) ;
-                if (TextUtils.equals(purchase.h().get(0), productId)) {
+                if (TextUtils.equals(purchase.getSkus().get(0), productId)) {
                     return purchase ;
                 }
             }
@@ -139,17 +138,17 @@ public class GooglePayDispatcher extends IapDispatcher<GoodsInfo, ProviderPurcha
         return null ;
     }
 
-    private CompletableTask consumeAfterVerify(Purchase purchase,
+    private Single consumeAfterVerify(Purchase purchase,
                                                FlowConsumeListener callback,
                                                Boolean serverSuccess) throws Exception {
-        return ApiCall.create(emitter -> consumePurchase(serverSuccess, purchase, callback, emitter));
+        return Single.create(emitter -> consumePurchase(serverSuccess, purchase, callback, emitter));
     }
 
     // Consumes the purchase only after the server accepted it; the emitter is never signalled
     private void consumePurchase(Boolean serverSuccess,
                                  Purchase purchase,
                                  FlowConsumeListener callback,
-                                 ResultEmitter emitter) throws Exception {
+                                 SingleEmitter emitter) throws Exception {
         if (serverSuccess) {
             GooglePaymentMgr.getInstance().consumeSinglePurchase(purchase.getPurchaseToken(), new GooglePaymentMgr.ConsumePurchaseListener() {
                 @Override

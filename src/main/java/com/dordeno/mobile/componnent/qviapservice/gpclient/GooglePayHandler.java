@@ -38,8 +38,8 @@ class GooglePayHandler extends PayDispatcher {
     private String toPurchaseJson(@NonNull Purchase p) {
         try {
             JSONObject json = new JSONObject();
-            json.put("originalJson", p.c());
-            json.put("signature", p.g());
+            json.put("originalJson", p.getOriginalJson());
+            json.put("signature", p.getSignature());
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ class GooglePayHandler extends PayDispatcher {
             StringBuilder stringBuilder = new StringBuilder();
             for (Purchase info : list) {
                 // Every id is followed by a comma, so ids "a" and "b" give "a,b,".
-                stringBuilder.append(info.b());
+                stringBuilder.append(info.getOrderId());
                 stringBuilder.append(",");
             }
             HashMap<String, String> map = new HashMap<>();
@@ -231,8 +231,8 @@ class GooglePayHandler extends PayDispatcher {
                     if (_shouldVerify && _isSub) {
                         // Saves only the first purchase matching the product id.
                         for (Purchase pt : list) {
-                            if (TextUtils.equals(pt.h().get(0), productId)) {
-                                OrderReportRetry.INSTANCE.saveReportOrder(pt.b(), toPurchaseJson(pt));
+                            if (TextUtils.equals(pt.getSkus().get(0), productId)) {
+                                OrderReportRetry.INSTANCE.saveReportOrder(pt.getOrderId(), toPurchaseJson(pt));
                                 break;
                             }
                         }

@@ -4,10 +4,10 @@ import billing.GoodsInfo
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.p_2
-import com.android.billingclient.api.r_2
-import com.android.billingclient.api.w_2
-import com.android.billingclient.api.z_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.SkuDetailsResult
 import com.google.gson.Gson
 import com.dordeno.mobile.componnent.qviapservice.base.IapClientProvider
 import com.dordeno.mobile.componnent.qviapservice.base.entity.SubscriptionOfferDetails
@@ -19,7 +19,7 @@ import com.dordeno.jallarix.vivaiap.coffer.RequesterRes
 import com.dordeno.jallarix.vivaiap.coffer.ResponseNote
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -39,22 +39,22 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
         }
     }
 
-    private suspend fun queryInappProductDetails(clientHolder: GpBillingClientHolderKt): r_2? = withContext(f1_2.b()) {
-        val prodList = ArrayList<w_2.b_2>()
+    private suspend fun queryInappProductDetails(clientHolder: GpBillingClientHolderKt): ProductDetailsResult? = withContext(Dispatchers.IO) {
+        val prodList = ArrayList<QueryProductDetailsParams.Product>()
 
         AccountManager.config.goodsConfig?.inappGoodsIds?.forEach {
             val product =
-                w_2.b_2.a().b(it)
-                    .c("inapp")
-                    .a()
+                QueryProductDetailsParams.Product.newBuilder().setProductId(it)
+                    .setProductType("inapp")
+                    .build()
             prodList.add(product)
         }
         // Extra ids are appended after the main ids; duplicates are not removed.
         AccountManager.config.goodsConfig?.extraInappGoodsIds?.forEach {
             val product =
-                w_2.b_2.a().b(it)
-                    .c("inapp")
-                    .a()
+                QueryProductDetailsParams.Product.newBuilder().setProductId(it)
+                    .setProductType("inapp")
+                    .build()
             prodList.add(product)
         }
         // With no ids the query is skipped and null is returned, so the caller keeps the -100
@@ -68,7 +68,7 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
      * This is the same id set as queryInappProductDetails, but it is passed as a plain id list
      * with the "inapp" type.
      */
-    private suspend fun queryInappSkuDetails(clientHolder: GpBillingClientHolderKt): z_2? = withContext(f1_2.b()) {
+    private suspend fun queryInappSkuDetails(clientHolder: GpBillingClientHolderKt): SkuDetailsResult? = withContext(Dispatchers.IO) {
         val goodsIds = ArrayList<String>()
 
         AccountManager.config.goodsConfig?.inappGoodsIds?.apply {
@@ -106,26 +106,26 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
                 val querySubDeferred = querySubProductDetails(clientHolder)
                 querySubDeferred
             }
-            val googleGoodsList = ArrayList<p_2>()
+            val googleGoodsList = ArrayList<ProductDetails>()
             // -100 stands for a query that gave no result
             var resultCodes = arrayOf(-100, -100)
 
             // Slot 0 holds the in-app code and slot 1 the subscription code; a null result leaves
             // its slot at -100.
             deferredInapp.await()?.apply {
-                resultCodes[0] = a().b()
-                if (a().b() == BillingResponseCode.OK
-                    && !b().isNullOrEmpty()
+                resultCodes[0] = billingResult.responseCode
+                if (billingResult.responseCode == BillingResponseCode.OK
+                    && !productDetailsList.isNullOrEmpty()
                 ) {
-                    googleGoodsList.addAll(b()!!)
+                    googleGoodsList.addAll(productDetailsList!!)
                 }
             }
             deferredSub.await()?.apply {
-                resultCodes[1] = a().b()
-                if (a().b() == BillingResponseCode.OK
-                    && !b().isNullOrEmpty()
+                resultCodes[1] = billingResult.responseCode
+                if (billingResult.responseCode == BillingResponseCode.OK
+                    && !productDetailsList.isNullOrEmpty()
                 ) {
-                    googleGoodsList.addAll(b()!!)
+                    googleGoodsList.addAll(productDetailsList!!)
                 }
             }
             // fails only when neither query succeeded
@@ -175,19 +175,19 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
             var resultCodes = arrayOf(-100, -100)
 
             deferredInapp.await()?.apply {
-                resultCodes[0] = a().b()
-                if (a().b() == BillingResponseCode.OK
-                    && !b().isNullOrEmpty()
+                resultCodes[0] = billingResult.responseCode
+                if (billingResult.responseCode == BillingResponseCode.OK
+                    && !skuDetailsList.isNullOrEmpty()
                 ) {
-                    googleGoodsList.addAll(b()!!)
+                    googleGoodsList.addAll(skuDetailsList!!)
                 }
             }
             deferredSub.await()?.apply {
-                resultCodes[1] = a().b()
-                if (a().b() == BillingResponseCode.OK
-                    && !b().isNullOrEmpty()
+                resultCodes[1] = billingResult.responseCode
+                if (billingResult.responseCode == BillingResponseCode.OK
+                    && !skuDetailsList.isNullOrEmpty()
                 ) {
-                    googleGoodsList.addAll(b()!!)
+                    googleGoodsList.addAll(skuDetailsList!!)
                 }
             }
             // fails only when neither query succeeded
@@ -210,20 +210,20 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
         }
     }
 
-    private suspend fun querySubProductDetails(clientHolder: GpBillingClientHolderKt): r_2? = withContext(f1_2.b()) {
-        val prodList = ArrayList<w_2.b_2>()
+    private suspend fun querySubProductDetails(clientHolder: GpBillingClientHolderKt): ProductDetailsResult? = withContext(Dispatchers.IO) {
+        val prodList = ArrayList<QueryProductDetailsParams.Product>()
         AccountManager.config.goodsConfig?.subGoodsIds?.forEach {
             val product =
-                w_2.b_2.a().b(it)
-                    .c("subs")
-                    .a()
+                QueryProductDetailsParams.Product.newBuilder().setProductId(it)
+                    .setProductType("subs")
+                    .build()
             prodList.add(product)
         }
         if (prodList.isEmpty()) return@withContext null
         return@withContext clientHolder.queryProductDetails(prodList)
     }
 
-    private suspend fun querySubSkuDetails(clientHolder: GpBillingClientHolderKt): z_2? = withContext(f1_2.b()) {
+    private suspend fun querySubSkuDetails(clientHolder: GpBillingClientHolderKt): SkuDetailsResult? = withContext(Dispatchers.IO) {
         val goodsIds = ArrayList<String>()
         AccountManager.config.goodsConfig?.subGoodsIds?.apply {
             if (isNotEmpty()) {
@@ -239,7 +239,7 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
      * when there is no IAP client.
      */
     private fun reportQueryEvent(isSuccess: Boolean, skuSize: Int, errorCode: Int) {
-        val iapClient = IapClientProvider.getLazyInstance().getIapClient() ?: return
+        val iapClient = IapClientProvider.getLazyInstance().iapClient ?: return
         val props = HashMap<String, String>()
         props["Result"] = if (isSuccess) "success" else "failed"
         props["Channel"] = "Google"
@@ -251,26 +251,26 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
         iapClient.onEvent("Dev_Iap_Sku_Query_Result", props)
     }
 
-    private fun toGoodsFromProducts(googleGoodsList: List<p_2>): List<GoodsInfo> {
+    private fun toGoodsFromProducts(googleGoodsList: List<ProductDetails>): List<GoodsInfo> {
         // Empty input returns an empty list, not a new ArrayList.
         if (googleGoodsList.isEmpty()) return emptyList()
         val realGoodsList = ArrayList<GoodsInfo>()
         googleGoodsList.forEach {
             val goodsInfo = GoodsInfo(
-                it.c()
+                it.productId
             )
-            goodsInfo.setProductType(it.d())
-            goodsInfo.setName(it.f())
-            goodsInfo.setDescription(it.a())
+            goodsInfo.setProductType(it.productType)
+            goodsInfo.setName(it.title)
+            goodsInfo.setDescription(it.description)
             // An in-app item without one-time offer details keeps a null price and currency, with
             // price micros set to 0.
-            if (it.d() == BillingClient.ProductType.INAPP) {
-                val oneTimePurchaseOfferDetails = it.b()
-                goodsInfo.setPrice(oneTimePurchaseOfferDetails?.a())
-                goodsInfo.setPriceMicros(oneTimePurchaseOfferDetails?.b() ?: 0L)
-                goodsInfo.setCurrencyCode(oneTimePurchaseOfferDetails?.c())
+            if (it.productType == BillingClient.ProductType.INAPP) {
+                val oneTimePurchaseOfferDetails = it.oneTimePurchaseOfferDetails
+                goodsInfo.setPrice(oneTimePurchaseOfferDetails?.formattedPrice)
+                goodsInfo.setPriceMicros(oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L)
+                goodsInfo.setCurrencyCode(oneTimePurchaseOfferDetails?.priceCurrencyCode)
             } else {
-                val subscriptionOfferDetails = it.e()
+                val subscriptionOfferDetails = it.subscriptionOfferDetails
                 // A subscription with no offers gets no price, currency or period set.
                 if (!subscriptionOfferDetails.isNullOrEmpty()) {
                     val details = ArrayList<SubscriptionOfferDetails>()
@@ -279,9 +279,9 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
                         // offers are still kept.
                         val offerDetail = try {
                             SubscriptionOfferDetails(
-                                it.b(),
-                                it.a(),
-                                JSONArray(Gson().toJson(it.c().a()))
+                                it.offerToken,
+                                it.offerTags,
+                                JSONArray(Gson().toJson(it.pricingPhases.pricingPhaseList))
                             )
                         } catch (e: Throwable) {
                             e.printStackTrace()
@@ -293,12 +293,12 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
                     }
                     goodsInfo.setSubscriptionOffers(details)
                     // price data comes from the first pricing phase of the last offer
-                    val lastPricingPhases = subscriptionOfferDetails.last().c().a()
-                    val pricingPhase = lastPricingPhases[0] as p_2.b_2
-                    goodsInfo.setPriceMicros(pricingPhase.c())
-                    goodsInfo.setCurrencyCode(pricingPhase.d())
-                    goodsInfo.setPrice(pricingPhase.b())
-                    goodsInfo.setSubscriptionPeriod(pricingPhase.a())
+                    val lastPricingPhases = subscriptionOfferDetails.last().pricingPhases.pricingPhaseList
+                    val pricingPhase = lastPricingPhases[0] as ProductDetails.PricingPhase
+                    goodsInfo.setPriceMicros(pricingPhase.priceAmountMicros)
+                    goodsInfo.setCurrencyCode(pricingPhase.priceCurrencyCode)
+                    goodsInfo.setPrice(pricingPhase.formattedPrice)
+                    goodsInfo.setSubscriptionPeriod(pricingPhase.billingPeriod)
                 }
             }
 
@@ -316,20 +316,20 @@ class GooglePaymentGoodsRequester : RequesterRes<GoodsInfo> {
         val realGoodsList = ArrayList<GoodsInfo>()
         googleGoodsList.forEach {
             val goodsInfo = GoodsInfo(
-                it.i()
+                it.sku
             )
-            goodsInfo.setProductType(it.l())
-            goodsInfo.setPrice(it.f())
-            goodsInfo.setName(it.k())
-            goodsInfo.setPriceMicros(it.g())
-            goodsInfo.setCurrencyCode(it.h())
-            goodsInfo.setFreeTrialPeriod(it.d())
-            goodsInfo.setIntroductoryPrice(it.c())
-            goodsInfo.setIntroductoryPricePeriod(it.e())
-            goodsInfo.setIntroductoryPriceCycles(it.b())
-            goodsInfo.setSubscriptionPeriod(it.j())
-            goodsInfo.setProductType(it.l())
-            goodsInfo.setDescription(it.a())
+            goodsInfo.setProductType(it.type)
+            goodsInfo.setPrice(it.price)
+            goodsInfo.setName(it.title)
+            goodsInfo.setPriceMicros(it.priceAmountMicros)
+            goodsInfo.setCurrencyCode(it.priceCurrencyCode)
+            goodsInfo.setFreeTrialPeriod(it.freeTrialPeriod)
+            goodsInfo.setIntroductoryPrice(it.introductoryPrice)
+            goodsInfo.setIntroductoryPricePeriod(it.introductoryPricePeriod)
+            goodsInfo.setIntroductoryPriceCycles(it.introductoryPriceCycles)
+            goodsInfo.setSubscriptionPeriod(it.subscriptionPeriod)
+            goodsInfo.setProductType(it.type)
+            goodsInfo.setDescription(it.description)
 
             realGoodsList.add(goodsInfo)
         }

@@ -1,9 +1,9 @@
 package com.dordeno.mobile.componnent.qviapservice.gpclient
 
 import android.content.Context
-import iap.IapClientType
+import app.iap.ClientType as IapClientType
 import app.iap.IapManager
-import startup.AppInitializer
+import androidx.startup.Initializer as AppInitializer
 
 // GP模块启动器
 class GpIapClientInitializer : AppInitializer<GpPayProvider> {

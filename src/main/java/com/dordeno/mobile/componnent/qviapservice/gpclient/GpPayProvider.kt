@@ -36,17 +36,16 @@ class GpPayProvider : IapClient() {
     }
 
     override fun init(iapContext: GoogleIapConfig) {
-        GpPayInitiation.init2(iapContext)
+        GooglePayClient2.init2(iapContext)
     }
 
     override fun isPayChannelSupported(channelType: String): Boolean {
         return GooglePayDispatcher.getInstance().isSupportPay(channelType)
     }
 
-    override fun isRestoreEnabled(): Boolean {
-        // Restore counts as enabled only when a VIP purchase exists.
-        return GooglePayDispatcher.getInstance().hasVipPurchase()
-    }
+    // Restore counts as enabled only when a VIP purchase exists.
+    override val isRestoreEnabled: Boolean
+        get() = GooglePayDispatcher.getInstance().hasVipPurchase()
 
     /**
      * A sku is treated as consumable only when a goods purchase exists for it.
@@ -55,13 +54,11 @@ class GpPayProvider : IapClient() {
         return GooglePayDispatcher.getInstance().hasGoodsPurchase(skuId)
     }
 
-    override fun getGoodsProvider(): ProviderRes<GoodsInfo> {
-        return GooglePayDispatcher.getInstance().providerGoods
-    }
+    override val goodsProvider: ProviderRes<GoodsInfo>
+        get() = GooglePayDispatcher.getInstance().providerGoods
 
-    override fun getPurchaseProvider(): ProviderRes<ProviderPurchase> {
-        return GooglePayDispatcher.getInstance().providerPurchase
-    }
+    override val purchaseProvider: ProviderRes<ProviderPurchase>
+        get() = GooglePayDispatcher.getInstance().providerPurchase
 
     override fun consumePurchase(
         context: Context,

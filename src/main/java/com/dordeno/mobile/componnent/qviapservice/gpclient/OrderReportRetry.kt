@@ -27,7 +27,7 @@ import org.json.JSONObject
 object OrderReportRetry {
 
     private val prefs by lazy {
-        GpPayInitiation.getIapContext().context.getSharedPreferences("Iap_Gp_Consume_Order_Report", Context.MODE_PRIVATE)
+        GooglePayClient2.getConfig().context.getSharedPreferences("Iap_Gp_Consume_Order_Report", Context.MODE_PRIVATE)
     }
 
     //加个缓存, 记录是否上次失败了，可以有重试的机会
@@ -51,7 +51,7 @@ object OrderReportRetry {
 
 
     private fun onReportError(errCode: Int, orderJsonStr: String) {
-        val analysis = IapClientProvider.getLazyInstance().IapClient
+        val analysis = IapClientProvider.getLazyInstance().iapClient
                 ?: return
         //上报自定义事件
         val map = HashMap<String, String>()
@@ -83,13 +83,13 @@ object OrderReportRetry {
     ): Single<Boolean> {
         val req = OrderReportReq()
         req.payType = 12 //支付类型12是谷歌
-        req.appsflyerId = GpPayInitiation.getIapContext().extAccountInfoProvider.appsFlyerId
+        req.appsflyerId = GooglePayClient2.getConfig().extAccountInfoProvider.appsflyerId
         req.idfa = adid
         val order = OrderReportReq.GooglePlayOrder()
         order.originalJson = purchase.originalJson
         order.signature = purchase.signature
         order.currency = skuDetail.currencyCode
-        order.revenue = skuDetail.getPriceAmountCount().toString()
+        order.revenue = skuDetail.priceAmount.toString()
         req.order = order
         // The request runs on the io thread and the result is handled on the main thread.
         return RxApi.reportOrder(req)
@@ -116,7 +116,7 @@ object OrderReportRetry {
             return
         }
         reporting = true
-        GpPayInitiation.getDeviceIdSingle()
+        GooglePayClient2.getDeviceIdSingle()
             .map { s ->
                 val adid = s
                 return@map retryAll(adid)

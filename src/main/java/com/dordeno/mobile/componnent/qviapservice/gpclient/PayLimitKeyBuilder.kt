@@ -12,7 +12,7 @@ class PayLimitKeyBuilder(private val zoneCode: Int) {
      * 只上报超过限制profileId情况
      */
     private fun reportProfileLimit(profileId: String) {
-        val analysis = IapClientProvider.getLazyInstance().IapClient
+        val analysis = IapClientProvider.getLazyInstance().iapClient
                 ?: return
         val map = HashMap<String, String>()
         map["profileId"] = profileId

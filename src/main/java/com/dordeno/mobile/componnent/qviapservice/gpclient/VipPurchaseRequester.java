@@ -1,8 +1,8 @@
 package com.dordeno.mobile.componnent.qviapservice.gpclient;
 
-import reactive.ApiCall;
-import reactive.ResponseObserver;
-import reactive.ResultEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleEmitter;
 
 import android.text.TextUtils;
 
@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vipapi.RxApi;
+import api.RxApi;
 
 class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
 
@@ -51,11 +51,11 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
         }
 
         requesting = true;
-        ApiCall.zip(queryGoogleSource(), queryVipSource(), (googleResp, vipResp) -> mergeResults(googleResp, vipResp))
+        Single.zip(queryGoogleSource(), queryVipSource(), (googleResp, vipResp) -> mergeResults(googleResp, vipResp))
                 .subscribeOn(AppSchedulers.single())
                 .observeOn(AppSchedulers.single())
                 .subscribe(
-                        new ResponseObserver<List<ProviderPurchase>>() {
+                        new SingleObserver<List<ProviderPurchase>>() {
                             @Override
                             public void onSubscribe(@NotNull Disposable disposable) {
                             }
@@ -84,14 +84,14 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
                 );
     }
 
-    private ApiCall<PurchaseResp> queryVipSource() {
+    private Single<PurchaseResp> queryVipSource() {
         if (GooglePayClient2.getConfig() == null) {
-            return ApiCall.just(new PurchaseResp(0, PayChannel.SERVER, Collections.emptyList()));
+            return Single.just(new PurchaseResp(0, PayChannel.SERVER, Collections.emptyList()));
         }
 
         String authToken = GooglePayClient2.getConfig().getToken();
         if (TextUtils.isEmpty(authToken)) {
-            return ApiCall.just(new PurchaseResp(0, PayChannel.SERVER, Collections.emptyList()));
+            return Single.just(new PurchaseResp(0, PayChannel.SERVER, Collections.emptyList()));
         }
 
         return RxApi.queryVipStatus(authToken)
@@ -99,17 +99,17 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
                 .onErrorReturn(VipPurchaseRequester::toQueryError);
     }
 
-    private ApiCall<PurchaseResp> queryGoogleSource() {
-        return ApiCall.create(this::queryGooglePurchase);
+    private Single<PurchaseResp> queryGoogleSource() {
+        return Single.create(this::queryGooglePurchase);
     }
 
-    private void queryGooglePurchase(ResultEmitter<PurchaseResp> emitter) throws Exception {
+    private void queryGooglePurchase(SingleEmitter<PurchaseResp> emitter) throws Exception {
         GooglePaymentMgr.getInstance().queryPurchase((billingResult, purchaseList) -> {
             handleQueryResult(emitter, billingResult, purchaseList);
         });
     }
 
-    private void handleQueryResult(ResultEmitter<PurchaseResp> emitter, BillingResult billingResult, List<Purchase> purchaseList) {
+    private void handleQueryResult(SingleEmitter<PurchaseResp> emitter, BillingResult billingResult, List<Purchase> purchaseList) {
         reportGooglePurchaseQuery(billingResult, purchaseList);
 
         int resultCode = billingResult.getResponseCode();
@@ -123,20 +123,20 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
         List<String> consumableList = GooglePayClient2.getConfig().getGooglePlayConfig() != null ?
                 GooglePayClient2.getConfig().getGooglePlayConfig().getConsumableIds() : null;
         for (Purchase purchase : purchaseList) {
-            if (consumableList != null && consumableList.contains(purchase.h().get(0))) {
+            if (consumableList != null && consumableList.contains(purchase.getSkus().get(0))) {
                 consumed.add(purchase);
             } else {
                 unconsumed.add(purchase);
             }
         }
 
-        ConsumePurchaseHelper.instance.cachePurchaseList(consumed);
-        ConsumePurchaseHelper.instance.consumePurchases(consumed);
+        ConsumePurchaseHelper.INSTANCE.cachePurchaseList(consumed);
+        ConsumePurchaseHelper.INSTANCE.consumePurchases(consumed);
 
         handlePurchases(resultCode, unconsumed)
                 .subscribeOn(AppSchedulers.single())
                 .observeOn(AppSchedulers.single())
-                .subscribe(new ResponseObserver<PurchaseResp>() {
+                .subscribe(new SingleObserver<PurchaseResp>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
                     }
@@ -153,10 +153,10 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
                 });
     }
 
-    private ApiCall<PurchaseResp> handlePurchases(int resultCode, List<Purchase> purchaseList) {
+    private Single<PurchaseResp> handlePurchases(int resultCode, List<Purchase> purchaseList) {
         List<Purchase> verifyPurchases = filterVerified(purchaseList);
         if (verifyPurchases.isEmpty()) {
-            return ApiCall.just(new PurchaseResp(resultCode, PayChannel.GP, new ArrayList<>(0)));
+            return Single.just(new PurchaseResp(resultCode, PayChannel.GP, new ArrayList<>(0)));
         }
 
         return performPurchases(verifyPurchases);
@@ -185,8 +185,8 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
         return resultList;
     }
 
-    private ApiCall<PurchaseResp> performPurchases(List<Purchase> purchaseList) {
-        ApiCall<String> advertisingIdChain = GooglePayClient2.getAdvertisingId();
+    private Single<PurchaseResp> performPurchases(List<Purchase> purchaseList) {
+        Single<String> advertisingIdChain = GooglePayClient2.getDeviceIdSingle();
         return advertisingIdChain.map(advertisingId -> buildPerformOrder(purchaseList, advertisingId))
                 .flatMap(RxApi::performVipOrder)
                 .onErrorReturn(VipPurchaseRequester::toErrorResp)
@@ -238,7 +238,7 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
         String extendField = null;
         for (Object itemObj : purchaseList) {
             Purchase item = (Purchase) itemObj;
-            GoodsInfo goodsInfo = GooglePayDispatcher.getInstance().getProviderGoods().get(item.h().get(0));
+            GoodsInfo goodsInfo = GooglePayDispatcher.getInstance().getProviderGoods().get(item.getSkus().get(0));
             if (goodsInfo == null) {
                 continue;
             }
@@ -332,8 +332,8 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
             if (TextUtils.equals(googlePurchase.getOrderId(), vipInfo.originalOrderId)
                     || TextUtils.equals(googlePurchase.getOrderId(), vipInfo.orderId)) {
                 purchase.setPurchaseToken(googlePurchase.getPurchaseToken());
-                purchase.setPurchaseTime(googlePurchase.e());
-                purchase.setAcknowledged(googlePurchase.i());
+                purchase.setPurchaseTime(googlePurchase.getPurchaseTime());
+                purchase.setAcknowledged(googlePurchase.isAcknowledged());
                 return;
             }
         }
@@ -347,17 +347,17 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
             if (purchase == null) {
                 continue;
             }
-            ProviderPurchase googlePurchaseItem = new ProviderPurchase(purchase.h().get(0),
+            ProviderPurchase googlePurchaseItem = new ProviderPurchase(purchase.getSkus().get(0),
                     true,
                     PurchaseType.TYPE_GOODS);
             googlePurchaseItem.setAutoRenew(purchase.isAutoRenewing());
             googlePurchaseItem.setPurchaseToken(purchase.getPurchaseToken());
-            googlePurchaseItem.setPurchaseTime(purchase.e());
-            googlePurchaseItem.setAcknowledged(purchase.i());
+            googlePurchaseItem.setPurchaseTime(purchase.getPurchaseTime());
+            googlePurchaseItem.setAcknowledged(purchase.isAcknowledged());
             googlePurchaseItem.setOrderId(purchase.getOrderId());
             String extend = null;
             if (purchase.getAccountIdentifiers() != null) {
-                extend = purchase.getAccountIdentifiers().a();
+                extend = purchase.getAccountIdentifiers().getObfuscatedAccountId();
                 if(!TextUtils.isEmpty(extend)){
                     googlePurchaseItem.setAuid(new CacheKeyParser(extend).getAuid());
                 }
@@ -367,7 +367,7 @@ class VipPurchaseRequester implements RequesterRes<ProviderPurchase> {
         return purchaseItems;
     }
 
-    private List mergeResults(PurchaseResp googlePurchaseResp, PurchaseResp vipPurchaseResp) throws Exception {
+    private List<ProviderPurchase> mergeResults(PurchaseResp googlePurchaseResp, PurchaseResp vipPurchaseResp) throws Exception {
         List result = new ArrayList();
         if (!googlePurchaseResp.getPurchaseList().isEmpty()) {
             result.addAll(googlePurchaseResp.getPurchaseList());
