@@ -8,13 +8,13 @@ import com.dordeno.jallarix.vivaiap.payment.PayClient;
 import com.dordeno.jallarix.vivaiap.payment.PayParam;
 import com.dordeno.jallarix.vivaiap.payment.PayResult;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
-import functions.MapFunction;
+import scheduler.MainSchedulerProvider;
 
 /**
  * Creates a charge on the server, runs the Alipay SDK with the returned token off the main thread,
@@ -101,8 +101,8 @@ public class AliPayClient extends PayClient {
             return;
         }
         AliPayProxy.createCharge(getChargeFromPay(param))
-                .observeOn(IoScheduler.io())
-                .map(new MapFunction<AliChargeResult, PayResult>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<AliChargeResult, PayResult>() {
                     @Override
                     public PayResult apply(AliChargeResult aliChargeResult) throws Exception {
                         AliPayClient.this.aliChargeResult = aliChargeResult;
@@ -119,8 +119,8 @@ public class AliPayClient extends PayClient {
                                 aliChargeResult.orderId, resultMap);
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new a_2<PayResult>() {
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribe(new DisposableSingleObserver<PayResult>() {
                     @Override
                     public void onError(Throwable e) {
                         // When no charge result ever arrived, the report falls back to code -1 and

@@ -3,8 +3,8 @@ package com.dordeno.plugin.payclient.alipay;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import reactive.ReactiveStream;
-import functions.MapFunction;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import payapi.ApiRequestClient;
 
@@ -14,10 +14,10 @@ class AliPayProxy {
      * Sends the charge request and parses each JSON reply into AliChargeResult; keys absent from
      * the JSON leave their fields at Java defaults.
      */
-    static ReactiveStream<AliChargeResult> createCharge(ChargeParam param) {
+    static Single<AliChargeResult> createCharge(ChargeParam param) {
         return ApiRequestClient.getInstance()
                 .request(param)
-                .map(new MapFunction<JsonElement, AliChargeResult>() {
+                .map(new Function<JsonElement, AliChargeResult>() {
                     @Override
                     public AliChargeResult apply(JsonElement jsonElement) throws Exception {
                         Gson gson = new Gson();

@@ -8,10 +8,10 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.dordeno.jallarix.vivaiap.payment.LocalBroadcastManager;
 import com.dordeno.jallarix.vivaiap.payment.PayClient;
 import com.dordeno.jallarix.vivaiap.payment.PayParam;
 import com.dordeno.jallarix.vivaiap.payment.PayResult;
@@ -20,9 +20,10 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import functions.MapFunction;
+import com.dordeno.plugin.payclient.alipay.ChargeParam;
 
 import payapi.ApiRequestClient;
 
@@ -127,14 +128,14 @@ public class WeChatPayClient extends PayClient {
         //charge 接口
         ApiRequestClient.getInstance()
                 .charge(getChargeFromPay(payParam))
-                .map(new MapFunction<JsonElement, ChargeResult>() {
+                .map(new Function<JsonElement, ChargeResult>() {
                     @Override
                     public ChargeResult apply(JsonElement jsonElement) throws Exception {
                         Gson gson = new Gson();
                         return gson.fromJson(jsonElement, ChargeResult.class);
                     }
                 })
-                .subscribe(new a_2<ChargeResult>() {
+                .subscribe(new DisposableSingleObserver<ChargeResult>() {
                     @Override
                     public void onError(Throwable e) {
                         // Drops a receiver left registered by an earlier payment before reporting
