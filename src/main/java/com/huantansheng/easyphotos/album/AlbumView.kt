@@ -48,7 +48,7 @@ class AlbumView @JvmOverloads constructor(
     private val mAlbumAdapter by lazy {
         val divider = DividerItemDecoration(context, RecyclerView.VERTICAL)
         mBinding.rvAlbumDir.addItemDecoration(divider)
-        mBinding.rvAlbumDir.setupLinearLayout(orientation = RecyclerView.VERTICAL).setupBindingAdapter(
+        mBinding.rvAlbumDir.setupLinearLayout(orientation = RecyclerView.VERTICAL).setupBindingAdapter<Album>(
             LoadMode.MODE_ONE,
             ItemDialogAlbumItemsEasyPhotosBinding::inflate
         )

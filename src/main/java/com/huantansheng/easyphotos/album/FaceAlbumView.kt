@@ -68,7 +68,7 @@ class FaceAlbumView @JvmOverloads constructor(
 
     private fun setupAdapter() {
         // 媒体类型
-        val albumItems = mapOf(
+        val albumItems = mutableMapOf(
             1000 to MulInflate(LoadMode.MODE_TWO, inflate = ItemAlbumHeadBinding::inflate),// header
             1001 to MulInflate(LoadMode.MODE_TWO, inflate = ItemAlbumRecentDemoBinding::inflate),// recent item
             10085 to MulInflate(LoadMode.MODE_TWO, inflate = ItemImageViewBinding::inflate), // photo item

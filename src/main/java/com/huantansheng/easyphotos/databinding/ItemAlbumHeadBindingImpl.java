@@ -115,7 +115,7 @@ public class ItemAlbumHeadBindingImpl extends ItemAlbumHeadBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.evvozo.facee.common.binding.ViewExtensions.setTopMargin(this.mboundView0, mItemMarginTop);
+            com.evvozo.facee.common.binding.ViewExtensionsKt.setTopMargin(this.mboundView0, mItemMarginTop);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, mItemTitle);
         }
     }

@@ -126,7 +126,7 @@ public class ItemDialogAlbumItemsEasyPhotosBindingImpl extends ItemDialogAlbumIt
         // The count is shown as decimal text: itemCount 12 gives "12", and a null album gives "0".
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.evvozo.facee.common.binding.ViewExtensions.loadImage(this.ivAlbumCover, mAlbumCoverPath);
+            com.evvozo.facee.common.binding.ViewExtensionsKt.loadImage(this.ivAlbumCover, mAlbumCoverPath);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAlbumCount, convertAlbumItemCountToString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAlbumName, mAlbumDisplayName);
         }

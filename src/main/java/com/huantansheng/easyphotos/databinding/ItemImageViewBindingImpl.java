@@ -110,7 +110,7 @@ public class ItemImageViewBindingImpl extends ItemImageViewBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.evvozo.facee.common.binding.ViewExtensions.loadImage(this.ivPhoto, mItemIcon);
+            com.evvozo.facee.common.binding.ViewExtensionsKt.loadImage(this.ivPhoto, mItemIcon);
         }
     }
     // dirty flag

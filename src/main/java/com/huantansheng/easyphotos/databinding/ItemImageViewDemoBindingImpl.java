@@ -114,7 +114,7 @@ public class ItemImageViewDemoBindingImpl extends ItemImageViewDemoBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.evvozo.facee.common.binding.ViewExtensions.loadImage(this.ivPhoto, itemIcon);
+            com.evvozo.facee.common.binding.ViewExtensionsKt.loadImage(this.ivPhoto, itemIcon);
         }
     }
     // dirty flag

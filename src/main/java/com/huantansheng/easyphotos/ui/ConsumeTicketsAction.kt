@@ -45,10 +45,10 @@ internal class ConsumeTicketsAction(
         override fun invoke(code: Int, msg: String) {
             // 100002: the user is not logged in
             if (code == 100002) {
-                ToastUtils.showToast(activity, "请先登录")
+                ToastUtils.showText(activity, "请先登录")
                 AppRouterMgr.getInstance().goLogin(activity)
             } else {
-                ToastUtils.showToast(activity, "解锁失败")
+                ToastUtils.showText(activity, "解锁失败")
             }
         }
     }

@@ -191,8 +191,8 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // These flags are read after openGallery is called, so anything that runs synchronously
         // inside it still sees the field defaults.
         needFace = template.needFace()
-        adFlag = template.getAdFlag()
-        onlyOneFace = template.getOnlyOneFace()
+        adFlag = template.adFlag
+        onlyOneFace = template.onlyOneFace
 
         // Slot 6 is the reward slot that isAdLoaded(6) and showAd(this, 6, ...) use later, so it
         // is preloaded only for ad-gated templates (adFlag 1).
@@ -242,7 +242,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         val iconFromTemplate =
             template.iconFromTemplate
         val previewUrl = template.previewurl
-        val ratio = template.getRatio()
+        val ratio = template.ratio
 
         binding.previewCompareView.setData(
             template.getTemplateFlag(),
@@ -430,9 +430,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                     photo.width * 1f / photo.height,
                     photo.width.toFloat(),
                     template,
-                    faceCount,
-                    businessId,
-                    adFlag == 1
+                    faceCount
                 )
                 return
             }
@@ -505,9 +503,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                 template.templateCode,
                 template.templateRule,
                 ratio,
-                false,
-                businessId,
-                adFlag == 1
+                false
             )
         } else {
             GenerateRouterMgr.getInstance().goGenerate(
@@ -518,9 +514,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                 isAllowAgeChange,
                 isAllowGenderChange,
                 ratio,
-                false,
-                businessId,
-                adFlag == 1
+                false
             )
         }
     }

@@ -9,11 +9,11 @@ internal class LoginRequiredCallback(
     override fun invoke(code: Int, msg: String) {
         // 100002: the user is not logged in
         if (code == 100002) {
-            ToastUtils.showToast(activity, "请先登录")
+            ToastUtils.showText(activity, "请先登录")
             AppRouterMgr.getInstance().goLogin(activity)
         } else {
             // Every code other than 100002 lands here and gets the same toast, with no navigation.
-            ToastUtils.showToast(activity, "解锁失败")
+            ToastUtils.showText(activity, "解锁失败")
         }
     }
 }

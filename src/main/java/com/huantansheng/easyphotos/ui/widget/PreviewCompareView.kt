@@ -171,7 +171,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
         val context = appContext ?: return
         Glide.with(context)
             .load(uri)
-            .placeholder(context.getDrawable(R.mipmap.placeholder))
+            .placeholder(context.getDrawable(R.drawable.placeholder))
             .into(previewImage!!)
     }
 
@@ -183,7 +183,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
             //设置预览图片
             Glide.with(context)
                 .load(uri)
-                .placeholder(context.getDrawable(R.mipmap.placeholder))
+                .placeholder(context.getDrawable(R.drawable.placeholder))
                 .into(object : ImageViewTarget<Drawable?>(playerPlaceholder) {
                     override fun setResource(resource: Drawable?) {
                         // If the video is already showing, the poster stays hidden so it never

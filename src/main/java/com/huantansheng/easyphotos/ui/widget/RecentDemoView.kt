@@ -40,7 +40,7 @@ class RecentDemoView @JvmOverloads constructor(
                 ItemImageViewDemoBinding::inflate
             )
         mBinding.rvRecentDemo.setHasFixedSize(true)
-        adapter.setOnItemClickListener { _, recentDemoPhoto ->
+        adapter.setItemClickListener { _, recentDemoPhoto ->
             run {
                 // Notify the nearest ancestor that listens for recent photo clicks
                 var p = parent
@@ -49,7 +49,7 @@ class RecentDemoView @JvmOverloads constructor(
                 while (p != null) {
                     if (p is OnRecentPhotoClickListener) {
                         p.onRecentPhotoClick(recentDemoPhoto)
-                        return@setOnItemClickListener
+                        return@setItemClickListener
                     }
                     p = p.parent
                 }
