@@ -266,6 +266,9 @@ public class Backend {
             case "router/domain/get":
             case "router/domain/getRouterMap":
                 return router(c);
+            case "uc/sms/sendCode":
+            case "uc/login/code":
+                return phoneLogin(api.substring("uc/".length()), c);
             case "did/make":
             case "did/query":
             case "did/image/check/submit":
@@ -444,6 +447,32 @@ public class Backend {
     }
 
     static final Gson GSON = new Gson();
+
+    // ---- phone sign-in: a code is "sent" (kept here, as an SMS inbox a test can read) and a
+    // sign-in with that number and code succeeds; any other code answers 10103004.
+
+    private static final Map<String, String> SMS_CODES = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Random SMS_RANDOM = new java.util.Random();
+
+    /** The last code sent to this number (with its country code), or null. */
+    public static String sentCode(String phone) {
+        return SMS_CODES.get(phone);
+    }
+
+    private Object phoneLogin(String api, Call c) {
+        String phone = c.str("phone", "");
+        if (phone.isEmpty()) return reply(10103001, false, "no phone number", null);
+        if (api.equals("sms/sendCode")) {
+            SMS_CODES.put(phone, String.format(java.util.Locale.ROOT, "%06d", SMS_RANDOM.nextInt(1000000)));
+            return ok(null);
+        }
+        String sent = SMS_CODES.get(phone);
+        if (sent == null || !sent.equals(c.str("code", ""))) return reply(10103004, false, "wrong verification code", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", "u" + phone);
+        d.addProperty("token", java.util.UUID.randomUUID().toString());
+        return ok(d);
+    }
 
     // ---- digital human (DID): a make hands out a businessId; its first query answers
     // "processing" (10902002), later ones the finished video's fileUrl.

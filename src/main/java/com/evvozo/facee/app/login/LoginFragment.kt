@@ -14,9 +14,8 @@ import com.evvozo.facee.app.databinding.HomeFragmentLoginLayoutBinding
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginActivity
 import com.evvozo.facee.tools.SpanBuilder
 import com.evvozo.facee.tools.ToastUtils
-import eventbus.EventBus
-import eventbus.Subscribe
-import ext.getResString
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import privacy.OpenWebEvent
 import state.LoginStateEvent
@@ -44,7 +43,7 @@ class LoginFragment : Fragment() {
      */
     private fun checkPrivacyAgreed(): Boolean {
         if (!privacyAgreed) {
-            ToastUtils.showToast(activity, "请同意并勾选下方协议")
+            ToastUtils.showText(activity, "请同意并勾选下方协议")
         }
         return privacyAgreed
     }
@@ -98,10 +97,10 @@ class LoginFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginEvent(event: LoginStateEvent) {
         if (event.isSuccess()) {
-            ToastUtils.showToast(activity, getResString(R.string.txt_login_successly))
+            ToastUtils.showText(activity, getString(R.string.txt_login_successly))
             activity?.finish()
         } else {
-            ToastUtils.showToast(activity, getResString(R.string.txt_login_failed))
+            ToastUtils.showText(activity, getString(R.string.txt_login_failed))
         }
     }
 

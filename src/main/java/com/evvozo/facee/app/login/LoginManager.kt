@@ -7,10 +7,10 @@ import auth.CrashReporter
 import com.evvozo.facee.app.R
 import com.evvozo.facee.app.login.api.SnsAuthTransData
 import com.evvozo.facee.tools.ToastUtils
-import com.dordeno.mobile.component.utils.e_2
+import com.dordeno.mobile.component.utils.NetworkUtils
 import com.dordeno.mobile.platform.ucenter.api.model.LoginResponse
-import eventbus.EventBus
-import network.LoginResponseCall
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.Observable
 import sns.SnsAuthListener
 import sns.SnsAuthManager
 import state.LoginStateEvent
@@ -109,7 +109,7 @@ object LoginManager {
         clearState()
     }
 
-    fun requestPhoneLogin(phone: String): LoginResponseCall<LoginResponse?>? {
+    fun requestPhoneLogin(phone: String): Observable<LoginResponse?>? {
         return CrashReporter.phoneLogin(phone)
     }
 
@@ -122,8 +122,8 @@ object LoginManager {
      */
     fun loginWithSnsType(activity: Activity, snsType: Int, phoneNumber: String? = null) {
         // With no network, a toast is shown and no auth starts.
-        if (!e_2.b(true)) {
-            ToastUtils.showToastRes(activity, R.string.txt_network_error)
+        if (!NetworkUtils.isNetworkAvailable(true)) {
+            ToastUtils.showResToast(activity, R.string.txt_network_error)
             return
         }
         // Returns silently when the SNS app check fails; the check itself receives true.

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import com.evvozo.facee.app.R
-import com.evvozo.facee.tools.ActivityUtils
+import com.evvozo.facee.tools.ActivityInitializer
 import com.evvozo.facee.tools.ToastUtils
 import resource.ResourceUtils
 import org.greenrobot.eventbus.EventBus
@@ -29,7 +29,7 @@ class PhoneLoginActivity : ComponentActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun loginEvent(state: LoginState) {
         if (state.isSuccess) {
-            ToastUtils.showToast(this, ResourceUtils.getString(R.string.txt_login_successly))
+            ToastUtils.showText(this, ResourceUtils.getString(R.string.txt_login_successly))
             finish()
         } else {
             // This one failure code gets the invalid-code message; every other failure gets the
@@ -59,7 +59,7 @@ class PhoneLoginActivity : ComponentActivity() {
         mViewModel = ViewModelProvider(this)[PhoneLoginViewModel::class.java]
         // A missing "from" extra becomes an empty string.
         mViewModel.from = intent.getStringExtra("from") ?: ""
-        ActivityUtils.setTransparentStatusBar(this)
+        ActivityInitializer.setup(this)
         setContent {
             PhoneLoginScreen(viewModel = mViewModel, exitHandler = exitHandler)
         }

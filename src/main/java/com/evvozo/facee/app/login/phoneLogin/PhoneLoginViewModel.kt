@@ -11,7 +11,7 @@ import com.evvozo.facee.tools.ToastUtils
 import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import java.util.regex.Pattern
-import mainthread.MainThreadScheduler
+import scheduler.MainSchedulerProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the phone-login form state; every LiveData here is written with .value, so only from the
@@ -158,8 +158,8 @@ class PhoneLoginViewModel : ViewModel() {
         startCountdown()
         // The number is sent with 86 prepended, e.g. "8613812345678".
         dis = LoginApi.instance.sendVerifyCode("86$p")
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainSchedulerProvider.get())
             .subscribe(
                 {
                     if (it.success) {
@@ -225,7 +225,7 @@ class PhoneLoginViewModel : ViewModel() {
     }
 
     fun showTip(text: String, type: Int = TIP_COMMON) {
-        ToastUtils.showToast(AppContext.getContext(), text)
+        ToastUtils.showText(AppContext.getContext(), text)
     }
 
 }
