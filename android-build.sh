@@ -84,7 +84,7 @@ with open(out + '/values/public.xml', 'w') as w:
         if (t, n) in given: w.write(f'  <public type="{t}" name="{n}" id="0x{given[(t, n)]:08x}"/>\n')
     w.write('</resources>\n')
 EOF
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S "$T/public-res" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $([ -d src/main/assets ] && echo -A src/main/assets) -S "$T/public-res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}:$(sed -E 's/[[:space:]]*#.*$//; /^$/d' r-packages.txt | paste -sd:)")" \
   -J "$G" -F "$T/resources.ap_"

@@ -266,6 +266,14 @@ public class Backend {
             case "router/domain/get":
             case "router/domain/getRouterMap":
                 return router(c);
+            case "uc/login/sns": {
+                // A third-party account signs in when it brings a uid and a token.
+                if (c.str("uid", "").isEmpty() || c.str("token", "").isEmpty()) return reply(10103002, false, "no account", null);
+                JsonObject d = new JsonObject();
+                d.addProperty("uid", c.str("uid", ""));
+                d.addProperty("token", java.util.UUID.randomUUID().toString());
+                return ok(d);
+            }
             case "uc/sms/sendCode":
             case "uc/login/code":
                 return phoneLogin(api.substring("uc/".length()), c);
