@@ -71,16 +71,16 @@ class LoginTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         // The fragment is added 100 ms after the activity is created.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val phone = activity.findViewById<View>(R.id.ll_phone_login)
+        val phone = activity.findViewById<View>(R.id.ll_phone_login)!!
         assertNotNull(phone)
 
         phone.performClick()
         assertEquals("请同意并勾选下方协议", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        activity.findViewById<View>(R.id.ll_privacy_container).performClick()
+        activity.findViewById<View>(R.id.ll_privacy_container)!!.performClick()
         phone.performClick()
-        assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test
@@ -121,5 +121,19 @@ class LoginTest {
         vm.onVerificationInputComplete()
         waitFor("the sign-in") { EventBus.getDefault().getStickyEvent(LoginState::class.java) != null }
         assertTrue(EventBus.getDefault().getStickyEvent(LoginState::class.java).isSuccess)
+    }
+
+    @Test
+    fun phoneScreenOpensAndClosesOnASuccessfulSignIn() {
+        val controller = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(controller.get().isFinishing)
+        // A wrong code keeps the screen open with its message.
+        EventBus.getDefault().post(LoginState(false, 10103004L))
+        assertEquals(app.getString(R.string.verify_code_invalid), ShadowToast.getTextOfLatestToast())
+        assertFalse(controller.get().isFinishing)
+        EventBus.getDefault().post(LoginState(true))
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
     }
 }
