@@ -18,7 +18,8 @@ import jallarix.utils.QPoint;
 /**
  * Stand-in for the native editing engine class jallarix.engine.clip.QClip: not the real SDK. A clip
  * made from a media source: it holds the properties set on it (12289 clip type, 1 video or 2 image,
- * 12290 the source, 12292 the trim range, 12359 its unique id) and its effects. Thumbnails of an
+ * 12290 the source, 12291 the source's size and length, 12292 the trim range, 12359 its unique id)
+ * and its effects. Thumbnails of an
  * image clip are the image scaled; a video clip gives none (no decoder here).
  */
 public class QClip {
@@ -29,6 +30,10 @@ public class QClip {
     public static final int PROP_TRIM_RANGE = 12292;
     public static final int PROP_SRC_RANGE = 12318;
     public static final int PROP_UNIQUE_ID = 12359;
+    /** The source's facts (QVideoInfo: width, height, duration), read when the clip is made. */
+    public static final int PROP_VIDEO_INFO = 12291;
+    /** Whether the sound tone is changed (false: the tone is kept). */
+    public static final int PROP_TONE_CHANGED = 12361;
     public static final int TYPE_VIDEO = 1;
     public static final int TYPE_IMAGE = 2;
 
@@ -53,6 +58,13 @@ public class QClip {
         properties.put(PROP_SOURCE, source);
         properties.put(PROP_TYPE, isImage(source) ? TYPE_IMAGE : TYPE_VIDEO);
         properties.put(PROP_UNIQUE_ID, UUID.randomUUID().toString());
+        Object path = source.getSource();
+        jallarix.engine.base.QVideoInfo info = path instanceof String
+                ? jallarix.engine.base.QUtils.getVideoInfo(engine, (String) path) : null;
+        if (info != null) {
+            properties.put(PROP_VIDEO_INFO, info);
+        }
+        properties.put(PROP_TONE_CHANGED, false);
         return 0;
     }
 

@@ -24,6 +24,8 @@ public class QEffect {
     public static final int ERR_NOT_FOUND = 0x8000_7002;
     /** Property id of the unique id the engine gives each effect. */
     public static final int PROP_UNIQUE_ID = 4316;
+    /** Property id through which one template property value (QStyle.QEffectPropertyData) is set. */
+    public static final int PROP_TEMPLATE_DATA = 4129;
 
     public enum QEffectBlendMode {
         kQVAEBlendModeNone, kQVAEBlendModeNormal, kQVAEBlendModeOverlay, kQVAEBlendModeSoftLight
@@ -46,6 +48,8 @@ public class QEffect {
     protected final List<QEffect> children = new ArrayList<>();
     private final Map<Integer, QEffect> subItems = new HashMap<>();
     private final Map<Integer, QEffectSubItemSource> subSources = new HashMap<>();
+    /** Template property values set through property 4129 (QEffectPropertyData), by property id. */
+    private final Map<Integer, Integer> propData = new ConcurrentHashMap<>();
     private final Map<Integer, QKeyFrameCommonData> commonKeyFrames = new HashMap<>();
     private final Map<String, QKeyFrameUniformData> uniformKeyFrames = new HashMap<>();
     private final Map<Integer, QEffectExternalSource> externalSources = new HashMap<>();
@@ -85,6 +89,10 @@ public class QEffect {
         return 0;
     }
 
+    Map<Integer, Integer> templateData() {
+        return propData;
+    }
+
     public int getType() {
         return type;
     }
@@ -98,6 +106,11 @@ public class QEffect {
     }
 
     public int setProperty(int id, Object value) {
+        if (id == PROP_TEMPLATE_DATA && value instanceof QStyle.QEffectPropertyData) {
+            QStyle.QEffectPropertyData data = (QStyle.QEffectPropertyData) value;
+            propData.put(data.mID, data.mValue);
+            return 0;
+        }
         if (value == null) {
             properties.remove(id);
         } else {
@@ -129,6 +142,7 @@ public class QEffect {
         copy.layerId = layerId;
         copy.created = created;
         copy.properties.putAll(properties);
+        copy.propData.putAll(propData);
         copy.subSources.putAll(subSources);
         for (Map.Entry<Integer, QEffect> e : subItems.entrySet()) {
             copy.subItems.put(e.getKey(), e.getValue().duplicate());
@@ -152,6 +166,7 @@ public class QEffect {
         }
         Object uid = properties.get(PROP_UNIQUE_ID);
         properties.putAll(from.properties);
+        propData.putAll(from.propData);
         if (uid != null) {
             properties.put(PROP_UNIQUE_ID, uid);
         }
@@ -198,11 +213,15 @@ public class QEffect {
         return 0;
     }
 
+    /** The template property value set for id, or null when none was set (the template's default applies). */
     public QStyle.QEffectPropertyData getEffectPropData(int id) {
-        Object v = properties.get(id);
+        Integer v = propData.get(id);
+        if (v == null) {
+            return null;
+        }
         QStyle.QEffectPropertyData data = new QStyle.QEffectPropertyData();
         data.mID = id;
-        data.mValue = v instanceof Number ? ((Number) v).intValue() : 0;
+        data.mValue = v;
         return data;
     }
 

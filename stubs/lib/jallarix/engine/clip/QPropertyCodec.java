@@ -10,7 +10,7 @@ import jallarix.engine.base.QRange;
 
 /**
  * Part of the native engine stand-in (not the real SDK): writes the simple-valued properties of a
- * clip or effect (booleans, numbers, strings, ranges, file sources) as JSON and reads them back, for
+ * storyboard, clip or effect (booleans, numbers, strings, ranges, points, file sources) as JSON and reads them back, for
  * the stand-in's project files and effect XML files.
  */
 public final class QPropertyCodec {
@@ -37,6 +37,11 @@ public final class QPropertyCodec {
                 a.add(((QRange) v).get(0));
                 a.add(((QRange) v).get(1));
                 o.add("r", a);
+            } else if (v instanceof jallarix.utils.QPoint) {
+                JsonArray a = new JsonArray();
+                a.add(((jallarix.utils.QPoint) v).x);
+                a.add(((jallarix.utils.QPoint) v).y);
+                o.add("p", a);
             } else if (v instanceof QMediaSource && ((QMediaSource) v).getSource() instanceof String) {
                 QMediaSource m = (QMediaSource) v;
                 o.addProperty("src", (String) m.getSource());
@@ -69,6 +74,9 @@ public final class QPropertyCodec {
             } else if (o.has("r")) {
                 JsonArray a = o.getAsJsonArray("r");
                 v = new QRange(a.get(0).getAsInt(), a.get(1).getAsInt());
+            } else if (o.has("p")) {
+                JsonArray a = o.getAsJsonArray("p");
+                v = new jallarix.utils.QPoint(a.get(0).getAsInt(), a.get(1).getAsInt());
             } else if (o.has("src")) {
                 v = new QMediaSource(o.get("srcType").getAsInt(), false, o.get("src").getAsString());
             } else {
@@ -86,6 +94,11 @@ public final class QPropertyCodec {
         o.addProperty("layer", effect.layerId);
         o.addProperty("box", effect instanceof QBoxEffect);
         o.add("properties", write(effect.properties));
+        JsonObject data = new JsonObject();
+        for (Map.Entry<Integer, Integer> e : effect.templateData().entrySet()) {
+            data.addProperty(String.valueOf(e.getKey()), e.getValue());
+        }
+        o.add("templateData", data);
         JsonArray children = new JsonArray();
         for (QEffect c : effect.children) {
             children.add(writeEffect(c));
@@ -101,6 +114,11 @@ public final class QPropertyCodec {
         e.groupId = o.get("group").getAsInt();
         e.layerId = o.get("layer").getAsFloat();
         read(o.getAsJsonObject("properties"), e.properties);
+        if (o.has("templateData")) {
+            for (Map.Entry<String, JsonElement> d : o.getAsJsonObject("templateData").entrySet()) {
+                e.templateData().put(Integer.parseInt(d.getKey()), d.getValue().getAsInt());
+            }
+        }
         if (o.has("children")) {
             for (JsonElement c : o.getAsJsonArray("children")) {
                 e.children.add(readEffect(c.getAsJsonObject()));

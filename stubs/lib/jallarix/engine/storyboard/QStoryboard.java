@@ -3,7 +3,6 @@ package jallarix.engine.storyboard;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +22,7 @@ import jallarix.engine.clip.QPropertyCodec;
 /**
  * Stand-in for the native editing engine class jallarix.engine.storyboard.QStoryboard: not the real
  * SDK. A storyboard belongs to a created engine and holds the properties set on it (read back by
- * getProperty). saveProject writes its properties as a JSON project file and loadProject reads one
+ * getProperty). saveProject writes its simple-valued properties as a JSON project file and loadProject reads one
  * back; both report the end (status 4) to the listener from a worker thread, as the engine does.
  * It holds its clips in order (the duration is the sum of their trim lengths) and a data clip that
  * carries the storyboard's own effects; the project file keeps both.
@@ -40,6 +39,8 @@ public class QStoryboard {
     private IQThemeOperationListener themeOperationListener;
     /** Property id of the applied theme's template id. */
     public static final int PROP_THEME_ID = 16394;
+    /** Property id of the stream size (a QPoint: width, height). */
+    public static final int PROP_STREAM_SIZE = 16395;
 
     /** 0 when the engine is created; the listener (may be null) gets the storyboard's session states. */
     public int init(QEngine engine, IQSessionStateListener listener) {
@@ -48,6 +49,8 @@ public class QStoryboard {
         }
         this.engine = engine;
         dataClip.initLoaded(engine);
+        // A new storyboard has a stream size (property 16395) of 0 x 0 until one is set.
+        properties.putIfAbsent(PROP_STREAM_SIZE, new jallarix.utils.QPoint(0, 0));
         return 0;
     }
 
@@ -206,17 +209,7 @@ public class QStoryboard {
             return ERR_NOT_INIT;
         }
         JsonObject json = new JsonObject();
-        JsonObject props = new JsonObject();
-        for (Map.Entry<Integer, Object> e : properties.entrySet()) {
-            Object v = e.getValue();
-            if (v instanceof Boolean) {
-                props.add(String.valueOf(e.getKey()), new JsonPrimitive((Boolean) v));
-            } else if (v instanceof Number) {
-                props.add(String.valueOf(e.getKey()), new JsonPrimitive((Number) v));
-            } else if (v instanceof String) {
-                props.add(String.valueOf(e.getKey()), new JsonPrimitive((String) v));
-            }
-        }
+        JsonObject props = QPropertyCodec.write(properties);
         json.add("properties", props);
         com.google.gson.JsonArray clipArray = new com.google.gson.JsonArray();
         for (QClip c : clips) {
@@ -246,14 +239,7 @@ public class QStoryboard {
         int err = 0;
         try {
             JsonElement root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            JsonObject props = root.getAsJsonObject().getAsJsonObject("properties");
-            if (props != null) {
-                for (Map.Entry<String, JsonElement> e : props.entrySet()) {
-                    JsonPrimitive p = e.getValue().getAsJsonPrimitive();
-                    Object v = p.isBoolean() ? p.getAsBoolean() : p.isNumber() ? (Object) p.getAsInt() : p.getAsString();
-                    properties.put(Integer.parseInt(e.getKey()), v);
-                }
-            }
+            QPropertyCodec.read(root.getAsJsonObject().getAsJsonObject("properties"), properties);
             JsonObject rootObject = root.getAsJsonObject();
             clips.clear();
             if (rootObject.has("clips")) {
