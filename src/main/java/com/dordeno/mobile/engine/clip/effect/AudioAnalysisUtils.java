@@ -9,7 +9,7 @@ import com.dordeno.mobile.engine.entity.VeRange;
 import com.dordeno.mobile.engine.listener.IAudioDataListener;
 import com.dordeno.mobile.engine.listener.IAudioDotListener;
 import com.dordeno.mobile.engine.listener.IClipDotListener;
-import com.dordeno.mobile.engine.task.runner.TaskCallback;
+import com.dordeno.mobile.engine.task.TaskRunner;
 import com.dordeno.mobile.engine.utils.MediaFileUtils;
 
 import java.util.Vector;
@@ -158,7 +158,7 @@ public class AudioAnalysisUtils {
                 // The snapshot is taken here so the queued task sees fixed data while later
                 // callbacks keep appending.
                 Float[] fs = totalData.toArray(new Float[]{});
-                EngineFacade.getEngineModule().runTask(new TaskCallback() {
+                EngineFacade.getEngineModule().runInBackground(new TaskRunner.Callback() {
                     @Override
                     public void run() {
                         if (dataListener != null) {
@@ -171,7 +171,7 @@ public class AudioAnalysisUtils {
                 if (data.status == 4
                         || data.processedlen == data.totalDuration
                         || data.errCode != 0) {
-                    EngineFacade.getEngineModule().runTask(new TaskCallback() {
+                    EngineFacade.getEngineModule().runInBackground(new TaskRunner.Callback() {
                         @Override
                         public void run() {
                             extractor.stop();
