@@ -146,7 +146,7 @@ public class ValmeVikRoundTripTest {
     @Test
     public void aFailedUploadEndsInFailureWithTheUploadersCode() throws Exception {
         CompositeManager.getInstance().init(RuntimeEnvironment.getApplication(),
-                (uri, type, callback) -> callback.onProgress("bucket refused", 403), (key, map) -> { });
+                (uri, type, callback) -> callback.onUploadError("bucket refused", 403), (key, map) -> { });
         Recorder recorder = new Recorder();
         ValmeVik.start(new CompositeConfig(50, 40, request(photo("face2.jpg", 100))), recorder);
         runUntil(recorder);

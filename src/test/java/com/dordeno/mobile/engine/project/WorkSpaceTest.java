@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.dordeno.mobile.engine.QEEngineClient;
 import com.dordeno.mobile.engine.QEInitData;
+import com.dordeno.mobile.engine.export.IExportListener;
+import com.dordeno.mobile.engine.model.export.ExportParams;
 import com.dordeno.mobile.engine.model.ClipData;
 import com.dordeno.mobile.engine.model.clip.ClipAddItem;
 import com.dordeno.mobile.engine.work.operate.clip.ClipOPAdd;
@@ -30,8 +32,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J22 projects: a new project gets its own folder under the engine's project dir; a picture added
- * through the workspace's operation becomes a 3000 ms clip; the saved project loads back with that
- * clip, and a project file that is not there is refused on load.
+ * through the workspace's operation becomes a 3000 ms clip and exports to the asked file (the path
+ * the watermark maker takes); the saved project loads back with that clip, and a project file that
+ * is not there is refused on load.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -84,6 +87,42 @@ public class WorkSpaceTest {
         List<ClipData> clips = workSpace.getClipAPI().getClipList();
         assertEquals(1, clips.size());
         workSpace.saveProjectNow();
+
+        AtomicReference<String> exported = new AtomicReference<>();
+        File movie = new File(context.getCacheDir(), "out/movie.mp4");
+        ExportParams params = new ExportParams();
+        params.outputPath = movie.getPath();
+        params.expType = 1;
+        assertNotNull(workSpace.startExport(params, new IExportListener() {
+            @Override
+            public void onExportCancel() {
+                exported.set("cancel");
+            }
+
+            @Override
+            public void onExportFailed(int errorCode, String errorMsg) {
+                exported.set("failed " + errorCode + " " + errorMsg);
+            }
+
+            @Override
+            public void onExportReady() {
+            }
+
+            @Override
+            public void onExportRunning(int progress) {
+            }
+
+            @Override
+            public void onExportSuccess(String exportPath) {
+                exported.set(exportPath);
+            }
+
+            @Override
+            public void onProducerReleased() {
+            }
+        }));
+        assertEquals(movie.getPath(), await(exported));
+        assertTrue(movie.isFile());
         String projectUrl = workSpace.getProjectUrl();
         workSpace.destory(false);
 
