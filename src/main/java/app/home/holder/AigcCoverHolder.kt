@@ -20,7 +20,7 @@ class AigcCoverHolder(parent: RecyclerView, adapter: TemplateAdapter) :
     override fun bind(position: Int) {
         Glide.with(itemView).load(R.drawable.placeholder)
             .into(itemView.findViewById<ImageView>(R.id.iv_img_placeholder)!!)
-        Glide.with(itemView).load(DigitalHumanConfig.bannerCoverUrl)
+        Glide.with(itemView).load(DigitalHumanConfig.getBannerCoverUrl())
             .into(itemView.findViewById<ImageView>(R.id.iv_img)!!)
         itemView.setOnClickListener { onCoverClick(it) }
         val params = hashMapOf("page" to "cartoon", "type" to "aigc")

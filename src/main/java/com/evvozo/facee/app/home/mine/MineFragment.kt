@@ -194,7 +194,7 @@ class MineFragment : Fragment() {
         // This is set before the share screen opens, so DidManager already reports Mine2 as the
         // source.
         DidManager.from = "Mine2"
-        CommonShareActivity.open(
+        CommonShareActivity.launch(
             requireContext(),
             entity.oriFileUrl,
             entity.fileUrl,
