@@ -3,4 +3,4 @@ package com.evvozo.facee.tools
 /**
  * EventBus event: the device's photos changed, the open picker reloads its albums.
  */
-class RefreshPhotosEvent
+open class RefreshPhotosEvent

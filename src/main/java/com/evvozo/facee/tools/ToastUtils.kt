@@ -81,6 +81,23 @@ object ToastUtils {
         }
     }
 
+    /** showText under the name most callers use. */
+    @JvmStatic
+    fun showToast(context: Context?, msg: String) {
+        showText(context, msg)
+    }
+
+    /** showResToast under the names the login and back-press code use. */
+    @JvmStatic
+    fun showToast(context: Context?, msgId: Int) {
+        if (context != null) showResToast(context, msgId)
+    }
+
+    @JvmStatic
+    fun showToastRes(context: Context?, msgId: Int) {
+        if (context != null) showResToast(context, msgId)
+    }
+
     private fun cancelToast() {
         lastToast?.get()?.cancel()
     }

@@ -113,3 +113,50 @@ object MediaStoreHelper {
     @JvmStatic
     fun getUriName(uri: Uri): String? = getName(AppContext.getApplication(), uri)
 }
+
+/** The shared loading animation (LoadingDialog), shown over one activity at a time. */
+object LoadingDialogHelper {
+    @JvmStatic
+    fun show(activity: android.app.Activity?) {
+        LoadingDialog.showDialog(activity)
+    }
+
+    @JvmStatic
+    fun hide() = LoadingDialog.dismissCurrent()
+
+    @JvmStatic
+    fun dismiss() = LoadingDialog.dismissCurrent()
+}
+
+/** The Application under the name the picker's path loader uses. */
+object GlobeApplication {
+    @JvmStatic
+    fun getIns(): Application = AppContext.getApplication()
+}
+
+/** Names and URIs of saved media, over UriUtils' rules. */
+object MediaUtils {
+    @JvmStatic
+    fun lastCharsOf(url: String): String = url.getSuffix()
+
+    @JvmStatic
+    fun extensionOrEmpty(url: String?, fallbackExtension: String): String = UriUtils.getSafeExtension(url, fallbackExtension)
+
+    /** The media-store URI of a file path (inserted when the store has none yet). */
+    @JvmStatic
+    fun pathToUri(context: Context, path: String): Uri? = UriUtils.getMediaUriByPath(context, path)
+}
+
+/** View state checks of the home list cells. */
+object ViewUtils {
+    @JvmStatic
+    fun isAttached(view: android.view.View): Boolean = view.isAttachedToWindow
+}
+
+/** "A picture or video was saved": the gallery refresh event under the names the share code posts. */
+typealias MediaSavedEvent = RefreshPhotosEvent
+typealias ShareSavedEvent = RefreshPhotosEvent
+typealias ImageSavedEvent = RefreshPhotosEvent
+
+/** Posted when a face-fusion video is made. */
+class GenerateSuccessEvent

@@ -27,3 +27,18 @@ fun Context.getActivity(): Activity? {
     }
     return null
 }
+
+/** A centred short toast of a string resource (ToastUtils.showResToast). */
+fun Context.showToastRes(msgId: Int) = ToastUtils.showResToast(this, msgId)
+
+/** True once the fragment is destroyed or has no activity. */
+fun androidx.fragment.app.Fragment.isFragmentDestroyed(): Boolean = ActivityUtils.isFragmentDestroyed(this)
+
+/** Null, blank or not an http(s) address. */
+fun String?.isInvalidUrl(): Boolean =
+    isNullOrBlank() || !(startsWith("http://", true) || startsWith("https://", true))
+
+fun CharSequence?.hasText(): Boolean = !isNullOrEmpty()
+
+/** The object as Gson writes it. */
+fun Any?.toJson(): String = com.google.gson.Gson().toJson(this)
