@@ -56,6 +56,12 @@ public class GooglePayManager {
     public void initClient(PayConfig config) {
         this.config = config;
         final GooglePaymentMgr.ConnectionListener outer = config.getConnectionListener();
+        if (GooglePaymentMgr.getInstance().isReady()) {
+            // the billing connection is up already (GooglePaymentMgr keeps one per process)
+            reloadGoods();
+            reloadPurchases();
+            return;
+        }
         GooglePaymentMgr.getInstance().init(config.getContext(), false, config.getGoodsIdsProvider(),
                 new GooglePaymentMgr.ConnectionListener() {
                     @Override
@@ -123,7 +129,9 @@ public class GooglePayManager {
 
     /** Asks the store for the subscription goods again; listeners hear onPurchaseUpdated. */
     public void reloadGoods() {
-        GooglePaymentMgr.getInstance().queryGoodsForSub((result, list) -> {
+        List<String> subIds = config != null && config.getGoodsIdsProvider() != null
+                ? config.getGoodsIdsProvider().getSubGoodsIds() : null;
+        GooglePaymentMgr.getInstance().queryGoods(BillingClient.SkuType.SUBS, subIds, (result, list) -> {
             if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                 List<GoodsInfo> infos = new ArrayList<>();
                 for (SkuDetails d : list) {
