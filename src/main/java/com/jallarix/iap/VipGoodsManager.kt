@@ -1,9 +1,9 @@
 package com.jallarix.iap
 
-import observer.ResponseObserver
-import androidx.lifecycle.x_2
+import io.reactivex.SingleObserver as ResponseObserver
+import androidx.lifecycle.MutableLiveData
 import app.schedule.AppSchedulers
-import mainthread.MainSchedulerProvider
+import scheduler.MainSchedulerProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.DeviceInfo
@@ -21,7 +21,7 @@ object VipGoodsManager {
 
     @Volatile
     private var cachedRequest: VipGoodsRequest? = null
-    private val goodsLiveData = x_2<List<VipGoodsConfig>>()
+    private val goodsLiveData = MutableLiveData<List<VipGoodsConfig>>()
 
 
     private val goodsCache = ArrayList<VipGoodsConfig>()
@@ -84,10 +84,10 @@ object VipGoodsManager {
         goodsCache.clear()
         goodsCache.addAll(data)
         // A copy is published, so clearing goodsCache later does not change what observers hold.
-        goodsLiveData.m(ArrayList(data))
+        goodsLiveData.postValue(ArrayList(data))
     }
 
-    fun getGoodsLiveData(): x_2<List<VipGoodsConfig>> {
+    fun getGoodsLiveData(): MutableLiveData<List<VipGoodsConfig>> {
         return goodsLiveData
     }
 
@@ -140,7 +140,7 @@ object VipGoodsManager {
                         IapLog.e("onError", e)
                         // An error publishes an empty list but leaves goodsCache and the stored
                         // JSON untouched.
-                        getGoodsLiveData().m(ArrayList())
+                        getGoodsLiveData().postValue(ArrayList())
                     }
 
                     override fun onSubscribe(d: Disposable) {
