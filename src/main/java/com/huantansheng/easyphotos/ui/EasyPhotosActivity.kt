@@ -245,7 +245,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         val ratio = template.ratio
 
         binding.previewCompareView.setData(
-            template.templateFlag,
+            template.getTemplateFlag(),
             showImg,
             iconFromTemplate,
             previewUrl,
@@ -311,7 +311,8 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     ): Boolean {
         AnalyticsReporter.reportPhotoMaterialClick(
             template.titleFromTemplate,
-            template.templateCode
+            template.templateCode,
+            HashMap()
         )
         // Reset so a count from an earlier photo cannot leak into this check; the ratio is kept
         // for the generation routers.
@@ -416,7 +417,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // Resetting the attempt counter restarts the three-step dialog cycle in showThemeDialog.
         faceDialogTime = 0
         val mFaceMax =
-            template.templateExtendBean?.maxFace.orZero()
+            template.getTemplateExtendBean()?.maxFace.orZero()
         // A missing or zero maxFace means no face limit, and the photo goes straight to
         // generation.
         if (needFace && mFaceMax > 0) {
@@ -429,9 +430,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                     photo.width * 1f / photo.height,
                     photo.width.toFloat(),
                     template,
-                    faceCount,
-                    businessId,
-                    adFlag == 1
+                    faceCount
                 )
                 return
             }
@@ -486,7 +485,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         var isAllowAgeChange = 0
         var isAllowGenderChange = 0
         // Both change flags stay 0 (not allowed) when the template has no peopleChange block.
-        template.templateExtendBean?.peopleChange?.let { peopleChange ->
+        template.getTemplateExtendBean()?.peopleChange?.let { peopleChange ->
             isAllowAgeChange = peopleChange.isAllowAgeChange
             isAllowGenderChange = peopleChange.isAllowGenderChange
         }
@@ -504,9 +503,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                 template.templateCode,
                 template.templateRule,
                 ratio,
-                false,
-                businessId,
-                adFlag == 1
+                false
             )
         } else {
             GenerateRouterMgr.getInstance().goGenerate(
@@ -517,9 +514,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                 isAllowAgeChange,
                 isAllowGenderChange,
                 ratio,
-                false,
-                businessId,
-                adFlag == 1
+                false
             )
         }
     }
@@ -673,7 +668,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
             this,
             2,
             {
-                findViewById<FrameLayout>(R.id.fl_ad_root).apply {
+                findViewById<FrameLayout>(R.id.fl_ad_root)!!.apply {
                     // Cleared first so a repeated success callback cannot stack banners in the
                     // container.
                     removeAllViews()
@@ -683,7 +678,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
 
             },
             {
-                findViewById<FrameLayout>(R.id.fl_ad_root).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.fl_ad_root)!!.visibility = View.GONE
             }
         )
     }
@@ -903,7 +898,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         EventBus.getDefault().unregister(this)
         GenerateRouterMgr.getInstance().releaseCommonAiCheckMgr()
         // Banner views are detached before the ad slot is released.
-        findViewById<FrameLayout>(R.id.fl_ad_root).removeAllViews()
+        findViewById<FrameLayout>(R.id.fl_ad_root)!!.removeAllViews()
         AdsMgr.getInstance().releaseAd(2)
         super.onDestroy()
     }

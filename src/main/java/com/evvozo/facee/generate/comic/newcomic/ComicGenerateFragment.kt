@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics4.EventTracker
-import asyncutil.loadString
+import app.ext.loadString
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.api.FaceApi
 import com.evvozo.facee.generate.R
@@ -143,7 +143,7 @@ class ComicGenerateFragment : Fragment() {
                 titleFromTemplate,
                 templateCode,
                 "自然",
-                if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动",
+                if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
                 "相册",
                 if (ComicConfig.hasRelationTemplates(this)) "yes" else "no",
                 if (ComicConfig.hasRelationBackgrounds(this)) "yes" else "no",
@@ -218,7 +218,7 @@ class ComicGenerateFragment : Fragment() {
                     template?.titleFromTemplate,
                     template?.templateCode,
                     "自然",
-                    if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动",
+                    if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
                     "相册",
                     "1",
                 )
@@ -252,7 +252,7 @@ class ComicGenerateFragment : Fragment() {
                     template?.titleFromTemplate,
                     template?.templateCode,
                     "自然",
-                    if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动",
+                    if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动",
                     "相册",
                     "0",
                 )
@@ -335,7 +335,7 @@ class ComicGenerateFragment : Fragment() {
                         template?.titleFromTemplate,
                         template?.templateCode,
                         "自然",
-                        if (EventTracker.instance.getReady()) "详情页上下滑动" else "详情页未滑动"
+                        if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动"
                     )
                 } else {
                     mBinding.ivImgOri.visibility = View.INVISIBLE
