@@ -43,8 +43,12 @@ class TestMediaStore : ContentProvider() {
         return db.rawQuery(sql, queryArgs?.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS))
     }
 
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
-        db.query("images", projection, selection, selectionArgs, null, null, sortOrder)
+    /** An item uri (…/media/<id>) reads that row only, as the platform's provider does. */
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+        val id = uri.lastPathSegment?.toLongOrNull()
+            ?: return db.query("images", projection, selection, selectionArgs, null, null, sortOrder)
+        return db.query("images", projection, "_id = ?", arrayOf(id.toString()), null, null, sortOrder)
+    }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri =
         ContentUris.withAppendedId(uri, db.insert("images", null, values))
