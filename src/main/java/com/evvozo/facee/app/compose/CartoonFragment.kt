@@ -1,6 +1,5 @@
 package com.evvozo.facee.app.compose
 
-import af.c_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,12 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.analytics4.EventTracker
 import app.launcher.TemplateSharer
-import com.huantansheng.easyphotos.utils.a_2
+import com.huantansheng.easyphotos.utils.DisplayUtils
 import com.evvozo.facee.api.FaceApi
 import com.evvozo.facee.app.home.mainhome.SourceInfo
 import com.evvozo.facee.tools.FlagPrefs
 import com.evvozo.palette.bean.TemplateInfo
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.yield
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -42,7 +42,7 @@ class CartoonFragment : Fragment() {
     ): ComposeView {
         val composeView = ComposeView(requireContext())
         // Two columns: screen width in dp minus the horizontal spacing, halved
-        val imageWidthDp = (a_2.f(composeView.context, a_2.e(composeView.context)) - 95f) / 2
+        val imageWidthDp = (DisplayUtils.pxToDp(composeView.context, DisplayUtils.getScreenWidth(composeView.context)) - 95f) / 2
         composeView.setContent {
             Surface(
                 modifier = Modifier.fillMaxSize(),
@@ -50,8 +50,8 @@ class CartoonFragment : Fragment() {
             ) {
                 Box(modifier = Modifier.fillMaxSize()) {
                     TemplateGrid(
-                        data = groups,
-                        contentMaxWidth = imageWidthDp
+                        templateList = groups,
+                        imageWidth = imageWidthDp
                     ) { template, view ->
                         if (imageLoader == null) {
                             imageLoader = TemplateSharer(requireActivity())
@@ -82,7 +82,7 @@ class CartoonFragment : Fragment() {
      * Fetch new count from server asynchronously.
      */
     private suspend fun fetchNewCount() {
-        f1_2.b()
+        yield()
         // Skips the count query until a group code has been assigned.
         if (currentGroupCode == "-1") return
         try {
@@ -97,7 +97,7 @@ class CartoonFragment : Fragment() {
             val apiResponse = FaceApi.queryGroupNewCount(currentGroupCode, lastReqTime)
             val newCount = apiResponse.data.newCount
             if (newCount > 0) {
-                c_2.c().i(SourceInfo("CARTOON"))
+                EventBus.getDefault().post(SourceInfo("CARTOON"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -111,10 +111,10 @@ class CartoonFragment : Fragment() {
     private suspend fun fetchHomeGroupCode(): String = suspendCoroutine { continuation ->
         lifecycleScope.launch {
             try {
-                val apiResponse = FaceApi.queryTemplateGroupList(scene = "cartoon_home")
+                val apiResponse = FaceApi.queryTemplateGroupList(model = "cartoon_home")
                 // Any failure, including an empty group list, resumes with an empty code so the
                 // caller continues instead of waiting.
-                continuation.resume(apiResponse.data[0].groupCode)
+                continuation.resume(apiResponse.data!![0].groupCode)
             } catch (e: Exception) {
                 e.printStackTrace()
                 continuation.resume("")
@@ -131,8 +131,7 @@ class CartoonFragment : Fragment() {
             try {
                 val startTime = System.currentTimeMillis()
                 val apiResponse = FaceApi.queryTemplateGroup(
-                    groupCode,
-                    incrementCache = true
+                    groupCode
                 )
                 val endTime = System.currentTimeMillis()
                 // Time spent on the group query alone, in milliseconds.

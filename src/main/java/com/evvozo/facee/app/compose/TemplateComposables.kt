@@ -47,7 +47,7 @@ import com.evvozo.facee.app.R
 import com.evvozo.facee.tools.ImageLoader
 import com.evvozo.facee.tools.dpToPx
 import com.evvozo.palette.bean.TemplateInfo
-import ext.orFalse
+import app.ext.orFalse
 
 private val ICON_SIZE = 24.dp
 /**
@@ -99,7 +99,7 @@ fun TemplateItemCard(
                             // The 8dp corner radius matches the clip on the AndroidView, so the
                             // image and its clip round alike.
                             shapeAppearanceModel = ShapeAppearanceModel.builder()
-                                .setAllCornerSizes(ctx.dpToPx(8))
+                                .setAllCornerSizes(ctx.dpToPx(8f))
                                 .build()
                             scaleType = ImageView.ScaleType.CENTER_CROP
                             ImageLoader.loadImage(ctx, null, item.iconFromTemplate, this)
@@ -128,7 +128,7 @@ fun TemplateItemCard(
                     // Flag values 1, 2 and 3 select the face, body and cloud icons. A null flag
                     // list shows none, because orFalse turns the null result into false. Icons
                     // always appear in this fixed order, whatever order the flags are in.
-                    if (item.templateFlag?.any { it.toInt() == 1 }.orFalse()) {
+                    if (item.getTemplateFlag()?.any { it.toInt() == 1 }.orFalse()) {
                         Image(
                             painter = painterResource(R.drawable.temp_face),
                             modifier = Modifier
@@ -138,7 +138,7 @@ fun TemplateItemCard(
                             contentDescription = null
                         )
                     }
-                    if (item.templateFlag?.any { it.toInt() == 2 }.orFalse()) {
+                    if (item.getTemplateFlag()?.any { it.toInt() == 2 }.orFalse()) {
                         Image(
                             painter = painterResource(R.drawable.temp_body),
                             modifier = Modifier
@@ -149,7 +149,7 @@ fun TemplateItemCard(
                         )
                     }
                     // This is the last possible icon, so it gets no end padding.
-                    if (item.templateFlag?.any { it.toInt() == 3 }.orFalse()) {
+                    if (item.getTemplateFlag()?.any { it.toInt() == 3 }.orFalse()) {
                         Image(
                             painter = painterResource(R.drawable.temp_cloud),
                             modifier = Modifier
