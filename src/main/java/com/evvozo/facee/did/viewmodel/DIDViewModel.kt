@@ -143,7 +143,7 @@ class DIDViewModel : ViewModel() {
             }
         }
         val compressImgPath = compressorImage(listOf(useImgPath))?.firstOrNull()?.path ?: return ""
-        return ComicConfig.uploadImageFromPath(compressImgPath, 30)
+        return ComicConfig.uploadImageFromPath(compressImgPath, 30) ?: ""
     }
 
     /**
