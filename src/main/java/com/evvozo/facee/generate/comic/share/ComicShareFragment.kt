@@ -260,7 +260,7 @@ abstract class ComicShareFragment : Fragment() {
             }
         }
         // This is assigned before onAiShare so the share view holds the latest saved Uri.
-        shareView.shareUri = shareUri
+        shareView.setShareUri(shareUri)
         shareView.onAiShare(view, position)
     }
 }

@@ -1,0 +1,11 @@
+package app.priority;
+
+/**
+ * Order in which queued downloads start: a higher priority starts first.
+ */
+public enum DownloadPriority {
+    LOW,
+    MEDIUM,
+    HIGH,
+    IMMEDIATE
+}
