@@ -80,8 +80,8 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.bg_fragment_share_little_circle_img, container, false)
-        mIvImageOri = view.findViewById(R.id.iv_image_ori)
-        mIvImage = view.findViewById(R.id.iv_image)
+        mIvImageOri = view.findViewById<ImageView>(R.id.iv_image_ori)!!
+        mIvImage = view.findViewById<ImageView>(R.id.iv_image)!!
         return view
     }
 

@@ -88,8 +88,8 @@ class ShareCompareFragment : ComicShareFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.bg_fragment_share_compare_img, container, false)
-        mIvImageOri = view.findViewById(R.id.iv_image_ori)
-        mIvImage = view.findViewById(R.id.iv_image)
+        mIvImageOri = view.findViewById<ImageView>(R.id.iv_image_ori)!!
+        mIvImage = view.findViewById<ImageView>(R.id.iv_image)!!
         return view
     }
 

@@ -263,9 +263,9 @@ class ShareImageFragment : ComicShareFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.bg_fragment_share_img, container, false)
-        viewPager = view.findViewById(R.id.view_pager)
-        viewPagerIndicator = view.findViewById(R.id.view_pager_indicator)
-        loadingView = view.findViewById(R.id.ivLoading)
+        viewPager = view.findViewById<ViewPager2>(R.id.view_pager)!!
+        viewPagerIndicator = view.findViewById<ViewPagerIndicator>(R.id.view_pager_indicator)!!
+        loadingView = view.findViewById<ImageView>(R.id.ivLoading)!!
 
         EventTracker.reportShareFormShow(template?.titleFromTemplate, template?.templateCode)
         return view

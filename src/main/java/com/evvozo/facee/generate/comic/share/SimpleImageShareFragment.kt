@@ -70,7 +70,7 @@ class SimpleImageShareFragment : ComicShareFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.bg_fragment_share_simple_img, container, false).apply {
-            imageView = findViewById(R.id.iv_image)
+            imageView = findViewById<ImageView>(R.id.iv_image)!!
         }
     }
 
