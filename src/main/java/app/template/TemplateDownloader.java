@@ -29,7 +29,7 @@ public class TemplateDownloader {
 
     public TemplateDownloader(Application application) {
         pendingDownloads = new HashMap<>();
-        QeDownloader.initialize(application, (new OkHttpClient()).v().c());
+        QeDownloader.initialize(application, new OkHttpClient().newBuilder().build());
     }
 
     private String zipFileName(TemplateInfo template) {
