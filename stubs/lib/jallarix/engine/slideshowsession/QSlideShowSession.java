@@ -298,13 +298,7 @@ public class QSlideShowSession extends QSession {
             return;
         }
         final int duration = storyboard == null ? 0 : storyboard.getDuration();
-        Thread t = new Thread(() -> {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-            l.onSessionStatus(new QSessionState(status, 0, 0, duration));
-        }, "QSlideShowSession");
-        t.start();
+        jallarix.engine.base.QSessionReporter.later("QSlideShowSession",
+                () -> l.onSessionStatus(new QSessionState(status, 0, 0, duration)));
     }
 }

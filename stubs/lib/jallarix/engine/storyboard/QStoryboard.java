@@ -262,19 +262,14 @@ public class QStoryboard {
         return 0;
     }
 
-    /** The end of a session, reported from a worker thread a moment after the call returned. */
+    /** The end of a session, reported from a worker thread once the caller waits for it. */
     private void report(IQSessionStateListener listener, int errorCode) {
         if (listener == null) {
             return;
         }
-        Thread t = new Thread(() -> {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-            listener.onSessionStatus(new QSessionState(QSessionState.STATUS_STOPPED, errorCode, 0, getDuration()));
-        }, "QStoryboardSession");
-        t.start();
+        final int duration = getDuration();
+        jallarix.engine.base.QSessionReporter.later("QStoryboardSession",
+                () -> listener.onSessionStatus(new QSessionState(QSessionState.STATUS_STOPPED, errorCode, 0, duration)));
     }
 
     public int setThemeOperationListener(IQThemeOperationListener listener) {
