@@ -52,7 +52,7 @@ class PushPreviewActivity : AppCompatActivity() {
         kotlin.runCatching {
             VideoPlayer(applicationContext, null).apply {
                 setController(false)
-                player.setRadius(dpToPxFloat(applicationContext, 15f))
+                player.setRadius(applicationContext.dpToPxFloat(15f))
             }
         }.getOrNull()
     }
