@@ -13,10 +13,11 @@ import com.dordeno.mobile.platform.iap.model.VipQueryResp
 import io.reactivex.Single
 
 /**
- * The subscription server's calls: VIP goods config, VIP status and VIP orders, order reports, consumable orders and
- * the user's paid items. The app's code names none of their server paths, so no request can be
- * addressed: every call fails with [UnsupportedOperationException] and the caller takes its
- * "server not reached" branch (nothing is granted).
+ * The subscription server's calls: VIP goods config, VIP status and VIP orders, order reports,
+ * consumable orders and the user's paid items. The app's code names none of their server paths,
+ * so no request can be addressed: every call fails with [UnsupportedOperationException] and the
+ * caller takes its "server not reached" branch (nothing beyond what the store itself reports is
+ * granted).
  */
 object RxApi {
 
