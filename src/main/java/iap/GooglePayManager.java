@@ -13,6 +13,7 @@ import com.dordeno.jallarix.vivaiap.payment.PayResult;
 import com.dordeno.jallarix.vivaiap.warehouse.ProviderRes;
 import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
 import com.dordeno.mobile.componnent.qviapservice.base.callback.ConsumeCallback;
+import com.dordeno.plugin.payclient.google.GoodsIdsProvider;
 import com.dordeno.plugin.payclient.google.GooglePaymentMgr;
 
 import org.json.JSONArray;
@@ -127,31 +128,58 @@ public class GooglePayManager {
         reloadPurchases();
     }
 
-    /** Asks the store for the subscription goods again; listeners hear onPurchaseUpdated. */
+    /**
+     * Asks the store for the subscription goods and the pay-per-use goods again; listeners hear
+     * onPurchaseUpdated. A failed subscription query leaves the list as it was.
+     */
     public void reloadGoods() {
-        List<String> subIds = config != null && config.getGoodsIdsProvider() != null
-                ? config.getGoodsIdsProvider().getSubGoodsIds() : null;
+        GoodsIdsProvider ids = config != null ? config.getGoodsIdsProvider() : null;
+        List<String> subIds = ids != null ? ids.getSubGoodsIds() : null;
+        List<String> consumeIds = ids != null ? ids.getConsumeGoodsIds() : null;
         GooglePaymentMgr.getInstance().queryGoods(BillingClient.SkuType.SUBS, subIds, (result, list) -> {
-            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
-                List<GoodsInfo> infos = new ArrayList<>();
-                for (SkuDetails d : list) {
-                    skuDetails.put(d.getSku(), d);
-                    GoodsInfo info = new GoodsInfo(d.getSku());
-                    info.setProductType(d.getType());
-                    info.setName(d.getTitle());
-                    info.setDescription(d.getDescription());
-                    info.setPrice(d.getPrice());
-                    info.setPriceMicros(d.getPriceAmountMicros());
-                    info.setCurrencyCode(d.getPriceCurrencyCode());
-                    info.setSubscriptionPeriod(d.getSubscriptionPeriod());
-                    infos.add(info);
+            List<GoodsInfo> infos = toGoods(result, list);
+            if (infos == null || consumeIds == null || consumeIds.isEmpty()) {
+                publishGoods(infos);
+                return;
+            }
+            GooglePaymentMgr.getInstance().queryGoods(BillingClient.SkuType.INAPP, consumeIds, (inappResult, inappList) -> {
+                List<GoodsInfo> inapp = toGoods(inappResult, inappList);
+                if (inapp != null) {
+                    infos.addAll(inapp);
                 }
-                goods.setAll(infos);
-            }
-            for (IapListener l : listeners) {
-                l.onPurchaseUpdated();
-            }
+                publishGoods(infos);
+            });
         });
+    }
+
+    /** The store's details as goods, or null when the query failed. */
+    private List<GoodsInfo> toGoods(BillingResult result, List<SkuDetails> list) {
+        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null) {
+            return null;
+        }
+        List<GoodsInfo> infos = new ArrayList<>();
+        for (SkuDetails d : list) {
+            skuDetails.put(d.getSku(), d);
+            GoodsInfo info = new GoodsInfo(d.getSku());
+            info.setProductType(d.getType());
+            info.setName(d.getTitle());
+            info.setDescription(d.getDescription());
+            info.setPrice(d.getPrice());
+            info.setPriceMicros(d.getPriceAmountMicros());
+            info.setCurrencyCode(d.getPriceCurrencyCode());
+            info.setSubscriptionPeriod(d.getSubscriptionPeriod());
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    private void publishGoods(List<GoodsInfo> infos) {
+        if (infos != null) {
+            goods.setAll(infos);
+        }
+        for (IapListener l : listeners) {
+            l.onPurchaseUpdated();
+        }
     }
 
     private void reloadPurchases() {

@@ -157,8 +157,12 @@ public class PasProxyGateTest {
 
     @Test
     public void payPerUseEndsUnpaidUnlessTheStoreHoldsThePurchase() throws Exception {
-        startClient();
         String pack = PasProxy.getInstance().getDIDConsumableList().get(0);
+        StandInStore.setPriceForTest(pack, "$0.99");
+        startClient();
+        // the pack's price is listed with the plans (the pay dialog shows it)
+        PasProxy.getInstance().getSkuFromVcm(1, false);
+        waitFor(() -> "$0.99".equals(price(pack)));
         assertFalse(buyPerUse(pack));
 
         StandInStore.setPurchasedForTest(pack, BillingClient.SkuType.INAPP);
