@@ -16,8 +16,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.bitmap.StringUtils
-import ext.orFalse
-import ext.setVisible
+import app.ext.orFalse
+import app.ext.setVisible
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.Player
 import com.huantansheng.easyphotos.R
@@ -77,15 +77,15 @@ class ScalePreviewCompareView : LinearLayout, LifecycleObserver {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.scale_template_compare_view, this, true)
 
-        oriImageView = findViewById(R.id.ivOri)
-        resultImageView = findViewById(R.id.ivResult)
-        containerView = findViewById(R.id.flContainer)
-        playerContainer = findViewById(R.id.flPlayerContainer)
-        faceImageView = findViewById(R.id.iv_face)
-        bodyImageView = findViewById(R.id.iv_body)
-        cloudImageView = findViewById(R.id.iv_cloud)
-        placeHolderView = findViewById(R.id.lavPlaceHolder)
-        lottieView = findViewById(R.id.lav)
+        oriImageView = findViewById<ImageView>(R.id.ivOri)!!
+        resultImageView = findViewById<ImageView>(R.id.ivResult)!!
+        containerView = findViewById<View>(R.id.flContainer)!!
+        playerContainer = findViewById<ViewGroup>(R.id.flPlayerContainer)!!
+        faceImageView = findViewById<ImageView>(R.id.iv_face)!!
+        bodyImageView = findViewById<ImageView>(R.id.iv_body)!!
+        cloudImageView = findViewById<ImageView>(R.id.iv_cloud)!!
+        placeHolderView = findViewById<View>(R.id.lavPlaceHolder)!!
+        lottieView = findViewById<View>(R.id.lav)!!
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
