@@ -1,0 +1,91 @@
+package com.evvozo.facee.generate.comic.share
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import com.evvozo.facee.generate.R
+import com.evvozo.facee.router.RouteTables
+import com.evvozo.facee.tools.AppContext
+import com.jallarix.iap.NewUserPaymentActivity
+import config.AppConfig
+import config.RequestConfig
+import http.AppHttp
+import http.Domain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.Backend
+
+/**
+ * J7: the share screen as the make screens open it (CommonShareActivity.launch with the result
+ * url). Leaving it asks to save; saving downloads the made video into the gallery, and the daily
+ * paywall opens after.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommonShareActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            Backend.startForApp()
+        }
+    }
+
+    private lateinit var app: Application
+
+    @Before
+    fun connect() {
+        app = RuntimeEnvironment.getApplication()
+        val config = AppConfig()
+        config.appKey = "10000001"
+        config.platform = "1"
+        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
+        AppContext.init(app) // as BaseApplication.attachBaseContext does
+        RouteTables.init(app) // as PaletteApp.onCreate does
+        AppHttp.init(app, config)
+        AppHttp.setConfig {
+            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun leavingSavesTheVideoToTheGalleryThenOpensThePaywall() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val video = System.getProperty(Backend.SERVER_URL_PROPERTY) + "/cdn/video/b1.mp4"
+        CommonShareActivity.launch(host, "", video, false, null, "b1", false)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(CommonShareActivity::class.java.name, intent.component?.className)
+        val share = Robolectric.buildActivity(CommonShareActivity::class.java, intent).setup().get()
+
+        share.onBackPressed()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(com.evvozo.facee.tools.R.id.tvPositive)!!.performClick()
+
+        waitFor { share.isFinishing }
+        assertEquals(app.getString(R.string.txt_saved), ShadowToast.getTextOfLatestToast())
+        val paywall = shadowOf(share).nextStartedActivity
+        assertEquals(NewUserPaymentActivity::class.java.name, paywall.component?.className)
+    }
+}
