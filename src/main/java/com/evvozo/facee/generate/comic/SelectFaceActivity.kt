@@ -153,10 +153,9 @@ class SelectFaceActivity : AppCompatActivity() {
             }
 
             val srcRotateBitmap = async(Dispatchers.IO) {
-                ComicConfig.saveBitmapToPath(this@SelectFaceActivity, rotatedBitmap, ComicConfig.getSelectImageDir(this@SelectFaceActivity)?.absolutePath.toString())
+                rotatedBitmap?.let { ComicConfig.saveBitmapToPath(this@SelectFaceActivity, it, ComicConfig.getSelectImageDir(this@SelectFaceActivity)?.absolutePath.toString()) } ?: photoPath
             }.await()
-            // photoPath is replaced even when rotatedBitmap is null, so detection and cropping
-            // read whatever this save returns.
+            // Without a rotated bitmap nothing is saved and photoPath stays the picked file.
             photoPath = srcRotateBitmap
 
             // 4. 检测人脸信息
