@@ -126,5 +126,10 @@ class CloudComicCompositeTest {
         waitFor { PasProxy.getInstance().isPurchased() }
         val comic = make("picked2.jpg")
         assertNotEquals(Color.WHITE, watermarkSpot(comic))
+
+        // the purchase was this test's own: the store forgets it and the gate closes again
+        StandInStore.resetForTest()
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
     }
 }
