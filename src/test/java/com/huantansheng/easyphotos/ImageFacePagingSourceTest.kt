@@ -20,13 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The "recommended" album: the device's photos in which the face engine finds a face, the results kept in Room. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageFacePagingSourceTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -37,7 +35,6 @@ class ImageFacePagingSourceTest {
         AppHolder.xyApp = app
         com.evvozo.facee.tools.AppContext.init(app)
         RouteTables.init(app)
-        AppRouterUntilBuilt.registerIfAppRouterNotBuilt()
         TestMediaStore.install()
     }
 
