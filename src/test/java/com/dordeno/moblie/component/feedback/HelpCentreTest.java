@@ -109,6 +109,16 @@ public class HelpCentreTest {
         assertFalse(contains(again, ""));
     }
 
+    @Test
+    public void theSettingsRowOpensTheChatOnceTheServedConfigTurnsFeedbackOn() throws Exception {
+        remote.AppConfigFetcher.refresh();
+        await(() -> FeedbackManager.getInstance(RuntimeEnvironment.getApplication()).isFeedbackEnabled());
+        com.evvozo.facee.app.setting.SettingActivity settings =
+                Robolectric.buildActivity(com.evvozo.facee.app.setting.SettingActivity.class).setup().get();
+        settings.findViewById(com.evvozo.facee.app.R.id.tvFeedBack).performClick();
+        awaitStarted(FeedbackDetailAct.class);
+    }
+
     private static boolean contains(FeedbackDetailAct act, String text) {
         for (ChatMessage m : act.listAdapter.getData()) {
             if (m != null && m.getContent().equals(text)) return true;

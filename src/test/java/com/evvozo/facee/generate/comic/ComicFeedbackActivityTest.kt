@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast
  * through the behaviour router and closes, an empty or repeated submit is refused.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ComicFeedbackActivityTest {
 
     @Before
@@ -48,6 +46,25 @@ class ComicFeedbackActivityTest {
         .map { it.msg }.filter { it.contains("Comic_Feedback_Submit_Click") }
 
     @Test
+    fun submitReportsLevelAndTextAndCloses() {
+        val activity = launch()
+        activity.view(R.id.ll_level_3).performClick()
+        assertEquals(1f, activity.view(R.id.ll_level_3).alpha)
+        assertEquals(0.2f, activity.view(R.id.ll_level_1).alpha)
+        (activity.view(R.id.edit_text) as EditText).setText("nice face")
+        assertEquals("9/500", (activity.view(R.id.tv_text_count) as TextView).text.toString())
+
+        activity.view(R.id.tv_submit).performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+        val event = feedbackEvents().single()
+        assertTrue(event, event.contains("templateId=tpl-42"))
+        assertTrue(event, event.contains("level=满意"))
+        assertTrue(event, event.contains("content=nice face"))
+    }
+
+    @Test
     fun emptyFeedbackIsRefused() {
         val activity = launch()
         activity.view(R.id.tv_submit).performClick()
@@ -57,4 +74,14 @@ class ComicFeedbackActivityTest {
         assertTrue(feedbackEvents().isEmpty())
     }
 
+    @Test
+    fun sameFeedbackTwiceIsReportedOnce() {
+        val activity = launch()
+        activity.view(R.id.ll_level_1).performClick()
+        activity.view(R.id.tv_submit).performClick()
+        activity.view(R.id.tv_submit).performClick()
+
+        assertEquals("请勿反复提交", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, feedbackEvents().size)
+    }
 }
