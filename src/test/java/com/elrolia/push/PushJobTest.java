@@ -107,6 +107,12 @@ public class PushJobTest {
         MessageBean bean = (MessageBean) tap.getSerializableExtra("messageBean");
         assertNotNull(bean);
         assertEquals("m-1", bean.getMessageExtrasBean().getUnique_messageid());
+        // The tap: with no home screen alive the dispatcher starts the app through the splash with the codes.
+        PushDispatcherActivity dispatcher = Robolectric.buildActivity(PushDispatcherActivity.class, tap).setup().get();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.evvozo.facee.app.splash.SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t-42", next.getStringExtra("templateCode"));
+        assertTrue(dispatcher.isFinishing());
 
         // The same message again (same unique id) is not shown again.
         nm.cancelAll();
