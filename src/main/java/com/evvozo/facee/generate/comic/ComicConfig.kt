@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evvozo.facee.api.FaceApi
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
-import com.evvozo.facee.generate.comic.engine.view.SampleSizeUtils
+import com.evvozo.facee.generate.comic.engine.view.BitmapSizeUtils
 import com.evvozo.facee.retrofit.downloader.FileDownloader
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.tools.Placeholder
@@ -647,7 +647,7 @@ object ComicConfig {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(imagePath, options)
-        options.inSampleSize = SampleSizeUtils.calculateInSampleSize(
+        options.inSampleSize = BitmapSizeUtils.calculateInSampleSize(
             options,
             options.outWidth,
             options.outHeight
