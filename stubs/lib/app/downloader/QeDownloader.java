@@ -40,38 +40,11 @@ public final class QeDownloader {
         }
     }
 
-    public static Builder download(String url, String dirPath, String fileName) {
-        return new Builder(url, dirPath, fileName);
+    public static DownloadRequest download(String url, String dirPath, String fileName) {
+        return new DownloadRequest(url, dirPath, fileName);
     }
 
-    public static final class Builder {
-        private final String url;
-        private final String dirPath;
-        private final String fileName;
-        private DownloadPriority priority = DownloadPriority.MEDIUM;
-        private Object tag;
-
-        Builder(String url, String dirPath, String fileName) {
-            this.url = url;
-            this.dirPath = dirPath;
-            this.fileName = fileName;
-        }
-
-        public Builder setPriority(DownloadPriority priority) {
-            this.priority = priority;
-            return this;
-        }
-
-        public Builder setTag(Object tag) {
-            this.tag = tag;
-            return this;
-        }
-
-        public DownloadRequest build() {
-            return new DownloadRequest(url, dirPath, fileName);
-        }
-    }
-
+    /** One download; priority and tag are taken and not used (downloads run in arrival order). */
     public static final class DownloadRequest {
         private final String url;
         private final String dirPath;
@@ -82,6 +55,18 @@ public final class QeDownloader {
             this.url = url;
             this.dirPath = dirPath;
             this.fileName = fileName;
+        }
+
+        public DownloadRequest setPriority(DownloadPriority priority) {
+            return this;
+        }
+
+        public DownloadRequest setTag(Object tag) {
+            return this;
+        }
+
+        public DownloadRequest build() {
+            return this;
         }
 
         public DownloadRequest setOnProgressListener(ProgressListener listener) {
