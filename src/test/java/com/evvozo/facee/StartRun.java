@@ -65,6 +65,7 @@ public class StartRun {
                 if (!seen.contains(d) && d.isShowing() && d.getWindow() != null) {
                     seen.add(d);
                     show("dialog " + d.getClass().getName() + " over " + activity.getClass().getSimpleName(), d.getWindow().getDecorView());
+                    agreeIfConsent(d);
                 }
             }
             next = shadowOf(app).getNextStartedActivity();
@@ -73,6 +74,15 @@ public class StartRun {
                 cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             }
         }
+    }
+
+    /** On the first-run consent dialog the user ticks the box and taps "Agree and continue". */
+    private static void agreeIfConsent(Dialog d) {
+        if (!(d instanceof com.evvozo.facee.app.privacy.ProtocolDialog2)) return;
+        System.out.println("[start]   user: ticks the consent box, taps Agree");
+        d.findViewById(com.evvozo.facee.app.R.id.iv_argee).performClick();
+        d.findViewById(com.evvozo.facee.app.R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void startBackend() {
