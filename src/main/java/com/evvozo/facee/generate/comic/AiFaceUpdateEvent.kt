@@ -9,5 +9,5 @@ import com.dordeno.mobile.component.valmevik.core.CompositeRequest
 class AiFaceUpdateEvent(
     val status: Int,
     val ttid: String?,
-    val aiConfig: CompositeRequest.AIConfig?
+    val config: CompositeRequest.AIConfig?
 )

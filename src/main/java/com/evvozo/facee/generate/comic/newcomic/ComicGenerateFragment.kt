@@ -30,7 +30,7 @@ import ads.manager.UserCancelAdEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.AiFaceUrlCache
+import com.evvozo.facee.tools.LoadingDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -138,7 +138,7 @@ class ComicGenerateFragment : Fragment() {
         }
         // The page-show event is sent only when the template was found.
         template?.apply {
-            EventTracker.onPageShow(
+            EventTracker.reportEditPageShow(
                 this@ComicGenerateFragment.groupCode,
                 titleFromTemplate,
                 templateCode,
@@ -172,9 +172,9 @@ class ComicGenerateFragment : Fragment() {
         get() =
             if (allowGenderChange == 0 && allowAgeChange == 0) {
                 if (ComicConfig.hasRelationTemplates(template)) {
-                    mBinding.relationTemplateView.fileId
+                    mBinding.relationTemplateView.getFileId()
                 } else if (ComicConfig.hasLocalTemplateRule(template)) {
-                    localMix.getResultImagePath()
+                    localMix.resultImagePath
                 } else {
                     ""
                 }
@@ -189,14 +189,14 @@ class ComicGenerateFragment : Fragment() {
     private suspend fun getFileIdAsync(): String =
         if (allowGenderChange == 0 && allowAgeChange == 0) {
             if (ComicConfig.hasRelationTemplates(template)) {
-                mBinding.relationTemplateView.fetchFileId()
+                mBinding.relationTemplateView.resolveFileId()
             } else if (ComicConfig.hasLocalTemplateRule(template)) {
                 localMix.prepareOptimizedPath()
             } else {
                 ""
             }
         } else {
-            mBinding.aiFaceSelectView.awaitFileId()
+            mBinding.aiFaceSelectView.getCurrentUrl()
         }
 
     private fun makeFail(needFinish: Boolean) {
@@ -208,12 +208,12 @@ class ComicGenerateFragment : Fragment() {
         // Without an activity there is nothing to build the dialog on.
         if (activity == null) return null
 
-        val dialogBuilder = MessageDialog.DialogBuilder().apply {
-            setContent(getString(R.string.save_confirm))
-            setPositiveText(getString(R.string.txt_save))
-            setNegativeText(getString(R.string.retry))
-            setPositiveAction {
-                EventTracker.onExitDialogClick(
+        val dialogBuilder = MessageDialog.Builder().apply {
+            message = getString(R.string.save_confirm)
+            positiveText = getString(R.string.txt_save)
+            cancelText = getString(R.string.retry)
+            positiveAction = {
+                EventTracker.reportEditHomepageResult(
                     groupCode,
                     template?.titleFromTemplate,
                     template?.templateCode,
@@ -223,31 +223,31 @@ class ComicGenerateFragment : Fragment() {
                     "1",
                 )
                 this@ComicGenerateFragment.launchUntilEvent {
-                    AiFaceUrlCache.showLoading(this@apply.hostActivity())
+                    LoadingDialog.showDialog(this@apply.activity)
                     val fileId = getFileIdAsync()
                     // With no id there is nothing to save, so the screen closes even though "save"
                     // was tracked as chosen.
                     if (TextUtils.isEmpty(fileId)) {
-                        AiFaceUrlCache.hideLoading()
-                        this@apply.hostActivity().finish()
+                        LoadingDialog.dismissCurrent()
+                        this@apply.activity.finish()
                     } else {
                         // The result is loaded from the file id and saved before the toast and
                         // finish.
-                        val bitmap = ComicConfig.loadBitmap(requireContext(), fileId)
-                        ComicConfig.saveBitmap(requireActivity(), bitmap)
-                        EventTracker.onSaveResult(
+                        val bitmap = ComicConfig.loadBitmapFromUrl(requireContext(), fileId)
+                        ComicConfig.saveToGallery(requireActivity(), bitmap)
+                        EventTracker.reportEditSaveSuccess(
                             template?.titleFromTemplate,
                             template?.templateCode,
                             "1"
                         )
-                        AiFaceUrlCache.hideLoading()
+                        LoadingDialog.dismissCurrent()
                         ToastUtils.showResToast(requireContext(), R.string.txt_saved)
-                        this@apply.hostActivity().finish()
+                        this@apply.activity.finish()
                     }
                 }
             }
-            setNegativeAction {
-                EventTracker.onExitDialogClick(
+            cancelAction = {
+                EventTracker.reportEditHomepageResult(
                     groupCode,
                     template?.titleFromTemplate,
                     template?.templateCode,
@@ -256,19 +256,19 @@ class ComicGenerateFragment : Fragment() {
                     "相册",
                     "0",
                 )
-                this@apply.hostActivity().finish()
+                this@apply.activity.finish()
             }
         }
-        return dialogBuilder.build(requireActivity())
+        return dialogBuilder.create(requireActivity())
     }
 
     private fun handleBack() {
-        EventTracker.onBackClick(
+        EventTracker.reportEditPageBackClick(
             template?.templateCode,
             template?.titleFromTemplate,
-            mBinding.relationTemplateView.effectPos,
-            mBinding.editorView.hasEdits(),
-            mBinding.relationTemplateView.backgroundPos,
+            mBinding.relationTemplateView.getEffectPos(),
+            mBinding.editorView.isGestureActive(),
+            mBinding.relationTemplateView.getBackgroundPos(),
         )
         // exitDialog is lazy, so a null built while detached is kept, and back then always
         // finishes directly.
@@ -286,21 +286,21 @@ class ComicGenerateFragment : Fragment() {
     }
 
     private fun handleShare() {
-        EventTracker.onShareClick(
+        EventTracker.reportEditBPageShare(
             template?.titleFromTemplate,
             template?.templateCode,
-            mBinding.relationTemplateView.edited
-                || mBinding.editorView.hasEdits()
+            mBinding.relationTemplateView.getEdited()
+                || mBinding.editorView.isGestureActive()
                 || mBinding.aiFaceSelectView.edited,
-            mBinding.relationTemplateView.effectPos,
-            mBinding.editorView.hasEdits(),
-            mBinding.relationTemplateView.backgroundPos,
+            mBinding.relationTemplateView.getEffectPos(),
+            mBinding.editorView.isGestureActive(),
+            mBinding.relationTemplateView.getBackgroundPos(),
         )
         // Set before the file id is fetched, so a back press from here on finishes at once instead
         // of offering the save dialog.
         leaving = true
         launchUntilEvent {
-            AiFaceUrlCache.showLoading(activity)
+            LoadingDialog.showDialog(activity)
             val url = getFileIdAsync()
             // Read after the await, so it reflects the id that getFileIdAsync has just produced.
             val currentFileId = this@ComicGenerateFragment.fileId
@@ -312,7 +312,7 @@ class ComicGenerateFragment : Fragment() {
             } else {
                 shareGenerated(photo!!.path, url, template!!, currentFileId, true)
             }
-            AiFaceUrlCache.hideLoading()
+            LoadingDialog.dismissCurrent()
         }
     }
 
@@ -331,7 +331,7 @@ class ComicGenerateFragment : Fragment() {
                     mBinding.ivImgOri.visibility = View.VISIBLE
                     mBinding.ivImg.visibility = View.INVISIBLE
 
-                    EventTracker.onCompareOriginal(
+                    EventTracker.reportEditContrastClick(
                         template?.titleFromTemplate,
                         template?.templateCode,
                         "自然",
@@ -351,13 +351,13 @@ class ComicGenerateFragment : Fragment() {
         context?.let {
             // An empty url opens no share screen.
             if (!TextUtils.isEmpty(url)) {
-                CommonShareActivity.start(
+                CommonShareActivity.launch(
                     it,
                     path,
                     url,
                     url.isImageFile(),
                     template,
-                    fileId,
+                    fileId ?: "",
                     isAIFace
                 )
             }
@@ -385,7 +385,7 @@ class ComicGenerateFragment : Fragment() {
         // on view teardown.
         mBinding.aiFaceSelectView.release()
         mBinding.relationTemplateView.release()
-        mBinding.editorView.release()
+        mBinding.editorView.clearEditor()
         mBinding.generateProgressView.release()
         remoteMake?.unregister()
         NewComicAdManager.clearAdContainer(mBinding.adContainer)
@@ -440,7 +440,7 @@ class ComicGenerateFragment : Fragment() {
                             mBinding.editorView,
                             mBinding.ivWaterMark,
                         )
-                        it.start()
+                        it.reload()
                     }
                     setLongPressEnabled(false)
                     loadAd()
@@ -477,7 +477,7 @@ class ComicGenerateFragment : Fragment() {
                     mBinding.ivImg,
                     mBinding.ivShare,
                 )
-                it.start()
+                it.selectDefault()
             }
             setLongPressEnabled(false)
             loadAd()

@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.api.ApiResponse
 import com.evvozo.facee.api.FaceApi
-import com.evvozo.facee.generate.comic.ComicCompose
 import com.evvozo.facee.generate.comic.CompositeResult
 import com.evvozo.facee.generate.comic.ComicConfig
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
@@ -275,12 +274,12 @@ class NewComicCreator {
             try {
                 val startTime = System.currentTimeMillis()
                 val photoList = arrayListOf(imageUri)
-                val compositeLoader = ComicCompositeManager()
+                val compositeLoader = ValmeVikLoader()
                 // The result is observed on the main thread, so the reporting and the resume below
                 // run there.
-                bindLifecycleSingle(
-                        compositeLoader.compose2(attachView, template, photoList, aiConfig)
-                                .observeOn(MainSchedulerProvider.mainThread()), fragment
+                (
+                        compositeLoader.compose(attachView, template, photoList, aiConfig)
+                                .observeOn(MainSchedulerProvider.mainThread())).bindLifecycleSingle(fragment
                 )
                         .subscribe(object :
                                 NoOpSingleObserver<CompositeResult<ValmeVikQueryResponse.Data>>() {
@@ -353,14 +352,14 @@ class NewComicCreator {
                 val photoList = arrayListOf(imageUri)
                 // This works like composeWithCloudLoader except that ComicCompose.compose starts
                 // the job instead of a ComicCompositeManager instance.
-                bindLifecycleSingle(
-                        ComicCompose.compose(
+                (
+                        ValmeVikLoader().compose(
                                 attachView,
                                 template,
                                 photoList,
                                 aiConfig
                         )
-                                .observeOn(MainSchedulerProvider.mainThread()), fragment
+                                .observeOn(MainSchedulerProvider.mainThread())).bindLifecycleSingle(fragment
                 )
                         .subscribe(object :
                                 NoOpSingleObserver<CompositeResult<ValmeVikQueryResponse.Data>>() {

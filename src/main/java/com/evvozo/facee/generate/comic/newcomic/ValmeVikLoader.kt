@@ -1,10 +1,8 @@
 package com.evvozo.facee.generate.comic.newcomic
 
-import rx.ApiCall
-import rx.CompletableTask
+import io.reactivex.Single as ApiCall
 import android.view.View
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.huantansheng.easyphotos.utils.c_2
 import com.evvozo.facee.generate.comic.CompositeManager
 import com.evvozo.facee.generate.comic.CompositeResult
 import com.evvozo.facee.tools.bindViewDetachSingle
@@ -38,9 +36,9 @@ class ValmeVikLoader {
         } catch (e: Exception) {
             imgPhotos
         }
-        return c_2.b(photos)
+        return ApiCall.just(ArrayList(photos.map { it.path }))
             .flatMap { imgs: ArrayList<String> ->
-                CompositeManager().composeAsync(
+                CompositeManager.getInstance().composeAsync(
                     attach,
                     true,
                     true,

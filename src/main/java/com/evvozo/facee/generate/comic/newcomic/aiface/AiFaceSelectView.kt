@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ba.AiFaceResult
 import com.bumptech.glide.Glide
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.huantansheng.easyphotos.utils.a_2
+import com.huantansheng.easyphotos.utils.DisplayUtils
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.AiFaceUpdateEvent
 import com.evvozo.facee.generate.comic.AiStyleLists
@@ -125,7 +125,7 @@ class AiFaceSelectView(
 
         data = when (type) {
             14 -> styleLists.getAiStyleList()
-            11 -> styleLists.getAiStyleList2()
+            11 -> styleLists.getGenderStyleList()
             1 -> styleLists.getMaleStyleList()
             6 -> styleLists.getFemaleStyleList()
             else -> {
@@ -149,22 +149,22 @@ class AiFaceSelectView(
 
             @SuppressLint("UseCompatLoadingForDrawables")
             override fun onBindViewHolder(holder: AiFaceItemHolder, position: Int) {
-                val title = holder.itemView.findViewById<TextView>(R.id.tvSelectTitle)
-                val icon = holder.itemView.findViewById<ImageView>(R.id.ivSelectImg)
+                val title = holder.itemView.findViewById<TextView>(R.id.tvSelectTitle)!!
+                val icon = holder.itemView.findViewById<ImageView>(R.id.ivSelectImg)!!
                 title.text = data?.get(position)?.title
                 Glide.with(context).load(data?.get(position)?.icon).into(icon)
-                val container = holder.itemView.findViewById<ViewGroup>(R.id.item_container)
+                val container = holder.itemView.findViewById<ViewGroup>(R.id.item_container)!!
 
 
                 if (position == 0) {
                     val layoutParams = icon.layoutParams
-                    layoutParams.height = a_2.c(context, 43)
-                    layoutParams.width = a_2.c(context, 43)
+                    layoutParams.height = DisplayUtils.dpToPxInt(context, 43)
+                    layoutParams.width = DisplayUtils.dpToPxInt(context, 43)
                     icon.layoutParams = layoutParams
                 } else {
                     val layoutParams = icon.layoutParams
-                    layoutParams.height = a_2.c(context, 75)
-                    layoutParams.width = a_2.c(context, 75)
+                    layoutParams.height = DisplayUtils.dpToPxInt(context, 75)
+                    layoutParams.width = DisplayUtils.dpToPxInt(context, 75)
                     icon.layoutParams = layoutParams
                 }
 
@@ -300,7 +300,7 @@ class AiFaceSelectView(
     }
 
     private suspend fun generateFace(aiConfig: CompositeRequest.AIConfig): AiFaceResult {
-        return NewComicCreator.generateAiResult(fragment, this, template, imgUri, aiConfig)
+        return NewComicCreator.composeWithFragment(fragment, this, template, imgUri, aiConfig)
     }
 
     fun release() {
@@ -359,8 +359,8 @@ class AiFaceSelectView(
         val currentConfig = buildAiConfig(selectedType)
         // Events are matched by comparing parameters with the current selection. Steps 1, 2 and 3
         // map to 30, 60 and 90, and any other step to -1.
-        if (currentConfig != null && config.ageRank == currentConfig.ageRank && config.genderType == currentConfig.genderType && config.score == currentConfig.score) {
-            val step = event.step
+        if (currentConfig != null && config?.ageRank == currentConfig.ageRank && config?.genderType == currentConfig.genderType && config?.score == currentConfig.score) {
+            val step = event.status
             // map the generation step to a progress value
             val progress = when (step) {
                 1 -> 30

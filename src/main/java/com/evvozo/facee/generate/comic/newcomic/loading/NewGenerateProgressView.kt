@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import imageloader.loadAny
+import app.ext.loadAny
 import com.airbnb.lottie.LottieAnimationView
 import com.evvozo.facee.generate.R
 
@@ -81,7 +81,7 @@ class NewGenerateProgressView : RelativeLayout {
         reset()
         bgImage?.setImageDrawable(null)
         templateImage?.setImageDrawable(null)
-        loadingAnimation?.i()
+        loadingAnimation?.cancelAnimation()
         // Cleared so later attach and detach calls skip the animation view.
         loadingAnimation = null
     }
@@ -113,12 +113,12 @@ class NewGenerateProgressView : RelativeLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        loadingAnimation?.s()
+        loadingAnimation?.playAnimation()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        loadingAnimation?.i()
+        loadingAnimation?.cancelAnimation()
     }
 
 

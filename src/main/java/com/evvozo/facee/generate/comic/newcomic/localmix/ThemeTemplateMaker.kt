@@ -28,7 +28,7 @@ class ThemeTemplateMaker {
      * 从 editorView 获取图片路径并记录，取不到时为空字符串
      */
     suspend fun prepareOptimizedPath(): String {
-        optimizedImagePath = editorView?.exportImagePath() ?: ""
+        optimizedImagePath = editorView?.saveThumbnail() ?: ""
         return optimizedImagePath
     }
 
@@ -53,7 +53,7 @@ class ThemeTemplateMaker {
         notifyProgress(0)
 
         // 按模板优化所选图片
-        val optimizedPath = NewComicCreator.optimizeImage(scope, activity, imageUri.g(), template, smartCrop)
+        val optimizedPath = NewComicCreator.processImage(scope, activity, imageUri.path, template, smartCrop)
         if (TextUtils.isEmpty(optimizedPath)) {
             onMakeFailed(template)
             return
@@ -80,9 +80,9 @@ class ThemeTemplateMaker {
             notifyProgress(30)
 
             val bitmapWithFileId = if (ComicConfig.hasMixMakeScene300(template)) {
-                NewComicCreator.generateMix300(scope, activity, uploadPath, template)
+                NewComicCreator.generateBitmap(scope, activity, uploadPath, template)
             } else {
-                NewComicCreator.generateMixDefault(scope, activity, uploadPath, template)
+                NewComicCreator.makeSceneBitmap(scope, activity, uploadPath, template)
             }
             val bitmap = bitmapWithFileId.bitmap
             // resultImagePath is set here, before the bitmap check, so it is updated even when the
@@ -141,8 +141,8 @@ class ThemeTemplateMaker {
     private fun onMakeFailed(templateInfo: TemplateInfo) {
         // Elapsed milliseconds since makeTemplate started, sent as a string.
         val time = (System.currentTimeMillis() - startTime).toString()
-        EventTracker.reportMaterialUseResult(time, "1", templateInfo.titleFromTemplate, templateInfo.templateCode, "自然", if (EventTracker.isDetailActive()) "详情页上下滑动" else "详情页未滑动", "相册", "普通")
-        EventTracker.reportMaterialUseFail(templateInfo.groupCode, templateInfo.titleFromTemplate, templateInfo.templateCode, "缩放编辑", if (EventTracker.isDetailActive()) "详情页上下滑动" else "详情页未滑动", "相册")
+        EventTracker.reportMaterialUseResult(time, "1", templateInfo.titleFromTemplate, templateInfo.templateCode, "自然", if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动", "相册", "普通")
+        EventTracker.reportMaterialUseFail(templateInfo.groupCode, templateInfo.titleFromTemplate, templateInfo.templateCode, "缩放编辑", if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动", "相册")
         notifyProgress(-1)
         failedCallback?.invoke(true)
     }
@@ -151,7 +151,7 @@ class ThemeTemplateMaker {
      * 根据模板信息应用编辑。
      */
     private suspend fun applyTemplate(templateInfo: TemplateInfo, imagePath: String) {
-        editorView?.loadTemplateImage(activity, templateInfo, imagePath, startTime)
+        editorView?.makeFromTemplate(activity, templateInfo, imagePath, startTime)
         notifyProgress(100)
 
         // The finish step runs one second after progress reaches 100. If editorView is null,

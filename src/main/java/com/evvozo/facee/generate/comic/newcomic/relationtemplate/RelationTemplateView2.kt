@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.huantansheng.easyphotos.utils.a_2
+import com.huantansheng.easyphotos.utils.DisplayUtils
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.AiFaceUpdateEvent
 import com.evvozo.facee.generate.comic.ComicConfig
@@ -80,8 +80,8 @@ class RelationTemplateView2 : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val mView = LayoutInflater.from(context).inflate(R.layout.relation_templates_select_view, this, true)
-        templateRecycler = mView.findViewById(R.id.recyclerView)
-        bgRecycler = mView.findViewById(R.id.recyclerViewBg)
+        templateRecycler = mView.findViewById(R.id.recyclerView)!!
+        bgRecycler = mView.findViewById(R.id.recyclerViewBg)!!
     }
 
     /** 对齐水印位置 **/
@@ -98,8 +98,8 @@ class RelationTemplateView2 : LinearLayout {
             // The image is centred inside the view, so each side gap is half the unused space: a
             // view 1080 wide showing an 800-wide drawable at scale 1.2 (960) gives 60.
             val marginRight = (image.width - (scaleX * width).toInt()) / 2
-            // The bottom margin adds a fixed offset from a_2.a.c(context, 12) to the vertical gap.
-            val marginBottom = a_2.a.c(context, 12) + (image.height - (scaleY * height).toInt()) / 2
+            // The bottom margin adds a fixed offset from DisplayUtils.dpToPxInt(context, 12) to the vertical gap.
+            val marginBottom = DisplayUtils.dpToPxInt(context, 12) + (image.height - (scaleY * height).toInt()) / 2
             bindWatermark?.apply {
                 (layoutParams as FrameLayout.LayoutParams).apply {
                     setMargins(0, 0, marginRight, marginBottom)
@@ -113,7 +113,7 @@ class RelationTemplateView2 : LinearLayout {
     /** 初始化背景图列表 **/
     private fun setupBackgrounds(backgrounds: List<RelationTemplate>) {
         bgRecycler.visibility = VISIBLE
-        relationBackgrounds = RelationOrdering.orderBackgrounds(backgrounds)
+        relationBackgrounds = RelationOrdering.sortRelationBackgrounds(backgrounds)
         val callback: (Int) -> Unit = { pos ->
             if (selectedBackgroundPos != pos) {
                 selectedBackgroundPos = pos
@@ -132,7 +132,7 @@ class RelationTemplateView2 : LinearLayout {
         // effectPosition is 0 once templates exist and -1 when there are none.
         effectPosition = 0
         templateRecycler.visibility = VISIBLE
-        relationTemplates = RelationOrdering.orderTemplates(templates)
+        relationTemplates = RelationOrdering.distinctByTtid(templates)
         val callback: (Int) -> Unit = { pos ->
             if (selectedTemplatePos != pos) {
                 selectedTemplatePos = pos
@@ -203,7 +203,7 @@ class RelationTemplateView2 : LinearLayout {
             val fileName = withContext(Dispatchers.IO) {
                 return@withContext ComicConfig.saveBitmapToTempFile(context, image)
             }
-            localImagePath = ComicConfig.compressImage(context.applicationContext, fileName)
+            localImagePath = ComicConfig.compressImage(context.applicationContext, fileName) ?: ""
             TemplateCache.putLocalPath(effectUrl, localImagePath)
         }
         if (TextUtils.isEmpty(localImagePath)) {
@@ -212,7 +212,7 @@ class RelationTemplateView2 : LinearLayout {
         }
         // Positions 0 and below mean no background.
         val background = if (selectedBackgroundPos <= 0) null else relationBackgrounds[selectedBackgroundPos]
-        val templateInfo = RelationTemplateLoader.loadBackgroundInfo(mMainTemplate, background)
+        val templateInfo = RelationTemplateLoader.findRelationBackground(mMainTemplate, background)
         if (templateInfo == null) {
             finishLoading()
             return
@@ -223,7 +223,7 @@ class RelationTemplateView2 : LinearLayout {
         val height = size.second
         // The ratio is width over height, e.g. 1080 x 1440 gives 0.75; firstRender is true only on
         // the first showEditor call.
-        bindEditorView?.showEditor(mFragment.activity, templateInfo, localImagePath, System.currentTimeMillis(), width * 1f / height, firstRender)
+        bindEditorView?.makeFromTemplate(mFragment.activity, templateInfo, localImagePath, System.currentTimeMillis(), width * 1f / height, firstRender)
         firstRender = false
         // 显示编辑界面
         mBindImageView?.visibility = GONE
@@ -253,8 +253,8 @@ class RelationTemplateView2 : LinearLayout {
             loadTemplate(pendingTemplatePos, pendingBgPos)
             selectedTemplatePos = pendingTemplatePos
             selectedBackgroundPos = pendingBgPos
-            (templateRecycler.adapter as RelationTemplateAdapter).setSelectedPos(pendingTemplatePos)
-            (bgRecycler.adapter as RelationBackgroundAdapter).setSelectedPos(pendingBgPos)
+            (templateRecycler.adapter as RelationTemplateAdapter).setSelectedPosition(pendingTemplatePos)
+            (bgRecycler.adapter as RelationBackgroundAdapter).setSelectedPosition(pendingBgPos)
         }
     }
 
@@ -332,12 +332,12 @@ class RelationTemplateView2 : LinearLayout {
         // Seeds progress at 10 so a repeat click during generation replays 10 instead of hiding
         // the loader.
         progressMap[templatePos] = 10
-        val templateInfo = RelationTemplateLoader.loadTemplateInfo(mMainTemplate, template)
+        val templateInfo = RelationTemplateLoader.findRelationTemplate(mMainTemplate, template)
             ?: return ""
         val aiFaceResult =
-            NewComicCreator.createComic(mFragment, this, templateInfo, mImgUri, CompositeRequest.AIConfig(0, 0, 0F))
+            NewComicCreator.composeWithCloudLoader(mFragment, this, templateInfo, mImgUri, CompositeRequest.AIConfig(0, 0, 0F))
         val templateUrl = aiFaceResult.url
-        val templatePath = aiFaceResult.path
+        val templatePath = aiFaceResult.fileId
         // The path is always cached, but the URL only when non-empty, so an empty URL is generated
         // again on the next attempt.
         TemplateCache.putTemplatePath(templatePos, templatePath)
@@ -348,8 +348,8 @@ class RelationTemplateView2 : LinearLayout {
     }
 
     private fun setItemClickable(clickable: Boolean) {
-        (bgRecycler.adapter as RelationBackgroundAdapter).setEnabled(clickable)
-        (templateRecycler.adapter as RelationTemplateAdapter).setEnabled(clickable)
+        (bgRecycler.adapter as RelationBackgroundAdapter).setClickEnabled(clickable)
+        (templateRecycler.adapter as RelationTemplateAdapter).setClickEnabled(clickable)
     }
 
     private fun alignWatermark() {
@@ -376,7 +376,7 @@ class RelationTemplateView2 : LinearLayout {
         if (selectedBackgroundPos <= 0) {
             return TemplateCache.getTemplateUrl(selectedTemplatePos)
         }
-        return bindEditorView?.awaitImagePath() ?: ""
+        return bindEditorView?.saveThumbnail() ?: ""
     }
 
     fun bind(

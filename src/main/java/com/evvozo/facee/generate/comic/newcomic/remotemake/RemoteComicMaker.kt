@@ -85,7 +85,7 @@ class RemoteComicMaker {
             return
         }
 
-        val res = NewComicCreator.makeComic(
+        val res = NewComicCreator.composeWithCloudLoader(
             hostFragment!!,
             hostView!!,
             template,
