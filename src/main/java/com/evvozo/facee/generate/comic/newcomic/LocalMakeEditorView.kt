@@ -24,6 +24,7 @@ import com.dordeno.mobile.engine.QETools
 import com.dordeno.mobile.engine.entity.VeMSize
 import com.dordeno.mobile.engine.player.EditorPlayerView
 import com.dordeno.mobile.engine.player.QEPlayerListener
+import com.dordeno.mobile.engine.player.QEPlayerListener.PlayerStatus
 import com.dordeno.mobile.engine.slide.ISlideWorkSpace
 import com.dordeno.mobile.engine.slide.SlidePosInfo
 import com.dordeno.mobile.engine.work.operate.slide.SlideOPPosition
@@ -57,7 +58,7 @@ class LocalMakeEditorView @JvmOverloads constructor(context: Context, attrs: Att
         editorPlayView = findViewById<EditorPlayerView>(R.id.editorPlayView)
         editorPlayViewMask = findViewById<CustomEditorPlayerView>(R.id.editorPlayViewMask)
         deleteWaterMarkView = findViewById<View>(R.id.ivDeleteWaterMark)
-        clickMask = findViewById<View>(R.id.viewClickMask).apply {
+        clickMask = findViewById<View>(R.id.viewClickMask)!!.apply {
             setOnClickListener {
                 //do nothing
             }
@@ -82,7 +83,7 @@ class LocalMakeEditorView @JvmOverloads constructor(context: Context, attrs: Att
                             editorPlayViewMask?.apply {
                                 surfaceSize = workSpace?.playerAPI?.surfaceSize
                                 slideStreamSize = workSpace?.slideStreamSize
-                                updateLayoutSize()
+                                applySurfaceSize()
                                 aiRectWidth = realWidth
                                 aiRectHeight = realHeight
                                 segLabelInfos =qSegLabelContainer.mLabelInfo
@@ -115,8 +116,8 @@ class LocalMakeEditorView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun track(groupCode: String, title: String, code: String, timeUsed: String) {
-        EventTracker.reportMaterialUseResult(timeUsed,"1",title,code,"自然", if (EventTracker.isReady()) "详情页上下滑动" else "详情页未滑动", "相册","普通")
-        EventTracker.reportMaterialUseSuccess(groupCode, title,code,"自然", if (EventTracker.isReady()) "详情页上下滑动" else "详情页未滑动", "相册")
+        EventTracker.reportMaterialUseResult(timeUsed,"1",title,code,"自然", if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动", "相册","普通")
+        EventTracker.reportMaterialUseSuccess(groupCode, title,code,"自然", if (EventTracker.ready) "详情页上下滑动" else "详情页未滑动", "相册")
 
     }
 
@@ -127,7 +128,7 @@ class LocalMakeEditorView @JvmOverloads constructor(context: Context, attrs: Att
             editorPlayViewMask?.setSlideClipTarget(ModeGestureHandler(context), workSpace?.slideInfoList?.get(0)?.mSlidePosInfo, null, streamSize)
         }
         editorPlayViewMask?.fakeViewListener = object : GestureCallback {
-            override fun onGesture(moved: Boolean) {
+            override fun onUp(moved: Boolean) {
                 // Only the first gesture in this view's lifetime is reported. The flag is not
                 // reset by clearEditor or makeFromTemplate.
                 if(!hasGestured){
@@ -138,17 +139,17 @@ class LocalMakeEditorView @JvmOverloads constructor(context: Context, attrs: Att
                 }
             }
 
-            override fun onTouchPoint(pointF: PointF) {}
+            override fun onTap(pointF: PointF) {}
 
             // Each move copies the overlay's fake position into a new SlidePosInfo and applies it
             // to slide 0.
-            override fun onPositionChanged(pointX: Float, pointY: Float) {
-                val fakePosInfo = editorPlayViewMask?.fakePosInfo
+            override fun onDrag(pointX: Float, pointY: Float) {
+                val fakePosInfo = editorPlayViewMask?.getFakePosInfo()
                 val slidePosInfo = SlidePosInfo()
                 GeometryUtil.fillSlidePosInfo(fakePosInfo, slidePosInfo)
                 workSpace?.handleOperation(SlideOPPosition(0, slidePosInfo))
             }
-            override fun onGestureEnd() {
+            override fun onTouchDown() {
 
             }
         }

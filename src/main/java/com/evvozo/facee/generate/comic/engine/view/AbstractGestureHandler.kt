@@ -127,17 +127,17 @@ abstract class AbstractGestureHandler(context: Context) {
 
         val rotatedPoint = GeometryUtil.rotatePoint(
             PointF(downX, downY),
-            PointF(item.x() + item.width(), item.y() + item.height()),
+            PointF(item.x() + item.anchorX, item.y() + item.anchorY),
             -item.rotation()
         )
         // Top and bottom are tested first, so a corner counts as a vertical handle. With
-        // scaledWidth 100, a point at least 40 px above the pivot (x + width, y + height) hits the
+        // scaledWidth 100, a point at least 40 px above the pivot (x + anchorX, y + anchorY) hits the
         // top handle.
         return when {
-            rotatedPoint.y <= item.y() + item.height() - item.scaledWidth() / 2 + item.scaledWidth() / 10 -> modeTop
-            rotatedPoint.y >= item.y() + item.height() + item.scaledWidth() / 2 - item.scaledWidth() / 10 -> modeBottom
-            rotatedPoint.x <= item.x() + item.width() - item.scaledHeight() / 2 + item.scaledHeight() / 10 -> modeLeft
-            rotatedPoint.x >= item.x() + item.width() + item.scaledHeight() / 2 - item.scaledHeight() / 10 -> modeRight
+            rotatedPoint.y <= item.y() + item.anchorY - item.scaledWidth() / 2 + item.scaledWidth() / 10 -> modeTop
+            rotatedPoint.y >= item.y() + item.anchorY + item.scaledWidth() / 2 - item.scaledWidth() / 10 -> modeBottom
+            rotatedPoint.x <= item.x() + item.anchorX - item.scaledHeight() / 2 + item.scaledHeight() / 10 -> modeLeft
+            rotatedPoint.x >= item.x() + item.anchorX + item.scaledHeight() / 2 - item.scaledHeight() / 10 -> modeRight
             else -> modeNone
         }
     }
@@ -249,8 +249,8 @@ abstract class AbstractGestureHandler(context: Context) {
         val item = stickerItem
         // The first multi-touch move only captures the baseline; later moves compare against it.
         if (startDistance > 0f) {
-            val distance = GeometryUtil.getMidX(event)
-            val midY = GeometryUtil.getMidY(event)
+            val distance = GeometryUtil.pointerDistance(event)
+            val midY = GeometryUtil.pointerAngle(event)
             val scaleDelta = distance - startDistance
             val rotateDelta = midY - startMidY
             var updated = false
@@ -287,7 +287,7 @@ abstract class AbstractGestureHandler(context: Context) {
                     updated = true
                 } else if (abs(rotateDelta) > 5f) {
                     rotationStarted = true
-                    startMidY = GeometryUtil.getMidY(event)
+                    startMidY = GeometryUtil.pointerAngle(event)
                     startRotation = stickerItem!!.rotation()
                 }
             }
@@ -296,8 +296,8 @@ abstract class AbstractGestureHandler(context: Context) {
                 callback?.onDrag(event.getX(0), event.getY(0))
             }
         } else {
-            startDistance = GeometryUtil.getMidX(event)
-            startMidY = GeometryUtil.getMidY(event)
+            startDistance = GeometryUtil.pointerDistance(event)
+            startMidY = GeometryUtil.pointerAngle(event)
             startRotation = stickerItem!!.rotation()
             startWidth = stickerItem!!.scaledWidth()
             startHeight = stickerItem!!.scaledHeight()

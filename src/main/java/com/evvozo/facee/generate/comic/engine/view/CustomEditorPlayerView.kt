@@ -23,9 +23,10 @@ import com.dordeno.mobile.engine.model.effect.EffectPosInfo
 import com.dordeno.mobile.engine.slide.SlidePosInfo
 import com.dordeno.mobile.engine.utils.QESizeUtil
 import fakedraw.ClipMiniRegion
-import fakedraw.GestureCallback
+import gesture.GestureCallback
 import fakedraw.StickerItem
 import jallarix.engine.base.QTransformInfo
+import com.dordeno.mobile.engine.model.effect.EffectMaskInfo as MaskInfo
 import kotlin.math.acos
 import kotlin.math.sqrt
 
@@ -49,7 +50,7 @@ class CustomEditorPlayerView : RelativeLayout {
     var segLabelInfos: Array<QSegLabelContainer.SegLabelInfo>? = null
 
     private var fakeDraw: AbstractGestureHandler? = null
-    private var fakeViewListener: GestureCallback? = null
+    var fakeViewListener: GestureCallback? = null
 
     // 视频流居中显示在视图中时的偏移
     private var offsetX = 0
@@ -151,37 +152,33 @@ class CustomEditorPlayerView : RelativeLayout {
         fakeLimitPos: ClipMiniRegion?
     ) {
         // The old handler's callback is cleared first, so it can no longer call into this view.
-        fakeDraw?.callback = null
+        fakeDraw?.setCallback(null)
         fakeDraw = fakeHandler
-        fakeDraw?.item = fakePosInfo
-        fakeDraw?.clipMiniRegion = fakeLimitPos
-        fakeDraw?.callback = object : GestureCallback {
-            override fun onTouchDown(pointF: PointF) {
+        fakeDraw?.setItem(fakePosInfo)
+        fakeDraw?.setClipRegion(fakeLimitPos)
+        fakeDraw?.setCallback(object : GestureCallback {
+            override fun onTap(pointF: PointF) {
                 // The touch point is turned into stream coordinates in place, so the caller's
                 // PointF is changed too.
                 pointF.x = (pointF.x - offsetX) / scaleX
                 pointF.y = (pointF.y - offsetY) / scaleY
-                fakeViewListener?.onTouchDown(pointF)
+                fakeViewListener?.onTap(pointF)
             }
 
-            override fun onTouchUp(moved: Boolean) {
-                fakeViewListener?.onTouchUp(moved)
+            override fun onUp(moved: Boolean) {
+                fakeViewListener?.onUp(moved)
             }
 
-            override fun onMultiTouch() {
-                fakeViewListener?.onMultiTouch()
+            override fun onTouchDown() {
+                fakeViewListener?.onTouchDown()
             }
 
-            override fun onDragMove(pointX: Float, pointY: Float) {
+            override fun onDrag(pointX: Float, pointY: Float) {
                 invalidate()
-                fakeViewListener?.onDragMove(pointX, pointY)
+                fakeViewListener?.onDrag(pointX, pointY)
             }
-        }
+        })
         invalidate()
-    }
-
-    fun setFakeViewListener(listener: GestureCallback?) {
-        fakeViewListener = listener
     }
 
     fun getOldAnchor(): PointF? {
@@ -201,7 +198,7 @@ class CustomEditorPlayerView : RelativeLayout {
     }
 
     open fun getFakePosInfo(): StickerItem? {
-        val posInfo = fakeDraw?.item
+        val posInfo = fakeDraw?.getItem()
         // View to stream coordinates: (view - offset) / scale. The angle passes through unchanged
         // because scaling does not rotate.
         return if (posInfo != null) StickerItem(
@@ -255,7 +252,7 @@ class CustomEditorPlayerView : RelativeLayout {
             val centerY1 = centerY * scaleY + offsetY
             val width = posInfo.width * scaleX
             val height = posInfo.height * scaleY
-            val angle = posInfo.mAngle
+            val angle = posInfo.mAngle.toFloat()
             val fakeDrawPosPif = StickerItem(
                 centerX1,
                 centerY1,
@@ -304,7 +301,7 @@ class CustomEditorPlayerView : RelativeLayout {
     override fun onDetachedFromWindow() {
         // References are dropped so the handler and listener no longer reach a detached view.
         super.onDetachedFromWindow()
-        fakeDraw?.callback = null
+        fakeDraw?.setCallback(null)
         fakeDraw = null
         fakeViewListener = null
     }
@@ -377,7 +374,7 @@ class CustomEditorPlayerView : RelativeLayout {
         val fakeDrawPosInfo = getFakePosInfo()
         // Without a bound item and region, false is returned, so this view gets no more events
         // from the gesture.
-        if (fakeDraw?.item == null || fakeDraw?.clipMiniRegion == null || fakeDrawPosInfo == null) return false
+        if (fakeDraw?.getItem() == null || fakeDraw?.getClipRegion() == null || fakeDrawPosInfo == null) return false
 
 
         touched = true
@@ -417,9 +414,9 @@ class CustomEditorPlayerView : RelativeLayout {
                 }
                 // The stored angle is reduced by % 360 before the step is added, so it stays near
                 // one turn instead of growing with every move.
-                rotateDegree = (fakeDraw!!.item!!.angle % 360 + rotateDegreeResult).toFloat()
-                fakeDraw!!.item!!.angle = rotateDegree
-                fakeDraw!!.callback?.onDragMove(0f, 0f)
+                rotateDegree = (fakeDraw!!.getItem()!!.angle % 360 + rotateDegreeResult).toFloat()
+                fakeDraw!!.getItem()!!.angle = rotateDegree
+                fakeDraw!!.getCallback()?.onDrag(0f, 0f)
                 // The new point becomes the reference, so each move adds only the step since the
                 // previous event.
                 touchDownPointF.set(movePointF)

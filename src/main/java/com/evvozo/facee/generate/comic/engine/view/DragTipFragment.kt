@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.tools.MmkvUtils
 import com.evvozo.facee.tools.ToastUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class DragTipFragment : Fragment() {
@@ -66,11 +69,11 @@ class DragTipFragment : Fragment() {
 
         // The first emitted value 0 maps to countdownSeconds - 1 = 10, so the tip stays about ten
         // seconds before the value reaches 0.
-        disposable = ae.j_2.G(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-            .J { countdownSeconds - it - 1 } // 从 countdownSeconds - 1 倒数到 0
-            .Y(je.a_2.b())
-            .K(ce.a_2.a())
-            .U {
+        disposable = Observable.intervalRange(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
+            .map { countdownSeconds - it - 1 } // 从 countdownSeconds - 1 倒数到 0
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Only the final 0 triggers removal; earlier ticks do nothing.
                 if (it == 0L) {
                     dismiss() // 倒数结束时执行操作
@@ -83,7 +86,7 @@ class DragTipFragment : Fragment() {
         if (disposable?.isDisposed != true) {
             disposable?.dispose()
         }
-        requireActivity().supportFragmentManager.m().p(this).i()
+        requireActivity().supportFragmentManager.beginTransaction().remove(this).commit()
     }
 
     private fun onGotItClicked(view: View) {
@@ -145,7 +148,7 @@ class DragTipFragment : Fragment() {
 
         private fun showDragTipFragment(activity: FragmentActivity) {
             val fm = activity.supportFragmentManager
-            fm.m().c(android.R.id.content, DragTipFragment(), "DRAG_TIP_FRAGMENT").i()
+            fm.beginTransaction().add(android.R.id.content, DragTipFragment(), "DRAG_TIP_FRAGMENT").commit()
             // Written right after committing, so the tip appears at most once.
             MmkvUtils.putBoolean("DRAG_TIP_FRAGMENT", true)
         }

@@ -1,0 +1,7 @@
+package gesture
+
+/**
+ * The item a gesture handler moves: the overlay's [fakedraw.StickerItem], read and changed through
+ * its x()/y()/scaledWidth()/rotation() accessors.
+ */
+typealias StickerItem = fakedraw.StickerItem
