@@ -58,7 +58,7 @@ class GenerateProgressView : RelativeLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        loadingAnimation?.s()
+        loadingAnimation?.playAnimation()
     }
 
     fun setProgress(value: Int) {
@@ -82,7 +82,7 @@ class GenerateProgressView : RelativeLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        loadingAnimation?.i()
+        loadingAnimation?.cancelAnimation()
     }
 
     /**

@@ -15,7 +15,7 @@ class IgnoreNullResPhotoView(ctx: Context, attr: AttributeSet) : PhotoView(ctx, 
         maximumScale = 1.75f
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // A failing draw is reported and swallowed, so a bad bitmap skips a frame instead of
         // crashing.
         try {
