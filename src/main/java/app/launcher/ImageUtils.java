@@ -9,10 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import bitmap.BitmapUtils;
-import bitmap.SaveImageListener;
 import files.FileUtils;
 import app.imageloader.ImageLoader;
 import request.ImageRequest;
+import saver.ImageSaveCallback;
+import saver.ImageSaver;
 
 import java.io.File;
 
@@ -49,10 +50,10 @@ public class ImageUtils {
     }
 
     /**
-     * All arguments reach BitmapUtils.saveImage unchanged and in the same order.
+     * All arguments reach ImageSaver.saveImage unchanged and in the same order.
      */
     public static void saveImage(Activity activity, String strcard, String str, Bitmap bitmap,
-                                 boolean isSecond, SaveImageListener saveListener) {
-        BitmapUtils.saveImage(activity, strcard, str, bitmap, isSecond, saveListener);
+                                 boolean isSecond, ImageSaveCallback saveListener) {
+        ImageSaver.saveImage(activity, strcard, str, bitmap, isSecond, saveListener);
     }
 }

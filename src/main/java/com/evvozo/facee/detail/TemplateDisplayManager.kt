@@ -18,7 +18,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.google.android.exoplayer2.Player
-import com.huantansheng.easyphotos.ui.d_2
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.dpToPxFloat
 import com.evvozo.facee.tools.ActivityUtils
@@ -29,6 +28,7 @@ import com.velnonex.rxlifehelper.launchUntilEvent
 import io.reactivex.disposables.Disposable
 import app.launcher.GlideImageLoader
 import app.launcher.ImageUtils
+import request.ImageRequest
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -294,7 +294,7 @@ class TemplateDisplayManager(
                         template.templateCode
                 )
         // Hands the callback object to the album UI through a weak reference
-        d_2.a().b(WeakReference(albumResultCallback))
+        ImageRequest.getInstance().setCallback(WeakReference(albumResultCallback))
     }
 
     fun findHolder(position: Int): TemplateHolder? {
