@@ -521,4 +521,9 @@ public class Backend {
                 return ok(d);
         }
     }
+
+    /** The help desk answers the newest help-centre issue with text, as an agent does from the desk. */
+    public void answerNewestIssue(String text) {
+        records.answer(text);
+    }
 }

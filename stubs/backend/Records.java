@@ -124,7 +124,7 @@ class Records {
 
     private static class Issue {
         long id;
-        int typeId, state = 1;
+        int typeId, state = 1, completeReason;
         String email;
         boolean unread;
         final List<JsonObject> log = new ArrayList<>();
@@ -168,6 +168,9 @@ class Records {
                 if (i == null) return Backend.reply(404, false, "no such issue", null);
                 if (c.content.has("email")) i.email = c.str("email", null);
                 if (c.num("isNew", 0) == 2) i.unread = false;
+                // Closing the conversation ("resolved?" answered): issueState 3 or 4 with the reason.
+                if (c.content.has("issueState")) i.state = (int) c.num("issueState", i.state);
+                if (c.content.has("completeReason")) i.completeReason = (int) c.num("completeReason", 0);
                 return Backend.ok(null);
             }
             case "checkNewMessage": {
@@ -190,7 +193,7 @@ class Records {
                 d.add("chatLogList", list);
                 d.addProperty("issueState", latest == null ? 2 : latest.state);
                 d.addProperty("type", latest == null ? 0 : latest.typeId);
-                d.addProperty("completeReason", 0);
+                d.addProperty("completeReason", latest == null ? 0 : latest.completeReason);
                 if (latest != null && latest.email != null) d.addProperty("email", latest.email);
                 return Backend.ok(d);
             }
@@ -201,6 +204,16 @@ class Records {
             default:
                 return null;
         }
+    }
+
+    /** The help desk's side: an agent answers the newest issue; the answer stays unread until the app marks it read. */
+    synchronized void answer(String text) {
+        Issue latest = null;
+        for (Issue i : issues.values()) if (latest == null || i.id > latest.id) latest = i;
+        if (latest == null) throw new IllegalStateException("no issue to answer");
+        latest.log.add(chat(latest, 1, 0, text));
+        latest.unread = true;
+        latest.state = 2;
     }
 
     private JsonObject chat(Issue i, int type, int chatLogType, String content) {
