@@ -22,11 +22,19 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.feedback.FeedbackManager;
+import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton;
+import com.dordeno.moblie.component.feedback.FeedbackHelper;
+import com.dordeno.moblie.component.feedback.FeedbackHost;
+import com.dordeno.moblie.component.feedback.FeedbackProvider;
 import com.dordeno.moblie.component.feedback.cate.FeedbackCateAct;
+import com.dordeno.moblie.component.feedback.detail.upload.DraftFileInfo;
 import com.evvozo.facee.router.RouteTables;
 import com.evvozo.facee.tools.AppContext;
 import config.AppConfig;
+import config.FeedbackConfig;
+import config.FeedbackConfig2;
 import config.RequestConfig;
 import http.AppHttp;
 import http.Domain;
@@ -34,9 +42,12 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -228,6 +239,70 @@ public class FeedbackChatTest {
         assertTrue(act.isFinishing());
     }
 
+    @Test
+    public void aDraftTheHostKeepsGoesOutOnlyOncePickedAndComesBackAsAFile() throws Exception {
+        // The host offers its saved drafts (the app's own host keeps none): the same host with one draft.
+        FeedbackProvider app = FeedbackCoreSingleton.Companion.getInstance().getProvider();
+        FeedbackHost host = app.getHost();
+        DraftFileInfo draft = new DraftFileInfo(picked.getAbsolutePath());
+        draft.setCoverUrl(picked.getAbsolutePath());
+        draft.setDurationStr("00:05");
+        FeedbackHelper.INSTANCE.init(new FeedbackProvider() {
+            @Override
+            public FeedbackConfig getConfig() {
+                return app.getConfig();
+            }
+
+            @Override
+            public FeedbackConfig2 getStatistics() {
+                FeedbackConfig2 s = app.getStatistics();
+                s.setUploadMenuFlag(true);
+                return s;
+            }
+
+            @Override
+            public FeedbackHost getHost() {
+                return (FeedbackHost) Proxy.newProxyInstance(FeedbackHost.class.getClassLoader(), new Class<?>[]{FeedbackHost.class},
+                        (p, m, a) -> m.getName().equals("getDraftFiles") ? Collections.singletonList(draft) : m.invoke(host, a));
+            }
+        });
+        try {
+            FeedbackDetailAct act = openChatWithIssue().get();
+            act.binding.layoutInput.ivGallery.performClick();
+            act.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            act.binding.layoutUploadMenu.btnDraft.performClick();
+            settle();
+            DialogFragment drafts = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("fbk_file_selector_dialog");
+            View sheet = drafts.requireView();
+            RecyclerView list = sheet.findViewById(com.dordeno.moblie.component.feedback.R.id.recyclerView);
+            View sendRow = sheet.findViewById(com.dordeno.moblie.component.feedback.R.id.layoutSend);
+            View send = sheet.findViewById(com.dordeno.moblie.component.feedback.R.id.btnSend);
+            // Send does nothing until a draft is picked.
+            send.performClick();
+            settle();
+            assertEquals(View.GONE, sendRow.getVisibility());
+            assertTrue(drafts.isAdded());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals(View.VISIBLE, sendRow.getVisibility());
+            send.performClick();
+            settle();
+            assertFalse(drafts.isAdded());
+
+            await(() -> file(act) != null && file(act).getUploadState().getStateFlag() == 2);
+            JSONObject sent = new JSONObject(file(act).getContent());
+            assertTrue(sent.getString("imageUrl").startsWith(backend.baseUrl() + "/files/upload/"));
+            assertTrue(sent.getString("fileUrl").startsWith(backend.baseUrl() + "/files/upload/"));
+            FeedbackDetailAct again = Robolectric.buildActivity(FeedbackDetailAct.class).setup().get();
+            await(() -> file(again) != null);
+            assertEquals(sent.getString("imageUrl"), file(again).getFilePath());
+        } finally {
+            FeedbackHelper.INSTANCE.init(app);
+        }
+    }
+
     /** Opens the chat, picks a question on the category page and lets one poll bring the issue's id. */
     private ActivityController<FeedbackDetailAct> openChatWithIssue() throws InterruptedException {
         ActivityController<FeedbackDetailAct> chat = Robolectric.buildActivity(FeedbackDetailAct.class).setup();
@@ -239,6 +314,13 @@ public class FeedbackChatTest {
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         await(() -> act.dataCenter.getLatestIssue() != null && act.dataCenter.getLatestIssue().getFileSize() > 0);
         return chat;
+    }
+
+    private static ChatMessage file(FeedbackDetailAct act) {
+        for (ChatMessage m : act.listAdapter.getData()) {
+            if (m != null && m.getFileCount() == 4) return m;
+        }
+        return null;
     }
 
     private static ChatMessage image(FeedbackDetailAct act) {
