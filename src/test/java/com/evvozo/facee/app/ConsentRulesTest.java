@@ -22,11 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import privacy.PrivacyAgreement;
 
 /**
- * J1/J14 rules: the user status flow of a fresh install, the stored consent, and the updated
- * privacy text dialog that stores its version only when agreed.
+ * J1/J14 rules: the user status flow of a fresh install (the consent dialogs themselves:
+ * StartFromManifestTest), and the updated privacy text dialog that stores its version only when agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -42,14 +41,6 @@ public class ConsentRulesTest {
         assertEquals(1, FlagPrefs.getInt("userStatus", -1));
         UserStatus.initUserStatus();
         assertFalse(UserStatus.isUserStatusPending());
-    }
-
-    @Test
-    public void consentIsStoredOnce() {
-        FlagPrefs.setFlag("key_agree_new_privacy", false);
-        assertFalse(PrivacyAgreement.isAgreed());
-        PrivacyAgreement.markAgreed();
-        assertTrue(PrivacyAgreement.isAgreed());
     }
 
     @Test
