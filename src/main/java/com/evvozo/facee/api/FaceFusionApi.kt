@@ -1,10 +1,10 @@
 package com.evvozo.facee.api
 
-import call.ApiCall
+import retrofit2.Call as ApiCall
 import com.evvozo.palette.bean.face_fusion.FaceFusionCheckResult
 import com.evvozo.palette.bean.face_fusion.FaceFusionUploadResult
-import service.Body
-import service.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 import okhttp3.RequestBody
 
 /**

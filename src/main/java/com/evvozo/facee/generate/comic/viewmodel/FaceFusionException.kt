@@ -3,4 +3,4 @@ package com.evvozo.facee.generate.comic.viewmodel
 /**
  * errorMessage is also passed as the Exception message, so message and errorMessage match.
  */
-private class FaceFusionException(val code: Int, val errorMessage: String) : Exception(errorMessage)
+internal class FaceFusionException(val code: Int, val errorMessage: String) : Exception(errorMessage)

@@ -1,6 +1,8 @@
 package com.evvozo.facee.generate.comic.viewmodel
 
 import android.net.Uri
+import com.evvozo.facee.common.AppContext
+import com.evvozo.facee.tools.UriUtils
 
 data class FaceFusionRequestModel constructor(
     val templateCode: String,
@@ -11,4 +13,8 @@ data class FaceFusionRequestModel constructor(
      * is set throws.
      */
     lateinit var imageFileUri: List<Uri>
+
+    /** The picked images as file paths, in the same order (the compressor reads paths). */
+    val uploadImageList: List<String>
+        get() = imageFileUri.map { UriUtils.getPath(AppContext.getApp(), it).orEmpty() }
 }

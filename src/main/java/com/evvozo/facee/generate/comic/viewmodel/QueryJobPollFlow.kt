@@ -1,6 +1,7 @@
 package com.evvozo.facee.generate.comic.viewmodel
 
-import ae.q_2
+import network.runCall
+import retrofit2.Call as ApiCall
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.palette.bean.face_fusion.FaceFusionCheckResult
 import com.evvozo.palette.bean.face_fusion.VideoFaceFusionOutput
@@ -11,13 +12,13 @@ import kotlinx.coroutines.flow.FlowCollector
 // repeatCount：查询次数计数，与调用方共享
 suspend fun FlowCollector<VideoFaceFusionOutput>.QueryJobStatus(
     repeatCount: Ref.IntRef,
-    queryRequest: q_2<FaceFusionCheckResult>,
+    queryRequest: ApiCall<FaceFusionCheckResult>,
 ) {
     // Loops until status 7 emits once or a FaceFusionException is thrown; the counter rises before
     // each request.
     while (true) {
         repeatCount.element++
-        val it = queryRequest.d()
+        val it = queryRequest.runCall().getOrThrow()
         // Needs both code 200 and the success flag; anything else throws with the response code.
         val success = it.code == 200 && it.success
         AppLogger.log("人脸融合：检查人脸融合结果：次数 ${repeatCount.element} 结果：$it")

@@ -6,7 +6,7 @@ import android.app.Application
 import android.net.Uri
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.evvozo.facee.api.FaceFusionApi
 import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.common.base.BaseViewModel
@@ -24,14 +24,16 @@ import com.evvozo.palette.bean.face_fusion.FaceFusionContent
 import com.evvozo.palette.bean.face_fusion.FaceFusionQueryContent
 import com.evvozo.palette.bean.face_fusion.FaceFusionUploadResult
 import com.evvozo.palette.bean.face_fusion.VideoFaceFusionOutput
-import com.dordeno.mobile.component.compressor.d_2
+import com.dordeno.mobile.component.compressor.ImageCompressor
 import app.ext.launchInViewModel
 import app.ext.orFalse
 import app.ext.runOnIo
 import app.ext.runOnMainImmediate
 import http.HttpServiceFactory
-import http.buildRequestBody
-import network.ApiCall
+import http.JsonBodies
+import network.runCall
+import retrofit2.Call as ApiCall
+import kotlin.jvm.internal.Ref
 import java.io.File
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -48,7 +50,7 @@ import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(application) {
+open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(application) {
     private lateinit var mRequestModel: FaceFusionRequestModel
     private lateinit var mImageUrls: List<String>
     private val threshold = 400
@@ -68,18 +70,18 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
     private val faceFusionContent by lazy {
         FaceFusionContent(
             DeviceInfo.getInstance().countryCode,
-            LocaleUtils.getLanguage(),
+            LocaleUtils.getLocale(),
             mRequestModel.templateCode,
             mRequestModel.templateRule,
         )
     }
 
     val failedFaceFusionAction =
-        x_2<FaceFusionStatus>()
-    val makeSuccess = x_2<Pair<String, VideoFaceFusionOutput>>()
+        MutableLiveData<FaceFusionStatus>()
+    val makeSuccess = MutableLiveData<Pair<String, VideoFaceFusionOutput>>()
     private var videoFaceFusionOutput: VideoFaceFusionOutput? = null
 
-    val mockProgress = x_2<Int>()
+    val mockProgress = MutableLiveData<Int>()
     private var mockProgressCurrent = 0
 
     private var progressFlowJob: Job? = null
@@ -189,7 +191,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
 
     private fun mockProgress(): Job = launchInViewModel {
         progressFlow.collect {
-            mockProgress.m(it)
+            mockProgress.postValue(it)
             AppLogger.e("$Tag：$mockProgressCurrent")
         }
     }.also { progressFlowJob = it }
@@ -213,11 +215,11 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
                     AppLogger.f("人脸融合：错误12 taskid=${uploadResult}")
                     throw com.evvozo.facee.generate.comic.helper.TimeOutExpection(uploadResult.toJson())
                 }
-                if (uploadResult.abnormal != 0) {
+                if (uploadResult.code != 200 || !uploadResult.success) {
                     AppLogger.f("人脸融合：错误11 taskid=${uploadResult}")
                     throw com.evvozo.facee.generate.comic.helper.TimeOutExpection(uploadResult.toJson())
                 }
-                val serialNo = uploadResult.content?.serialNo
+                val serialNo = uploadResult.data?.taskId
                 AppLogger.f("人脸融合：开始轮询:  ${serialNo}")
                 if (serialNo.isNullOrEmpty()) {
                     // retryTime is declared outside the flow, so it counts empty serial numbers
@@ -254,9 +256,9 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
                 showRetryMessage(MAKE_TIME_OUT, it.message)
             }.collect { uploadResult ->
                 queryFaceFusionService(
-                    uploadResult.content?.serialNo ?: "",
-                    uploadResult.content?.businessId ?: "",
-                    uploadResult.templatecode ?: ""
+                    uploadResult.data?.taskId ?: "",
+                    uploadResult.data?.businessId ?: "",
+                    mRequestModel.templateCode
                 )
             }
         }
@@ -265,7 +267,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
     private fun currentTimeSecond(): Int = (System.currentTimeMillis() / 1000).toInt()
 
     private fun deleteTemplate(ttid: String) {
-        deletedTemplateIds.add(ttid)
+        FaceFusionKeyRegistry.keys.add(ttid)
     }
 
     private fun downloadVideo(retryCount: Int = 0): Job = launchInViewModel {
@@ -308,7 +310,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
     private fun downloadVideoSuccess(retryCount: Int, downloadTime: Int, videoPath: String) {
         EventTracker.reportDownloadFaceFusionVideo(true, downloadTime)
         EventTracker.reportFaceFusionDownloadSuccess(retryCount, downloadTime)
-        makeSuccess.m(Pair(videoPath, videoFaceFusionOutput!!))
+        makeSuccess.postValue(Pair(videoPath, videoFaceFusionOutput!!))
     }
 
     private suspend fun downloadVideo(videoUrl: String): String? =
@@ -318,7 +320,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
 
 
     private fun notifyFaceFusionAction(code: Int, message: String?) {
-        failedFaceFusionAction.p(
+        failedFaceFusionAction.setValue(
             FaceFusionStatus().apply {
                 this.code = code
                 message?.let { this@apply.message = it }
@@ -368,12 +370,12 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
     private suspend fun compressorImage(paths: List<String>): List<File>? =
         runOnIo {
             runCatching {
-                d_2.i(getApplication<Application>())
-                    .p(paths)
-                    .l(threshold)
-                    .q(quality)
-                    .r(true)
-                    .k()
+                ImageCompressor.with(getApplication<Application>())
+                    .load(paths)
+                    .threshold(threshold)
+                    .quality(quality)
+                    .downsample(true)
+                    .compress()
             }.getOrNull()
         }
 
@@ -387,7 +389,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
      * that would stop the cache clearing.
      */
     private fun clearCacheDir() = GlobalScope.launch {
-        clearCache()
+        ClearCache()
     }
 
     fun saveToMediaStore(
@@ -395,7 +397,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
         whenSave: (uri: Uri) -> Unit,
         whenSaveError: () -> Unit,
     ) {
-        val videoPathPair = makeSuccess.f()
+        val videoPathPair = makeSuccess.value
         // With no result in makeSuccess the path is empty, and realSave then reports
         // whenSaveError.
         val videoPath = videoPathPair?.first ?: ""
@@ -416,7 +418,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
                 viewModelScope,
                 videoPath,
                 exportVideoPath,
-                success = {
+                onSuccess = {
                     realSave(
                         it,
                         whenSave = {
@@ -427,7 +429,7 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
                             loadingDialog.dismiss()
                             whenSaveError()
                         })
-                }, whenError = {
+                }, onFailed = { _, _ ->
                     loadingDialog.dismiss()
                     whenSaveError()
                 })
@@ -496,14 +498,14 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
         val content = JSONObject(faceFusionQueryContent.toJson() ?: "")
         val url = "/api/rest/cfc/file/out/queryResult"
         return HttpServiceFactory.createService(FaceFusionApi::class.java, url)
-            .queryResult(buildRequestBody(url, content))
+            .queryFaceFusionResult(JsonBodies.createBody(url, content))
     }
 
     private fun getRequest(faceFusionContent: FaceFusionContent): ApiCall<FaceFusionUploadResult> {
         val content = JSONObject(faceFusionContent.toJson() ?: "")
         val url = "/api/rest/cfc/file/out/make"
         return HttpServiceFactory.createService(FaceFusionApi::class.java, url)
-            .make(buildRequestBody(url, content))
+            .makeFaceFusion(JsonBodies.createBody(url, content))
     }
 
 
@@ -518,16 +520,17 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
             )
 
             val request = getQueryRequest(faceFusionQueryContent)
-            // This block emits once. It only runs again when retryWhen retries it after a
-            // SocketException, and those retries have no limit. The 5 s wait applies to every run
-            // after the first.
+            val repeatCount = Ref.IntRef()
+            // The block polls (QueryJobStatus) until the job is done and emits its output once, or
+            // throws. It runs again only when retryWhen retries it after a SocketException, and
+            // those retries have no limit. The 5 s wait applies to every run after the first.
             flow {
                 ignoreFirstRequestFlag++
                 //第1次不轮询
                 if (ignoreFirstRequestFlag > 1) {
                     delay(5000)
                 }
-                emit(request.runCall().getOrThrow())
+                QueryJobStatus(repeatCount, request)
             }.flowOn(Dispatchers.IO)
                 .retryWhen { cause, _ ->
                     cause is SocketException
@@ -538,17 +541,12 @@ class TemplateFaceFusionViewModel(application: Application) : BaseViewModel(appl
                     deleteTemplate(templateCode)
                     showRetryMessage(TEMPLATE_OFFLINE, it.message)
                 }
-                .collect { checkResult ->
-                    AppLogger.f("人脸融合：查询 code=${checkResult.abnormal}")
-                    // abnormal == 0 is the only case that starts the download. Any other value
-                    // posts OTHER_STATUS with the whole result as JSON.
-                    if (checkResult.abnormal == 0) {
-                        videoFaceFusionOutput = checkResult.content
-                        AppLogger.f("人脸融合：开始下载 ")
-                        downloadVideo()
-                    } else {
-                        showHotRetryMessage(OTHER_STATUS, checkResult.toJson())
-                    }
+                .collect { output ->
+                    AppLogger.f("人脸融合：查询 output=${output}")
+                    // Only a finished job's output gets here; a failed job has thrown above.
+                    videoFaceFusionOutput = output
+                    AppLogger.f("人脸融合：开始下载 ")
+                    downloadVideo()
                 }
         }
 

@@ -2,7 +2,7 @@ package com.evvozo.facee.generate.comic.viewmodel
 
 import remote.AppConfigFetcher
 
-private object UseOssHostFlag : () -> Boolean {
+internal object UseOssHostFlag : () -> Boolean {
     override fun invoke(): Boolean {
         // A missing config, a missing key or any throwable reads as 0. Only exactly 1 turns the
         // flag on.
