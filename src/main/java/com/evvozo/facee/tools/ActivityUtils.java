@@ -8,6 +8,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.dordeno.jallarix.ads.lifecycle.AdApplicationMgr;
+
+import java.lang.ref.WeakReference;
+
 public class ActivityUtils {
     /**
      * Follows base contexts until it finds an Activity. An Application context ends at a
@@ -42,5 +46,17 @@ public class ActivityUtils {
     public static boolean isFragmentDestroyed(Fragment fragment) {
         // A fragment with no Activity counts as destroyed even if its lifecycle is not DESTROYED.
         return fragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || fragment.getActivity() == null;
+    }
+
+    /**
+     * Finishes the activity on top when it is of that class (an ad screen left open); true when
+     * one was finished.
+     */
+    public static boolean removeActivity(Class<?> cls) {
+        WeakReference<Activity> ref = AdApplicationMgr.getInstance().getCurActivityRef();
+        Activity top = ref == null ? null : ref.get();
+        if (top == null || !cls.isInstance(top) || top.isFinishing()) return false;
+        top.finish();
+        return true;
     }
 }

@@ -15,7 +15,7 @@ import app.ext.show
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
-import com.huantansheng.easyphotos.utils.e_2
+import com.huantansheng.easyphotos.utils.VideoInfoHelper
 import com.evvozo.facee.common.base.BaseVmActivity
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.viewmodel.FaceFusionRequestModel
@@ -75,14 +75,14 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
     private val exitDialog by lazy {
         MessageDialog(
             MessageDialog.Builder().apply {
-                setPositiveText(getString(R.string.str_privacy_i_got_it))
-                setActivity(this@TemplateFaceFusionActivity)
-                setOnPositiveClick { finish() }
+                positiveText = getString(R.string.str_privacy_i_got_it)
+                activity = this@TemplateFaceFusionActivity
+                positiveAction = { finish() }
             }
         )
     }
     private val adController by lazy {
-        BannerAdContainer(mBinding.adContainer, scene = 8)
+        BannerAdContainer(mBinding.adContainer, adPosition = 8)
     }
     private val startTime = System.currentTimeMillis()
 
@@ -235,7 +235,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
     private fun adjustVideoSize(videoWidth: Int, videoHeight: Int) {
         val activity = this
         CoroutineScope(Dispatchers.Main).launch {
-            val videoInfo = e_2.b_2()
+            val videoInfo = VideoInfoHelper.VideoInfo2()
             videoInfo.width = videoWidth
             videoInfo.height = videoHeight
             // A zero ratio would make targetWidth / ratio infinite, so the height would become the
@@ -254,15 +254,15 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
 
         // The ad is loaded before the shouldShowAd check, so a later call can find it ready even
         // if none is shown now.
-        if (!TemplateTrackUtil.isAdAllowed()) return
+        if (!TemplateTrackUtil.isAdEnabled()) return
 
         InterstitialAdManager.loadAd(application, 5)
         if (InterstitialAdManager.shouldShowAd(5)) {
             // 显示插屏
             InterstitialAdManager.showAd(
-                activity = this@TemplateFaceFusionActivity,
-                adSenseId = 5,
-                listener = object : InterstitialAdManager.WaitShowListener {
+                act = this@TemplateFaceFusionActivity,
+                adPosition = 5,
+                waitShowListener = object : InterstitialAdManager.WaitShowListener {
                     override fun onReady() {
                         InterstitialAdManager.showAdNow(
                             this@TemplateFaceFusionActivity,
@@ -278,13 +278,13 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
 
     private fun shareResult(url: String) {
         mBinding.shareViewFull.apply {
-            setupShare(url, isVideo = false, needScale = false,
-                templateTitle = templateTitle,
-                templateId = templateCode,
-                videoSourceId = "",
-                listener = object : ShareViewFull2.OnShareItemClickListener {
+            setupShare(url, typePic = false, edit = false,
+                titleFromTemplate = templateTitle,
+                templateCode = templateCode,
+                fileId = "",
+                clickListener = object : ShareViewFull2.OnShareItemClickListener {
                     override fun onItemClick(view: View, position: Int, title: String) {
-                        mBinding.shareViewFull.onFaceFusionShare(view, position, viewModel::saveToMediaStore)
+                        mBinding.shareViewFull.onFaceFusionShare(view, position) { act, onFinish, onError -> viewModel.saveToMediaStore(act, onFinish) { onError?.invoke() } }
                     }
                 }
             )
@@ -300,7 +300,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
     private fun uploadImages() {
         // The request carries exactly one image, the picked fileUri.
         viewModel.uploadMulImages(FaceFusionRequestModel(templateCode, templateRule).also {
-            it.imageFileUris = listOf(fileUri)
+            it.imageFileUri = listOf(fileUri)
         })
     }
 
@@ -312,7 +312,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
             val waterMark = DeleteWaterMarkImageView(this@TemplateFaceFusionActivity)
             waterMark.id = R.id.bg_video_player_delete_water_mark
             waterMark.setImageDrawable(resources.getDrawable(R.drawable.ic_delete_water_mark_tl))
-            waterMark.layoutParams = FrameLayout.LayoutParams(dpToPx(this@TemplateFaceFusionActivity, 113), dpToPx(this@TemplateFaceFusionActivity, 53))
+            waterMark.layoutParams = FrameLayout.LayoutParams(dpToPx(113), dpToPx(53))
             player.addView(waterMark)
             waterMarkShown = true
             // The delegate view forwards its clicks to the watermark, so the tap target can sit
@@ -354,7 +354,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
         // This runs from a coroutine, so the activity may already be destroyed by the time it gets
         // here.
         if (url == null || ActivityUtils.isActivityDestroyed(activity)) return
-        if (isImageFile(url)) {
+        if (url.isImageFile()) {
             mBinding.pvPhoto.show()
             VideoPlayerFactory.detachVideoPlayer(activity)
             loadPhoto(url)
@@ -372,7 +372,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
                     mBinding.playControl.setOnClickListener {
                         togglePlayback()
                     }
-                    player.getPlayer().setRadius(dpToPxFloat(this@TemplateFaceFusionActivity, 12f))
+                    player.getPlayer().setRadius(dpToPxFloat(12f))
                     player.setEventListener(object : Player.EventListener {
                         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                             if (playbackState == Player.STATE_READY) {
@@ -458,10 +458,10 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
         if (viewModel.saveStatue != -1) whenSave.invoke()
 
         val builder = MessageDialog.Builder().apply {
-            setMessage(getString(R.string.txt_saved_comic_tip))
-            setPositiveText(getString(R.string.txt_save))
-            setNegativeText(getString(R.string.txt_comic_drop))
-            setOnPositiveClick {
+            message = getString(R.string.txt_saved_comic_tip)
+            positiveText = getString(R.string.txt_save)
+            cancelText = getString(R.string.txt_comic_drop)
+            positiveAction = {
                 // 点击保存后再走保存回调
                 if (viewModel.saveStatue == -1) {
                     // whenSave runs only through the first callback. The second callback does
@@ -484,7 +484,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
                     ifSave = "1"
                 )
             }
-            setOnNegativeClick {
+            cancelAction = {
                 EventTracker.trackSaveDialogClick(
                     templateGroup = templateGroup,
                     templateName = templateTitle,
@@ -497,7 +497,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
                 whenSave.invoke()
             }
         }
-        builder.build(this@TemplateFaceFusionActivity).show()
+        builder.create(this@TemplateFaceFusionActivity).show()
     }
 
     override fun onBackPressed() {
