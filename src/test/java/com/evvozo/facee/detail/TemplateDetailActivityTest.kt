@@ -6,8 +6,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.evvozo.facee.app.home.BannerView
+import com.evvozo.facee.router.DetailRouterMgr
+import android.content.Intent
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,5 +76,29 @@ class TemplateDetailActivityTest {
         val picker = shadowOf(detail).nextStartedActivity
         assertEquals(EasyPhotosActivity::class.java.name, picker.component?.className)
         assertEquals("0x4B00000000000102", picker.getStringExtra("template_code"))
+    }
+
+    @Test
+    fun aTemplateNotInItsGroupOpensNothing() {
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DetailRouterMgr.getInstance().goDetail(home, "cartoon", "0x4B00000000000201") // a trending one
+        DetailRouterMgr.getInstance().goDetail(home, "cartoon", "0x4B00000000000101")
+        await { shadowOf(home).peekNextStartedActivity() != null }
+        for (i in 0 until 25) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // only the template of the group was opened
+        assertEquals(0, shadowOf(home).nextStartedActivity.getIntExtra("index", -1))
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun backClosesTheDetail() {
+        val open = Intent().putExtra("groupCode", "cartoon").putExtra("index", 0)
+        open.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), TemplateDetailActivity::class.java.name)
+        val detail = Robolectric.buildActivity(TemplateDetailActivity::class.java, open).setup().get()
+        detail.findViewById<View>(R.id.ivBack)!!.performClick()
+        assertTrue(detail.isFinishing)
     }
 }
