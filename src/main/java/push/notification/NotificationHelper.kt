@@ -72,7 +72,7 @@ class NotificationHelper private constructor(context: Context) {
         if (!StringUtils.isEmpty(templateId)) {
             intent.putExtra("templateCode", templateId)
         }
-        val contentIntent = DeviceInfo.getPendingActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val contentIntent = DeviceInfo.getPendingActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val notificationCompatBuilder = NotificationCompat.Builder(context, "Facee")
             .setWhen(System.currentTimeMillis())

@@ -1,7 +1,9 @@
 package com.elrolia.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import push.notification.MessageBean;
 import stubs.backend.Backend;
 
-/** J11: push starts through /push/router, reports the token, shows a message and its tap opens the dispatcher. */
+/**
+ * J11: push starts through /push/router, reports the token, shows a message and its tap opens the
+ * dispatcher; a message without a template goes through the splash to the plain home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
     @BeforeClass
@@ -100,7 +105,8 @@ public class PushJobTest {
         await(() -> shadowOf(nm).getAllNotifications().size() == 1);
         assertEquals("New template", PushRouterMgr.getInstance().getPushTitle());
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        shown.contentIntent.send(); // the tap
+        Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(PushDispatcherActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("g-7", tap.getStringExtra("groupCode"));
         assertEquals("t-42", tap.getStringExtra("templateCode"));
@@ -122,5 +128,32 @@ public class PushJobTest {
 
         service.onMessageReceived(message("m-2", "Another one"));
         await(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        assertEquals("t-42", shadowOf(app).getNextStartedActivity().getStringExtra("templateCode"));
+
+        // A message that names no template: its tap starts the app through the splash without
+        // codes, and the splash (consent given at an earlier start) opens the plain home screen.
+        nm.cancelAll();
+        JSONObject plain = new JSONObject().put("title", "News").put("content", "Open the app")
+                .put("unique_messageid", "m-3").put("PUSH_TYPE", "GROUP");
+        Map<String, String> data = new HashMap<>();
+        data.put("extras", plain.toString());
+        service.onMessageReceived(new RemoteMessage("server", "fcm-m-3", data, null));
+        await(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        Intent plainTap = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushDispatcherActivity.class.getName(), plainTap.getComponent().getClassName());
+        assertEquals("m-3", ((MessageBean) plainTap.getSerializableExtra("messageBean")).getMessageExtrasBean().getUnique_messageid());
+        assertNull(plainTap.getStringExtra("templateCode"));
+        Robolectric.buildActivity(PushDispatcherActivity.class, plainTap).setup();
+        Intent toSplash = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.evvozo.facee.app.splash.SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        assertNull(toSplash.getStringExtra("templateCode"));
+        privacy.PrivacyAgreement.markAgreed();
+        Robolectric.buildActivity(com.evvozo.facee.app.splash.SplashActivity.class, toSplash).setup();
+        Intent[] home = new Intent[1];
+        await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(com.evvozo.facee.app.MainActivity.class.getName(), home[0].getComponent().getClassName());
+        assertFalse(home[0].hasExtra("groupCode") || home[0].hasExtra("templateCode"));
     }
 }
