@@ -68,12 +68,26 @@ public class StartRun {
                     agreeIfConsent(d);
                 }
             }
+            if (activity instanceof com.evvozo.facee.app.MainActivity) showTemplateTab(activity);
             next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 if (next.getComponent() == null) { System.out.println("[start] intent to another app: " + next); break; }
                 cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             }
         }
+    }
+
+    /** On the home screen the user taps the second tab (template groups). */
+    private void showTemplateTab(Activity home) throws Exception {
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(com.evvozo.facee.app.R.id.homeTable);
+        if (tabs == null || tabs.getTabCount() < 2) return;
+        System.out.println("[start]   user: taps the second home tab");
+        tabs.getTabAt(1).select();
+        for (int t = 0; t < 20; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+        show(home.getClass().getName() + " tab 2", home.getWindow().getDecorView());
     }
 
     /** On the first-run consent dialog the user ticks the box and taps "Agree and continue". */
