@@ -19,6 +19,7 @@ import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
 import com.evvozo.facee.app.MainActivity;
 import com.evvozo.facee.app.R;
 import com.evvozo.facee.app.home.mainhome.MainHomeFragment;
+import com.evvozo.facee.app.setting.SettingActivity;
 import com.evvozo.facee.router.PasProxy;
 import com.evvozo.facee.tools.FlagPrefs;
 import com.evvozo.facee.tools.MmkvUtils;
@@ -27,8 +28,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.jallarix.iap.NewUserPaymentActivity;
 import com.jallarix.iap.SubscriptionGoodsIds;
+import com.xy.app_update.UpdateDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,16 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
 /**
- * The paywall's entries on the home screens: the launch popup of MainActivity (up to the served
- * daily count), the Pro button and a locked template card open NewUserPaymentActivity while the
- * billing stand-in answers unpaid; after the test's own purchase none of them does.
+ * The home screen's entries to other screens. The paywall (issue 8): the launch popup of
+ * MainActivity (up to the served daily count), the Pro button and a locked template card open
+ * NewUserPaymentActivity while the billing stand-in answers unpaid; after the test's own purchase
+ * none of them does. The settings button opens SettingActivity (J9).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaywallEntryTest {
+public class HomeEntriesTest {
     private static final String COUNT = "PAYMENT_ACTIVITY_SHOW_COUNT_TODAY";
     private static final String LAST = "PAYMENT_ACTIVITY_LAST_SHOW_TIME";
     private Application app;
@@ -85,18 +90,23 @@ public class PaywallEntryTest {
     }
 
     @Test
-    public void launchPopupShowsUntilTodaysCap() {
+    public void launchPopupShowsUntilTodaysCapThenTheUpdateCheck() {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertPaywall(nextStarted(), "启动");
 
         capReachedToday();
         Robolectric.buildActivity(MainActivity.class).setup();
+        CartoonFeedTest.settle();
         Intent started = nextStarted();
         assertTrue(started == null || !NewUserPaymentActivity.class.getName().equals(started.getComponent().getClassName()));
+        // no popup: the update check runs instead and the stand-in serves a newer version (J13)
+        boolean update = false;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) update |= d instanceof UpdateDialog && d.isShowing();
+        assertTrue(String.valueOf(ShadowDialog.getShownDialogs()), update);
     }
 
     @Test
-    public void proButtonAndLockedCardOpenThePaywallForNonSubscribers() {
+    public void proButtonAndLockedCardOpenThePaywallForNonSubscribersSettingsButtonTheSettings() {
         capReachedToday();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CartoonFeedTest.settle();
@@ -105,6 +115,8 @@ public class PaywallEntryTest {
 
         home.requireView().findViewById(R.id.ivPro).performClick();
         assertPaywall(nextStarted(), "首页入口");
+        home.requireView().findViewById(R.id.ivSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         RecyclerView video = videoGroupList(home);
         View locked = cardOf(video, "0x4B00000000000302");
@@ -122,6 +134,9 @@ public class PaywallEntryTest {
     @Test
     public void aSubscriberGetsNoPaywall() throws Exception {
         StandInStore.setPurchasedForTest(SubscriptionGoodsIds.getYearlyGoodsId(), "subs");
+        // the client as the app starts it, once the store listed the goods
+        PasProxy.getInstance().initIap(app);
+        waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
         restoreAndWait();
         assertTrue(PasProxy.getInstance().isPurchased());
 
@@ -176,12 +191,16 @@ public class PaywallEntryTest {
         };
         PasProxy.getInstance().addIapListener(listener);
         PasProxy.getInstance().restorePurchase();
+        waitFor(reloaded::get);
+        PasProxy.getInstance().removeIapListener(listener);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (!reloaded.get()) {
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        PasProxy.getInstance().removeIapListener(listener);
     }
 }
