@@ -138,7 +138,7 @@ public class HomeEntriesTest {
         PasProxy.getInstance().initIap(app);
         waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
         restoreAndWait();
-        assertTrue(PasProxy.getInstance().isPurchased());
+        waitFor(() -> PasProxy.getInstance().isPurchased());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CartoonFeedTest.settle();
@@ -151,6 +151,11 @@ public class HomeEntriesTest {
 
         cardOf(videoGroupList(home), "0x4B00000000000302").performClick();
         assertEquals(EasyPhotosActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the store no longer holds it: the gate closes again (and stays closed for later tests)
+        StandInStore.resetForTest();
+        restoreAndWait();
+        waitFor(() -> !PasProxy.getInstance().isPurchased());
     }
 
     /** The template tab's second group ("Face video"), selected, with its list laid out. */
