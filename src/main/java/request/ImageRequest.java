@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.imageloader.ImageLoader;
 
+import com.evvozo.palette.bean.TemplateInfo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
 import java.lang.ref.WeakReference;
@@ -29,6 +30,7 @@ public class ImageRequest {
     private final Map<String, String> extras = new HashMap<>();
     private boolean needFace;
     private WeakReference<Object> callback;
+    private TemplateInfo template;
 
     private ImageRequest(Fragment fragment, FragmentActivity activity, boolean isFromDetail, ImageLoader imageLoader) {
         this.fragment = new WeakReference<>(fragment);
@@ -71,17 +73,29 @@ public class ImageRequest {
         return this;
     }
 
+    /** The template the picker is opened for: the picker reads it whole. */
+    public ImageRequest setTemplate(TemplateInfo template) {
+        this.template = template;
+        return this;
+    }
+
     /** Held weakly: the caller keeps the callback alive. */
     public void setCallback(WeakReference<Object> callback) {
         this.callback = callback;
     }
 
     /**
-     * Starts the album for a result; nothing happens when the fragment or activity is gone.
+     * Starts the album; nothing happens when the fragment or activity is gone. With a template it
+     * opens as the template cards open it (the picker takes the whole template, no result).
      */
     public void start(int requestCode, String showImg, String iconFromTemplate, String previewUrl, float ratio,
                       boolean needFace, boolean onlyOneFace, int adFlag, String ttid) {
         Fragment f = fragment.get();
+        FragmentActivity host = f != null ? f.getActivity() : activity.get();
+        if (template != null && host != null) {
+            EasyPhotosActivity.launchTemplate(host, template);
+            return;
+        }
         if (f != null) {
             EasyPhotosActivity.launchFromSupportFragment(f, requestCode, showImg, iconFromTemplate, previewUrl,
                     ratio, needFace, onlyOneFace, adFlag, ttid);

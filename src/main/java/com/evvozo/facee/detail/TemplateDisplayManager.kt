@@ -281,7 +281,7 @@ class TemplateDisplayManager(
                 fragment,
                 true,
                 GlideImageLoader.getInstance()
-        ).setAuthority("${context.packageName}.provider").setExtras(params).setNeedFace(template.needFace())
+        ).setAuthority("${context.packageName}.provider").setExtras(params).setNeedFace(template.needFace()).setTemplate(template)
                 .start(
                         101,
                         template.showImg,

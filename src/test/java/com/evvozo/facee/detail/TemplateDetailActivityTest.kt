@@ -9,6 +9,7 @@ import com.evvozo.facee.app.home.BannerView
 import com.evvozo.facee.router.DetailRouterMgr
 import android.content.Intent
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
+import com.evvozo.palette.bean.TemplateInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -75,7 +76,7 @@ class TemplateDetailActivityTest {
         page!!.continueButton.performClick()
         val picker = shadowOf(detail).nextStartedActivity
         assertEquals(EasyPhotosActivity::class.java.name, picker.component?.className)
-        assertEquals("0x4B00000000000102", picker.getStringExtra("template_code"))
+        assertEquals("0x4B00000000000102", (picker.getSerializableExtra("template") as TemplateInfo).templateCode)
     }
 
     @Test
