@@ -20,6 +20,7 @@ import retrofit2.http.QueryMap
  * Retrofit service where every call suspends and wraps its payload in ApiResponse. List payloads
  * are declared nullable, so callers must handle missing data.
  */
+@JvmSuppressWildcards
 interface AppApi {
     //获取版本信息
     @POST("/api/rest/support/versionInfo/queryAppInfo")
