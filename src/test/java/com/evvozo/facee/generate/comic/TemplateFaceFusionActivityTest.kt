@@ -1,0 +1,155 @@
+package com.evvozo.facee.generate.comic
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.StandInStore
+import androidx.lifecycle.ViewModelProvider
+import com.evvozo.facee.generate.R
+import com.evvozo.facee.generate.comic.engine.AiImageEngine
+import com.evvozo.facee.generate.comic.viewmodel.FaceFusionVIewModel
+import com.evvozo.facee.router.GenerateRouterMgr
+import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.router.RouteTables
+import com.evvozo.facee.tools.AppContext
+import com.evvozo.facee.tools.StorageDirs
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import config.AppConfig
+import config.RequestConfig
+import http.AppHttp
+import http.Domain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import stubs.backend.Backend
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * J6: the face-fusion screen as the picker hands a photo to it (/generate/router). The server
+ * makes the video (cfc/file/out/make, polled through queryResult), the screen downloads it and
+ * shows the share bar; leaving saves the mp4 into the gallery folder, watermarked for a user
+ * without a subscription. A make job the server fails ends in the exit dialog with its message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class TemplateFaceFusionActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            Backend.startForApp()
+        }
+    }
+
+    private lateinit var app: Application
+
+    @Before
+    fun connect() {
+        StandInStore.resetForTest()
+        app = RuntimeEnvironment.getApplication()
+        val config = AppConfig()
+        config.appKey = "10000001"
+        config.platform = "1"
+        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
+        AppContext.init(app) // as BaseApplication.attachBaseContext does
+        RouteTables.init(app) // as PaletteApp.onCreate does
+        AiImageEngine.init(app) // as PaletteApp.onCreate does (the watermark is an engine export)
+        AppHttp.init(app, config)
+        AppHttp.setConfig {
+            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
+        }
+        // the store holds no purchase: the client reads the user's purchases as the app does at start
+        PasProxy.getInstance().initIap(app)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** The picker's hand-off: the picked photo goes to /generate/router, which opens the screen. */
+    private fun open(picked: File): TemplateFaceFusionActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val photo = Photo(picked.name, Uri.fromFile(picked), picked.path, 0, 240, 320, picked.length(), 0, "image/jpeg")
+        GenerateRouterMgr.getInstance().goGenerateFaceFusion(
+            host, arrayListOf(photo), "Summer", "hot", "ff001", "{}", 0.75f, false
+        )
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(TemplateFaceFusionActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(TemplateFaceFusionActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun thePickedPhotoBecomesTheServersVideoSavedWatermarkedToTheGallery() {
+        val picked = File(app.cacheDir, "picked.jpg")
+        val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 90)) }
+        FileOutputStream(picked).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        val screen = open(picked)
+
+        // made by the server and downloaded into the download folder
+        val model = ViewModelProvider(screen)[FaceFusionVIewModel::class.java]
+        waitFor { model.makeSuccess.value != null }
+        val video = File(model.makeSuccess.value!!.first)
+        assertEquals(StorageDirs.getDirectory("download"), video.parentFile)
+        assertTrue(video.name.endsWith(".mp4") && video.length() > 0)
+        // what the device's decoder reads of it: the length and frame size the server gave
+        val output = model.makeSuccess.value!!.second
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "${(output.durationInSec * 1000).toInt()}")
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "${output.width}")
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "${output.height}")
+
+        // leaving asks to save; saving puts the watermarked copy into the gallery folder
+        screen.findViewById<View>(R.id.ivHome)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(com.evvozo.facee.tools.R.id.tvPositive)!!.performClick()
+        waitFor { screen.isFinishing }
+
+        assertTrue(File(video.path.replace(".mp4", "_water_mask.mp4")).exists())
+        val saved = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
+            .single { it.getAsString(MediaStore.MediaColumns.MIME_TYPE)?.startsWith("video/") == true }
+        assertEquals(StorageDirs.getFaceeDir(), saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+    }
+
+    @Test
+    fun aMakeJobTheServerFailsEndsInTheExitDialog() {
+        // not a picture: the server's make job fails on it
+        val picked = File(app.cacheDir, "broken.jpg").apply { writeText("not a picture") }
+        val screen = open(picked)
+
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(
+            "the uploaded file is not an image",
+            dialog.findViewById<TextView>(com.evvozo.facee.tools.R.id.tvMessage)!!.text.toString()
+        )
+        dialog.findViewById<TextView>(com.evvozo.facee.tools.R.id.tvPositive)!!.performClick()
+        assertTrue(screen.isFinishing)
+    }
+}
