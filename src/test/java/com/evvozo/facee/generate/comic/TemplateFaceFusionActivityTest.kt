@@ -2,6 +2,7 @@ package com.evvozo.facee.generate.comic
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
 import androidx.lifecycle.ViewModelProvider
 import com.evvozo.facee.generate.R
@@ -26,6 +28,7 @@ import config.RequestConfig
 import http.AppHttp
 import http.Domain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -47,7 +50,8 @@ import java.io.FileOutputStream
  * J6: the face-fusion screen as the picker hands a photo to it (/generate/router). The server
  * makes the video (cfc/file/out/make, polled through queryResult), the screen downloads it and
  * shows the share bar; leaving saves the mp4 into the gallery folder, watermarked for a user
- * without a subscription. A make job the server fails ends in the exit dialog with its message.
+ * without a subscription and as made for a subscriber. A make job the server fails ends in the exit
+ * dialog with its message.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,9 +110,12 @@ class TemplateFaceFusionActivityTest {
         return Robolectric.buildActivity(TemplateFaceFusionActivity::class.java, intent).setup().get()
     }
 
-    @Test
-    fun thePickedPhotoBecomesTheServersVideoSavedWatermarkedToTheGallery() {
-        val picked = File(app.cacheDir, "picked.jpg")
+    /**
+     * Picks a photo, waits for the server's video in the download folder, then leaves through the
+     * home button and saves: gives the downloaded video and the gallery row the save added.
+     */
+    private fun makeAndSave(name: String): Pair<File, ContentValues> {
+        val picked = File(app.cacheDir, name)
         val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 90)) }
         FileOutputStream(picked).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
         val screen = open(picked)
@@ -125,16 +132,37 @@ class TemplateFaceFusionActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "${output.width}")
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "${output.height}")
 
-        // leaving asks to save; saving puts the watermarked copy into the gallery folder
+        // leaving asks to save; saving puts the video into the gallery folder, then the screen ends
         screen.findViewById<View>(R.id.ivHome)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.evvozo.facee.tools.R.id.tvPositive)!!.performClick()
         waitFor { screen.isFinishing }
 
-        assertTrue(File(video.path.replace(".mp4", "_water_mask.mp4")).exists())
         val saved = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
             .single { it.getAsString(MediaStore.MediaColumns.MIME_TYPE)?.startsWith("video/") == true }
         assertEquals(StorageDirs.getFaceeDir(), saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        return video to saved
+    }
+
+    @Test
+    fun thePickedPhotoBecomesTheServersVideoSavedWatermarkedToTheGallery() {
+        val (video, _) = makeAndSave("picked.jpg")
+        assertTrue(File(video.path.replace(".mp4", "_water_mask.mp4")).exists())
+    }
+
+    @Test
+    fun aSubscriberSavesTheVideoWithoutTheWatermark() {
+        StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { PasProxy.getInstance().isPurchased() }
+
+        val (video, _) = makeAndSave("picked2.jpg")
+        assertFalse(File(video.path.replace(".mp4", "_water_mask.mp4")).exists())
+
+        // the purchase was this test's own: the store forgets it and the gate closes again
+        StandInStore.resetForTest()
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
     }
 
     @Test
