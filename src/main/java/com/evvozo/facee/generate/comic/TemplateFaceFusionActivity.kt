@@ -54,9 +54,9 @@ import java.util.TimerTask
  * the result arrives, then shows the photo or the looping video with share and save options.
  */
 class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBinding, FaceFusionVIewModel>() {
-    private lateinit var templateTitle: String
+    internal lateinit var templateTitle: String
     private lateinit var templateGroup: String
-    private lateinit var templateCode: String
+    internal lateinit var templateCode: String
     private lateinit var templateRule: String
     private lateinit var fileUri: Uri
     private var timer: Timer? = null
@@ -464,12 +464,12 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
             positiveAction = {
                 // 点击保存后再走保存回调
                 if (viewModel.saveStatue == -1) {
-                    // whenSave runs only through the first callback. The second callback does
-                    // nothing, so the screen stays open unless the first one fires.
+                    // whenSave runs only through the first callback (after the saved report and
+                    // toast). The second one reports and toasts the failure, and the screen stays open.
                     viewModel.saveToMediaStore(
                         this@TemplateFaceFusionActivity,
-                        { whenSave.invoke() },
-                        { }
+                        SaveSuccessHandler(this@TemplateFaceFusionActivity) { whenSave.invoke() },
+                        DownloadFailHandler(this@TemplateFaceFusionActivity)
                     )
                 } else {
                     whenSave.invoke()

@@ -42,16 +42,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * J6: the face-fusion screen as the picker hands a photo to it (/generate/router). The server
- * makes the video (cfc/file/out/make, polled through queryResult), the screen downloads it and
- * shows the share bar; leaving saves the mp4 into the gallery folder, watermarked for a user
- * without a subscription and as made for a subscriber. A make job the server fails ends in the exit
- * dialog with its message.
+ * makes the video (cfc/file/out/make, polled through queryResult) and the screen downloads it;
+ * leaving saves the mp4 into the gallery folder, watermarked for a user without a subscription and
+ * as made for a subscriber. A make job the server fails ends in the exit dialog with its message.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,6 +137,7 @@ class TemplateFaceFusionActivityTest {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.evvozo.facee.tools.R.id.tvPositive)!!.performClick()
         waitFor { screen.isFinishing }
+        assertEquals(app.getString(R.string.txt_saved), ShadowToast.getTextOfLatestToast())
 
         val saved = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
             .single { it.getAsString(MediaStore.MediaColumns.MIME_TYPE)?.startsWith("video/") == true }
