@@ -68,7 +68,7 @@ public final class XYAutoCropJni {
         out.mFaceBox = new int[faces.size() * 5];
         for (int i = 0; i < faces.size(); i++) {
             PixelRules.Region f = faces.get(i);
-            int[] box = {f.left, f.top, f.right, f.bottom, Math.min(100, 50 + 50 * f.area / Math.max(1, PixelRules.gridCells(img) / 10))};
+            int[] box = {f.left, f.top, f.right, f.bottom, 0};
             System.arraycopy(box, 0, out.mFaceBox, i * 5, 5);
         }
         byte[] fg = PixelRules.foregroundMask(img);
