@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.launcher.TemplateSharer
+import com.evvozo.facee.generate.comic.SelectFaceActivity
 import com.evvozo.facee.generate.comic.TemplateComicActivity
 import com.evvozo.facee.router.AppRouter
 import com.evvozo.facee.router.AppRouterMgr
@@ -38,7 +39,8 @@ import java.lang.ref.WeakReference
 /**
  * J4 on the real App: a home card (TemplateSharer) opens the picker, which lists the media store's
  * photo; the picked photo's faces decide: none gives the no-face dialog, two are refused by a
- * one-face template, one is handed on through /generate/router to the comic screen.
+ * one-face template or go to the face picker when the template takes at most one, one is handed on
+ * through /generate/router to the comic screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +119,15 @@ class EasyPhotosActivityTest {
         @Suppress("UNCHECKED_CAST")
         val sent = next.getSerializableExtra("imgUris") as ArrayList<Photo>
         assertEquals("selfie.jpg", File(sent.single().path).name)
+    }
+
+    @Test
+    fun aGroupPhotoForAOneFaceTemplateGoesToTheFacePicker() {
+        val picker = pickPhoto(template(), "friends.jpg", 2)
+        waitUntil("the face picker starts") { shadowOf(picker).peekNextStartedActivity() != null }
+        val next = shadowOf(picker).nextStartedActivity
+        assertEquals(SelectFaceActivity::class.java.name, next.component!!.className)
+        assertEquals(2, next.getIntExtra("face_number", 0))
     }
 
     /** Today's free use spent, the ticket service answers 100002 (signed out): the picker asks to sign in. */
