@@ -21,6 +21,8 @@ import com.evvozo.palette.bean.TemplateInfo;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,10 +68,12 @@ public class CartoonFeedTest {
 
         RecyclerView list = cartoon.requireView().findViewById(R.id.rvTemplate);
         TemplateAdapter adapter = (TemplateAdapter) list.getAdapter();
-        assertEquals(3, adapter.getItems().size());
-        assertEquals("0x4B00000000000101", ((TemplateInfo) adapter.getItems().get(0)).getTemplateCode());
-        assertEquals("0x4B00000000000102", ((TemplateInfo) adapter.getItems().get(1)).getTemplateCode());
-        assertEquals("FOOTER", adapter.getItems().get(2));
+        List<String> codes = new ArrayList<>();
+        for (Object item : adapter.getItems()) {
+            codes.add(item instanceof TemplateInfo ? ((TemplateInfo) item).getTemplateCode() : String.valueOf(item));
+        }
+        // the stand-in's cartoon group, then the footer row
+        assertEquals(List.of("0x4B00000000000101", "0x4B00000000000102", "0x4B00000000000103", "FOOTER"), codes);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertTrue(first instanceof CartoonHolder);
         assertEquals("Comic", ((TextView) first.itemView.findViewById(R.id.tvTemplateTitle)).getText().toString());
