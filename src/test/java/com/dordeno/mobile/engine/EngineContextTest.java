@@ -40,10 +40,6 @@ public class EngineContextTest {
     @Test
     public void initCreatesTheEngineOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // a fresh process: another test of this JVM may have started the app's engine already
-        java.lang.reflect.Field instance = EngineContext.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         try {
             EngineFacade.getQEngine();
             fail("engine handed out before init");
