@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -47,12 +46,17 @@ import java.util.function.BooleanSupplier;
  * purchase attempt ends unpaid and the gate stays closed; the popup keeps its daily cap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewUserPaymentActivityTest {
     private static final String COUNT = "PAYMENT_ACTIVITY_SHOW_COUNT_TODAY";
     private static final String LAST = "PAYMENT_ACTIVITY_LAST_SHOW_TIME";
 
     private Activity home;
+
+    /** The paywall runs on the app's own Application (route /palette/router gives it as context). */
+    @org.junit.BeforeClass
+    public static void backend() {
+        stubs.backend.Backend.startForApp();
+    }
 
     @Before
     public void setUp() {
