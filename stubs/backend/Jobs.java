@@ -72,6 +72,7 @@ class Jobs {
 
     Object handle(String api, Backend.Call c) throws IOException {
         if (api.equals("oss/base/upload")) return token(c);
+        if (api.equals("cfc/file/scene/make")) return sceneMake(c);
         if (api.endsWith("make")) return make(c, api.startsWith("cfc/file/out/"));
         if (api.endsWith("queryResult")) return query(c, api.startsWith("cfc/file/out/"));
         if (api.endsWith("delete")) {
@@ -144,6 +145,24 @@ class Jobs {
         makeResult.addProperty("fileUrl", "");
         d.add("makeResult", makeResult);
         return Backend.ok(d);
+    }
+
+    /**
+     * The scene make (the comic screen's local mix): the app loads makeResult.fileUrl from this reply
+     * at once, so the picture is made now; the job still answers queryResult as any make does.
+     */
+    private Object sceneMake(Backend.Call c) throws IOException {
+        JsonObject reply = (JsonObject) make(c, false);
+        JsonObject data = reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
+        if (data == null) return reply;
+        Job j = jobs.get(data.get("businessId").getAsString());
+        synchronized (j) {
+            finish(j);
+            if (j.error != null) return Backend.reply(FAILED, false, j.error, null);
+            data.getAsJsonObject("makeResult").addProperty("fileUrl", "{base}/files/" + j.resultKey);
+            j.resultKey = null;
+        }
+        return reply;
     }
 
     private Object query(Backend.Call c, boolean video) throws IOException {
