@@ -6,11 +6,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.StandInStore
 import com.evvozo.facee.generate.R
+import com.evvozo.facee.generate.comic.engine.AiImageEngine
+import com.evvozo.facee.generate.comic.newcomic.aiface.AiFaceSelectView
 import com.evvozo.facee.generate.comic.share.CommonShareActivity
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.RouteTables
@@ -90,9 +95,9 @@ class TemplateComicActivityTest {
     }
 
     /** Opens the screen through its launch code, as GenerateRouterImpl does for the picker. */
-    private fun open(photo: Photo): Activity {
+    private fun open(photo: Photo, templateCode: String = "0x4B00000000000103", allowGenderChange: Int = 0): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TemplateComicActivity.start(host, arrayListOf(photo), "cartoon", "0x4B00000000000103", 0, 0, 0.75f, false)
+        TemplateComicActivity.start(host, arrayListOf(photo), "cartoon", templateCode, 0, allowGenderChange, 0.75f, false)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(TemplateComicActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(TemplateComicActivity::class.java, intent).setup().get()
@@ -141,5 +146,21 @@ class TemplateComicActivityTest {
 
         dialog.findViewById<View>(R.id.btnOk)!!.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withAStyleChangeAllowedTheDefaultStyleIsMadeAndShownOnTheScreen() {
+        AiImageEngine.init(app) // as the app's start does: the style list follows the photo's gender
+        val screen = open(picked("styled.jpg", true), "0x4B00000000000103", allowGenderChange = 1)
+        val styles = screen.findViewById<AiFaceSelectView>(R.id.aiFaceSelectView)!!
+        waitFor { styles.fileId.isNotEmpty() }
+
+        // the screen's own image shows the made comic (the server inverts the photo's colours)
+        val shown = (screen.findViewById<ImageView>(R.id.ivImg)!!.drawable as BitmapDrawable).bitmap
+        val pixel = shown.getPixel(shown.width / 2, shown.height / 2)
+        assertTrue(Math.abs(Color.red(pixel) - 55) < 12 && Math.abs(Color.green(pixel) - 135) < 12 && Math.abs(Color.blue(pixel) - 165) < 12)
+        assertTrue(styles.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount > 1)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivShare)!!.visibility)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }
