@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
@@ -162,5 +163,37 @@ class TemplateComicActivityTest {
         assertTrue(styles.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount > 1)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivShare)!!.visibility)
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** A template with related styles: the first style is made in the cloud and shown in the screen's image. */
+    private fun makeTheFirstRelatedStyle(): Activity {
+        val screen = open(picked("related.jpg", true), "0x4B00000000000104")
+        val image = screen.findViewById<ImageView>(R.id.ivImg)!!
+        waitFor { image.drawable is BitmapDrawable }
+        val related = screen.findViewById<View>(R.id.relationTemplateView)!!
+        assertTrue(related.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount == 2)
+        return screen
+    }
+
+    @Test
+    fun theRelatedStyleIsShownWithTheWatermarkBadgeForANonSubscriber() {
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
+        val screen = makeTheFirstRelatedStyle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivWaterMark)!!.visibility)
+    }
+
+    @Test
+    fun aSubscriberSeesTheRelatedStyleWithoutTheWatermarkBadge() {
+        StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { PasProxy.getInstance().isPurchased() }
+        val screen = makeTheFirstRelatedStyle()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ivWaterMark)!!.visibility)
+
+        // the purchase was this test's own: the store forgets it and the gate closes again
+        StandInStore.resetForTest()
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
     }
 }
