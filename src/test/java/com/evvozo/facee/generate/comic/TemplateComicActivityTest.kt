@@ -18,6 +18,7 @@ import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
 import com.evvozo.facee.generate.comic.newcomic.aiface.AiFaceSelectView
 import com.evvozo.facee.generate.comic.share.CommonShareActivity
+import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.RouteTables
 import com.evvozo.facee.tools.AppContext
@@ -47,7 +48,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * J5: the comic screen opened as the picker opens it (TemplateComicActivity.start with the picked
+ * J5: the comic screen opened as the picker opens it (GenerateRouterMgr.goGenerate with the picked
  * photo) loads the template, makes the comic in the cloud (compress, upload, make, poll) and hands
  * the result to the share screen, which shows it; the watermark is there for a non-subscriber.
  */
@@ -95,10 +96,11 @@ class TemplateComicActivityTest {
         return Photo(name, file.absolutePath, 0L, 240, 320, file.length(), 0L, "image/jpeg")
     }
 
-    /** Opens the screen through its launch code, as GenerateRouterImpl does for the picker. */
+    /** Opens the screen as the picker does, through the generate router. */
     private fun open(photo: Photo, templateCode: String = "0x4B00000000000103", allowGenderChange: Int = 0): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TemplateComicActivity.start(host, arrayListOf(photo), "cartoon", templateCode, 0, allowGenderChange, 0.75f, false)
+        // the picker's hand-off: EasyPhotosActivity asks /generate/router to open the make screen
+        GenerateRouterMgr.getInstance().goGenerate(host, arrayListOf(photo), "cartoon", templateCode, 0, allowGenderChange, 0.75f, false)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(TemplateComicActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(TemplateComicActivity::class.java, intent).setup().get()
