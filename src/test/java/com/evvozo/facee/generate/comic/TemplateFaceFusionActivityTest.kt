@@ -22,6 +22,7 @@ import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.RouteTables
 import com.evvozo.facee.tools.AppContext
 import com.evvozo.facee.tools.StorageDirs
+import com.evvozo.facee.tools.stringToHex
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import config.AppConfig
 import config.RequestConfig
@@ -147,8 +148,11 @@ class TemplateFaceFusionActivityTest {
 
     @Test
     fun thePickedPhotoBecomesTheServersVideoSavedWatermarkedToTheGallery() {
-        val (video, _) = makeAndSave("picked.jpg")
-        assertTrue(File(video.path.replace(".mp4", "_water_mask.mp4")).exists())
+        val (video, saved) = makeAndSave("picked.jpg")
+        // the gallery got the watermarked export, not the download
+        val watermarked = File(video.path.replace(".mp4", "_water_mask.mp4"))
+        assertTrue(watermarked.exists())
+        assertEquals("${watermarked.name.stringToHex()}.mp4", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
     }
 
     @Test
@@ -157,8 +161,10 @@ class TemplateFaceFusionActivityTest {
         PasProxy.getInstance().restorePurchase()
         waitFor { PasProxy.getInstance().isPurchased() }
 
-        val (video, _) = makeAndSave("picked2.jpg")
+        val (video, saved) = makeAndSave("picked2.jpg")
+        // the gallery got the download as made
         assertFalse(File(video.path.replace(".mp4", "_water_mask.mp4")).exists())
+        assertEquals("${video.name.stringToHex()}.mp4", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
 
         // the purchase was this test's own: the store forgets it and the gate closes again
         StandInStore.resetForTest()
