@@ -2,6 +2,7 @@ package saver
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
 import java.io.File
@@ -40,5 +41,17 @@ object ImageSaver {
                 main.post { callback?.onError(e) }
             }
         }
+    }
+
+    /**
+     * The two pictures side by side on one bitmap (the first on the left), as tall as the taller.
+     */
+    @JvmStatic
+    fun merge(left: Bitmap, right: Bitmap): Bitmap {
+        val merged = Bitmap.createBitmap(left.width + right.width, maxOf(left.height, right.height), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(merged)
+        canvas.drawBitmap(left, 0f, 0f, null)
+        canvas.drawBitmap(right, left.width.toFloat(), 0f, null)
+        return merged
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.retrofit.downloader.DownloadState
 import com.evvozo.facee.retrofit.downloader.FileDownloader
@@ -28,7 +28,7 @@ import com.evvozo.facee.tools.ToastUtils
 import com.evvozo.facee.tools.UriUtils
 import com.evvozo.facee.tools.UriUtils.getSafeExtension
 import com.evvozo.facee.tools.UriUtils.getSuffix
-import com.evvozo.facee.tools.WatermarkUtils
+import com.evvozo.facee.tools.addWatermark
 import com.evvozo.facee.tools.bindLifecycleObservable
 import com.evvozo.facee.tools.isImageFile
 import com.evvozo.facee.tools.setRippleRound
@@ -37,7 +37,11 @@ import com.jallarix.iap.NewUserPaymentActivity
 import com.jallarix.iap.PurchaseSuccessEvent
 import ads.manager.BannerAdContainer
 import ads.manager.InterstitialAdManager
-import ae.j_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.analytics4.EventTracker
 import app.rx.NoOpObserver
 import statusbar.StatusBarHelper
@@ -51,7 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import saver.ImageSaver
-import saver.SaveCallback
+import saver.ImageSaveCallback
 import java.io.File
 import java.io.IOException
 import kotlin.math.min
@@ -88,12 +92,12 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
         setContentView(R.layout.bg_single_image_activity_share)
 
         setupShareView()
-        findViewById<ImageView>(R.id.imgHome).setRippleRound()
-        findViewById<ImageView>(R.id.imgBack).setRippleRound()
-        findViewById<ImageView>(R.id.imgHome).setOnClickListener {
+        findViewById<ImageView>(R.id.imgHome)!!.setRippleRound()
+        findViewById<ImageView>(R.id.imgBack)!!.setRippleRound()
+        findViewById<ImageView>(R.id.imgHome)!!.setOnClickListener {
             onSaveClick(it)
         }
-        findViewById<ImageView>(R.id.imgBack)
+        findViewById<ImageView>(R.id.imgBack)!!
             .setOnClickListener {
                 onBackClick(it)
             }
@@ -102,11 +106,11 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
         val roundCorner = ScreenUtils.dpToPxInt(this, 20)
         Glide.with(this)
             .load(comicImageUrl)
-            .transform(i_2(), z_2(roundCorner))
-            .into(findViewById<ImageView>(R.id.img_single_ps))
+            .transform(CenterCrop(), RoundedCorners(roundCorner))
+            .into(findViewById<ImageView>(R.id.img_single_ps)!!)
 
-        findViewById<ImageView>(R.id.imgPro).setOnClickListener { onProClick(it) }
-        val ivDeleteWaterMarkLocal = findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMarkLocal)
+        findViewById<ImageView>(R.id.imgPro)!!.setOnClickListener { onProClick(it) }
+        val ivDeleteWaterMarkLocal = findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMarkLocal)!!
         // The watermark-removal entry is shown only to users who have not purchased.
         ivDeleteWaterMarkLocal?.visibility = if (PasProxy.getInstance().isPurchased()) View.GONE else View.VISIBLE
         updateProBadge()
@@ -122,7 +126,7 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
      * After a purchase, the watermark button and pro badge are hidden, share items refresh, and
      * the banner is torn down without waiting for the screen to reopen.
      */
-    @af.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun purchaseSuccessEvent(purchaseSuccessEvent: PurchaseSuccessEvent) {
         findViewById<DeleteWaterMarkImageView>(R.id.ivDeleteWaterMarkLocal)?.visibility = View.GONE
         findViewById<ImageView>(R.id.imgPro)?.visibility = View.GONE
@@ -143,11 +147,11 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
                 whenSave()
                 return
             }
-            val builder = MessageDialog.DialogBuilder()
-            builder.setMessage(getString(R.string.txt_saved_comic_tip))
-            builder.setConfirmText(getString(R.string.txt_save))
-            builder.setCancelText(getString(R.string.txt_comic_drop))
-            builder.setOnConfirm {
+            val builder = MessageDialog.Builder()
+            builder.message = getString(R.string.txt_saved_comic_tip)
+            builder.positiveText = getString(R.string.txt_save)
+            builder.cancelText = getString(R.string.txt_comic_drop)
+            builder.positiveAction = confirm@{
                 val remoteUrl = comicImageUrl
                 // A URL without "http" is decoded by Glide and written by saveBitmap. Remote URLs
                 // go through the download pipeline instead.
@@ -155,10 +159,10 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
                     loadImage(remoteUrl, true) {
                         whenSave()
                     }
-                    return@setOnConfirm
+                    return@confirm
                 }
                 buildSaveObservable()
-                    .b(object : NoOpObserver<Uri>() {
+                    .subscribe(object : NoOpObserver<Uri>() {
                         override fun onNext(t: Uri) {
                             ToastUtils.showResToast(this@RelationTemplatesShareActivity, R.string.txt_saved)
                             whenSave()
@@ -173,10 +177,10 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
             }
             // Dropping the image still runs the pending action; the prompt never blocks
             // navigation.
-            builder.setOnCancel {
+            builder.cancelAction = {
                 whenSave()
             }
-            builder.build(this)
+            builder.create(this)
                 .show()
         } else {
             whenSave()
@@ -200,7 +204,7 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
         // 2400-80-840=1480, width is 1080-228=852. Ratio 1.0 gives min(1480, 852)=852. Ratio 0.5
         // gives min(1480, 1704)=1480.
         val availableWorkspace = min(workspaceHeight, (workspaceWidth / ratio).toInt())
-        val imageView = findViewById<ImageView>(R.id.img_single_ps)
+        val imageView = findViewById<ImageView>(R.id.img_single_ps)!!
         // The layout params are changed in onCreate before the first layout pass, so the new size
         // takes effect there.
         val params = imageView.layoutParams
@@ -210,21 +214,21 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
 
     private fun updateProBadge() {
         if (PasProxy.getInstance().isPurchased()) {
-            findViewById<ImageView>(R.id.imgPro).visibility = View.GONE
+            findViewById<ImageView>(R.id.imgPro)!!.visibility = View.GONE
         } else {
-            findViewById<ImageView>(R.id.imgPro).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.imgPro)!!.visibility = View.VISIBLE
         }
     }
 
     private suspend fun saveBitmap(bitmap: Bitmap, isShare: Boolean, whenSave: () -> Unit) {
         withContext(Dispatchers.IO) {
-            ImageSaver.save(
+            ImageSaver.saveImage(
                 this@RelationTemplatesShareActivity,
                 FileDownloader.helper.defaultPath(""),
                 "Palette",
                 bitmap, true,
-                object : SaveCallback {
-                    override fun onSuccess(file: File?) {
+                object : ImageSaveCallback {
+                    override fun onFileSaved(file: File?) {
                         // This flag makes later confirmSave and loadImage calls skip saving, so
                         // the image is written at most once per successful save.
                         saved = true
@@ -232,10 +236,10 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
                         // The watermark is applied to the file before it is shared or copied to
                         // media, so non-purchasers never get an unmarked copy.
                         if (!PasProxy.getInstance().isPurchased()) {
-                            WatermarkUtils.addWatermark(file?.absolutePath)
+                            addWatermark(file?.absolutePath)
                         }
                         if (isShare) {
-                            findViewById<ShareViewFull2>(R.id.shareView).setShareUri(file?.absolutePath?.let {
+                            findViewById<ShareViewFull2>(R.id.shareView)!!.setShareUri(file?.absolutePath?.let {
                                 UriUtils.getMediaUriByPath(
                                     this@RelationTemplatesShareActivity,
                                     it
@@ -248,10 +252,10 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
                                 comicImageUrl?.isImageFile(),
                                 File(file?.absolutePath)
                             )
-                            findViewById<ShareViewFull2>(R.id.shareView).postDelayed({
+                            findViewById<ShareViewFull2>(R.id.shareView)!!.postDelayed({
                                 // The media-saved event is posted 500 ms after the copy finishes,
                                 // on the share view's handler.
-                                af.c_2.c().i(MediaSavedEvent())
+                                EventBus.getDefault().post(MediaSavedEvent())
                             }, 500)
                         }
                         ToastUtils.showResToast(this@RelationTemplatesShareActivity
@@ -262,12 +266,12 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
 
                     // Neither failure path calls whenSave, so a failed save leaves the user on
                     // this screen.
-                    override fun onIOFailed(exception: IOException) {
+                    override fun onError(exception: IOException) {
                         Log.d("saveCropBitmap", "onIOFailed")
                         LoadingDialog.dismissCurrent()
                     }
 
-                    override fun onCreateDirFailed() {
+                    override fun onCancel() {
                         Log.d("saveCropBitmap", "onCreateDirFailed")
                         LoadingDialog.dismissCurrent()
                     }
@@ -275,11 +279,11 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
         }
     }
 
-    private fun buildSaveObservable(): j_2<Uri> {
+    private fun buildSaveObservable(): Observable<Uri> {
         val url = comicImageUrl
         // Without a URL the save fails at once with an error, so the observer's onError runs.
         if (url == null) {
-            return j_2.t(UnknownError())
+            return Observable.error(UnknownError())
         }
         val helper = FileDownloader.helper
         // The loading dialog is shown only when a download is actually needed.
@@ -288,23 +292,23 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
         }
         // The cache key is "Palette", then the URL suffix, then its extension, which falls back to
         // "jpg".
-        val key = "Palette" + url.getSuffix() + "." + url.getSafeExtension("jpg")
+        val key = "Palette" + url.getSuffix() + "." + getSafeExtension(url, "jpg")
         return helper.download(url, key)
-            .v { it.state == DownloadState.DOWNLOADED || it.state == DownloadState.COMPLETE }
-            .J {
+            .filter { it.state == DownloadState.DOWNLOADED || it.state == DownloadState.COMPLETE }
+            .map {
                 // The watermark is added only to image files and only for users who have not
                 // purchased.
                 if (it.url!!.isImageFile()) {
                     val path = it.path
                     if (!PasProxy.getInstance().isPurchased()) {
-                        WatermarkUtils.addWatermark(path)
+                        addWatermark(path)
                     }
                     it.path = path
                 }
                 it
             }
-            .x {
-                j_2.h<Uri> { emitter ->
+            .flatMap {
+                Observable.create<Uri> { emitter ->
                     val uri = MediaFileSaver.saveFile(
                         this@RelationTemplatesShareActivity,
                         comicImageUrl?.isImageFile(),
@@ -313,16 +317,16 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
                     // The URI returned by MediaFileSaver is asserted non-null. A null result
                     // throws inside the emitter instead of emitting.
                     emitter.onNext(uri!!)
-                }.Y(je.a_2.b())
-                    .K(ce.a_2.a())
+                }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }.bindLifecycleObservable(this)
-            .K(ce.a_2.a())
-            .p { LoadingDialog.dismissCurrent() }
-            .l { LoadingDialog.dismissCurrent() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { LoadingDialog.dismissCurrent() }
+            .doOnError { LoadingDialog.dismissCurrent() }
     }
 
     private fun setupShareView() {
-        findViewById<ShareViewFull2>(R.id.shareView).setupShare(comicImageUrl, true, false, template?.titleFromTemplate, template?.templateCode, "", object : ShareViewFull2.OnShareItemClickListener {
+        findViewById<ShareViewFull2>(R.id.shareView)!!.setupShare(comicImageUrl, true, false, template?.titleFromTemplate, template?.templateCode, "", object : ShareViewFull2.OnShareItemClickListener {
             override fun onItemClick(view: View, position: Int, title: String) {
                 val remoteUrl = comicImageUrl
                 if (remoteUrl != null) {
@@ -330,18 +334,18 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
                     // Remote URLs are shared by the view directly.
                     if (!remoteUrl.contains("http")) {
                         loadImage(remoteUrl, true) {
-                            findViewById<ShareViewFull2>(R.id.shareView).onAiShare(view, position)
+                            findViewById<ShareViewFull2>(R.id.shareView)!!.onAiShare(view, position)
                         }
                     } else {
-                        findViewById<ShareViewFull2>(R.id.shareView).onShareItemClick(view, position)
+                        findViewById<ShareViewFull2>(R.id.shareView)!!.onShareItemClick(view, position)
                     }
                 } else {
-                    findViewById<ShareViewFull2>(R.id.shareView).onShareItemClick(view, position)
+                    findViewById<ShareViewFull2>(R.id.shareView)!!.onShareItemClick(view, position)
                 }
                 EventTracker.reportDeriveSingleTrack(template?.titleFromTemplate, template?.templateCode, "change clothes", title)
             }
         })
-        findViewById<ShareViewFull2>(R.id.shareView).visibility = View.VISIBLE
+        findViewById<ShareViewFull2>(R.id.shareView)!!.visibility = View.VISIBLE
     }
 
     private fun loadImage(remoteUrl: String, isShare: Boolean, whenSave: () -> Unit) {

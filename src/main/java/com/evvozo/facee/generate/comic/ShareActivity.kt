@@ -27,7 +27,7 @@ import com.evvozo.facee.tools.MessageDialog
 import com.evvozo.facee.tools.ScreenUtils
 import com.evvozo.facee.tools.ToastUtils
 import com.evvozo.facee.tools.UriUtils
-import com.evvozo.facee.tools.WatermarkUtils
+import com.evvozo.facee.tools.addWatermark
 import com.evvozo.facee.tools.bindLifecycleObservable
 import com.evvozo.facee.tools.isImageFile
 import com.evvozo.facee.tools.setRippleRound
@@ -42,8 +42,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
-import w8.ImageSaveListener
-import w8.ImageSaver
+import saver.ImageSaveCallback
+import saver.ImageSaver
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.huantansheng.easyphotos.utils.DisplayUtils
 import app.analytics4.EventTracker
 import java.io.File
 import java.io.IOException
@@ -84,11 +95,11 @@ class ShareActivity : AppCompatActivity() {
             whenSave()
             return
         }
-        MessageDialog.DialogBuilder().apply {
-            setMessage(getString(R.string.txt_saved_comic_tip))
-            setPositiveText(getString(R.string.txt_save))
-            setNegativeText(getString(R.string.txt_comic_drop))
-            setOnPositiveClick {
+        MessageDialog.Builder().apply {
+            message = getString(R.string.txt_saved_comic_tip)
+            positiveText = getString(R.string.txt_save)
+            cancelText = getString(R.string.txt_comic_drop)
+            positiveAction = {
                 if (compareMode) {
                     saveWithLoading(false, whenSave)
                     EventTracker.reportDeriveContrastTrack(
@@ -103,7 +114,7 @@ class ShareActivity : AppCompatActivity() {
                     // already returned. Remote URLs go through the downloader, and anything else
                     // is loaded as a bitmap and saved.
                     if (url == null || url.contains("http")) {
-                        buildSaveObservable().b(object : NoOpObserver<Uri>() {
+                        buildSaveObservable().subscribe(object : NoOpObserver<Uri>() {
                             override fun onNext(t: Uri) {
                                 ToastUtils.showResToast(this@ShareActivity, R.string.txt_saved)
                                 whenSave()
@@ -126,12 +137,12 @@ class ShareActivity : AppCompatActivity() {
                     }
                 }
             }
-            setOnNegativeClick {
+            cancelAction = {
                 // Discarding still runs the follow-up action, so the user moves on without a saved
                 // copy.
                 whenSave.invoke()
             }
-            build(this@ShareActivity).show()
+            create(this@ShareActivity).show()
         }
     }
 
@@ -143,19 +154,19 @@ class ShareActivity : AppCompatActivity() {
     private var compareMode = true
     private suspend fun saveCompare(isShare: Boolean, whenSave: () -> Unit) {
         withContext(Dispatchers.IO) {
-            val bitmap1 = findViewById<CropView>(R.id.img_origin).crop()
-            val bitmap2 = findViewById<CropView>(R.id.img_ps).crop()
+            val bitmap1 = findViewById<CropView>(R.id.img_origin)!!.crop()
+            val bitmap2 = findViewById<CropView>(R.id.img_ps)!!.crop()
             // Nothing is saved unless both crop views return a bitmap. The two crops are merged
             // into one image before saving.
             if (bitmap1 != null && bitmap2 != null) {
-                ImageSaver.save(
+                ImageSaver.saveImage(
                     this@ShareActivity,
                     FileDownloader.helper.defaultPath(""),
                     "Palette",
                     ImageSaver.merge(bitmap1, bitmap2),
                     true,
-                    object : ImageSaveListener {
-                        override fun onSuccess(file: File?) {
+                    object : ImageSaveCallback {
+                        override fun onFileSaved(file: File?) {
                             Log.d("saveCropBitmap", "onSuccess absolutePath  ${file?.absolutePath}")
                             // Only the compare path sets saved. Single-image saves are never
                             // reused.
@@ -164,10 +175,10 @@ class ShareActivity : AppCompatActivity() {
                                 // The watermark is applied to the written file before it is shared
                                 // or passed to postSave, so unpurchased users get it in every
                                 // copy.
-                                WatermarkUtils.addWatermark(file?.absolutePath)
+                                addWatermark(file?.absolutePath)
                             }
                             if (isShare) {
-                                findViewById<ShareViewFull2>(R.id.shareView).setShareUri(
+                                findViewById<ShareViewFull2>(R.id.shareView)!!.setShareUri(
                                     file?.absolutePath?.let {
                                         UriUtils.getMediaUriByPath(this@ShareActivity, it)
                                     }
@@ -179,12 +190,12 @@ class ShareActivity : AppCompatActivity() {
                             whenSave.invoke()
                         }
 
-                        override fun onIOFailed(exception: IOException?) {
+                        override fun onError(exception: IOException) {
                             Log.d("saveCropBitmap", "onIOFailed")
                             LoadingDialog.dismissCurrent()
                         }
 
-                        override fun onCreateDirFailed() {
+                        override fun onCancel() {
                             Log.d("saveCropBitmap", "onCreateDirFailed")
                             LoadingDialog.dismissCurrent()
                         }
@@ -199,20 +210,20 @@ class ShareActivity : AppCompatActivity() {
      */
     private suspend fun saveBitmap(bitmap: Bitmap, isShare: Boolean, whenSave: () -> Unit) {
         withContext(Dispatchers.IO) {
-            ImageSaver.save(
+            ImageSaver.saveImage(
                 this@ShareActivity,
                 FileDownloader.helper.defaultPath(""),
                 "Palette",
                 bitmap,
                 true,
-                object : ImageSaveListener {
-                    override fun onSuccess(file: File?) {
+                object : ImageSaveCallback {
+                    override fun onFileSaved(file: File?) {
                         Log.d("saveCropBitmap", "onSuccess absolutePath  ${file?.absolutePath}")
                         if (!PasProxy.getInstance().isPurchased) {
-                            WatermarkUtils.addWatermark(file?.absolutePath)
+                            addWatermark(file?.absolutePath)
                         }
                         if (isShare) {
-                            findViewById<ShareViewFull2>(R.id.shareView).setShareUri(
+                            findViewById<ShareViewFull2>(R.id.shareView)!!.setShareUri(
                                 file?.absolutePath?.let {
                                     UriUtils.getMediaUriByPath(this@ShareActivity, it)
                                 }
@@ -224,12 +235,12 @@ class ShareActivity : AppCompatActivity() {
                         whenSave.invoke()
                     }
 
-                    override fun onIOFailed(exception: IOException?) {
+                    override fun onError(exception: IOException) {
                         Log.d("saveCropBitmap", "onIOFailed")
                         LoadingDialog.dismissCurrent()
                     }
 
-                    override fun onCreateDirFailed() {
+                    override fun onCancel() {
                         Log.d("saveCropBitmap", "onCreateDirFailed")
                         LoadingDialog.dismissCurrent()
                     }
@@ -246,15 +257,15 @@ class ShareActivity : AppCompatActivity() {
             )
             // The media-saved event is posted 500 ms later through the share view's handler rather
             // than right after saveFile returns.
-            findViewById<ShareViewFull2>(R.id.shareView).postDelayed({
-                af.c_2.c().i(MediaSavedEvent())
+            findViewById<ShareViewFull2>(R.id.shareView)!!.postDelayed({
+                EventBus.getDefault().post(MediaSavedEvent())
             }, 500)
         }
     }
 
-    private fun buildSaveObservable(): ae.j_2<Uri> {
+    private fun buildSaveObservable(): Observable<Uri> {
         if (comicImageUrl == null) {
-            return ae.j_2.t(UnknownError())
+            return Observable.error(UnknownError())
         }
         // The loading dialog appears only when a real download is needed. A cached file saves
         // without it.
@@ -265,22 +276,22 @@ class ShareActivity : AppCompatActivity() {
         // "jpg". Example: key abc with a .png URL gives Paletteabc.png.
         return FileDownloader.helper.download(
             comicImageUrl!!,
-            "Palette" + comicImageUrl?.let { UriUtils.fileKey(it) } + "." + UriUtils.getSafeExtension(comicImageUrl, "jpg")
+            "Palette" + comicImageUrl?.let { with(UriUtils) { it.getSuffix() } } + "." + UriUtils.getSafeExtension(comicImageUrl, "jpg")
         )
-            .v { info -> info.state == DownloadState.DOWNLOADED || info.state == DownloadState.COMPLETE }
-            .J { info ->
+            .filter { info -> info.state == DownloadState.DOWNLOADED || info.state == DownloadState.COMPLETE }
+            .map { info ->
                 if (info.url!!.isImageFile()) {
                     val path = info.path
                     // Only image files get a watermark, and only for users who have not purchased.
                     if (!PasProxy.getInstance().isPurchased) {
-                        WatermarkUtils.addWatermark(path)
+                        addWatermark(path)
                     }
                     info.path = path
                 }
                 info
             }
-            .x { info ->
-                ae.j_2.h<Uri> { emitter ->
+            .flatMap { info ->
+                Observable.create<Uri> { emitter ->
                     emitter.onNext(
                         MediaFileSaver.saveFile(
                             this@ShareActivity, comicImageUrl?.isImageFile(),
@@ -288,13 +299,13 @@ class ShareActivity : AppCompatActivity() {
                         )!!
                     )
                 }
-                    .Y(je.a_2.b())
-                    .K(ce.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }
             .bindLifecycleObservable(this)
-            .K(ce.a_2.a())
-            .p { LoadingDialog.dismissCurrent() }
-            .l { LoadingDialog.dismissCurrent() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { LoadingDialog.dismissCurrent() }
+            .doOnError { LoadingDialog.dismissCurrent() }
     }
 
     private fun loadAndSave(url: String?, isShare: Boolean, whenSave: () -> Unit) {
@@ -303,11 +314,11 @@ class ShareActivity : AppCompatActivity() {
         Glide.with(this)
             .asBitmap()
             .load(url)
-            .format(r3.b_2.PREFER_ARGB_8888)
-            .into(object : g4.h_2<Bitmap>() {
-                override fun a(
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: h4.d_2<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     this@ShareActivity.launchUntilEvent {
                         runCatching {
@@ -346,9 +357,9 @@ class ShareActivity : AppCompatActivity() {
      */
     private fun updateProBadge() {
         if (!PasProxy.getInstance().isPurchased) {
-            findViewById<ImageView>(R.id.imgPro).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.imgPro)!!.visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(R.id.imgPro).visibility = View.GONE
+            findViewById<ImageView>(R.id.imgPro)!!.visibility = View.GONE
         }
     }
 
@@ -357,38 +368,38 @@ class ShareActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bg_activity_share)
         setupShareView()
-        findViewById<ImageView>(R.id.imgHome).setRippleRound()
-        findViewById<ImageView>(R.id.imgBack).setRippleRound()
+        findViewById<ImageView>(R.id.imgHome)!!.setRippleRound()
+        findViewById<ImageView>(R.id.imgBack)!!.setRippleRound()
 
-        findViewById<ImageView>(R.id.imgHome).setOnClickListener {
+        findViewById<ImageView>(R.id.imgHome)!!.setOnClickListener {
             onSaveClick(it)
         }
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener {
+        findViewById<ImageView>(R.id.imgBack)!!.setOnClickListener {
             onBackClick(it)
         }
 
         setupLayoutSizes(this, ratio)
-        val radius = ScreenUtils.dpToPx(this, 20)
+        val radius = ScreenUtils.dpToPx(this, 20f)
         Glide.with(this).load(originImageUrl)
-            .transform(com.bumptech.glide.load.resource.bitmap.i_2())
-            .into(findViewById<CropView>(R.id.img_origin))
+            .transform(CenterCrop())
+            .into(findViewById<CropView>(R.id.img_origin)!!)
         Glide.with(this).load(comicImageUrl)
-            .transform(com.bumptech.glide.load.resource.bitmap.i_2())
-            .into(findViewById<CropView>(R.id.img_ps))
+            .transform(CenterCrop())
+            .into(findViewById<CropView>(R.id.img_ps)!!)
         Glide.with(this).load(comicImageUrl)
             .transform(
-                com.bumptech.glide.load.resource.bitmap.i_2(),
-                com.bumptech.glide.load.resource.bitmap.z_2(radius.toInt())
+                CenterCrop(),
+                RoundedCorners(radius.toInt())
             )
-            .into(findViewById<ImageView>(R.id.img_single_ps))
+            .into(findViewById<ImageView>(R.id.img_single_ps)!!)
 
-        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container)
+        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container)!!
             .setOnTouchListener { view, event -> onCompareTouch(view, event) }
 
-        findViewById<RelativeLayout>(R.id.rl_img_single_container)
+        findViewById<RelativeLayout>(R.id.rl_img_single_container)!!
             .setOnClickListener { onSingleClick(it) }
 
-        findViewById<ImageView>(R.id.iv_cancel_zoom)
+        findViewById<ImageView>(R.id.iv_cancel_zoom)!!
             .setOnClickListener { onResetClick(it) }
 
         EventTracker.reportDeriveBeforeSave(
@@ -397,7 +408,7 @@ class ShareActivity : AppCompatActivity() {
             templateCodeName
         )
 
-        findViewById<ImageView>(R.id.imgPro)
+        findViewById<ImageView>(R.id.imgPro)!!
             .setOnClickListener { onVipClick(it) }
 
         updateProBadge()
@@ -408,29 +419,29 @@ class ShareActivity : AppCompatActivity() {
     }
 
     private fun setupLayoutSizes(context: Context, ratio: Float) {
-        val helper = com.huantansheng.easyphotos.utils.a_2.a
+        val helper = DisplayUtils
         val statusHeight = StatusBarHelper.getInstance().getStatusBarHeight(this)
-        val dpToPxInt280 = helper.c(context, 280)
-        val screenHeight = helper.d(context)
+        val dpToPxInt280 = helper.dpToPxInt(context, 280)
+        val screenHeight = helper.getScreenHeight(context)
         var compareTargetHeight = screenHeight - statusHeight - dpToPxInt280
-        val screenWidth = helper.e(context)
-        val toPxInt76 = helper.c(context, 76)
+        val screenWidth = helper.getScreenWidth(context)
+        val toPxInt76 = helper.dpToPxInt(context, 76)
         val containerWidth = screenWidth - toPxInt76
         // The compare box is about 1.43 times as wide as it is tall. Example: screenWidth 1080 and
         // toPxInt76 228 give a width of 852 and a height of 595.
         val containerHeight = (containerWidth.toDouble() / 1.43).toInt()
-        var containerParams = findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container).getLayoutParams()
+        var containerParams = findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container)!!.getLayoutParams()
         containerParams.height = containerHeight
         containerParams.width = containerWidth
         // Keeps at least the 180-unit floor for the single image: compareTargetHeight minus the
         // compare box and a 10 px gap. Example: screenHeight 2340, statusHeight 72, dpToPxInt280
         // 840 gives 1428; minus 595 and 10 leaves 823.
-        compareTargetHeight = maxOf(compareTargetHeight - containerHeight - 10, helper.c(context, 180))
+        compareTargetHeight = maxOf(compareTargetHeight - containerHeight - 10, helper.dpToPxInt(context, 180))
         val singleContainerHeight = compareTargetHeight
         // Width follows the image ratio but never exceeds the compare box width. Example: 823 ×
         // 0.75 = 617, under 852, so 617 is used. A ratio of 2.0 would give 1646, capped to 852.
-        val singleContainerWidth = minOf((singleContainerHeight * ratio).toInt(), screenWidth - helper.c(context, 76))
-        findViewById<RelativeLayout>(R.id.rl_img_single_container).getLayoutParams().apply {
+        val singleContainerWidth = minOf((singleContainerHeight * ratio).toInt(), screenWidth - helper.dpToPxInt(context, 76))
+        findViewById<RelativeLayout>(R.id.rl_img_single_container)!!.getLayoutParams().apply {
             height = singleContainerHeight
             width = singleContainerWidth
         }
@@ -469,17 +480,17 @@ class ShareActivity : AppCompatActivity() {
     }
 
     private fun onSingleClick(it: View) {
-        findViewById<ImageView>(R.id.iv_cancel_zoom).visibility = View.GONE
-        findViewById<ShareViewFull2>(R.id.shareView).resetForAI()
+        findViewById<ImageView>(R.id.iv_cancel_zoom)!!.visibility = View.GONE
+        findViewById<ShareViewFull2>(R.id.shareView)!!.resetForAI()
         showSingleMode()
         // 滚动动画
-        findViewById<CustomScrollView>(R.id.scrollView).post {
+        findViewById<CustomScrollView>(R.id.scrollView)!!.post {
             scrollToBottom()
         }
     }
 
     private fun scrollToBottom() {
-        findViewById<CustomScrollView>(R.id.scrollView).fullScroll(View.FOCUS_DOWN)
+        findViewById<CustomScrollView>(R.id.scrollView)!!.fullScroll(View.FOCUS_DOWN)
     }
 
     /**
@@ -489,32 +500,32 @@ class ShareActivity : AppCompatActivity() {
     private fun onCompareTouch(view: View?, event: MotionEvent?): Boolean {
         // The crop of both views is reset below, so any earlier merged save no longer matches.
         saved = false
-        findViewById<ShareViewFull2>(R.id.shareView).resetForAI()
-        findViewById<CropView>(R.id.img_origin).also {
+        findViewById<ShareViewFull2>(R.id.shareView)!!.resetForAI()
+        findViewById<CropView>(R.id.img_origin)!!.also {
             // The scale is read before this event is dispatched, so the zoom-reset button reflects
             // the state left by earlier gestures.
             if (it.scale != 1f) {
-                findViewById<ImageView>(R.id.iv_cancel_zoom).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_cancel_zoom)!!.visibility = View.VISIBLE
             }
         }
-        findViewById<CustomScrollView>(R.id.scrollView).smoothScrollTo(0, 0)
+        findViewById<CustomScrollView>(R.id.scrollView)!!.smoothScrollTo(0, 0)
         showCompareMode()
         // The same event goes to both crop views so they pan and zoom in step. Only the result
         // from img_ps decides whether the touch is consumed.
-        findViewById<CropView>(R.id.img_origin).dispatchTouchEvent(event)
-        return findViewById<CropView>(R.id.img_ps).dispatchTouchEvent(event)
+        findViewById<CropView>(R.id.img_origin)!!.dispatchTouchEvent(event)
+        return findViewById<CropView>(R.id.img_ps)!!.dispatchTouchEvent(event)
     }
 
     private fun onResetClick(view: View) {
-        findViewById<ImageView>(R.id.iv_cancel_zoom).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_cancel_zoom)!!.visibility = View.GONE
         saved = false
         EventTracker.reportDeriveContrastRestore(
             template?.titleFromTemplate,
             template?.templateCode
         )
-        findViewById<ShareViewFull2>(R.id.shareView).resetForAI()
-        findViewById<CropView>(R.id.img_origin).resetScale()
-        findViewById<CropView>(R.id.img_ps).resetScale()
+        findViewById<ShareViewFull2>(R.id.shareView)!!.resetForAI()
+        findViewById<CropView>(R.id.img_origin)!!.resetScale()
+        findViewById<CropView>(R.id.img_ps)!!.resetScale()
     }
 
     /**
@@ -522,13 +533,13 @@ class ShareActivity : AppCompatActivity() {
      */
     private fun showSingleMode() {
         compareMode = false
-        findViewById<RelativeLayout>(R.id.rl_img_single_container).setBackgroundDrawable(
+        findViewById<RelativeLayout>(R.id.rl_img_single_container)!!.setBackgroundDrawable(
             resources.getDrawable(R.drawable.bg_share_activity_image_view)
         )
-        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container).setBackgroundDrawable(null)
-        findViewById<ImageView>(R.id.iv_img_compare_select)
+        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container)!!.setBackgroundDrawable(null)
+        findViewById<ImageView>(R.id.iv_img_compare_select)!!
             .setImageDrawable(resources.getDrawable(R.drawable.icon_unselect))
-        findViewById<ImageView>(R.id.iv_img_single_select)
+        findViewById<ImageView>(R.id.iv_img_single_select)!!
             .setImageDrawable(resources.getDrawable(R.drawable.icon_selected))
     }
 
@@ -537,18 +548,18 @@ class ShareActivity : AppCompatActivity() {
      */
     private fun showCompareMode() {
         compareMode = true
-        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container).setBackgroundDrawable(
+        findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container)!!.setBackgroundDrawable(
             resources.getDrawable(R.drawable.bg_share_activity_image_view)
         )
-        findViewById<RelativeLayout>(R.id.rl_img_single_container).setBackgroundDrawable(null)
-        findViewById<ImageView>(R.id.iv_img_compare_select)
+        findViewById<RelativeLayout>(R.id.rl_img_single_container)!!.setBackgroundDrawable(null)
+        findViewById<ImageView>(R.id.iv_img_compare_select)!!
             .setImageDrawable(resources.getDrawable(R.drawable.icon_selected))
-        findViewById<ImageView>(R.id.iv_img_single_select)
+        findViewById<ImageView>(R.id.iv_img_single_select)!!
             .setImageDrawable(resources.getDrawable(R.drawable.icon_unselect))
     }
 
     private fun setupShareView() {
-        findViewById<ShareViewFull2>(R.id.shareView).setupShare(
+        findViewById<ShareViewFull2>(R.id.shareView)!!.setupShare(
             comicImageUrl,
             typePic,  false,
             template?.titleFromTemplate,
@@ -561,7 +572,7 @@ class ShareActivity : AppCompatActivity() {
                         // already was. The setShareUri call in saveCompare gives it the saved
                         // file.
                         saveWithLoading(true) {
-                            findViewById<ShareViewFull2>(R.id.shareView).onAiShare(
+                            findViewById<ShareViewFull2>(R.id.shareView)!!.onAiShare(
                                 view, pos
                             )
                         }
@@ -577,10 +588,10 @@ class ShareActivity : AppCompatActivity() {
                         // local path is handed straight to the share view.
                         if (url != null && url.contains("http")) {
                             loadAndSave(url, true) {
-                                findViewById<ShareViewFull2>(R.id.shareView).onAiShare(view, pos)
+                                findViewById<ShareViewFull2>(R.id.shareView)!!.onAiShare(view, pos)
                             }
                         } else {
-                            findViewById<ShareViewFull2>(R.id.shareView).onShareItemClick(view, pos)
+                            findViewById<ShareViewFull2>(R.id.shareView)!!.onShareItemClick(view, pos)
                         }
                         EventTracker.reportDeriveSingleTrack(
                             template?.titleFromTemplate,
@@ -591,7 +602,7 @@ class ShareActivity : AppCompatActivity() {
                     }
                 }
             })
-        findViewById<ShareViewFull2>(R.id.shareView).visibility = View.VISIBLE
+        findViewById<ShareViewFull2>(R.id.shareView)!!.visibility = View.VISIBLE
     }
 
     val templateCodeName: String
@@ -614,7 +625,7 @@ class ShareActivity : AppCompatActivity() {
     /**
      * Runs on the main thread. The nullable lookup tolerates the badge view being absent.
      */
-    @af.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun purchaseSuccessEvent(purchaseSuccessEvent: PurchaseSuccessEvent) {
         findViewById<ImageView?>(R.id.imgPro)?.visibility = View.GONE
     }
