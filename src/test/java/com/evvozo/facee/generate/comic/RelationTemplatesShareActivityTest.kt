@@ -1,0 +1,106 @@
+package com.evvozo.facee.generate.comic
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.evvozo.facee.generate.R
+import com.evvozo.facee.router.RouteTables
+import com.evvozo.facee.tools.AppContext
+import com.jallarix.iap.NewUserPaymentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * J7: the share screen of a relation template's result. Sharing to a sns app saves the picture to
+ * the gallery first and sends the app the saved copy; an unpaid user sees "remove watermark" and
+ * the pro badge, which opens the paywall.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class RelationTemplatesShareActivityTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
+        AppContext.init(app) // as BaseApplication.attachBaseContext does
+        RouteTables.init(app) // as PaletteApp.onCreate does
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun open(): RelationTemplatesShareActivity {
+        val bitmap = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.GREEN)
+        val result = File(app.cacheDir, "relation.png")
+        result.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(app, RelationTemplatesShareActivity::class.java)
+            .putExtra("comicImageUrl", result.absolutePath)
+            .putExtra("ratio", 0.75f)
+        return Robolectric.buildActivity(RelationTemplatesShareActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun sharingSavesThePictureToTheGalleryAndSendsItToTheApp() {
+        // Snapchat is installed and takes pictures.
+        val snapchat = ComponentName("com.snapchat.android", "com.snapchat.android.Share")
+        shadowOf(app.packageManager).addActivityIfNotPresent(snapchat)
+        shadowOf(app.packageManager).addIntentFilterForActivity(snapchat, IntentFilter(Intent.ACTION_SEND, "image/*"))
+        val gallery = TestGallery.install()
+        val share = open()
+
+        val items = share.findViewById<RecyclerView>(com.evvozo.facee.sns.R.id.recyclerShare)!!
+        waitFor { items.findViewHolderForAdapterPosition(4) != null }
+        items.findViewHolderForAdapterPosition(4)!!.itemView.performClick() // "DL,TT,IN,FB,SN,...": Snapchat
+
+        waitFor { shadowOf(share).peekNextStartedActivity() != null }
+        val sent = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.snapchat.android", sent.`package`)
+        assertEquals("image/*", sent.type)
+        waitFor { gallery.pictures().isNotEmpty() && gallery.pictures()[0].file.length() > 0 }
+        val saved = gallery.pictures().single()
+        assertEquals("DCIM/Facee", saved.values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        // The app gets the saved copy, not the path the screen was opened with.
+        assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://media/"))
+    }
+
+    @Test
+    fun anUnpaidUserSeesRemoveWatermarkAndTheProBadgeOpensThePaywall() {
+        val share = open()
+        assertEquals(View.VISIBLE, share.findViewById<View>(R.id.ivDeleteWaterMarkLocal)!!.visibility)
+        val pro = share.findViewById<ImageView>(R.id.imgPro)!!
+        assertEquals(View.VISIBLE, pro.visibility)
+        pro.performClick()
+        assertEquals(NewUserPaymentActivity::class.java.name, shadowOf(share).nextStartedActivity.component?.className)
+    }
+}
