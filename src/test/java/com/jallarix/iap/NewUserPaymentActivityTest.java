@@ -11,136 +11,80 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.StandInStore;
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IProviderGroup;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
-import com.evvozo.facee.common.AppContext;
-import com.evvozo.facee.router.AppRouter;
+import com.evvozo.facee.app.MainActivity;
+import com.evvozo.facee.app.UserStatus;
+import com.evvozo.facee.app.home.TemplateAdapter;
 import com.evvozo.facee.router.PasProxy;
-import com.evvozo.facee.router.RouteTables;
 import com.evvozo.facee.tools.MmkvUtils;
 import com.evvozo.facee.tools.PaymentPrefs;
+import com.evvozo.palette.bean.TemplateInfo;
+import com.google.android.material.tabs.TabLayout;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import stubs.backend.Backend;
+
 /**
- * The paywall: it opens from the launch popup, shows the plans the billing client lists, a
- * purchase attempt ends unpaid and the gate stays closed; the popup keeps its daily cap.
+ * J8 on the app as it starts (the manifest's App, the backend stand-in): the paywall opens from
+ * MainActivity's launch popup (daily cap), the home Pro button and a locked template card, shows
+ * the plans the billing client lists, and a purchase attempt ends unpaid with the gates closed;
+ * a purchase the test sets in the billing stand-in opens them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewUserPaymentActivityTest {
     private static final String COUNT = "PAYMENT_ACTIVITY_SHOW_COUNT_TODAY";
     private static final String LAST = "PAYMENT_ACTIVITY_LAST_SHOW_TIME";
+    /** Subscribe_launch_popup as the backend stand-in serves it (also the code's default). */
+    private static final int DAILY_CAP = 3;
 
-    private Activity home;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        Backend.startForApp();
+    }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the App started the billing client; a purchase set by an earlier test is forgotten
         StandInStore.resetForTest();
-        Application app = RuntimeEnvironment.getApplication();
-        // what the app's Application does first (BaseApp, BaseApplication)
-        AppContext.app = app;
-        com.evvozo.facee.tools.AppContext.init(app);
-        MmkvUtils.init(app);
-        RouteTables.init(app);
-        registerAppRouter();
-        home = Robolectric.buildActivity(Activity.class).setup().get();
+        restoreAndWait();
     }
 
-    /**
-     * The paywall's player and video view take their context from route /palette/router, whose
-     * implementation (AppRouterImpl, home part) does not build yet: until it does, this route
-     * answers with the application.
-     */
-    public static class AppRouterUntilBuilt implements AppRouter {
-        @Override public void init(android.content.Context context) { }
-        @Override public void event(String key, HashMap<String, ? extends String> event) { }
-        @Override public boolean isAppInBackground() { return false; }
-        @Override public boolean isMainActivityLive() { return false; }
-        @Override public void sourceReport() { }
-        @Override public void updateAdConfig() { }
-        @Override public void finishGoogleAdActivity() { }
-        @Override public void goSplash(Activity activity, String groupCode, String templateCode) { }
-        @Override public void goHome(Activity activity) { }
-        @Override public void goHome(Activity activity, String groupCode, String templateCode) { }
-        @Override public android.content.Context getContext() { return RuntimeEnvironment.getApplication(); }
-        @Override public int getDoTemplateRemainFreeCount() { return 0; }
-        @Override public void minusRemainFreeCount() { }
-        @Override public io.reactivex.disposables.Disposable getTicketNum(java.lang.ref.WeakReference<Activity> activity,
-                kotlin.jvm.functions.Function1<? super Long, kotlin.Unit> success,
-                kotlin.jvm.functions.Function2<? super Integer, ? super String, kotlin.Unit> fail) { return null; }
-        @Override public io.reactivex.disposables.Disposable ticketsConsumption(java.lang.ref.WeakReference<Activity> activity,
-                String businessId, long num, int businessType, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> success,
-                kotlin.jvm.functions.Function1<? super String, kotlin.Unit> fail) { return null; }
-        @Override public void showNoTicketsDialog(Activity activity) { }
-        @Override public void showUnLockForTickets(Activity activity, kotlin.jvm.functions.Function0<kotlin.Unit> unlock) { }
-        @Override public void goLogin(Activity activity) { }
-    }
-
-    private static RouteMeta paletteRoute() {
-        return RouteMeta.build(RouteType.PROVIDER, AppRouterUntilBuilt.class, "/palette/router", "palette", null, -1,
-                Integer.MIN_VALUE);
-    }
-
-    public static class PaletteProviders implements IProviderGroup {
-        @Override
-        public void loadInto(Map<String, RouteMeta> providers) {
-            providers.put(AppRouter.class.getName(), paletteRoute());
-        }
-    }
-
-    public static class PaletteGroup implements IRouteGroup {
-        @Override
-        public void loadInto(Map<String, RouteMeta> atlas) {
-            atlas.put("/palette/router", paletteRoute());
-        }
-    }
-
-    public static class PaletteRoot implements IRouteRoot {
-        @Override
-        public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-            routes.put("palette", PaletteGroup.class);
-        }
-    }
-
-    private static void registerAppRouter() {
-        try {
-            Class.forName("com.evvozo.facee.app.AppRouterImpl");
-        } catch (ClassNotFoundException notBuilt) {
-            try {
-                Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-                register.setAccessible(true);
-                register.invoke(null, PaletteRoot.class.getName());
-                register.invoke(null, PaletteProviders.class.getName());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    /** A user past the first start: the splash of the first start, then the next start's App. */
+    private static void settledUser() {
+        UserStatus.markFirstLaunch();
+        UserStatus.initUserStatus();
+        assertFalse(UserStatus.isUserStatusPending());
     }
 
     /** Asks the store for the user's purchases again and waits until the client has read them. */
     private static void restoreAndWait() throws InterruptedException {
-        java.util.concurrent.atomic.AtomicBoolean reloaded = new java.util.concurrent.atomic.AtomicBoolean();
+        AtomicBoolean reloaded = new AtomicBoolean();
         IapListener listener = new IapListener() {
             @Override public void onPurchaseResult(int code, boolean success, String message) { }
             @Override public void onPayResult(int code, boolean success, String message, String productId) { }
@@ -154,10 +98,10 @@ public class NewUserPaymentActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
     }
@@ -169,26 +113,92 @@ public class NewUserPaymentActivityTest {
         return null;
     }
 
+    /** The activities started since the last call. */
+    private List<Intent> started() {
+        List<Intent> all = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) all.add(i);
+        return all;
+    }
+
+    /** The activity of that class among the ones started since the last call. */
+    private Intent startedOf(Class<?> cls) {
+        return find(started(), cls);
+    }
+
+    private static Intent find(List<Intent> intents, Class<?> cls) {
+        for (Intent i : intents) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** One start of the home screen (the splash's next step). */
+    private MainActivity startHome() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    /**
+     * The home's template tab, its "video" group, and there the card of the subscription
+     * template the backend stand-in serves ("Hero").
+     */
+    private View lockedCard(MainActivity home) throws InterruptedException {
+        TabLayout homeTabs = home.findViewById(com.evvozo.facee.app.R.id.homeTable);
+        homeTabs.getTabAt(1).select();
+        TabLayout[] groups = new TabLayout[1];
+        waitFor(() -> (groups[0] = home.findViewById(com.evvozo.facee.app.R.id.tbTabs)) != null && groups[0].getTabCount() > 1);
+        for (int i = 0; i < groups[0].getTabCount(); i++) {
+            TextView title = groups[0].getTabAt(i).getCustomView() == null ? null
+                    : groups[0].getTabAt(i).getCustomView().findViewById(com.evvozo.facee.app.R.id.text1);
+            if (title != null && "Face video".contentEquals(title.getText())) groups[0].getTabAt(i).select();
+        }
+        View[] card = new View[1];
+        waitFor(() -> (card[0] = findLockedCard(home)) != null);
+        return card[0];
+    }
+
+    private static View findLockedCard(Activity home) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(home.getWindow().getDecorView(), RecyclerView.class, lists);
+        for (RecyclerView list : lists) {
+            if (!(list.getAdapter() instanceof TemplateAdapter)) continue;
+            TemplateAdapter adapter = (TemplateAdapter) list.getAdapter();
+            if (!"video".equals(adapter.getGroupCode())) continue;
+            for (int p = 0; p < adapter.getItems().size(); p++) {
+                Object item = adapter.getItems().get(p);
+                if (item instanceof TemplateInfo && ((TemplateInfo) item).getSubscriptionFlag() == 1) {
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+                    if (holder != null) return holder.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void launchPopupOpensThePaywallWithTheStorePlansAndAPurchaseEndsUnpaid() throws Exception {
         StandInStore.setPriceForTest(SubscriptionGoodsIds.getYearlyGoodsId(), "$59.99");
         StandInStore.setPriceForTest(SubscriptionGoodsIds.getMonthlyGoodsId(), "$6.99");
-        PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
         PasProxy.getInstance().getSkuFromVcm(1, false);
         waitFor(() -> "$59.99".equals(price(SubscriptionGoodsIds.getYearlyGoodsId())));
-        restoreAndWait();
-        assertFalse(PasProxy.getInstance().isPurchased());
+        settledUser();
 
-        assertTrue(NewUserPaymentActivity.LAUNCHER.startIfNeeded(home, "launch"));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewUserPaymentActivity.class.getName(), intent.getComponent().getClassName());
-
+        startHome();
+        Intent intent = startedOf(NewUserPaymentActivity.class);
+        assertNotNull("the launch popup", intent);
         ActivityController<NewUserPaymentActivity> controller =
                 Robolectric.buildActivity(NewUserPaymentActivity.class, intent).setup();
         NewUserPaymentActivity paywall = controller.get();
         waitFor(() -> ((TextView) paywall.findViewById(R.id.tv_iap_year)).getText().toString().contains("$59.99"));
         assertTrue(((TextView) paywall.findViewById(R.id.tv_iap_mouth)).getText().toString().contains("$6.99"));
-        assertEquals(1, MmkvUtils.getInt(COUNT));
 
         paywall.findViewById(R.id.tv_continue).performClick();
         Thread.sleep(300);
@@ -196,18 +206,87 @@ public class NewUserPaymentActivityTest {
         assertFalse(paywall.isFinishing());
         assertFalse(PasProxy.getInstance().isPurchased());
         assertFalse(PaymentPrefs.getBoolean(AbroadIapClientImpl.USER_IS_PRO));
-        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void launchPopupKeepsItsDailyCap() throws Exception {
+        settledUser();
+        // each start shows it until today's paywall shows reach the cap
+        for (int show = 1; show <= DAILY_CAP; show++) {
+            startHome();
+            Intent popup = startedOf(NewUserPaymentActivity.class);
+            assertNotNull("start " + show + " of the day", popup);
+            Robolectric.buildActivity(NewUserPaymentActivity.class, popup).setup();
+            assertEquals(show, MmkvUtils.getInt(COUNT));
+        }
+        startHome();
+        assertNull("the same day, past the cap", startedOf(NewUserPaymentActivity.class));
+
+        // the next day (the last show a day back) the count starts again
+        MmkvUtils.putLong(LAST, MmkvUtils.getLong(LAST) - 24L * 3600 * 1000);
+        startHome();
+        assertNotNull(startedOf(NewUserPaymentActivity.class));
+        assertEquals(0, MmkvUtils.getInt(COUNT));
+    }
+
+    @Test
+    public void homeProButtonOpensThePaywall() throws Exception {
+        MainActivity home = startHome();
+        started(); // the launch popup, if this start shows it
+        home.findViewById(com.evvozo.facee.app.R.id.ivPro).performClick();
+        Intent intent = startedOf(NewUserPaymentActivity.class);
+        assertNotNull(intent);
+        assertEquals("首页入口", intent.getStringExtra("iap_from"));
+    }
+
+    @Test
+    public void lockedTemplateCardOpensThePaywallAndStaysLockedAfterAnUnpaidAttempt() throws Exception {
+        MainActivity home = startHome();
+        View card = lockedCard(home);
+        assertEquals(View.VISIBLE, card.findViewById(com.evvozo.facee.app.R.id.iv_pro).getVisibility());
+        started();
+
+        card.performClick();
+        List<Intent> opened = started();
+        Intent intent = find(opened, NewUserPaymentActivity.class);
+        assertNotNull(intent);
+        assertNull("the template is not opened", find(opened, EasyPhotosActivity.class));
+
+        NewUserPaymentActivity paywall = Robolectric.buildActivity(NewUserPaymentActivity.class, intent).setup().get();
+        paywall.findViewById(R.id.tv_continue).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PasProxy.getInstance().isPurchased());
+
+        started();
+        card.performClick();
+        List<Intent> next = started();
+        assertEquals(1, next.size());
+        assertEquals(NewUserPaymentActivity.class.getName(), next.get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPurchaseSetInTheStoreOpensTheGates() throws Exception {
+        StandInStore.setPurchasedForTest(SubscriptionGoodsIds.getYearlyGoodsId(), BillingClient.SkuType.SUBS);
+        restoreAndWait();
+        assertTrue(PasProxy.getInstance().isPurchased());
+        settledUser();
+
+        MainActivity home = startHome();
+        assertNull("no launch popup for a subscriber", startedOf(NewUserPaymentActivity.class));
+        home.findViewById(com.evvozo.facee.app.R.id.ivPro).performClick();
+        assertNull(startedOf(NewUserPaymentActivity.class));
+
+        lockedCard(home).performClick();
+        List<Intent> next = started();
+        assertEquals(EasyPhotosActivity.class.getName(), next.get(next.size() - 1).getComponent().getClassName());
     }
 
     @Test
     public void restoreFindsTheStorePurchaseAndClosesThePaywall() throws Exception {
-        PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
         waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
-        restoreAndWait();
-        Intent intent = new Intent(home, NewUserPaymentActivity.class).putExtra("iap_from", "home");
-        ActivityController<NewUserPaymentActivity> controller =
-                Robolectric.buildActivity(NewUserPaymentActivity.class, intent).setup();
-        NewUserPaymentActivity paywall = controller.get();
+        Intent intent = new Intent(app, NewUserPaymentActivity.class).putExtra("iap_from", "home");
+        NewUserPaymentActivity paywall = Robolectric.buildActivity(NewUserPaymentActivity.class, intent).setup().get();
 
         paywall.findViewById(R.id.tv_restore).performClick();
         Thread.sleep(300);
@@ -219,35 +298,5 @@ public class NewUserPaymentActivityTest {
         waitFor(paywall::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
         assertTrue(PasProxy.getInstance().isPurchased());
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void popupKeepsItsDailyCap() {
-        long now = System.currentTimeMillis();
-        MmkvUtils.putLong(LAST, now);
-        MmkvUtils.putInt(COUNT, 2);
-        assertTrue(NewUserPaymentActivity.LAUNCHER.startIfNeeded(home, "launch"));
-        shadowOf(home).getNextStartedActivity();
-
-        MmkvUtils.putInt(COUNT, 3);
-        assertFalse("three shows today reach the cap", NewUserPaymentActivity.LAUNCHER.startIfNeeded(home, "launch"));
-        assertNull(shadowOf(home).getNextStartedActivity());
-
-        MmkvUtils.putLong(LAST, now - 2L * 24 * 3600 * 1000);
-        assertTrue("a new day starts the count again", NewUserPaymentActivity.LAUNCHER.startIfNeeded(home, "launch"));
-        assertEquals(0, MmkvUtils.getInt(COUNT));
-        assertNotNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    @Test
-    public void subscribersNeverGetThePopup() throws Exception {
-        StandInStore.setPurchasedForTest(SubscriptionGoodsIds.getYearlyGoodsId(), "subs");
-        PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
-        waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
-        restoreAndWait();
-        assertTrue(PasProxy.getInstance().isPurchased());
-        assertFalse(NewUserPaymentActivity.LAUNCHER.startIfNeeded(home, "launch"));
-        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
