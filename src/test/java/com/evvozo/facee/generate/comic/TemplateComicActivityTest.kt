@@ -6,12 +6,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
 import com.evvozo.facee.generate.R
+import com.evvozo.facee.generate.comic.engine.AiImageEngine
+import com.evvozo.facee.generate.comic.newcomic.aiface.AiFaceSelectView
 import com.evvozo.facee.generate.comic.share.CommonShareActivity
+import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.RouteTables
 import com.evvozo.facee.tools.AppContext
@@ -41,7 +48,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * J5: the comic screen opened as the picker opens it (TemplateComicActivity.start with the picked
+ * J5: the comic screen opened as the picker opens it (GenerateRouterMgr.goGenerate with the picked
  * photo) loads the template, makes the comic in the cloud (compress, upload, make, poll) and hands
  * the result to the share screen, which shows it; the watermark is there for a non-subscriber.
  */
@@ -89,10 +96,11 @@ class TemplateComicActivityTest {
         return Photo(name, file.absolutePath, 0L, 240, 320, file.length(), 0L, "image/jpeg")
     }
 
-    /** Opens the screen through its launch code, as GenerateRouterImpl does for the picker. */
-    private fun open(photo: Photo): Activity {
+    /** Opens the screen as the picker does, through the generate router. */
+    private fun open(photo: Photo, templateCode: String = "0x4B00000000000103", allowGenderChange: Int = 0): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TemplateComicActivity.start(host, arrayListOf(photo), "cartoon", "0x4B00000000000103", 0, 0, 0.75f, false)
+        // the picker's hand-off: EasyPhotosActivity asks /generate/router to open the make screen
+        GenerateRouterMgr.getInstance().goGenerate(host, arrayListOf(photo), "cartoon", templateCode, 0, allowGenderChange, 0.75f, false)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(TemplateComicActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(TemplateComicActivity::class.java, intent).setup().get()
@@ -141,5 +149,53 @@ class TemplateComicActivityTest {
 
         dialog.findViewById<View>(R.id.btnOk)!!.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withAStyleChangeAllowedTheDefaultStyleIsMadeAndShownOnTheScreen() {
+        AiImageEngine.init(app) // as the app's start does: the style list follows the photo's gender
+        val screen = open(picked("styled.jpg", true), "0x4B00000000000103", allowGenderChange = 1)
+        val styles = screen.findViewById<AiFaceSelectView>(R.id.aiFaceSelectView)!!
+        waitFor { styles.fileId.isNotEmpty() }
+
+        // the screen's own image shows the made comic (the server inverts the photo's colours)
+        val shown = (screen.findViewById<ImageView>(R.id.ivImg)!!.drawable as BitmapDrawable).bitmap
+        val pixel = shown.getPixel(shown.width / 2, shown.height / 2)
+        assertTrue(Math.abs(Color.red(pixel) - 55) < 12 && Math.abs(Color.green(pixel) - 135) < 12 && Math.abs(Color.blue(pixel) - 165) < 12)
+        assertTrue(styles.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount > 1)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivShare)!!.visibility)
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** A template with related styles: the first style is made in the cloud and shown in the screen's image. */
+    private fun makeTheFirstRelatedStyle(): Activity {
+        val screen = open(picked("related.jpg", true), "0x4B00000000000104")
+        val image = screen.findViewById<ImageView>(R.id.ivImg)!!
+        waitFor { image.drawable is BitmapDrawable }
+        val related = screen.findViewById<View>(R.id.relationTemplateView)!!
+        assertTrue(related.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount == 2)
+        return screen
+    }
+
+    @Test
+    fun theRelatedStyleIsShownWithTheWatermarkBadgeForANonSubscriber() {
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
+        val screen = makeTheFirstRelatedStyle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivWaterMark)!!.visibility)
+    }
+
+    @Test
+    fun aSubscriberSeesTheRelatedStyleWithoutTheWatermarkBadge() {
+        StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { PasProxy.getInstance().isPurchased() }
+        val screen = makeTheFirstRelatedStyle()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ivWaterMark)!!.visibility)
+
+        // the purchase was this test's own: the store forgets it and the gate closes again
+        StandInStore.resetForTest()
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
     }
 }
