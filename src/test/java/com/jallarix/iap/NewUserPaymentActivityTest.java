@@ -67,12 +67,6 @@ public class NewUserPaymentActivityTest {
         Backend.startForApp();
     }
 
-    /** The paywall runs on the app's own Application (route /palette/router gives it as context). */
-    @org.junit.BeforeClass
-    public static void backend() {
-        stubs.backend.Backend.startForApp();
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();

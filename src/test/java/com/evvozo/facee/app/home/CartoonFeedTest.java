@@ -20,6 +20,13 @@ import com.evvozo.facee.tools.MmkvUtils;
 import com.evvozo.palette.bean.TemplateInfo;
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +64,21 @@ public class CartoonFeedTest {
         }
     }
 
+    /** The codes of a group's templates in stubs/backend/data/templates.json, in their order there. */
+    static List<String> servedCodes(String groupCode) {
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/backend/data/templates.json"))) {
+            List<String> codes = new ArrayList<>();
+            for (JsonElement t : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("templates")) {
+                if (groupCode.equals(t.getAsJsonObject().get("groupCode").getAsString())) {
+                    codes.add(t.getAsJsonObject().get("templateCode").getAsString());
+                }
+            }
+            return codes;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void cartoonTabListsTheServedTemplates() {
         MmkvUtils.putString("last_exit_tab_pos", "0");
@@ -72,8 +94,9 @@ public class CartoonFeedTest {
         for (Object item : adapter.getItems()) {
             codes.add(item instanceof TemplateInfo ? ((TemplateInfo) item).getTemplateCode() : String.valueOf(item));
         }
-        // the stand-in's cartoon group, then the footer row
-        assertEquals(List.of("0x4B00000000000101", "0x4B00000000000102", "0x4B00000000000103", "FOOTER"), codes);
+        // the stand-in's cartoon group as it serves it, then the footer row
+        assertEquals(servedCodes("cartoon"), codes.subList(0, codes.size() - 1));
+        assertEquals("FOOTER", codes.get(codes.size() - 1));
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertTrue(first instanceof CartoonHolder);
         assertEquals("Comic", ((TextView) first.itemView.findViewById(R.id.tvTemplateTitle)).getText().toString());

@@ -78,7 +78,7 @@ public class TemplateTabTest {
         assertEquals(2, banners.getChildCount());
 
         // the selected group's page lists its templates
-        assertEquals(List.of("0x4B00000000000201", "0x4B00000000000202"), codesOf(find(tab, TemplateFragment.class)));
+        assertEquals(CartoonFeedTest.servedCodes("trending"), codesOf(find(tab, TemplateFragment.class)));
 
         // selecting the other group clears its badge and lists its own templates
         groups.getTabAt(1).select();
@@ -88,7 +88,7 @@ public class TemplateTabTest {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f instanceof TemplateFragment && ((TemplateFragment) f).getPosition() == 1) video = (TemplateFragment) f;
         }
-        assertEquals(List.of("0x4B00000000000301", "0x4B00000000000302"), codesOf(video));
+        assertEquals(CartoonFeedTest.servedCodes("video"), codesOf(video));
     }
 
     private static List<String> codesOf(TemplateFragment page) {
