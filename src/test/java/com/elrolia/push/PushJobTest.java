@@ -52,7 +52,7 @@ public class PushJobTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // time passes
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -80,6 +80,8 @@ public class PushJobTest {
     @Test
     public void tokenReportedMessageShownOnceAndItsTapOpensTheDispatcher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process has no screen alive (the static list keeps screens of earlier tests in this JVM).
+        com.evvozo.facee.app.AppLifecycleManager.activities.clear();
         AppContext.init(app); // as BaseApplication.attachBaseContext does
         RouteTables.init(app); // as PaletteApp.onCreate does
         AppConfig config = new AppConfig();
@@ -152,7 +154,7 @@ public class PushJobTest {
         privacy.PrivacyAgreement.markAgreed();
         Robolectric.buildActivity(com.evvozo.facee.app.splash.SplashActivity.class, toSplash).setup();
         Intent[] home = new Intent[1];
-        await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> home[0] != null || (home[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(com.evvozo.facee.app.MainActivity.class.getName(), home[0].getComponent().getClassName());
         assertFalse(home[0].hasExtra("groupCode") || home[0].hasExtra("templateCode"));
     }
