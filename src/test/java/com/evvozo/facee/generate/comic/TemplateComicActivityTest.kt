@@ -1,0 +1,201 @@
+package com.evvozo.facee.generate.comic
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.StandInStore
+import com.evvozo.facee.generate.R
+import com.evvozo.facee.generate.comic.engine.AiImageEngine
+import com.evvozo.facee.generate.comic.newcomic.aiface.AiFaceSelectView
+import com.evvozo.facee.generate.comic.share.CommonShareActivity
+import com.evvozo.facee.router.GenerateRouterMgr
+import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.router.RouteTables
+import com.evvozo.facee.tools.AppContext
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import config.AppConfig
+import config.RequestConfig
+import http.AppHttp
+import http.Domain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+import java.time.Duration
+
+/**
+ * J5: the comic screen opened as the picker opens it (GenerateRouterMgr.goGenerate with the picked
+ * photo) loads the template, makes the comic in the cloud (compress, upload, make, poll) and hands
+ * the result to the share screen, which shows it; the watermark is there for a non-subscriber.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class TemplateComicActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            Backend.startForApp()
+        }
+    }
+
+    private lateinit var app: Application
+
+    @Before
+    fun connect() {
+        StandInStore.resetForTest()
+        app = RuntimeEnvironment.getApplication()
+        val config = AppConfig()
+        config.appKey = "10000001"
+        config.platform = "1"
+        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
+        AppContext.init(app) // as BaseApplication.attachBaseContext does
+        RouteTables.init(app) // as PaletteApp.onCreate does
+        AppHttp.init(app, config)
+        AppHttp.setConfig {
+            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
+        }
+        PasProxy.getInstance().initIap(app)
+    }
+
+    private fun picked(name: String, image: Boolean): Photo {
+        val file = File(app.cacheDir, name)
+        if (image) {
+            val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(Color.rgb(200, 120, 90))
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        } else {
+            file.writeText("not a picture")
+        }
+        return Photo(name, file.absolutePath, 0L, 240, 320, file.length(), 0L, "image/jpeg")
+    }
+
+    /** Opens the screen as the picker does, through the generate router. */
+    private fun open(photo: Photo, templateCode: String = "0x4B00000000000103", allowGenderChange: Int = 0): Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the picker's hand-off: EasyPhotosActivity asks /generate/router to open the make screen
+        GenerateRouterMgr.getInstance().goGenerate(host, arrayListOf(photo), "cartoon", templateCode, 0, allowGenderChange, 0.75f, false)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(TemplateComicActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(TemplateComicActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper as time passes (its clock kept with the real one) until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        var rounds = 0
+        while (!condition() && rounds++ < 1500) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun thePickedPhotoIsMadeIntoAComicAndShownWithTheWatermark() {
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
+        val screen = open(picked("picked.jpg", true))
+        var share: Intent? = null
+        waitFor {
+            share = share ?: shadowOf(screen).nextStartedActivity
+            share != null
+        }
+        assertEquals(CommonShareActivity::class.java.name, share!!.component?.className)
+        val url = share!!.getStringExtra("comicImageUrl")!!
+        assertTrue(url.contains("/files/"))
+        waitFor { screen.isFinishing }
+
+        // the share screen shows the made comic; the server drew the watermark band into it
+        val bytes = URL(url).readBytes()
+        val comic = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val band = maxOf(2, minOf(comic.width, comic.height) / 12)
+        assertEquals(Color.WHITE, comic.getPixel(1, comic.height - 2 * band))
+    }
+
+    @Test
+    fun aFailedMakeShowsTheFailureDialogWhoseOkLeavesTheScreen() {
+        // the server cannot read the upload as a picture and fails the job
+        val screen = open(picked("broken.jpg", false))
+        waitFor { ShadowDialog.getLatestDialog() is MessageDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Make failure", dialog.findViewById<TextView>(R.id.tvMsg)!!.text.toString())
+        assertNull(shadowOf(screen).nextStartedActivity)
+
+        dialog.findViewById<View>(R.id.btnOk)!!.performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withAStyleChangeAllowedTheDefaultStyleIsMadeAndShownOnTheScreen() {
+        AiImageEngine.init(app) // as the app's start does: the style list follows the photo's gender
+        val screen = open(picked("styled.jpg", true), "0x4B00000000000103", allowGenderChange = 1)
+        val styles = screen.findViewById<AiFaceSelectView>(R.id.aiFaceSelectView)!!
+        waitFor { styles.fileId.isNotEmpty() }
+
+        // the screen's own image shows the made comic (the server inverts the photo's colours)
+        val shown = (screen.findViewById<ImageView>(R.id.ivImg)!!.drawable as BitmapDrawable).bitmap
+        val pixel = shown.getPixel(shown.width / 2, shown.height / 2)
+        assertTrue(Math.abs(Color.red(pixel) - 55) < 12 && Math.abs(Color.green(pixel) - 135) < 12 && Math.abs(Color.blue(pixel) - 165) < 12)
+        assertTrue(styles.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount > 1)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivShare)!!.visibility)
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** A template with related styles: the first style is made in the cloud and shown in the screen's image. */
+    private fun makeTheFirstRelatedStyle(): Activity {
+        val screen = open(picked("related.jpg", true), "0x4B00000000000104")
+        val image = screen.findViewById<ImageView>(R.id.ivImg)!!
+        waitFor { image.drawable is BitmapDrawable }
+        val related = screen.findViewById<View>(R.id.relationTemplateView)!!
+        assertTrue(related.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount == 2)
+        return screen
+    }
+
+    @Test
+    fun theRelatedStyleIsShownWithTheWatermarkBadgeForANonSubscriber() {
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
+        val screen = makeTheFirstRelatedStyle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivWaterMark)!!.visibility)
+    }
+
+    @Test
+    fun aSubscriberSeesTheRelatedStyleWithoutTheWatermarkBadge() {
+        StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { PasProxy.getInstance().isPurchased() }
+        val screen = makeTheFirstRelatedStyle()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.ivWaterMark)!!.visibility)
+
+        // the purchase was this test's own: the store forgets it and the gate closes again
+        StandInStore.resetForTest()
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
+    }
+}
