@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -13,7 +14,17 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvozo.facee.generate.R
+import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.RouteTables
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.StandInStore
+import config.AppConfig
+import config.RequestConfig
+import http.AppHttp
+import http.Domain
+import stubs.backend.Backend
+import org.junit.BeforeClass
+import org.junit.Assert.assertFalse
 import com.evvozo.facee.tools.AppContext
 import com.jallarix.iap.NewUserPaymentActivity
 import org.junit.Assert.assertEquals
@@ -41,12 +52,32 @@ class RelationTemplatesShareActivityTest {
 
     private lateinit var app: Application
 
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            Backend.startForApp()
+        }
+    }
+
     @Before
     fun setUp() {
+        StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
+        val config = AppConfig()
+        config.appKey = "10000001"
+        config.platform = "1"
         com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
         AppContext.init(app) // as BaseApplication.attachBaseContext does
         RouteTables.init(app) // as PaletteApp.onCreate does
+        AppHttp.init(app, config)
+        AppHttp.setConfig {
+            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
+        }
+        // the store holds no purchase: the client reads the user's purchases as the app does at start
+        PasProxy.getInstance().initIap(app)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -69,8 +100,8 @@ class RelationTemplatesShareActivityTest {
         return Robolectric.buildActivity(RelationTemplatesShareActivity::class.java, intent).setup().get()
     }
 
-    @Test
-    fun sharingSavesThePictureToTheGalleryAndSendsItToTheApp() {
+    /** Shares the result to Snapchat; returns the intent sent and the gallery's copy. */
+    private fun shareToSnapchat(): Pair<Intent, TestGallery.Row> {
         // Snapchat is installed and takes pictures.
         val snapchat = ComponentName("com.snapchat.android", "com.snapchat.android.Share")
         shadowOf(app.packageManager).addActivityIfNotPresent(snapchat)
@@ -92,6 +123,37 @@ class RelationTemplatesShareActivityTest {
         assertEquals("DCIM/Facee", saved.values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         // The app gets the saved copy, not the path the screen was opened with.
         assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://media/"))
+        return sent to saved
+    }
+
+    private fun marked(saved: TestGallery.Row): Boolean {
+        val picture = BitmapFactory.decodeFile(saved.file.absolutePath)
+        return (0 until picture.width).any { x -> (0 until picture.height).any { y -> picture.getPixel(x, y) != Color.GREEN } }
+    }
+
+    @Test
+    fun sharingSavesThePictureToTheGalleryAndSendsItToTheApp() {
+        val (_, saved) = shareToSnapchat()
+        assertTrue("an unpaid user's copy carries the watermark", marked(saved))
+    }
+
+    @Test
+    fun aSubscriberGetsNoWatermarkAndNoRemoveWatermarkEntry() {
+        StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { PasProxy.getInstance().isPurchased() }
+        try {
+            val share = open()
+            assertEquals(View.GONE, share.findViewById<View>(R.id.ivDeleteWaterMarkLocal)!!.visibility)
+            assertEquals(View.GONE, share.findViewById<View>(R.id.imgPro)!!.visibility)
+            val (_, saved) = shareToSnapchat()
+            assertFalse("a subscriber's copy is as made", marked(saved))
+        } finally {
+            // the purchase was this test's own: the store forgets it and the gate closes again
+            StandInStore.resetForTest()
+            PasProxy.getInstance().restorePurchase()
+            waitFor { !PasProxy.getInstance().isPurchased() }
+        }
     }
 
     @Test
