@@ -15,6 +15,7 @@ import com.dordeno.jallarix.vivaiap.payment.PayResult;
 import com.dordeno.mobile.componnent.qviapservice.gpclient.GpIapClientInitializer;
 import com.dordeno.plugin.payclient.google.GooglePaymentMgr;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.payment.GoogleIapConfig;
+import iap.GooglePayManager;
 
 /**
  * The second pay framework's Google client (app.iap.IapManager → GpPayProvider → the vivaiap
@@ -58,6 +60,14 @@ public class GpPayClientTest {
         config.setSkuConfig(skus);
         IapManager.INSTANCE.init(Collections.singletonList(ClientType.CLIENT_GP), config);
         waitFor(() -> GooglePaymentMgr.getInstance().isReady());
+    }
+
+    /** The purchase the test set is its own: the store forgets it, a started client reads that back. */
+    @After
+    public void forgetThePurchase() {
+        StandInStore.resetForTest();
+        GooglePayManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

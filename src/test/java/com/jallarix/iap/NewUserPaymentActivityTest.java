@@ -30,6 +30,7 @@ import com.evvozo.palette.bean.TemplateInfo;
 import com.google.android.material.tabs.TabLayout;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,13 @@ public class NewUserPaymentActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the App started the billing client; a purchase set by an earlier test is forgotten
+        StandInStore.resetForTest();
+        restoreAndWait();
+    }
+
+    /** A purchase a test set is its own: the store forgets it and the client reads that back. */
+    @After
+    public void forgetPurchases() throws Exception {
         StandInStore.resetForTest();
         restoreAndWait();
     }
@@ -148,9 +156,9 @@ public class NewUserPaymentActivityTest {
 
     /**
      * The home's template tab, its "video" group, and there the card of the subscription
-     * template the backend stand-in serves ("Hero").
+     * template the backend stand-in serves ("Hero"), or of the free one ("Dance").
      */
-    private View lockedCard(MainActivity home) throws InterruptedException {
+    private View card(MainActivity home, boolean locked) throws InterruptedException {
         TabLayout homeTabs = home.findViewById(com.evvozo.facee.app.R.id.homeTable);
         homeTabs.getTabAt(1).select();
         TabLayout[] groups = new TabLayout[1];
@@ -161,11 +169,11 @@ public class NewUserPaymentActivityTest {
             if (title != null && "Face video".contentEquals(title.getText())) groups[0].getTabAt(i).select();
         }
         View[] card = new View[1];
-        waitFor(() -> (card[0] = findLockedCard(home)) != null);
+        waitFor(() -> (card[0] = findCard(home, locked)) != null);
         return card[0];
     }
 
-    private static View findLockedCard(Activity home) {
+    private static View findCard(Activity home, boolean locked) {
         List<RecyclerView> lists = new ArrayList<>();
         collect(home.getWindow().getDecorView(), RecyclerView.class, lists);
         for (RecyclerView list : lists) {
@@ -174,7 +182,7 @@ public class NewUserPaymentActivityTest {
             if (!"video".equals(adapter.getGroupCode())) continue;
             for (int p = 0; p < adapter.getItems().size(); p++) {
                 Object item = adapter.getItems().get(p);
-                if (item instanceof TemplateInfo && ((TemplateInfo) item).getSubscriptionFlag() == 1) {
+                if (item instanceof TemplateInfo && (((TemplateInfo) item).getSubscriptionFlag() == 1) == locked) {
                     RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
                     if (holder != null) return holder.itemView;
                 }
@@ -242,7 +250,7 @@ public class NewUserPaymentActivityTest {
     @Test
     public void lockedTemplateCardOpensThePaywallAndStaysLockedAfterAnUnpaidAttempt() throws Exception {
         MainActivity home = startHome();
-        View card = lockedCard(home);
+        View card = card(home, true);
         assertEquals(View.VISIBLE, card.findViewById(com.evvozo.facee.app.R.id.iv_pro).getVisibility());
         started();
 
@@ -263,6 +271,12 @@ public class NewUserPaymentActivityTest {
         List<Intent> next = started();
         assertEquals(1, next.size());
         assertEquals(NewUserPaymentActivity.class.getName(), next.get(0).getComponent().getClassName());
+
+        // a free card of the same list opens its template (the picker)
+        View free = card(home, false);
+        assertEquals(View.GONE, free.findViewById(com.evvozo.facee.app.R.id.iv_pro).getVisibility());
+        free.performClick();
+        assertNotNull(find(started(), EasyPhotosActivity.class));
     }
 
     @Test
@@ -277,7 +291,7 @@ public class NewUserPaymentActivityTest {
         home.findViewById(com.evvozo.facee.app.R.id.ivPro).performClick();
         assertNull(startedOf(NewUserPaymentActivity.class));
 
-        lockedCard(home).performClick();
+        card(home, true).performClick();
         List<Intent> next = started();
         assertEquals(EasyPhotosActivity.class.getName(), next.get(next.size() - 1).getComponent().getClassName());
     }

@@ -19,6 +19,7 @@ import com.evvozo.facee.router.PasProxy;
 import com.evvozo.facee.router.RouteTables;
 import com.evvozo.facee.tools.PaymentPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,13 @@ public class PasProxyGateTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.app = app;
         RouteTables.init(app);
+    }
+
+    /** A purchase the test set is its own: the store forgets it and the client reads that back. */
+    @After
+    public void forgetPurchases() throws InterruptedException {
+        StandInStore.resetForTest();
+        restoreAndWait();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
