@@ -11,12 +11,6 @@ import com.android.billingclient.api.StandInStore
 import com.dordeno.mobile.component.valmevik.core.CompositeRequest
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse
 import com.evvozo.facee.router.PasProxy
-import com.evvozo.facee.router.RouteTables
-import com.evvozo.facee.tools.AppContext
-import config.AppConfig
-import config.RequestConfig
-import http.AppHttp
-import http.Domain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -42,7 +36,6 @@ import java.net.URL
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class CloudComicCompositeTest {
 
     companion object {
@@ -59,17 +52,6 @@ class CloudComicCompositeTest {
     fun connect() {
         StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
-        val config = AppConfig()
-        config.appKey = "10000001"
-        config.platform = "1"
-        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
-        AppContext.init(app) // as BaseApplication.attachBaseContext does
-        RouteTables.init(app) // as PaletteApp.onCreate does
-        AppHttp.init(app, config)
-        // As the app's SdkInitHelper does: each request's domain is the server the setting names.
-        AppHttp.setConfig {
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
-        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -110,7 +92,6 @@ class CloudComicCompositeTest {
     @Test
     fun aPickedPhotoBecomesTheServersComicWithTheWatermark() {
         // the store holds no purchase: the client reads the user's purchases as the app does at start
-        PasProxy.getInstance().initIap(app)
         PasProxy.getInstance().restorePurchase()
         waitFor { !PasProxy.getInstance().isPurchased() }
         val comic = make("picked.jpg")
@@ -121,7 +102,6 @@ class CloudComicCompositeTest {
     @Test
     fun aSubscriberGetsTheComicWithoutTheWatermark() {
         StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
-        PasProxy.getInstance().initIap(app)
         PasProxy.getInstance().restorePurchase()
         waitFor { PasProxy.getInstance().isPurchased() }
         val comic = make("picked2.jpg")

@@ -15,17 +15,11 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.router.PasProxy
-import com.evvozo.facee.router.RouteTables
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
-import config.AppConfig
-import config.RequestConfig
-import http.AppHttp
-import http.Domain
 import stubs.backend.Backend
 import org.junit.BeforeClass
 import org.junit.Assert.assertFalse
-import com.evvozo.facee.tools.AppContext
 import com.jallarix.iap.NewUserPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +41,6 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class RelationTemplatesShareActivityTest {
 
     private lateinit var app: Application
@@ -64,18 +57,7 @@ class RelationTemplatesShareActivityTest {
     fun setUp() {
         StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
-        val config = AppConfig()
-        config.appKey = "10000001"
-        config.platform = "1"
-        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
-        AppContext.init(app) // as BaseApplication.attachBaseContext does
-        RouteTables.init(app) // as PaletteApp.onCreate does
-        AppHttp.init(app, config)
-        AppHttp.setConfig {
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
-        }
         // the store holds no purchase: the client reads the user's purchases as the app does at start
-        PasProxy.getInstance().initIap(app)
         PasProxy.getInstance().restorePurchase()
         waitFor { !PasProxy.getInstance().isPurchased() }
     }

@@ -20,13 +20,7 @@ import com.evvozo.facee.generate.comic.newcomic.aiface.AiFaceSelectView
 import com.evvozo.facee.generate.comic.share.CommonShareActivity
 import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.router.PasProxy
-import com.evvozo.facee.router.RouteTables
-import com.evvozo.facee.tools.AppContext
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import config.AppConfig
-import config.RequestConfig
-import http.AppHttp
-import http.Domain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -54,7 +48,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class TemplateComicActivityTest {
 
     companion object {
@@ -71,17 +64,6 @@ class TemplateComicActivityTest {
     fun connect() {
         StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
-        val config = AppConfig()
-        config.appKey = "10000001"
-        config.platform = "1"
-        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
-        AppContext.init(app) // as BaseApplication.attachBaseContext does
-        RouteTables.init(app) // as PaletteApp.onCreate does
-        AppHttp.init(app, config)
-        AppHttp.setConfig {
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
-        }
-        PasProxy.getInstance().initIap(app)
     }
 
     private fun picked(name: String, image: Boolean): Photo {

@@ -15,19 +15,12 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
 import androidx.lifecycle.ViewModelProvider
 import com.evvozo.facee.generate.R
-import com.evvozo.facee.generate.comic.engine.AiImageEngine
 import com.evvozo.facee.generate.comic.viewmodel.FaceFusionVIewModel
 import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.router.PasProxy
-import com.evvozo.facee.router.RouteTables
-import com.evvozo.facee.tools.AppContext
 import com.evvozo.facee.tools.StorageDirs
 import com.evvozo.facee.tools.stringToHex
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import config.AppConfig
-import config.RequestConfig
-import http.AppHttp
-import http.Domain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,7 +49,6 @@ import java.io.FileOutputStream
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class TemplateFaceFusionActivityTest {
 
     companion object {
@@ -73,19 +65,7 @@ class TemplateFaceFusionActivityTest {
     fun connect() {
         StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
-        val config = AppConfig()
-        config.appKey = "10000001"
-        config.platform = "1"
-        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
-        AppContext.init(app) // as BaseApplication.attachBaseContext does
-        RouteTables.init(app) // as PaletteApp.onCreate does
-        AiImageEngine.init(app) // as PaletteApp.onCreate does (the watermark is an engine export)
-        AppHttp.init(app, config)
-        AppHttp.setConfig {
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
-        }
         // the store holds no purchase: the client reads the user's purchases as the app does at start
-        PasProxy.getInstance().initIap(app)
         PasProxy.getInstance().restorePurchase()
         waitFor { !PasProxy.getInstance().isPurchased() }
     }

@@ -5,13 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import com.evvozo.facee.generate.R
-import com.evvozo.facee.router.RouteTables
-import com.evvozo.facee.tools.AppContext
 import com.jallarix.iap.NewUserPaymentActivity
-import config.AppConfig
-import config.RequestConfig
-import http.AppHttp
-import http.Domain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
@@ -33,7 +26,6 @@ import stubs.backend.Backend
  * paywall opens after.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommonShareActivityTest {
 
     companion object {
@@ -49,16 +41,6 @@ class CommonShareActivityTest {
     @Before
     fun connect() {
         app = RuntimeEnvironment.getApplication()
-        val config = AppConfig()
-        config.appKey = "10000001"
-        config.platform = "1"
-        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
-        AppContext.init(app) // as BaseApplication.attachBaseContext does
-        RouteTables.init(app) // as PaletteApp.onCreate does
-        AppHttp.init(app, config)
-        AppHttp.setConfig {
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
-        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
