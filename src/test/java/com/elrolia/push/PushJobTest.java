@@ -15,14 +15,8 @@ import android.content.Intent;
 import android.os.Looper;
 import com.dordeno.mobile.platform.push.fcm.XYFirebaseMessagingService;
 import com.evvozo.facee.router.PushRouterMgr;
-import com.evvozo.facee.router.RouteTables;
-import com.evvozo.facee.tools.AppContext;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
-import config.AppConfig;
-import config.RequestConfig;
-import http.AppHttp;
-import http.Domain;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -82,17 +76,6 @@ public class PushJobTest {
         Application app = RuntimeEnvironment.getApplication();
         // A new process has no screen alive (the static list keeps screens of earlier tests in this JVM).
         com.evvozo.facee.app.AppLifecycleManager.activities.clear();
-        AppContext.init(app); // as BaseApplication.attachBaseContext does
-        RouteTables.init(app); // as PaletteApp.onCreate does
-        AppConfig config = new AppConfig();
-        config.appKey = "10000001";
-        config.platform = "1";
-        AppHttp.init(app, config);
-        AppHttp.setConfig(url -> {
-            RequestConfig request = new RequestConfig();
-            request.setDomain(new Domain(System.getProperty(Backend.SERVER_URL_PROPERTY)));
-            return request;
-        });
         PushRouterMgr.getInstance().initPush(app);
 
         // FCM hands the service a token; the home screen then binds the device's alias and tags.

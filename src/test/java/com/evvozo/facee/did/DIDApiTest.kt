@@ -1,44 +1,25 @@
 package com.evvozo.facee.did
 
-import android.app.Application
 import com.evvozo.facee.did.bean.CollectData
-import config.AppConfig
-import config.RequestConfig
 import didapi.DIDApi
-import http.AppHttp
-import http.Domain
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /** J17: a digital-human make is started and polled through the app's HTTP layer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DIDApiTest {
     companion object {
         @BeforeClass
         @JvmStatic
         fun startServer() {
             Backend.startForApp()
-        }
-    }
-
-    @Before
-    fun connect() {
-        val app = RuntimeEnvironment.getApplication()
-        com.evvozo.facee.tools.AppContext.init(app)
-        AppHttp.init(app, AppConfig().apply { appKey = "10000001"; platform = "1" })
-        AppHttp.setConfig { _ ->
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
         }
     }
 

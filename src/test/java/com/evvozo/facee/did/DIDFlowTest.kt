@@ -13,12 +13,7 @@ import com.evvozo.facee.did.pay.DIDPayDialog
 import com.evvozo.facee.did.ui.DIDActivity
 import com.evvozo.facee.did.ui.DIDLoadingActivity
 import com.evvozo.facee.router.PasProxy
-import com.evvozo.facee.router.RouteTables
 import com.evvozo.palette.bean.DIDPhotoSelect
-import config.AppConfig
-import config.RequestConfig
-import http.AppHttp
-import http.Domain
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import java.time.Duration
@@ -41,7 +35,6 @@ import java.time.Duration
  * The pay-per-use pack is unpaid unless the test's own call puts it in the store.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DIDFlowTest {
     companion object {
         @BeforeClass
@@ -57,13 +50,6 @@ class DIDFlowTest {
     fun setUp() {
         StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
-        com.evvozo.facee.tools.AppContext.init(app)
-        com.evvozo.facee.common.AppContext.app = app
-        RouteTables.init(app)
-        AppHttp.init(app, AppConfig().apply { appKey = "10000001"; platform = "1" })
-        AppHttp.setConfig { _ ->
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
-        }
         PasProxy.getInstance().initIap(app)
         waitFor("the store's goods") { PasProxy.getInstance().skuDetailList.isNotEmpty() }
     }

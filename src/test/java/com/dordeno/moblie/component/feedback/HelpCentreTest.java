@@ -16,12 +16,6 @@ import com.dordeno.moblie.component.feedback.detail.ChatMessage;
 import com.dordeno.moblie.component.feedback.detail.FeedbackDetailAct;
 import com.dordeno.moblie.component.feedback.faq.FaqGroupItem;
 import com.dordeno.moblie.component.feedback.faq.UserFaqAct;
-import com.evvozo.facee.router.RouteTables;
-import com.evvozo.facee.tools.AppContext;
-import config.AppConfig;
-import config.RequestConfig;
-import http.AppHttp;
-import http.Domain;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import stubs.backend.Backend;
 
 /** J10: the help centre's FAQ and chat screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelpCentreTest {
     @BeforeClass
     public static void startServer() {
@@ -45,18 +37,6 @@ public class HelpCentreTest {
     @Before
     public void connect() {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig config = new AppConfig();
-        config.appKey = "10000001";
-        config.platform = "1";
-        AppContext.init(app); // as BaseApplication.attachBaseContext does
-        RouteTables.init(app); // as PaletteApp.onCreate does
-        AppHttp.init(app, config);
-        // As the app's SdkInitHelper does: each request's domain is the server the setting names.
-        AppHttp.setConfig(url -> {
-            RequestConfig request = new RequestConfig();
-            request.setDomain(new Domain(System.getProperty(Backend.SERVER_URL_PROPERTY)));
-            return request;
-        });
         FeedbackManager.getInstance(app);
     }
 

@@ -6,11 +6,7 @@ import android.view.View
 import com.evvozo.facee.app.R
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginActivity
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginViewModel
-import config.AppConfig
-import config.RequestConfig
 import event.LoginState
-import http.AppHttp
-import http.Domain
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,14 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import java.time.Duration
 
 /** J19: the login screen and the phone sign-in rules, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginTest {
     companion object {
         @BeforeClass
@@ -47,12 +41,6 @@ class LoginTest {
     @Before
     fun connect() {
         app = RuntimeEnvironment.getApplication()
-        com.evvozo.facee.tools.AppContext.init(app)
-        com.evvozo.facee.common.AppContext.app = app
-        AppHttp.init(app, AppConfig().apply { appKey = "10000001"; platform = "1" })
-        AppHttp.setConfig { _ ->
-            RequestConfig().apply { setDomain(Domain(System.getProperty(Backend.SERVER_URL_PROPERTY))) }
-        }
         EventBus.getDefault().removeStickyEvent(LoginState::class.java)
     }
 
