@@ -6,19 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.dordeno.mobile.component.utils.ApplicationHolder;
 import com.dordeno.mobile.platform.mediasource.model.Attribution;
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult;
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -60,46 +52,6 @@ public class InstallReferrerAttributionTest {
         server = System.getProperty(Backend.SERVER_URL_PROPERTY);
     }
 
-    /** The Play store's referrer service, answering with the given referrer. */
-    private static class PlayStoreReferrer extends Binder implements IGetInstallReferrerService {
-        private final String referrer;
-
-        PlayStoreReferrer(String referrer) {
-            this.referrer = referrer;
-            attachInterface(this, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-        }
-
-        @Override
-        public Bundle c(Bundle request) {
-            Bundle b = new Bundle();
-            b.putString("install_referrer", referrer);
-            b.putLong("referrer_click_timestamp_seconds", 1700000000L);
-            b.putLong("install_begin_timestamp_seconds", 1700000100L);
-            b.putBoolean("google_play_instant", false);
-            b.putString("install_version", "1.0");
-            return b;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-    }
-
-    private static void installPlayStore(Application app, String referrer) {
-        PackageInfo vending = new PackageInfo();
-        vending.packageName = "com.android.vending";
-        vending.versionCode = 83000000;
-        shadowOf(app.getPackageManager()).installPackage(vending);
-        ComponentName service = new ComponentName("com.android.vending",
-                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
-                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
-        Intent bind = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, new PlayStoreReferrer(referrer));
-    }
-
     private static int count(String key) throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server + "/stub/stats").build()).execute()) {
             JsonObject reports = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("reports");
@@ -126,7 +78,7 @@ public class InstallReferrerAttributionTest {
         // What the store hands over for an install from a shared template link (URL-encoded).
         String referrer = java.net.URLEncoder.encode("share_app=facee&campaign=templateShare&extra="
                 + java.net.URLEncoder.encode(extra.toString(), "UTF-8"), "UTF-8");
-        installPlayStore(app, referrer);
+        PlayStoreReferrer.install(app, referrer);
         int sourceReports = count("drc/sourceReport");
 
         AtomicReference<AttributionResult> share = new AtomicReference<>();
