@@ -25,10 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.route.RouteConfig;
@@ -59,26 +57,6 @@ public class DeviceReconnectTest {
         down.start();
         // The app starts (before each test) against the unreachable server.
         System.setProperty(RouteConfig.SERVER_URL, "http://127.0.0.1:" + down.getAddress().getPort());
-        newProcess();
-    }
-
-    /**
-     * What a new process starts with: no HTTP core or device manager in memory, device setup not
-     * configured, no network listener (an app started by an earlier test in this JVM left them).
-     */
-    private static void newProcess() throws Exception {
-        for (Object[] f : new Object[][]{{DeviceLoginManager.class, "instance"}, {DeviceReportManager.class, "instance"},
-                {core.SdkHelper.class, "deviceConfigured"}, {Class.forName("http.HttpCore"), "instance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? (Object) false : null);
-        }
-        Field holder = Class.forName(NetworkUtils2.NetworkChangedReceiver.class.getName() + "$InstanceHolder")
-                .getDeclaredField("INSTANCE");
-        holder.setAccessible(true);
-        Field listeners = NetworkUtils2.NetworkChangedReceiver.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((Set<?>) listeners.get(holder.get(null))).clear();
     }
 
     @AfterClass

@@ -82,10 +82,6 @@ public class InstallReferrerAttributionTest {
         int sourceReports = count("drc/sourceReport");
 
         AtomicReference<AttributionResult> share = new AtomicReference<>();
-        // A new process: attribution not started and sources not reported yet (an app started by
-        // an earlier test in this JVM did both).
-        MediaSourceManager.state = InitState.unInit;
-        MediaSourceManager.reporting.set(false);
         MediaSourceSdk.init(app, true, new AttributionListener() {
             @Override
             public void onAttributionResult(AttributionResult result) {

@@ -74,8 +74,6 @@ public class PushJobTest {
     @Test
     public void tokenReportedMessageShownOnceAndItsTapOpensTheDispatcher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A new process has no screen alive (the static list keeps screens of earlier tests in this JVM).
-        com.evvozo.facee.app.AppLifecycleManager.activities.clear();
         PushRouterMgr.getInstance().initPush(app);
 
         // FCM hands the service a token; the home screen then binds the device's alias and tags.
