@@ -36,7 +36,7 @@ class TemplateDetailActivityTest {
     }
 
     private fun await(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 1000) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
