@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import appcontext.ContextProvider;
+import com.evvozo.facee.common.AppContext;
 
 public class NetworkUtils {
     public static String getNetworkType() {
-        Context context = ContextProvider.getContext();
+        Context context = AppContext.getContext();
         if (context == null) {
             return "NetWork-context-null";
         } else {

@@ -164,6 +164,18 @@ public class QUtils {
         return ((IQHWCodecQuery) q).queryHWEncCap(level);
     }
 
+    /** How many streams of this format the hardware decoders take at once: the engine's codec query's count; 0 without one. */
+    public static int QueryHWDecCap(jallarix.engine.QEngine engine, int format, int width, int height, boolean secure) {
+        Object q = engine == null ? null : engine.getProperty(31);
+        return q instanceof IQHWCodecQuery ? ((IQHWCodecQuery) q).getMAXHWDecCount(format) : 0;
+    }
+
+    /** The GL renderer's name into buf, its length into outLen[0]: this stand-in has no GL context, so none (0). */
+    public static int geGPURender(byte[] buf, int[] outLen) {
+        outLen[0] = 0;
+        return 0;
+    }
+
     /** Bits per second: pixels per second times a quality factor (bits per pixel). */
     public static int caculateVideoBitrate(jallarix.engine.QEngine engine, int frameRate, int fileFormat, int width,
                                            int height, int factor, int codecType, int quality) {

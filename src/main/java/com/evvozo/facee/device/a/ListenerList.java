@@ -31,7 +31,7 @@ class ListenerList {
 
     void dispatch(int result) {
         for (RouterCallback listener : listeners) {
-            listener.onResult(result);
+            listener.onRouteChanged(result);
         }
     }
 }

@@ -50,16 +50,16 @@ class TemplateDrawer protected constructor() : LinearLayout(null) {
                 return
             }
             val selected = selectedPosition == position
-            itemView.findViewById<ImageView>(R.id.ivCover).visibility =
+            itemView.findViewById<ImageView>(R.id.ivCover)!!.visibility =
                 if (!selected) View.GONE else View.VISIBLE
             // Shows the zero-based position.
-            itemView.findViewById<TextView>(R.id.tvNumber).text = "$position"
+            itemView.findViewById<TextView>(R.id.tvNumber)!!.text = "$position"
             // Clearing first keeps a recycled row from showing the previous icon while the new one
             // loads.
-            itemView.findViewById<ImageView>(R.id.ivDrawerTemplatePreview)
+            itemView.findViewById<ImageView>(R.id.ivDrawerTemplatePreview)!!
                 .setImageDrawable(null)
             Glide.with(fragment).load(template.iconFromTemplate)
-                .into(itemView.findViewById<ImageView>(R.id.ivDrawerTemplatePreview))
+                .into(itemView.findViewById<ImageView>(R.id.ivDrawerTemplatePreview)!!)
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, so the current row is used and not the
                 // one captured at bind. It can be RecyclerView.NO_POSITION during layout changes.

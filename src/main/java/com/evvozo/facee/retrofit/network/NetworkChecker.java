@@ -6,12 +6,12 @@ import android.net.NetworkInfo;
 
 import com.evvozo.facee.tools.ApplicationHolder;
 
-class NetworkChecker {
+public class NetworkChecker {
     /**
      * Needs ApplicationHolder to be set first. No service, no active network or an unavailable
      * network all give false.
      */
-    static boolean isNetworkAvailable() {
+    public static boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) ApplicationHolder.getApplication()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,12 +1,14 @@
 package com.evvozo.facee.retrofit.util
 
+import com.evvozo.facee.retrofit.network.NetworkChecker
+
 object NetworkHelper {
 
     /**
-     * Passes through to NetworkUtil and adds no checks of its own.
+     * Passes through to NetworkChecker and adds no checks of its own.
      */
     fun isAvailable(): Boolean {
-        return NetworkUtil.isNetworkAvailable()
+        return NetworkChecker.isNetworkAvailable()
     }
 
 }
