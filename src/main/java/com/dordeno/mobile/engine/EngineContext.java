@@ -319,7 +319,7 @@ class EngineContext {
 
         _SdkXytMgr.init(context);
         _SdkXytMgr.installDefaultAsset(DftXytConstant.mDefaultTemplateLists, null);
-        ProjectFiles.getInstance().init(context);
+        ProjectManager.getInstance().initExecutor(context);
 
         QELogger.e("QEEngineClient", "QEEngineClient init success");
         // The version is stored only after every step above has finished without throwing.

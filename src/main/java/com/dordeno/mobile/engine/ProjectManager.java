@@ -5,17 +5,17 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.dordeno.mobile.engine.project.IQEWorkSpace;
-import com.dordeno.mobile.engine.project.ProjectFileStore;
 import com.dordeno.mobile.engine.project.QEStoryBoardResult;
 import com.dordeno.mobile.engine.project.QEWorkSpaceListener;
 import com.dordeno.mobile.engine.slide.ISlideWorkSpace;
+import com.dordeno.mobile.engine.slide.QESlideInitData;
 import com.dordeno.mobile.engine.slide.QESlideShowResult;
 import com.dordeno.mobile.engine.slide.QESlideWorkSpaceListener;
-import com.dordeno.mobile.engine.slide.SlideProjectStore;
-import com.dordeno.mobile.engine.slide.SlideWorkSpaceResult;
-import com.dordeno.mobile.engine.thread.KeyedTask;
-import com.dordeno.mobile.engine.thread.NamedThreadPool;
-import com.dordeno.mobile.engine.utils.FileUtils;
+import com.dordeno.mobile.engine.slide.SlideSessionHelper;
+import com.dordeno.mobile.engine.slide.SlideWorkSpace;
+import com.dordeno.mobile.engine.task.KeyedTask;
+import com.dordeno.mobile.engine.task.SingleThreadExecutor;
+import com.dordeno.mobile.engine.utils.FileUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class ProjectManager {
 
     private Handler mainHandler;
 
-    private NamedThreadPool projectExecutor;
+    private SingleThreadExecutor projectExecutor;
 
     private ProjectManager() {
     }
@@ -72,21 +72,24 @@ public class ProjectManager {
     static String createProjectPath(boolean slideshow) {
         String name = formatProjectName(new Date());
         String prjFile = name + (slideshow ? "_storyboard" : "") + ".prj";
-        return EngineAccessor.getEngineCallback().getProjectDir() + name + File.separator + prjFile;
+        return EngineFacade.getEngineSession().getProjectDir() + name + File.separator + prjFile;
     }
 
     /**
-     * An empty path, or one FileUtils cannot resolve, is a silent no-op.
+     * An empty path, or one EngineContext cannot resolve, is a silent no-op. A folder is deleted with
+     * all it holds, any other path as a file.
      */
     public static void deleteProject(String projectPath) {
         if (TextUtils.isEmpty(projectPath)) {
             return;
         }
-        String realPath = FileUtils.resolvePath(projectPath);
+        String realPath = EngineContext.getInstance().resolveAssetPath(projectPath);
         if (TextUtils.isEmpty(realPath)) {
             return;
         }
-        FileUtils.deleteRecursively(realPath);
+        if (!FileUtil.deleteDirectory(realPath)) {
+            FileUtil.deleteFile(realPath);
+        }
     }
 
     /**
@@ -94,7 +97,7 @@ public class ProjectManager {
      * single load. The listener is then called on the main thread. A null listener gets no call.
      */
     private void notifyProjectSuccess(final IQEWorkSpace qeWorkSpace, final QEWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(null);
+        EngineCreator.getInstance().setFilePathModifier(null);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +109,7 @@ public class ProjectManager {
     }
 
     private void notifyProjectError(final QEStoryBoardResult storyBoardResult, final QEWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(null);
+        EngineCreator.getInstance().setFilePathModifier(null);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -118,7 +121,7 @@ public class ProjectManager {
     }
 
     private void notifySlideSuccess(final ISlideWorkSpace ISlideWorkSpace, final QESlideWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(null);
+        EngineCreator.getInstance().setFilePathModifier(null);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +133,7 @@ public class ProjectManager {
     }
 
     private void notifySlideError(final QESlideShowResult result, final QESlideWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(null);
+        EngineCreator.getInstance().setFilePathModifier(null);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -147,7 +150,7 @@ public class ProjectManager {
      */
     void initExecutor(Context context) {
         mainHandler = new Handler(context.getApplicationContext().getMainLooper());
-        projectExecutor = new NamedThreadPool("ProjectLoader");
+        projectExecutor = new SingleThreadExecutor("ProjectLoader");
     }
 
 
@@ -156,18 +159,18 @@ public class ProjectManager {
     }
 
     /**
-     * The modifier lives in one shared slot on QEEngineCreator. A create or slide call made before
+     * The modifier lives in one shared slot on EngineCreator. A create or slide call made before
      * this load finishes resets it to null.
      */
     void loadProjectWithModifier(String url,
                                  IQFilePathModifier modifier,
                                  QEWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(modifier);
+        EngineCreator.getInstance().setFilePathModifier(modifier);
         loadProject(url, listener);
     }
 
     void createProject(QEWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(null);
+        EngineCreator.getInstance().setFilePathModifier(null);
         projectExecutor.execute(new CreateProjectTask(this, listener));
     }
 
@@ -175,7 +178,7 @@ public class ProjectManager {
      * An empty url reports ERROR_URL, but only when a listener is given.
      */
     void loadSlideProject(final String url, final QESlideWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(null);
+        EngineCreator.getInstance().setFilePathModifier(null);
         projectExecutor.execute(new KeyedTask() {
             @Override
             public void run() {
@@ -190,9 +193,9 @@ public class ProjectManager {
                     return;
                 }
 
-                final QESlideShowResult ret = SlideProjectStore.load(url);
+                final QESlideShowResult ret = SlideSessionHelper.loadSession(url);
                 if (ret.success()) {
-                    SlideWorkSpaceResult result = new SlideWorkSpaceResult(url, ret);
+                    SlideWorkSpace result = new SlideWorkSpace(url, ret);
                     notifySlideSuccess(result, listener);
                 } else {
                     notifySlideError(ret, listener);
@@ -207,16 +210,17 @@ public class ProjectManager {
      */
     void createSlideProject(final long ttid,
                             final List<String> imagePathList,
+                            final QESlideInitData data,
                             final QESlideWorkSpaceListener listener) {
-        QEEngineCreator.getInstance().setFilePathModifier(null);
+        EngineCreator.getInstance().setFilePathModifier(null);
         projectExecutor.execute(new KeyedTask() {
             @Override
             public void run() {
                 QELogger.e("QEProjectMgr", "method createNewSlideProject");
-                QESlideShowResult ret = SlideProjectStore.create(ttid, imagePathList);
+                QESlideShowResult ret = SlideSessionHelper.createFromTheme(ttid, imagePathList, data);
                 if (ret.success()) {
                     String projectPath = createProjectPath(true);
-                    SlideWorkSpaceResult result = new SlideWorkSpaceResult(projectPath, ret);
+                    SlideWorkSpace result = new SlideWorkSpace(projectPath, ret);
                     notifySlideSuccess(result, listener);
                 } else {
                     notifySlideError(ret, listener);
@@ -259,7 +263,7 @@ public class ProjectManager {
             // The store's result comes back through LoadProjectListener. That routes it through
             // the manager, so the modifier is cleared and the callback is posted to the main
             // thread.
-            ProjectFileStore.load(url, new LoadProjectListener(this));
+            com.dordeno.mobile.engine.project.ProjectManager.loadWorkSpace(url, new LoadProjectListener(this));
         }
 
         static class LoadProjectListener implements QEWorkSpaceListener {
@@ -307,7 +311,7 @@ public class ProjectManager {
             String projectFile = createProjectPath(false);
 
 
-            ProjectFileStore.create(projectFile, new CreateProjectListener(this));
+            com.dordeno.mobile.engine.project.ProjectManager.createWorkSpace(projectFile, new CreateProjectListener(this));
         }
 
         static class CreateProjectListener implements QEWorkSpaceListener {

@@ -16,7 +16,7 @@ import jallarix.engine.base.IQSessionStateListener;
 
 /**
  * Public entry point. Every method except init, setCancel16Align and getQEEngine calls
- * checkInitialized before touching EngineCreator or ProjectFiles. getQEEngine gets the same check
+ * checkInitialized before touching EngineCreator or ProjectManager. getQEEngine gets the same check
  * through EngineFacade.getQEngine.
  */
 @Keep
@@ -50,7 +50,7 @@ public class QEEngineClient {
      */
     public static void createNewProject(QEWorkSpaceListener listener) {
         EngineContext.getInstance().checkInitialized();
-        ProjectFiles.getInstance().createNewProject(listener);
+        ProjectManager.getInstance().createProject(listener);
     }
 
     /**
@@ -63,7 +63,7 @@ public class QEEngineClient {
                                              QESlideInitData data,
                                              QESlideWorkSpaceListener listener) {
         EngineContext.getInstance().checkInitialized();
-        ProjectFiles.getInstance().createNewSlideProject(totalLength,imgList,data,listener);
+        ProjectManager.getInstance().createSlideProject(totalLength,imgList,data,listener);
     }
 
     /**
@@ -71,9 +71,9 @@ public class QEEngineClient {
      */
     public static void deleteProject(String projectdir) {
         EngineContext.getInstance().checkInitialized();
-        // Uses the static delete on ProjectFiles, unlike the other project calls, which go through
-        // getInstance().
-        ProjectFiles.delete(projectdir);
+        // Uses the static deleteProject on ProjectManager, unlike the other project calls, which go
+        // through getInstance().
+        ProjectManager.deleteProject(projectdir);
     }
 
     /**
@@ -118,7 +118,7 @@ public class QEEngineClient {
      */
     public static void loadProject(String projectdir, QEWorkSpaceListener listener) {
         EngineContext.getInstance().checkInitialized();
-        ProjectFiles.getInstance().loadProject(projectdir,listener);
+        ProjectManager.getInstance().loadProject(projectdir,listener);
     }
 
     /**
@@ -129,7 +129,7 @@ public class QEEngineClient {
      */
     public static void loadProject(String projectdir, IQFilePathModifier qFilePathModifier, QEWorkSpaceListener listener) {
         EngineContext.getInstance().checkInitialized();
-        ProjectFiles.getInstance().loadProject(projectdir,qFilePathModifier,listener);
+        ProjectManager.getInstance().loadProjectWithModifier(projectdir,qFilePathModifier,listener);
     }
 
     /**
@@ -139,7 +139,7 @@ public class QEEngineClient {
      */
     public static void loadSlideProject(String projectdir, QESlideWorkSpaceListener listener) {
         EngineContext.getInstance().checkInitialized();
-        ProjectFiles.getInstance().loadSlideProject(projectdir,listener);
+        ProjectManager.getInstance().loadSlideProject(projectdir,listener);
     }
 
 

@@ -3,7 +3,6 @@ package com.dordeno.mobile.engine.project;
 import android.graphics.Bitmap;
 
 import com.dordeno.mobile.engine.EngineFacade;
-import com.dordeno.mobile.engine.ProjectFiles;
 import com.dordeno.mobile.engine.QELogger;
 import com.dordeno.mobile.engine.export.IExportController;
 import com.dordeno.mobile.engine.export.IExportListener;
@@ -106,7 +105,8 @@ public abstract class _AbsWorkSpace {
     // after release.
     deletePrj = true;
     destory(false);
-    ProjectFiles.deleteDir(projectPath);
+    // The project file sits in its own folder: that folder goes.
+    com.dordeno.mobile.engine.ProjectManager.deleteProject(new java.io.File(projectPath).getParent());
   }
 
   /**
