@@ -477,7 +477,8 @@ public class Backend {
         String sent = SMS_CODES.get(phone);
         if (sent == null || !sent.equals(c.str("code", ""))) return reply(10103004, false, "wrong verification code", null);
         JsonObject d = new JsonObject();
-        d.addProperty("uid", "u" + phone);
+        // The account's uid is a number (the app reads it as a long): one per phone number.
+        d.addProperty("uid", phone.hashCode() & 0x7fffffffL);
         d.addProperty("token", java.util.UUID.randomUUID().toString());
         return ok(d);
     }

@@ -1,26 +1,24 @@
 package com.huantansheng.easyphotos
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.launcher.TemplateSharer
 import com.evvozo.facee.generate.comic.SelectFaceActivity
 import com.evvozo.facee.generate.comic.TemplateComicActivity
-import com.evvozo.facee.router.AppRouter
-import com.evvozo.facee.router.AppRouterMgr
 import com.evvozo.palette.bean.TemplateInfo
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import com.huantansheng.easyphotos.ui.widget.PhotoErrorDialog
-import io.reactivex.disposables.Disposable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,63 +29,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import java.io.File
-import java.lang.ref.WeakReference
 
 /**
  * J4 on the real App: a home card (TemplateSharer) opens the picker, which lists the media store's
  * photo; the picked photo's faces decide: none gives the no-face dialog, two are refused by a
  * one-face template or go to the face picker when the template takes at most one, one is handed on
- * through /generate/router to the comic screen.
+ * through /generate/router to the comic screen. The "recommended" album fills once face detection
+ * is agreed to.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EasyPhotosActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        TestMediaStore.install()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
-
-    /** A card's template: it needs one face; the extend json is what the template list sends. */
-    private fun template(event: String = "{}") = TemplateInfo(
-        "", "", "US", "", event, "{}", "https://service.example/show.jpg", 0, "g1", 800, null, "en", 1, 0,
-        "https://service.example/preview.jpg", 0, "", "t100", "{\"needFace\":1,\"maxFace\":1}", "{}", "Cartoon", "", 1, 600
-    )
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out: $what")
-    }
-
-    /** Opens the picker from a card with [template] and picks the album's photo [name], which shows [faces] faces. */
-    private fun pickPhoto(template: TemplateInfo, name: String, faces: Int): EasyPhotosActivity {
-        val dir = File(app.cacheDir, "DCIM")
-        TestMediaStore.addPhoto(app, dir, name, 100, "Camera")
-        FaceLandmarkDetectorTest.photoWithFaces(faces).copyTo(File(dir, name), overwrite = true)
-
-        val card = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        TemplateSharer(card).share(card, template, "g1", null)
-        val picker = Robolectric.buildActivity(EasyPhotosActivity::class.java, shadowOf(card).nextStartedActivity)
-            .setup().get()
-
-        val photos = picker.findViewById<RecyclerView>(R.id.rvPhotos)!!
-        // the camera cell, then the photo
-        waitUntil("the album lists the photo") { photos.findViewHolderForAdapterPosition(1) != null }
-        photos.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-
-        // first use of a photo: the upload consent
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        return picker
-    }
 
     private fun errorDialogText(): String {
         waitUntil("the error dialog shows") { ShadowDialog.getLatestDialog() is PhotoErrorDialog }
@@ -130,25 +85,20 @@ class EasyPhotosActivityTest {
         assertEquals(2, next.getIntExtra("face_number", 0))
     }
 
-    /** Today's free use spent, the ticket service answers 100002 (signed out): the picker asks to sign in. */
+    /**
+     * A first visit: without consent the picker opens on all photos; agreeing in the recommended
+     * tab starts its collection, so the photo with a face is listed there at once.
+     */
     @Test
-    fun aSignedOutTicketCheckOpensTheLogin() {
-        AppRouterMgr.getInstance().minusRemainFreeCount()
-        val real = realAppRouter()
-        val signedOut = object : AppRouter by real.value {
-            override fun getTicketNum(activity: WeakReference<Activity>, success: (Long) -> Unit, fail: (Int, String) -> Unit): Disposable? {
-                fail(100002, "not signed in")
-                return null
-            }
-        }
-        realAppRouter(lazyOf(signedOut))
-        try {
-            val picker = pickPhoto(template(), "beach.jpg", 0)
-            waitUntil("the sign-in toast") { ShadowToast.getTextOfLatestToast() != null }
-            assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
-            assertEquals("com.evvozo.facee.app.login.LoginActivity", shadowOf(picker).nextStartedActivity.component!!.className)
-        } finally {
-            realAppRouter(real)
+    fun agreeingInTheRecommendedTabFillsItOnTheFirstVisit() {
+        val picker = openPicker(template(), "selfie.jpg", 1)
+        picker.findViewById<View>(R.id.btnLeft)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val faces = picker.findViewById<View>(R.id.faceAlbumView)!!.findViewById<RecyclerView>(R.id.rvAlbum)!!
+        val album = (faces.adapter as ConcatAdapter).adapters[0] as PagingDataAdapter<*, *>
+        waitUntil("the recommended album lists the photo") {
+            album.snapshot().any { it is Photo && File(it.path).name == "selfie.jpg" }
         }
     }
 
@@ -159,14 +109,47 @@ class EasyPhotosActivityTest {
             Backend.startForApp()
         }
 
-        /** AppRouterMgr's resolved /palette/router; with [replace], puts that one in its place. */
-        @Suppress("UNCHECKED_CAST")
-        private fun realAppRouter(replace: Lazy<AppRouter>? = null): Lazy<AppRouter> {
-            val field = AppRouterMgr::class.java.getDeclaredField("real\$delegate").apply { isAccessible = true }
-            val mgr = AppRouterMgr.getInstance()
-            val before = field.get(mgr) as Lazy<AppRouter>
-            if (replace != null) field.set(mgr, replace)
-            return before
+        /** A card's template: it needs one face; the extend json is what the template list sends. */
+        fun template(event: String = "{}") = TemplateInfo(
+            "", "", "US", "", event, "{}", "https://service.example/show.jpg", 0, "g1", 800, null, "en", 1, 0,
+            "https://service.example/preview.jpg", 0, "", "t100", "{\"needFace\":1,\"maxFace\":1}", "{}", "Cartoon", "", 1, 600
+        )
+
+        fun waitUntil(what: String, done: () -> Boolean) {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(25)
+            }
+            throw AssertionError("timed out: $what")
+        }
+
+        /** Opens the picker from a home card with [template]; the album holds the photo [name], showing [faces] faces. */
+        fun openPicker(template: TemplateInfo, name: String, faces: Int): EasyPhotosActivity {
+            val app = RuntimeEnvironment.getApplication()
+            TestMediaStore.install()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val dir = File(app.cacheDir, "DCIM")
+            TestMediaStore.addPhoto(app, dir, name, 100, "Camera")
+            FaceLandmarkDetectorTest.photoWithFaces(faces).copyTo(File(dir, name), overwrite = true)
+
+            val card = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            TemplateSharer(card).share(card, template, "g1", null)
+            val picker = Robolectric.buildActivity(EasyPhotosActivity::class.java, shadowOf(card).nextStartedActivity)
+                .setup().get()
+            // the camera cell, then the photo
+            waitUntil("the album lists the photo") {
+                picker.findViewById<RecyclerView>(R.id.rvPhotos)!!.findViewHolderForAdapterPosition(1) != null
+            }
+            return picker
+        }
+
+        /** As [openPicker], then picks the photo; its first use asks for the upload consent, which is given. */
+        fun pickPhoto(template: TemplateInfo, name: String, faces: Int): EasyPhotosActivity {
+            val picker = openPicker(template, name, faces)
+            picker.findViewById<RecyclerView>(R.id.rvPhotos)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            return picker
         }
     }
 }

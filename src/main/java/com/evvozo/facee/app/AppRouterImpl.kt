@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import app.analytics2.AppsFlyerTracker
 import com.evvozo.facee.ads.AdsManager
+import com.evvozo.facee.app.login.LoginManager
 import com.evvozo.facee.app.splash.SplashActivity
 import com.evvozo.facee.router.AppRouter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -114,8 +115,9 @@ class AppRouterImpl : AppRouter {
         if (left > 0) MmkvUtils.putInt(KEY_FREE_LEFT, left - 1)
     }
 
+    /** Tickets belong to a signed-in account: 100002 while nobody is signed in (LoginManager). */
     override fun getTicketNum(activity: WeakReference<Activity>, success: (Long) -> Unit, fail: (Int, String) -> Unit): Disposable? {
-        success(MmkvUtils.getLong(KEY_TICKETS))
+        if (LoginManager.loginParams == null) fail(100002, "not signed in") else success(MmkvUtils.getLong(KEY_TICKETS))
         return null
     }
 

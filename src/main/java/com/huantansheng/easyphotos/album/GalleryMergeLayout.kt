@@ -96,6 +96,9 @@ class GalleryMergeLayout : FrameLayout {
                             UserAgreements.setFaceDetectionTipShown(false)
                             PrivacyDialog.show(activity, from) {
                                 if (UserAgreements.isFaceDetectionAgreed()) {
+                                    // The picker opened without consent, so the recommended
+                                    // album's collection starts now.
+                                    prepareFaceAlbum()
                                     showRecommendGallery()
                                 } else {
                                     // If the user still has not agreed, switch back to the second

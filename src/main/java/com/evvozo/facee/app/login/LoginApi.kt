@@ -1,7 +1,8 @@
 package com.evvozo.facee.app.login
 
+import app.account.ThirdPartyAccount
+import com.dordeno.mobile.platform.ucenter.api.model.LoginResponse
 import com.evvozo.facee.api.ApiResponse
-import event.LoginState
 import http.AppHttp
 import http.JsonBodies
 import io.reactivex.Single
@@ -10,10 +11,12 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.POST
+import state.LoginStateEvent
 
 /**
  * Phone sign-in calls of the user center: send a verification code to a number, then sign in with
- * number and code. The sign-in outcome is posted (sticky) as a LoginState.
+ * number and code. The sign-in outcome is posted (sticky) as a LoginStateEvent; a success keeps the
+ * answer's uid and token as LoginManager's login params.
  */
 class LoginApi private constructor() {
     companion object {
@@ -29,7 +32,7 @@ class LoginApi private constructor() {
         fun sendVerifyCode(@Body body: RequestBody): Single<ApiResponse<Any?>>
 
         @POST(LOGIN_BY_CODE)
-        suspend fun loginByCode(@Body body: RequestBody): ApiResponse<Any?>
+        suspend fun loginByCode(@Body body: RequestBody): LoginResponse
     }
 
     private fun service(path: String): Service = AppHttp.createService(Service::class.java, path)
@@ -43,9 +46,14 @@ class LoginApi private constructor() {
         val body = JSONObject().put("type", type).put("phone", phone ?: "").put("code", code ?: "")
         val state = try {
             val response = service(LOGIN_BY_CODE).loginByCode(JsonBodies.createBody(LOGIN_BY_CODE, body))
-            LoginState(response.success, response.code.toLong(), response.message)
+            if (response.success) response.data?.let {
+                LoginManager.saveLoginParams(
+                    ThirdPartyAccount.Builder(ThirdPartyAccount.AccountType.PHONE_CN, it.uid.toString(), it.token).build()
+                )
+            }
+            LoginStateEvent(response.success, response.code.toLong(), response.message)
         } catch (e: Exception) {
-            LoginState(false, -1L, e.toString())
+            LoginStateEvent(false, -1L, e.toString())
         }
         EventBus.getDefault().postSticky(state)
     }

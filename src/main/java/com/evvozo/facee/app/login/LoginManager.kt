@@ -22,7 +22,9 @@ object LoginManager {
      * Holds the account from the last successful login. It is replaced on each success.
      */
     private var lastTelephone = ""
-    private var loginParams: ThirdPartyAccount? = null
+    /** The signed-in account (null while nobody is signed in); the ticket check reads it. */
+    var loginParams: ThirdPartyAccount? = null
+        private set
     internal fun handleLoginResult(
         loginWay: String,
         result: Boolean,

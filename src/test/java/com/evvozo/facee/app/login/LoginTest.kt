@@ -3,10 +3,14 @@ package com.evvozo.facee.app.login
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.account.ThirdPartyAccount
 import com.evvozo.facee.app.R
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginActivity
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginViewModel
-import event.LoginState
+import com.evvozo.facee.router.AppRouterMgr
+import com.huantansheng.easyphotos.EasyPhotosActivityTest
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,16 +21,21 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import state.LoginStateEvent
 import stubs.backend.Backend
 import java.time.Duration
 
-/** J19: the login screen and the phone sign-in rules, against the backend stand-in. */
+/** J19: the login screen, reached from the picker's ticket check, and the phone sign-in rules, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginTest {
     companion object {
         @BeforeClass
@@ -41,7 +50,7 @@ class LoginTest {
     @Before
     fun connect() {
         app = RuntimeEnvironment.getApplication()
-        EventBus.getDefault().removeStickyEvent(LoginState::class.java)
+        EventBus.getDefault().removeStickyEvent(LoginStateEvent::class.java)
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
@@ -86,42 +95,55 @@ class LoginTest {
         assertEquals(PhoneLoginViewModel.BTN_ENABLE, vm.btnStatus.value)
     }
 
+    /**
+     * J19 from its entry: with today's free use spent, a signed-out pick in the picker is sent to
+     * login; a phone sign-in (a wrong code first) closes it, is kept, and the ticket check then
+     * passes to the balance (none bought: the no-tickets dialog).
+     */
     @Test
-    fun aValidNumberGetsACodeAndSignsInWithIt() {
-        val vm = PhoneLoginViewModel()
+    fun spentFreeUsesLeadThroughLoginToAPassingTicketCheck() {
+        AppRouterMgr.getInstance().minusRemainFreeCount()
+        val picker = EasyPhotosActivityTest.pickPhoto(EasyPhotosActivityTest.template(), "selfie.jpg", 1)
+        waitFor("the sign-in toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        // The fragment is added 100 ms after the activity is created.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        login.findViewById<View>(R.id.ll_privacy_container)!!.performClick()
+        login.findViewById<View>(R.id.ll_phone_login)!!.performClick()
+        // Frames come only with the clock, so the phone screen's endless loading animation lets the
+        // looper rest.
+        ShadowChoreographer.setPaused(true)
+        val phone = Robolectric.buildActivity(PhoneLoginActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val vm = ViewModelProvider(phone)[PhoneLoginViewModel::class.java]
+
         vm.onPhoneNumberChange("13812345678")
         vm.onGetVerificationCodeClick(PhoneLoginViewModel.BTN_ENABLE)
         assertEquals(PhoneLoginViewModel.BTN_COUNTDOWN, vm.btnStatus.value)
         waitFor("the code to be sent") { Backend.sentCode("8613812345678") != null }
+        val code = Backend.sentCode("8613812345678")!!
 
-        // A wrong code is refused with the server's code.
-        vm.onVerificationCodeChange("000000".takeIf { it != Backend.sentCode("8613812345678") } ?: "111111")
+        // A wrong code keeps both screens open, with the server's reason.
+        vm.onVerificationCodeChange(if (code == "000000") "111111" else "000000")
         vm.onVerificationInputComplete()
-        waitFor("the refusal") { EventBus.getDefault().getStickyEvent(LoginState::class.java) != null }
-        val refused = EventBus.getDefault().removeStickyEvent(LoginState::class.java)
-        assertFalse(refused.isSuccess)
-        assertEquals(10103004L, refused.code())
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.verify_code_invalid) }
+        assertFalse(phone.isFinishing || login.isFinishing)
+        assertNull(LoginManager.loginParams)
 
         // The real code signs in (completion events within 500 ms are dropped).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         Thread.sleep(600)
-        vm.onVerificationCodeChange(Backend.sentCode("8613812345678")!!)
+        vm.onVerificationCodeChange(code)
         vm.onVerificationInputComplete()
-        waitFor("the sign-in") { EventBus.getDefault().getStickyEvent(LoginState::class.java) != null }
-        assertTrue(EventBus.getDefault().getStickyEvent(LoginState::class.java).isSuccess)
-    }
+        waitFor("both sign-in screens to close") { phone.isFinishing && login.isFinishing }
+        val account = LoginManager.loginParams!!
+        assertEquals(ThirdPartyAccount.AccountType.PHONE_CN, account.type)
+        assertFalse(account.uid.isNullOrEmpty() || account.accessToken.isNullOrEmpty())
 
-    @Test
-    fun phoneScreenOpensAndClosesOnASuccessfulSignIn() {
-        val controller = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(controller.get().isFinishing)
-        // A wrong code keeps the screen open with its message.
-        EventBus.getDefault().post(LoginState(false, 10103004L))
-        assertEquals(app.getString(R.string.verify_code_invalid), ShadowToast.getTextOfLatestToast())
-        assertFalse(controller.get().isFinishing)
-        EventBus.getDefault().post(LoginState(true))
-        assertTrue(controller.get().isFinishing)
-        controller.destroy()
+        // Signed in, the same pick reaches the ticket balance instead of the login.
+        picker.findViewById<RecyclerView>(com.huantansheng.easyphotos.R.id.rvPhotos)!!
+            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the no-tickets dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_back_home) != null }
+        assertNull(shadowOf(picker).nextStartedActivity)
     }
 }

@@ -11,10 +11,10 @@ import resource.ResourceUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.LoginState
+import state.LoginStateEvent
 
 /**
- * Closes itself on a successful LoginState; on failure it stays open and tells the user why.
+ * Closes itself on a successful LoginStateEvent; on failure it stays open and tells the user why.
  */
 class PhoneLoginActivity : ComponentActivity() {
     private lateinit var mViewModel: PhoneLoginViewModel
@@ -23,12 +23,12 @@ class PhoneLoginActivity : ComponentActivity() {
     }
 
     /**
-     * Sticky, so the latest LoginState posted before registration is delivered when register()
+     * Sticky, so the latest LoginStateEvent posted before registration is delivered when register()
      * runs; handled on the main thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginEvent(state: LoginState) {
-        if (state.isSuccess) {
+    fun loginEvent(state: LoginStateEvent) {
+        if (state.isSuccess()) {
             ToastUtils.showText(this, ResourceUtils.getString(R.string.txt_login_successly))
             finish()
         } else {
