@@ -1,12 +1,12 @@
 package analysis;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
-import retrofit.POST;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
-import retrofit.Body;
+import retrofit2.http.Body;
 
 /**
  * Both endpoints take a prebuilt request body and emit one UploadResponse.

@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.rewind.Rewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
- * A {@link Rewinder} implementation for {@link java.nio.ByteBuffer}s that resets the
+ * A {@link DataRewinder} implementation for {@link java.nio.ByteBuffer}s that resets the
  * buffer's position before returning it.
  */
-public class ByteBufferRewinder implements Rewinder<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
 
     /**
      * The same buffer instance is returned on every rewind, so callers share its position and
@@ -41,11 +41,11 @@ public class ByteBufferRewinder implements Rewinder<ByteBuffer> {
         // Do nothing.
     }
 
-    public static class Factory implements Rewinder.Factory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
 
         @NonNull
         @Override
-        public Rewinder<ByteBuffer> build(ByteBuffer data) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer data) {
             return new ByteBufferRewinder(data);
         }
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-import task.DownloadTask;
+import com.evvozo.facee.retrofit.download.DownloadTask;
 
 public interface StatusCallback {
 

@@ -1,6 +1,8 @@
 package app.di;
 
-import le.Provider;
+import javax.inject.Provider;
+
+import util.ParamChecker;
 
 /**
  * The delegate runs once. If it throws, nothing is cached and the next get() calls it again.
@@ -21,7 +23,7 @@ public final class ScopedProvider<T> implements Provider<T> {
     }
 
     public static <P extends Provider<T>, T> Provider<T> of(P provider) {
-        Checks.checkNotNull(provider);
+        ParamChecker.checkNotNull(provider);
         // An already scoped provider is returned as is, so it is never wrapped twice.
         return (provider instanceof ScopedProvider) ? provider : new ScopedProvider<>(provider);
     }

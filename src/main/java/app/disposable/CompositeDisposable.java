@@ -1,6 +1,6 @@
 package app.disposable;
 
-import helpers.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
@@ -66,7 +66,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean add(Disposable d) {
-        ObjectChecks.requireNonNull(d, "d is null");
+        ObjectHelper.requireNonNull(d, "d is null");
         // After dispose, add disposes d at once and returns false, so a late addition is never
         // kept undisposed.
         if (!disposed) {
@@ -97,7 +97,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean remove(Disposable d) {
-        ObjectChecks.requireNonNull(d, "Disposable item is null");
+        ObjectHelper.requireNonNull(d, "Disposable item is null");
         // remove never disposes d. False means the composite is disposed or does not hold d.
         if (disposed) {
             return false;
@@ -143,7 +143,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             try {
                 o.dispose();
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<Throwable>();
                 }

@@ -5,8 +5,8 @@ import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.ErrorPlugins;
-import reactive.CancelableSubscription;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
 
 /**
  * A Subscription that can be used as a Disposable.
@@ -16,7 +16,7 @@ import reactive.CancelableSubscription;
  * 多个线程同时执行dispose时，只有一个线程得到非null的订阅，其余线程会判断为null而跳过
  * </br>
  */
-public final class SubscriptionDisposable extends AtomicReference<CancelableSubscription> implements Disposable {
+public final class SubscriptionDisposable extends AtomicReference<Subscription> implements Disposable {
     /**
      * AtomicReference is Serializable, so the id is declared.
      */
@@ -25,7 +25,7 @@ public final class SubscriptionDisposable extends AtomicReference<CancelableSubs
     /**
      * Constructs an Subscriptiondisposable by wrapping the Subscription instance.
      */
-    public SubscriptionDisposable(CancelableSubscription subscription) {
+    public SubscriptionDisposable(Subscription subscription) {
         super(subscription);
     }
 
@@ -34,13 +34,13 @@ public final class SubscriptionDisposable extends AtomicReference<CancelableSubs
         // A plain read skips the atomic swap once disposed.
         if (get() != null) {
             // getAndSet hands the subscription to exactly one caller, so cancel runs at most once.
-            CancelableSubscription subscription = getAndSet(null);
+            Subscription subscription = getAndSet(null);
             if (subscription != null) {
                 try {
                     subscription.cancel();
                 } catch (Exception ex) {
-                    Exceptions.b(ex);
-                    ErrorPlugins.onError(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

@@ -7,9 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.R;
 
-import alpha.ColorAlpha;
-import attrs.AttrResolver;
-import colors.ThemeColors;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Applies an elevation-based overlay color on top of the theme's surface color.
@@ -28,10 +29,10 @@ public class ElevationOverlayProvider {
 
     public ElevationOverlayProvider(@NonNull Context context) {
         // Defaults to false, and both colors default to 0, when the theme lacks the attribute.
-        enabled = AttrResolver.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
 
-        overlayColor = ThemeColors.getColor(context, R.attr.elevationOverlayColor, 0);
-        surfaceColor = ThemeColors.getColor(context, R.attr.colorSurface, 0);
+        overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
 
         density = context.getResources().getDisplayMetrics().density;
     }
@@ -41,7 +42,7 @@ public class ElevationOverlayProvider {
      * still matches.
      */
     private boolean isSurfaceColor(int color) {
-        return ColorAlpha.withAlpha(color, 255) == surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
     }
 
     /**
@@ -81,9 +82,9 @@ public class ElevationOverlayProvider {
 
         // Blends on an opaque copy and then restores the original alpha, so the overlay tints the
         // color without changing its transparency.
-        int opaqueBackgroundColor = ColorAlpha.withAlpha(backgroundColor, 255);
-        int compositedBackgroundColor = ThemeColors.layer(opaqueBackgroundColor, overlayColor, alphaMultiplier);
-        return ColorAlpha.withAlpha(compositedBackgroundColor, backgroundAlpha);
+        int opaqueBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
+        int compositedBackgroundColor = MaterialColors.layer(opaqueBackgroundColor, overlayColor, alphaMultiplier);
+        return ColorUtils.setAlphaComponent(compositedBackgroundColor, backgroundAlpha);
     }
 
     /**

@@ -2,7 +2,8 @@ package app.report;
 
 import android.os.CountDownTimer;
 
-import logging.LogUtils;
+import app.device.ForegroundTracker;
+import log.Logger2;
 
 public class ReportTimer {
 
@@ -33,14 +34,14 @@ public class ReportTimer {
           sleepTimes = 1;
           lastActiveTime = currentTime;
           ReportTimer.this.callback.onReport();
-          LogUtils.debug("KakaReportTimer", "isForeground ,tickInterval=" + tickInterval / 1000 + "s");
+          Logger2.debug("KakaReportTimer", "isForeground ,tickInterval=" + tickInterval / 1000 + "s");
         } else {
           // In the background lastActiveTime moves only when a report is sent, so the wait is
           // measured from the last report and checked once per tick.
           if (tickInterval >= getInterval()) {
             lastActiveTime = currentTime;
             ReportTimer.this.callback.onReport();
-            LogUtils.debug("KakaReportTimer", "isBackground ,tickInterval=" + tickInterval / 1000 + "s,mSleepTimes=" + sleepTimes);
+            Logger2.debug("KakaReportTimer", "isBackground ,tickInterval=" + tickInterval / 1000 + "s,mSleepTimes=" + sleepTimes);
             if (sleepTimes < 24) {
               sleepTimes += 1;
             }
