@@ -155,9 +155,9 @@ object DidManager {
                 entity.postKeyEvent("material_use_success_V102")
             }
             withContext(Dispatchers.IO) {
-                // The row is removed once polling ends, whether the result was success or fail, so
-                // resumePendingPolls does not pick it up again.
-                DatabaseProvider.getEventDao().delete(entity)
+                // The row keeps its outcome (no longer "processing", so resumePendingPolls does not
+                // pick it up again): the loading page reads the video or the error code from it.
+                DatabaseProvider.getEventDao().update(entity)
             }
             queryResultSource.postValue(result)
             val fileUrl = result?.data?.fileUrl ?: ""

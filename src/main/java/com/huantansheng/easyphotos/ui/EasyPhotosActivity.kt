@@ -34,6 +34,7 @@ import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.tools.RefreshPhotosEvent
 import com.evvozo.facee.tools.MmkvUtils as SpUtil
 import com.evvozo.facee.tools.ToastHelper
+import com.evvozo.palette.bean.DIDPhotoSelect
 import com.evvozo.palette.bean.TemplateInfo
 import config.PickerConfig
 import dialog.PermissionDialog
@@ -1031,6 +1032,13 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
 
 
     private fun generateWithPhoto(photo: Photo) {
+        // The digital-human page (DIDActivity.goGallery) opens the picker with a template that has
+        // no code: the photo goes back to that page, which keeps it in its own photo list.
+        if (template.templateCode.isEmpty()) {
+            EventBus.getDefault().post(DIDPhotoSelect(photo.uri, photo.path, photo.width, photo.height))
+            finish()
+            return
+        }
         generateFromPhoto(photo)
     }
 

@@ -5,6 +5,19 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.Manifest
+import androidx.recyclerview.widget.RecyclerView
+import com.evvozo.facee.did.view.DIDPhotoAdapter
+import com.evvozo.facee.generate.comic.share.CommonShareActivity
+import com.huantansheng.easyphotos.FaceLandmarkDetectorTest
+import com.huantansheng.easyphotos.TestMediaStore
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
@@ -31,10 +44,12 @@ import stubs.backend.Backend
 import java.time.Duration
 
 /**
- * J17: the digital-human page from DidManager's start to the make call on the backend stand-in.
- * The pay-per-use pack is unpaid unless the test's own call puts it in the store.
+ * J17: the digital-human page from DidManager's start: a photo from the picker comes back to it,
+ * the pack is paid (the test's own purchase in the store stand-in), the video is made on the
+ * backend stand-in and the share page gets it. Unpaid, nothing is made.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DIDFlowTest {
     companion object {
         @BeforeClass
@@ -50,6 +65,8 @@ class DIDFlowTest {
     fun setUp() {
         StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
+        TestMediaStore.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         PasProxy.getInstance().initIap(app)
         waitFor("the store's goods") { PasProxy.getInstance().skuDetailList.isNotEmpty() }
     }
@@ -81,7 +98,7 @@ class DIDFlowTest {
         activity.supportFragmentManager.findFragmentByTag("DID_PAY_DIALOG") as DIDPayDialog?
 
     @Test
-    fun makeIsSentOnlyAfterThePackIsPaid() {
+    fun aGalleryPhotoAndAPaidPackMakeTheVideoThatTheSharePageShows() {
         // The home card opens the page through DidManager.
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         DidManager.openDidActivity(home, null, "home")
@@ -89,25 +106,38 @@ class DIDFlowTest {
         assertEquals(DIDActivity::class.java.name, start.component?.className)
         val activity = open(DIDActivity::class.java, start)
 
-        // A photo is picked (as the photo list posts it); the photo review runs on the backend.
-        EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, "https://cdn.example/face.jpg", 512, 512, false, false))
-        waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl == "https://cdn.example/face.jpg" }
+        // The photo area opens the picker; the user picks a selfie from the device's photos.
+        val dir = File(app.cacheDir, "DCIM")
+        TestMediaStore.addPhoto(app, dir, "selfie.jpg", 100, "Camera")
+        FaceLandmarkDetectorTest.photoWithFaces(1).copyTo(File(dir, "selfie.jpg"), overwrite = true)
+        activity.findViewById<View>(R.id.ll_add_face)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(EasyPhotosActivity::class.java.name, pick.component?.className)
+        val picker = open(EasyPhotosActivity::class.java, pick)
+        val photos = picker.findViewById<RecyclerView>(com.huantansheng.easyphotos.R.id.rvPhotos)!!
+        waitFor("the album lists the photo") { photos.findViewHolderForAdapterPosition(1) != null }
+        photos.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // The photo comes back to the page (not on to the comic screen): kept first in its photo
+        // list, uploaded and reviewed on the backend.
+        waitFor("the picker to hand the photo back") { picker.isFinishing }
+        assertNull(shadowOf(picker).nextStartedActivity)
+        waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl?.startsWith("http") == true }
+        val list = activity.findViewById<RecyclerView>(R.id.rv_photo)!!.adapter as DIDPhotoAdapter
+        assertEquals("selfie.jpg", File(list.photos.first().path).name)
+        val uploaded = activity.viewModel.img!!.imgUrl
         activity.findViewById<EditText>(R.id.et_prompt)!!.setText("hello world")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.view_btn_mask)!!.visibility)
 
-        // Create: the text review passes, then the pay dialog asks for the pack.
+        // Create: the text review passes, then the pay dialog sells the pack at the store's price.
         activity.findViewById<View>(R.id.tv_create)!!.performClick()
         waitFor("the pay dialog") { payDialog(activity)?.view != null }
-        payDialog(activity)!!.requireView().findViewById<View>(R.id.tv_generate)!!.performClick()
-        waitFor("the unpaid answer") { payDialog(activity) == null }
-        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
-        assertNull("no make without payment", shadowOf(activity).nextStartedActivity)
+        val total = payDialog(activity)!!.requireView().findViewById<TextView>(R.id.tv_total)!!.text.toString()
+        assertEquals(app.getString(R.string.txt_totally) + " $0.99", total)
 
-        // The test buys the pack in the store stand-in; the next create makes the video.
+        // The test buys the pack in the store stand-in; paid, the video is made.
         StandInStore.setPurchasedForTest("facee_consumable1", BillingClient.SkuType.INAPP)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        activity.findViewById<View>(R.id.tv_create)!!.performClick()
-        waitFor("the pay dialog") { payDialog(activity)?.view != null }
         payDialog(activity)!!.requireView().findViewById<View>(R.id.tv_generate)!!.performClick()
         var loading: android.content.Intent? = null
         waitFor("the loading page") {
@@ -115,7 +145,36 @@ class DIDFlowTest {
             loading != null
         }
         assertEquals(DIDLoadingActivity::class.java.name, loading!!.component?.className)
-        assertTrue(loading!!.getStringExtra("businessId")!!.startsWith("did"))
+        val businessId = loading!!.getStringExtra("businessId")!!
+        val loadingPage = open(DIDLoadingActivity::class.java, loading)
+
+        // The first answer is "processing", the next one the video (the poll waits 5 s each time).
+        waitFor("the share page") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            loadingPage.isFinishing
+        }
+        val share = shadowOf(loadingPage).nextStartedActivity
+        assertEquals(CommonShareActivity::class.java.name, share.component?.className)
+        assertEquals(uploaded, share.getStringExtra("originImageUrl"))
+        assertTrue(share.getStringExtra("comicImageUrl")!!.endsWith("/cdn/video/$businessId.mp4"))
+        assertEquals(businessId, share.getStringExtra("fileId"))
+        assertEquals(false, share.getBooleanExtra("typePic", true))
+    }
+
+    @Test
+    fun anUnpaidPackMakesNothing() {
+        val activity = open(DIDActivity::class.java)
+        // A photo is picked from the page's own photo list (which posts it); its review runs on the backend.
+        EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, "https://cdn.example/face.jpg", 512, 512, false, false))
+        waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl == "https://cdn.example/face.jpg" }
+        activity.findViewById<EditText>(R.id.et_prompt)!!.setText("hello world")
+
+        activity.findViewById<View>(R.id.tv_create)!!.performClick()
+        waitFor("the pay dialog") { payDialog(activity)?.view != null }
+        payDialog(activity)!!.requireView().findViewById<View>(R.id.tv_generate)!!.performClick()
+        waitFor("the unpaid answer") { payDialog(activity) == null }
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        assertNull("no make without payment", shadowOf(activity).nextStartedActivity)
     }
 
     @Test
@@ -168,27 +227,5 @@ class DIDFlowTest {
         ask.findViewById<View>(R.id.tv_pos)!!.performClick()
         waitFor("the new language") { activity.viewModel.languageName.value?.first == "zh-CN" }
         assertEquals("", activity.findViewById<EditText>(R.id.et_prompt)!!.text.toString())
-    }
-
-    @Test
-    fun theLoadingPageWaitsForTheVideoAndOpensTheSharePage() {
-        // A make as DidManager sends it; its row is stored and polled.
-        DidManager.createDid(com.evvozo.facee.did.bean.CollectData("en-US", "https://cdn.example/face3.jpg", 512, 512, "hello world", "Aria", "chat"))
-        var businessId = ""
-        waitFor("the make") {
-            businessId = DidManager.makeResultLive.value?.data?.businessId ?: ""
-            businessId.isNotEmpty()
-        }
-        DidManager.resetMakeResult()
-        val intent = android.content.Intent(app, DIDLoadingActivity::class.java).putExtra("businessId", businessId)
-        val loading = open(DIDLoadingActivity::class.java, intent)
-        DidManager.pollDidResult(businessId)
-        // The first answer is "processing", the next one the video (the poll waits 5 s each time).
-        waitFor("the share page") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            loading.isFinishing
-        }
-        val share = shadowOf(loading).nextStartedActivity
-        assertEquals(com.evvozo.facee.generate.comic.share.CommonShareActivity::class.java.name, share.component?.className)
     }
 }

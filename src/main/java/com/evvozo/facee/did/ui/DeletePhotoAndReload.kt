@@ -8,11 +8,12 @@ class DeletePhotoAndReload(
     private val activity: DIDActivity
 ) {
     /**
-     * Deletes first so the reload no longer includes the photo; returns null if the view is gone,
-     * but the delete still happens.
+     * Replaces the photo's row (delete, then insert with a fresh dbUpdateTime), so the reload lists
+     * it first; returns null if the view is gone, but the row is still written.
      */
     suspend operator fun invoke(): List<DIDPhoto>? {
         DatabaseProvider.getDigitalManDao().delete(photo)
+        DatabaseProvider.getDigitalManDao().insert(photo)
         return activity.getPhotoSelectView()?.getAllPhotos()
     }
 }
