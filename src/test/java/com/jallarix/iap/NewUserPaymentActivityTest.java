@@ -193,9 +193,7 @@ public class NewUserPaymentActivityTest {
 
     @Test
     public void launchPopupOpensThePaywallWithTheStorePlansAndAPurchaseEndsUnpaid() throws Exception {
-        StandInStore.setPriceForTest(SubscriptionGoodsIds.getYearlyGoodsId(), "$59.99");
-        StandInStore.setPriceForTest(SubscriptionGoodsIds.getMonthlyGoodsId(), "$6.99");
-        PasProxy.getInstance().getSkuFromVcm(1, false);
+        // the plans as the store's catalogue prices them
         waitFor(() -> "$59.99".equals(price(SubscriptionGoodsIds.getYearlyGoodsId())));
         settledUser();
 

@@ -111,10 +111,8 @@ public class PasProxyGateTest {
 
     @Test
     public void purchaseAttemptEndsUnpaidAndTheGateStaysClosed() throws Exception {
-        StandInStore.setPriceForTest(YEARLY, "$59.99");
         startClient();
-        // the goods are asked for again (a client started by an earlier test listed them before)
-        PasProxy.getInstance().getSkuFromVcm(1, false);
+        // the plan as the store's catalogue prices it
         waitFor(() -> "$59.99".equals(price(YEARLY)));
         assertTrue(PasProxy.getInstance().isSupportPay());
 
@@ -166,10 +164,8 @@ public class PasProxyGateTest {
     @Test
     public void payPerUseEndsUnpaidUnlessTheStoreHoldsThePurchase() throws Exception {
         String pack = PasProxy.getInstance().getDIDConsumableList().get(0);
-        StandInStore.setPriceForTest(pack, "$0.99");
         startClient();
-        // the pack's price is listed with the plans (the pay dialog shows it)
-        PasProxy.getInstance().getSkuFromVcm(1, false);
+        // the pack's catalogue price is listed with the plans (the pay dialog shows it)
         waitFor(() -> "$0.99".equals(price(pack)));
         assertFalse(buyPerUse(pack));
 

@@ -1,9 +1,15 @@
 /* Stand-in for Google Play Billing (com.android.billingclient): not the real SDK. */
 package com.android.billingclient.api;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,22 +18,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in's store, in this process. It lists any product asked for (with a price only where
- * one was set on it) and owns nothing: a purchase exists only after a test's own call to
- * {@link #setPurchasedForTest}. No app code calls the methods marked "test".
+ * The stand-in's store, in this process. It lists any product asked for, priced from its catalogue
+ * ({@code stubs/lib/com/android/billingclient/products.json}, read from the project root as the
+ * backend stand-in reads its data; a product not in it has no price), and owns nothing: a purchase
+ * exists only after a test's own call to {@link #setPurchasedForTest}. No app code calls the
+ * methods marked "test".
  */
 public final class StandInStore {
-    private static final Map<String, String> prices = new HashMap<>();
+    private static final String CATALOGUE = "stubs/lib/com/android/billingclient/products.json";
+    /** productId -> catalogue entry (price, price_amount_micros, price_currency_code, ...) */
+    private static Map<String, JSONObject> catalogue;
     /** productId -> purchase JSON */
     private static final Map<String, JSONObject> owned = new LinkedHashMap<>();
     private static final Map<String, String> ownedType = new HashMap<>();
 
     private StandInStore() {
-    }
-
-    /** Test: the price the store lists for a product. */
-    public static synchronized void setPriceForTest(String productId, String formattedPrice) {
-        prices.put(productId, formattedPrice);
     }
 
     /** Test: the store owns a purchase of this product for the user (type "subs" or "inapp"). */
@@ -48,40 +53,72 @@ public final class StandInStore {
         }
     }
 
-    /** Test: forget every price and purchase. */
+    /** Test: forget every purchase. */
     public static synchronized void resetForTest() {
-        prices.clear();
         owned.clear();
         ownedType.clear();
     }
 
+    /** The catalogue's entry for a product, or one with no price. */
+    private static JSONObject entry(String productId, String type) throws JSONException {
+        if (catalogue == null) catalogue = readCatalogue();
+        JSONObject e = catalogue.get(productId);
+        return new JSONObject(e == null ? "{}" : e.toString())
+                .put("productId", productId)
+                .put("type", type)
+                .put("price", e == null ? "" : e.optString("price"))
+                .put("title", e == null ? productId : e.optString("title", productId))
+                .put("description", "");
+    }
+
+    private static Map<String, JSONObject> readCatalogue() {
+        for (Path p = Paths.get(System.getProperty("user.dir")).toAbsolutePath(); p != null; p = p.getParent()) {
+            Path file = p.resolve(CATALOGUE);
+            if (!Files.isRegularFile(file)) continue;
+            try {
+                JSONArray list = new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+                Map<String, JSONObject> map = new HashMap<>();
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject e = list.getJSONObject(i);
+                    map.put(e.getString("productId"), e);
+                }
+                return map;
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("cannot read " + file, e);
+            }
+        }
+        throw new IllegalStateException(CATALOGUE + " not found from " + System.getProperty("user.dir"));
+    }
+
     static synchronized SkuDetails skuDetails(String productId, String type) {
         try {
-            String price = prices.containsKey(productId) ? prices.get(productId) : "";
-            return new SkuDetails(new JSONObject()
-                    .put("productId", productId)
-                    .put("type", type)
-                    .put("price", price)
-                    .put("title", productId)
-                    .put("description", "")
-                    .toString());
+            return new SkuDetails(entry(productId, type).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
     static synchronized ProductDetails productDetails(String productId, String type) {
-        String price = prices.containsKey(productId) ? prices.get(productId) : "";
+        JSONObject e;
+        try {
+            e = entry(productId, type);
+        } catch (JSONException ex) {
+            throw new IllegalStateException(ex);
+        }
+        String price = e.optString("price");
+        long micros = e.optLong("price_amount_micros");
+        String currency = e.optString("price_currency_code");
+        String title = e.optString("title");
         if (BillingClient.ProductType.SUBS.equals(type)) {
             List<ProductDetails.PricingPhase> phases = Collections.singletonList(
-                    new ProductDetails.PricingPhase(price, 0L, "", ""));
+                    new ProductDetails.PricingPhase(price, micros, currency, e.optString("subscriptionPeriod")));
             List<ProductDetails.SubscriptionOfferDetails> offers = Collections.singletonList(
                     new ProductDetails.SubscriptionOfferDetails(productId, "offer-" + productId,
                             new ProductDetails.PricingPhases(phases)));
-            return new ProductDetails(productId, type, productId, "", null, offers);
+            return new ProductDetails(productId, type, title, "", null, offers);
         }
-        return new ProductDetails(productId, type, productId, "",
-                new ProductDetails.OneTimePurchaseOfferDetails(price, 0L, ""), null);
+        return new ProductDetails(productId, type, title, "",
+                new ProductDetails.OneTimePurchaseOfferDetails(price, micros, currency), null);
     }
 
     private static Purchase toPurchase(JSONObject json) {
