@@ -126,6 +126,8 @@ class Records {
         long id;
         int typeId, state = 1, completeReason;
         String email;
+        /** The device that opened it (the request's "user"). */
+        String user;
         boolean unread;
         final List<JsonObject> log = new ArrayList<>();
     }
@@ -137,6 +139,7 @@ class Records {
             case "createIssue": {
                 Issue i = new Issue();
                 i.id = ids.incrementAndGet();
+                i.user = user(c);
                 // The issue takes the type of the question it was opened for (questions.json), and
                 // that question is its first message.
                 for (JsonElement e : backend.load("questions.json").getAsJsonArray()) {
@@ -152,7 +155,10 @@ class Records {
                 return Backend.ok(d);
             }
             case "feedback": {
-                Issue i = issues.get(c.num("issueReportId", -1));
+                long id = c.num("issueReportId", -1);
+                // A chat whose issue was just created sends with issue id 0 until the app has read
+                // the id back from the history: the message goes to the device's newest open issue.
+                Issue i = id == 0 ? newestOpenIssue(user(c)) : issues.get(id);
                 if (i == null) return Backend.reply(404, false, "no such issue", null);
                 i.log.add(chat(i, 0, (int) c.num("chatLogType", 0), c.str("content", "")));
                 // The first message of an issue gets the help desk's receipt, unread until marked read.
@@ -204,6 +210,20 @@ class Records {
             default:
                 return null;
         }
+    }
+
+    private static String user(Backend.Call c) {
+        JsonElement u = c.json.get("user");
+        return u == null || u.isJsonNull() ? null : u.getAsString();
+    }
+
+    private Issue newestOpenIssue(String user) {
+        Issue newest = null;
+        for (Issue i : issues.values()) {
+            if (i.state == 3 || i.state == 4 || !java.util.Objects.equals(i.user, user)) continue;
+            if (newest == null || i.id > newest.id) newest = i;
+        }
+        return newest;
     }
 
     /** The help desk's side: an agent answers the newest issue; the answer stays unread until the app marks it read. */

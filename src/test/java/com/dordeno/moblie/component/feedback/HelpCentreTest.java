@@ -64,28 +64,30 @@ public class HelpCentreTest {
     }
 
     @Test
-    public void aChatStartsFromACategoryAndSendsMessagesButNotEmptyOnes() throws Exception {
+    public void aNewChatsFirstMessageAndAQuickFollowUpBothReachTheServerButNotEmptyOnes() throws Exception {
         FeedbackDetailAct act = Robolectric.buildActivity(FeedbackDetailAct.class).setup().get();
         // With no history the category page opens first.
         Intent cate = awaitStarted(FeedbackCateAct.class);
         Intent picked = new Intent().putExtra("result_param_question_text", "Making failed")
                 .putExtra("result_param_question_type", 0).putExtra("result_param_question_id", 2);
         shadowOf(act).receiveResult(cate, Activity.RESULT_OK, picked);
-        await(() -> act.dataCenter.getLatestIssue() != null && act.dataCenter.getLatestIssue().getFileSize() > 0);
 
         int before = act.listAdapter.getData().size();
         act.binding.layoutInput.tvSend.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, act.listAdapter.getData().size());
 
+        // At once, before the first poll has read the new issue's id back.
         act.binding.layoutInput.edtContent.setText("It closes when I pick a photo");
         act.binding.layoutInput.tvSend.performClick();
-        await(() -> contains(act, "It closes when I pick a photo"));
         assertEquals("", act.binding.layoutInput.edtContent.getText().toString());
+        act.binding.layoutInput.edtContent.setText("Every time");
+        act.binding.layoutInput.tvSend.performClick();
+        await(() -> contains(act, "It closes when I pick a photo") && contains(act, "Every time"));
 
-        // The server has both messages: a fresh screen loads them from its history.
+        // The server has all three: a fresh screen loads them from its history.
         FeedbackDetailAct again = Robolectric.buildActivity(FeedbackDetailAct.class).setup().get();
-        await(() -> contains(again, "It closes when I pick a photo") && contains(again, "Making failed"));
+        await(() -> contains(again, "It closes when I pick a photo") && contains(again, "Every time") && contains(again, "Making failed"));
         assertFalse(contains(again, ""));
     }
 
