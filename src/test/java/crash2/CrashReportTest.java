@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -38,7 +38,7 @@ import stubs.backend.Backend;
  * J16: a thrown error is reported to the server, and a crash is packed with its tombstone into a
  * zip that is uploaded to object storage and reported (report/crash) with the file's URL.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class CrashReportTest {
     private static String server;

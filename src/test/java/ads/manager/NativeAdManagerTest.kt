@@ -19,12 +19,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** A native ad cell of the template lists (slot 1): the loaded ad is handed to the cell that asked. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(application = Application::class)
 class NativeAdManagerTest {
 

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
@@ -35,7 +35,7 @@ import stubs.backend.Backend;
  * the app's start, and the home screen's template tab (whose groups hold the linked template)
  * opens that template's preview as a push does.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class TemplateDeepLinkTest {
 
     @BeforeClass

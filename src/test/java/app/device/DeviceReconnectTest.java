@@ -21,7 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -37,7 +37,7 @@ import stubs.backend.Backend;
  * reached) is retried when the network comes back, and the device then holds the id the server
  * hands out.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class DeviceReconnectTest {
     private static String server;
     /** Plays a server that cannot be reached: every request fails with 503; registrations are counted. */

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -44,7 +44,7 @@ import stubs.backend.Backend;
  * the id it is given, and a restart reuses it; a failed registration is retried when it is
  * started again (the app does so on reconnect); once registered the gateway paths are used.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class DeviceRegistrationTest {
     private static String server;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.StandInStore;
 import com.dordeno.jallarix.vivaiap.payment.PayResult;
-import com.dordeno.mobile.componnent.qviapservice.gpclient.GpIapClientInitializer;
 import com.dordeno.plugin.payclient.google.GooglePaymentMgr;
 
 import org.junit.After;
@@ -20,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -36,7 +35,7 @@ import iap.GooglePayManager;
  * dispatcher → GooglePayClient) on the Play Billing stand-in: a purchase ends unpaid unless the
  * test itself put the purchase in the store.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class GpPayClientTest {
     private static final String YEARLY = "mokoroom_subscription_yearly";
@@ -45,7 +44,6 @@ public class GpPayClientTest {
     public void setUp() throws Exception {
         StandInStore.resetForTest();
         Application app = RuntimeEnvironment.getApplication();
-        new GpIapClientInitializer().create(app);
         GoogleIapConfig config = new GoogleIapConfig(app);
         GoogleIapConfig.GoodsConfig goods = new GoogleIapConfig.GoodsConfig();
         goods.setSubGoodsIds(Collections.singletonList(YEARLY));

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -40,7 +40,7 @@ import stubs.backend.Backend;
  * (Share) with the template it opens (todocode 11000 and its group and template codes), and
  * reported to the server when the app reports its sources.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class InstallReferrerAttributionTest {
     private static final String TEMPLATE = "{\"groupCode\":\"cartoon\",\"templateCode\":\"0x4B00000000000102\"}";

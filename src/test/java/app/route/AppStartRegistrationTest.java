@@ -14,7 +14,7 @@ import com.evvozo.facee.tools.BaseApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -29,7 +29,7 @@ import stubs.backend.Backend;
  * backend stand-in, found through RouteConfig's setting); the device id is then what requests
  * carry.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = BaseApplication.class)
 public class AppStartRegistrationTest {
 

@@ -16,14 +16,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** J21: the Flutter settings screen, opened through /flutter/router, answering its Dart side. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(application = Application::class)
 class MyFlutterActivityTest {
     private val codec = StandardMessageCodec.INSTANCE

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import push.notification.MessageBean;
 import stubs.backend.Backend;
@@ -37,7 +37,7 @@ import stubs.backend.Backend;
  * J11: push starts through /push/router, reports the token, shows a message and its tap opens the
  * dispatcher; a message without a template goes through the splash to the plain home screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class PushJobTest {
     @BeforeClass
     public static void startServer() {

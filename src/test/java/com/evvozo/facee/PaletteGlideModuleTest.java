@@ -13,7 +13,7 @@ import com.bumptech.glide.request.FutureTarget;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,7 +30,7 @@ import stubs.backend.Backend;
  * processor writes: in the app the manifest starts, images come from the server over the app's
  * OkHttp client (whose failed calls go out as "Dev_Http_Error" behaviour events) as RGB_565.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class PaletteGlideModuleTest {
 
     @BeforeClass

@@ -6,12 +6,12 @@ import android.app.Application;
 import android.content.res.XmlResourceParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The resources aapt builds keep the numbers of the first commit's R tables, and load under them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class ResourceIdsTest {
     @Test

@@ -10,12 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
 /** The album list and the photo windows the picker reads from the media store. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(application = Application::class)
 class AlbumCursorTaskTest {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -12,14 +12,14 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The picker's face count of a photo file, through the face engine's stand-in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceLandmarkDetectorTest {

@@ -11,12 +11,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The picker's error dialog for a photo it cannot use (its camera turn reports through the routed analytics, not set up here). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(application = Application::class)
 class PhotoErrorDialogTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

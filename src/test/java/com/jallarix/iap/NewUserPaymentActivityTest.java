@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -54,7 +54,7 @@ import stubs.backend.Backend;
  * the plans the billing client lists, and a purchase attempt ends unpaid with the gates closed;
  * a purchase the test sets in the billing stand-in opens them.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class NewUserPaymentActivityTest {
     private static final String COUNT = "PAYMENT_ACTIVITY_SHOW_COUNT_TODAY";
     private static final String LAST = "PAYMENT_ACTIVITY_LAST_SHOW_TIME";

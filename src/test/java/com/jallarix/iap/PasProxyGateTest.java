@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -37,7 +37,7 @@ import billing.GoodsInfo;
  * The gate the app asks everywhere: PasProxy.isPurchased through route /iap/router to
  * AbroadIapClientImpl and the billing client (the Play Billing stand-in).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class PasProxyGateTest {
     private static final String YEARLY = "mokoroom_subscription_yearly";

@@ -15,7 +15,7 @@ import com.dordeno.mobile.engine.template.TemplateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -33,7 +33,7 @@ import jallarix.engine.base.QStyle;
  * app's template listener is asked first for a template's file: an effect's properties are read
  * from it, and callers get copies, so editing one leaves the next answer intact.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = android.app.Application.class)
 public class EngineContextTest {
 

@@ -24,7 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
  * The ads as the app starts them: AdsManager.initSdk at application start, then the ad SDK and the
  * picker's banner (slot 2 in the app) through route /ads/router; low memory stops positions 3, 2, 5.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(application = Application::class)
 class AdsManagerTest {
 

@@ -29,7 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import reward.AdSuccessEvent
@@ -38,7 +38,7 @@ import reward.AdSuccessEvent
  * The reward ad before an ad-gated template (slot 6 in the app; its own positions here) and the
  * subscriber gate: a subscriber gets no reward, app-open, banner, interstitial or native ad.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @Config(application = Application::class)
 class RewardAdManagerTest {
 

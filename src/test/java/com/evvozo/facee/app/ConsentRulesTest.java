@@ -18,7 +18,7 @@ import com.evvozo.facee.tools.FlagPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J1/J14 rules: the user status flow of a fresh install (the consent dialogs themselves:
  * StartFromManifestTest), and the updated privacy text dialog that stores its version only when agreed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = BaseApplication.class)
 public class ConsentRulesTest {
 

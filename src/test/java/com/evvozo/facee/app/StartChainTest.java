@@ -20,7 +20,7 @@ import com.evvozo.facee.tools.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  * J1, start chain: the base application chain sets the app holders, ARouter is started with the
  * generated route tables and the init route runs its bootstrap.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = BaseApplication.class)
 public class StartChainTest {
 

@@ -17,7 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
@@ -26,7 +26,7 @@ import stubs.backend.Backend
  * ARouter), which finds the template in its group and opens TemplateDetailActivity on it; the page
  * shows the template's preview and title, and "make" starts the picker for that template.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class TemplateDetailActivityTest {
 
     companion object {

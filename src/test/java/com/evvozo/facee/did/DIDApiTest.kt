@@ -9,11 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import stubs.backend.Backend
 
 /** J17: a digital-human make is started and polled through the app's HTTP layer. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class DIDApiTest {
     companion object {
         @BeforeClass

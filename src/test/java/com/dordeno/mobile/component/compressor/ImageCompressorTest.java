@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,7 +25,7 @@ import java.util.Random;
  * The rules the comic job's compression rests on: small files are uploaded as they are, larger
  * ones are re-encoded (and downsampled when large), one output per input in order.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application.class)
 public class ImageCompressorTest {

@@ -12,7 +12,7 @@ import com.dordeno.mobile.component.template.model.XytInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * A downloaded template package (a zip of .xyt templates) is unpacked, read and registered.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = android.app.Application.class)
 public class TemplateInstallTest {
 

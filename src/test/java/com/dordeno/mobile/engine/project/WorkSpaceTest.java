@@ -20,7 +20,7 @@ import com.dordeno.mobile.engine.work.operate.clip.ClipOPAdd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * the watermark maker takes); the saved project loads back with that clip, and a project file that
  * is not there is refused on load.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = android.app.Application.class)
 public class WorkSpaceTest {
 

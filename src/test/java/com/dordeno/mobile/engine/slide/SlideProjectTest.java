@@ -17,7 +17,7 @@ import com.dordeno.mobile.engine.QEInitData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -37,7 +37,7 @@ import java.util.zip.ZipOutputStream;
  * other at the theme's stream size, the saved slide project loads back with the same slides, and
  * a theme that is not installed is refused.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = android.app.Application.class)
 public class SlideProjectTest {
 

@@ -22,12 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 
 /** J10: the help centre's FAQ and chat screens against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HelpCentreTest {
     @BeforeClass
     public static void startServer() {

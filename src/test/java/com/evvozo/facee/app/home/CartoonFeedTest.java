@@ -35,7 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 
 import stubs.backend.Backend;
 
@@ -44,7 +44,7 @@ import stubs.backend.Backend;
  * stand-in for the "cartoon_home" group, lists that group's templates as cards (footer last), and
  * a newer template than the last look puts the new dot on the cartoon tab while it is not shown.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class CartoonFeedTest {
 
     @BeforeClass

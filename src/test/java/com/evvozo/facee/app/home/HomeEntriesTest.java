@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +37,7 @@ import stubs.backend.Backend;
  * popups reached the served count, MainActivity runs the update check instead and its dialog shows
  * the newer version the stand-in serves (J13); the settings button opens SettingActivity (J9).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HomeEntriesTest {
     private Application app;
 

@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 
 import stubs.backend.Backend;
 
@@ -35,7 +35,7 @@ import stubs.backend.Backend;
  * banners and one tab per template group (module 1), each group's page lists that group's
  * templates, and a group that shows updates gets the "new" badge while another tab is selected.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class TemplateTabTest {
 
     @BeforeClass

@@ -20,7 +20,7 @@ import com.evvozo.facee.tools.FlagPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +33,7 @@ import stubs.backend.Backend;
  * J14: the privacy-text check asks the server (support/content/release) and, when the served text
  * is newer than the stored version, shows the update dialog with that text.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = BaseApplication.class)
 public class PrivacyDialogHelperTest {
 

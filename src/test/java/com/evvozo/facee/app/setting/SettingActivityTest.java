@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +36,7 @@ import user.consent.UserAgreements;
  * J9: the settings screen's rows do what its code says: version line, H5 pages, the subscription
  * row for a user without one, and the face-detection consent switch.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = BaseApplication.class)
 public class SettingActivityTest {
 

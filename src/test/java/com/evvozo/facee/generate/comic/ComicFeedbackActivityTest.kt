@@ -14,7 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
  * J21: the comic feedback screen, started by its own launch code; a submit reports level and text
  * through the behaviour router and closes, an empty or repeated submit is refused.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class ComicFeedbackActivityTest {
 
     @Before

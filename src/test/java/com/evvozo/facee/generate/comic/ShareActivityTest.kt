@@ -24,7 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,7 +37,7 @@ import java.io.File
  * cropped pictures, saves them to the gallery and sends the app the saved picture; the pro badge
  * opens the paywall for a user who has not paid.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class ShareActivityTest {

@@ -29,7 +29,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -46,7 +46,7 @@ import java.time.Duration
  * photo) loads the template, makes the comic in the cloud (compress, upload, make, poll) and hands
  * the result to the share screen, which shows it; the watermark is there for a non-subscriber.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TemplateComicActivityTest {
 

@@ -29,7 +29,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,7 +47,7 @@ import java.io.FileOutputStream
  * leaving saves the mp4 into the gallery folder, watermarked for a user without a subscription and
  * as made for a subscriber. A make job the server fails ends in the exit dialog with its message.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TemplateFaceFusionActivityTest {
 

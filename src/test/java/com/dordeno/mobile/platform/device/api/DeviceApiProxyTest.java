@@ -20,7 +20,7 @@ import http.Domain;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +30,7 @@ import stubs.backend.Backend;
  * The app's own device service (DeviceApi built by AppHttp, its request ciphered by AESUtil)
  * reaches the backend stand-in at the server the setting names, and the stand-in remembers the id.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class DeviceApiProxyTest {
 

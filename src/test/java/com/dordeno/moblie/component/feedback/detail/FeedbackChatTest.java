@@ -53,7 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -66,7 +66,7 @@ import upload.OssUploader;
  * test has a server of its own, so the issues of one do not leak into another; the poll's clock is
  * a test scheduler (the chat polls on RxJava's computation scheduler).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @Config(application = Application.class)
 public class FeedbackChatTest {
     private Backend backend;

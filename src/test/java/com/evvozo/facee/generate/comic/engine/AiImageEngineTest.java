@@ -14,7 +14,7 @@ import com.dordeno.mobile.engine.EngineFacade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
  * picker's face count then finds no face on a blank picture and one on a picture with one face,
  * and the landmark call counts no face on the blank one.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application.class)
 public class AiImageEngineTest {

@@ -13,7 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,7 +25,7 @@ import stubs.backend.Backend
  * url). Leaving it asks to save; saving downloads the made video into the gallery, and the daily
  * paywall opens after.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class CommonShareActivityTest {
 
     companion object {

@@ -13,7 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import kotlin.math.cos
@@ -23,7 +23,7 @@ import kotlin.math.sin
  * The comic editor's overlay: a finger moves, pinches and turns the picture, and every change
  * reaches the slide in stream pixels the way LocalMakeEditorView hands it to the engine.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CustomEditorPlayerViewTest {
 
