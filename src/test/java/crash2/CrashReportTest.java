@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 
 import app.report2.ReportClient;
 import config.AppConfig;
@@ -35,8 +33,8 @@ import okhttp3.Response;
 import stubs.backend.Backend;
 
 /**
- * J16: a thrown error is reported to the server, and a crash is packed with its tombstone into a
- * zip that is uploaded to object storage and reported (report/crash) with the file's URL.
+ * J16: a thrown error is reported to the server (a crash log's way from the app's start:
+ * AppCrashLogTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -87,28 +85,5 @@ public class CrashReportTest {
         error.put("message", "thrown in a test");
         assertTrue(ReportClient.reportError(error).blockingFirst().success);
         assertEquals(before + 1, count("report/app/error"));
-    }
-
-    @Test
-    public void aCrashLogIsZippedUploadedAndReported() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File tombstone = new File(app.getCacheDir(), "tombstone_00001.xcrash");
-        try (FileWriter w = new FileWriter(tombstone)) {
-            w.write("*** *** *** native crash *** *** ***\nsignal 11 (SIGSEGV)\n");
-        }
-        int uploads = count("uploads");
-        int crashes = count("report/crash");
-
-        CrashLogger.getInstance().init(app);
-        CrashLogger.getInstance().reportCrashLog(tombstone.getAbsolutePath());
-
-        // The upload runs on the uploader's own threads.
-        for (int i = 0; i < 100 && count("report/crash") == crashes; i++) Thread.sleep(100);
-        assertEquals(crashes + 1, count("report/crash"));
-        assertEquals(uploads + 1, count("uploads"));
-        // The zip is deleted once it was reported.
-        File dir = new File(app.getFilesDir(), "CrashInfo");
-        for (int i = 0; i < 50 && dir.list() != null && dir.list().length > 0; i++) Thread.sleep(100);
-        assertEquals(0, dir.list() == null ? 0 : dir.list().length);
     }
 }

@@ -171,7 +171,7 @@ public class FeedbackManager {
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra(Intent.EXTRA_SUBJECT, "");
 
-        it.putExtra(Intent.EXTRA_TEXT, "version: ${AppUtils.getVersionName(this)}, versionCode: ${AppUtils.getVersionName(this)}");
+        it.putExtra(Intent.EXTRA_TEXT, "version: " + AppInfoUtils.getVersionName(context) + ", versionCode: " + AppInfoUtils.getVersionName(context));
         context.startActivity(Intent.createChooser(it, "Please select your mail client"));
     }
 

@@ -15,6 +15,12 @@ import com.evvozo.facee.generate.comic.PushPreviewActivity;
 import com.evvozo.facee.tools.MmkvUtils;
 import com.evvozo.palette.bean.TemplateInfo;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +39,8 @@ import stubs.backend.Backend;
 /**
  * J12: an install from a shared template link (the Play store's install referrer) is attributed at
  * the app's start, and the home screen's template tab (whose groups hold the linked template)
- * opens that template's preview as a push does.
+ * opens that template's preview as a push does; once the device is registered the app reports the
+ * install source with that referrer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDeepLinkTest {
@@ -64,7 +71,9 @@ public class TemplateDeepLinkTest {
         // Robolectric created the app before the test could put the store in place: let that
         // start's attribution settle, then start it again as a new process does, with the store
         // holding the shared link's referrer.
-        for (int i = 0; i < 100 && MediaSourceManager.state == InitState.initing; i++) idle(20);
+        // (The main looper is not run meanwhile: the device registration's answer, which starts the
+        // source report, waits there.)
+        for (int i = 0; i < 100 && MediaSourceManager.state == InitState.initing; i++) Thread.sleep(20);
         JSONObject extra = new JSONObject().put("todocode", "11000")
                 .put("todocontent", "{\"groupCode\":\"video\",\"templateCode\":\"0x4B00000000000301\"}");
         PlayStoreReferrer.install(app, URLEncoder.encode("share_app=facee&campaign=templateShare&extra="
@@ -80,5 +89,18 @@ public class TemplateDeepLinkTest {
         TemplateInfo template = (TemplateInfo) preview.getSerializableExtra("template");
         assertNotNull(template);
         assertEquals("0x4B00000000000301", template.getTemplateCode());
+
+        // Once the device is registered the app reports its install source: the main report and
+        // the store's referrer both reach the server.
+        for (int i = 0; i < 100 && sourceReports() < 2; i++) idle(50);
+        assertEquals(2, sourceReports());
+    }
+
+    private static int sourceReports() throws Exception {
+        String stats = System.getProperty(Backend.SERVER_URL_PROPERTY) + "/stub/stats";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(stats).build()).execute()) {
+            JsonObject reports = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("reports");
+            return reports.has("drc/sourceReport") ? reports.get("drc/sourceReport").getAsInt() : 0;
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.mediasource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +10,6 @@ import android.os.Looper;
 import com.dordeno.mobile.component.utils.ApplicationHolder;
 import com.dordeno.mobile.platform.mediasource.model.Attribution;
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -30,15 +27,12 @@ import config.AppConfig;
 import config.RequestConfig;
 import http.AppHttp;
 import http.Domain;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubs.backend.Backend;
 
 /**
  * J12: the Play store's install referrer of a shared template link is read at start, attributed
- * (Share) with the template it opens (todocode 11000 and its group and template codes), and
- * reported to the server when the app reports its sources.
+ * (Share) with the template it opens (todocode 11000, its group and template codes, the campaign).
+ * Its report to the server at the app's start: TemplateDeepLinkTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,15 +46,8 @@ public class InstallReferrerAttributionTest {
         server = System.getProperty(Backend.SERVER_URL_PROPERTY);
     }
 
-    private static int count(String key) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server + "/stub/stats").build()).execute()) {
-            JsonObject reports = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("reports");
-            return reports.has(key) ? reports.get(key).getAsInt() : 0;
-        }
-    }
-
     @Test
-    public void aSharedTemplateLinkInTheReferrerIsAttributedWithItsTemplateAndReported() throws Exception {
+    public void aSharedTemplateLinkInTheReferrerIsAttributedWithItsTemplate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.init(app);
         AppConfig config = new AppConfig();
@@ -79,7 +66,6 @@ public class InstallReferrerAttributionTest {
         String referrer = java.net.URLEncoder.encode("share_app=facee&campaign=templateShare&extra="
                 + java.net.URLEncoder.encode(extra.toString(), "UTF-8"), "UTF-8");
         PlayStoreReferrer.install(app, referrer);
-        int sourceReports = count("drc/sourceReport");
 
         AtomicReference<AttributionResult> share = new AtomicReference<>();
         MediaSourceSdk.init(app, true, new AttributionListener() {
@@ -108,10 +94,5 @@ public class InstallReferrerAttributionTest {
         assertEquals("0x4B00000000000102", template.getString("templateCode"));
         assertEquals("cartoon", template.getString("groupCode"));
         assertEquals("templateShare", result.getCampaign());
-
-        // The app reports its sources: the main report and the store referrer both reach the server.
-        MediaSourceSdk.reportSource();
-        for (int i = 0; i < 100 && count("drc/sourceReport") < sourceReports + 2; i++) Thread.sleep(50);
-        assertTrue(count("drc/sourceReport") >= sourceReports + 2);
     }
 }

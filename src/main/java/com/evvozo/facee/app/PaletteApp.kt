@@ -11,10 +11,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.evvozo.facee.ads.AdsManager
 import com.evvozo.facee.generate.comic.engine.AiImageEngine
+import com.evvozo.facee.router.AppRouterMgr
 import com.evvozo.facee.router.DeviceRouterMgr
 import com.evvozo.facee.router.InitRouterMgr
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.router.PushRouterMgr
+import com.evvozo.facee.router.RouterCallback
 import com.evvozo.facee.router.RouteTables
 import com.evvozo.facee.router.UserBehaviourRouterMgr
 import com.evvozo.facee.tools.AppVersion
@@ -22,6 +24,7 @@ import com.evvozo.facee.tools.BaseApplication
 import com.evvozo.facee.tools.MmkvUtils
 import com.evvozo.facee.tools.NetworkUtils2
 import com.evvozo.facee.tools.ProcessUtils
+import com.jallarix.iap.VipGoodsManager
 import com.dordeno.mobile.component.utils.PathUtils
 import crash2.CrashExitGuard
 import crash2.CrashLogger
@@ -78,7 +81,7 @@ open class PaletteApp : BaseApplication() {
      * The crash is logged and activities are finished before the kill, because nothing runs after
      * killProcess.
      */
-    private fun onNativeCrash(s: String, s2: String) {
+    private fun onNativeCrash(s: String?, s2: String?) {
         CrashLogger.getInstance().reportCrashLog(s)
         CrashExitGuard.finishActivities()
         Process.killProcess(Process.myPid())
@@ -134,6 +137,12 @@ open class PaletteApp : BaseApplication() {
             }
         }
         AttributionHelper.init(this)
+        // The install source is reported once the server knows the device (1: known, 2: registered).
+        DeviceRouterMgr.getInstance().registerObserver(object : RouterCallback() {
+            override fun onRouteChanged(newPage: Int) {
+                AppRouterMgr.getInstance().sourceReport()
+            }
+        })
         AdsManager.initSdk(this)
         registerActivityLifecycleCallbacks(AppLifecycleManager.getInstance())
         PathUtils.getInstance().init(this, "Facee")
@@ -142,6 +151,7 @@ open class PaletteApp : BaseApplication() {
 
         ARouter.getInstance().build("/iap/router").navigation()
         PasProxy.getInstance().initIap(this)
+        VipGoodsManager.requestGoods(1, true)
         CrashLogger.getInstance().init(this)
 
     }

@@ -91,7 +91,6 @@ public class HelpCentreTest {
 
     @Test
     public void theSettingsRowOpensTheChatOnceTheServedConfigTurnsFeedbackOn() throws Exception {
-        remote.AppConfigFetcher.refresh();
         await(() -> FeedbackManager.getInstance(RuntimeEnvironment.getApplication()).isFeedbackEnabled());
         com.evvozo.facee.app.setting.SettingActivity settings =
                 Robolectric.buildActivity(com.evvozo.facee.app.setting.SettingActivity.class).setup().get();
