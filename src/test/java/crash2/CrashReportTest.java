@@ -71,7 +71,6 @@ public class CrashReportTest {
     private static int count(String key) throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server + "/stub/stats").build()).execute()) {
             JsonObject stats = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            if (key.equals("uploads")) return stats.get("uploads").getAsInt();
             JsonObject reports = stats.getAsJsonObject("reports");
             return reports.has(key) ? reports.get(key).getAsInt() : 0;
         }
