@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -29,7 +29,7 @@ import stubs.backend.Backend;
  * log is zipped, uploaded to object storage and reported (report/crash) with the file's URL, the
  * zip is deleted once reported, and the app ends.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class AppCrashLogTest {
     private static String server;
 
