@@ -90,6 +90,7 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bg_single_image_activity_share)
+        EventBus.getDefault().register(this)
 
         setupShareView()
         findViewById<ImageView>(R.id.imgHome)!!.setRippleRound()
@@ -119,6 +120,7 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         adHolder.destroy()
     }
 

@@ -367,6 +367,7 @@ class ShareActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bg_activity_share)
+        EventBus.getDefault().register(this)
         setupShareView()
         findViewById<ImageView>(R.id.imgHome)!!.setRippleRound()
         findViewById<ImageView>(R.id.imgBack)!!.setRippleRound()
@@ -412,6 +413,11 @@ class ShareActivity : AppCompatActivity() {
             .setOnClickListener { onVipClick(it) }
 
         updateProBadge()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     private fun onVipClick(it: View) {
