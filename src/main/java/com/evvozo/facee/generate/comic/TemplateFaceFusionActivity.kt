@@ -455,7 +455,10 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
 
     private fun showSaveDialog(whenSave: () -> Unit) {
         // 已检测 viewModel.saveStatue,，直接走保存回调
-        if (viewModel.saveStatue != -1) whenSave.invoke()
+        if (viewModel.saveStatue != -1) {
+            whenSave.invoke()
+            return
+        }
 
         val builder = MessageDialog.Builder().apply {
             message = getString(R.string.txt_saved_comic_tip)
