@@ -434,13 +434,35 @@ public class Backend {
         return out.toByteArray();
     }
 
-    /** A template package: a zip holding the template's entry of templates.json. */
+    /**
+     * A template package as the app installs it: a zip holding "{code}.xyt", which is the engine's
+     * template file in the engine stand-in's form (a zip with a "style.json": the template's id,
+     * name, output size and one slide taking the picked photo). Unknown codes are not found.
+     */
     private byte[] templatePackage(String name) throws IOException {
         String code = name.replace(".zip", "");
+        JsonObject template = null;
+        for (JsonElement e : templateList(load("templates.json").getAsJsonObject())) {
+            if (code.equals(e.getAsJsonObject().get("templateCode").getAsString())) template = e.getAsJsonObject();
+        }
+        if (template == null) return null;
+        JsonObject style = new JsonObject();
+        style.addProperty("id", code);
+        JsonObject names = new JsonObject();
+        names.addProperty("1033", template.get("titleFromTemplate").getAsString());
+        style.add("names", names);
+        style.addProperty("width", template.get("width").getAsInt());
+        style.addProperty("height", template.get("height").getAsInt());
+        style.add("scenes", JsonParser.parseString("{\"body\":[{\"sourceCount\":1,\"duration\":3000}]}"));
+        byte[] xyt = zipOf("style.json", style.toString().getBytes(StandardCharsets.UTF_8));
+        return zipOf(code + ".xyt", xyt);
+    }
+
+    private static byte[] zipOf(String entry, byte[] content) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("template.json"));
-            zip.write(inList(templateList(load("templates.json").getAsJsonObject()), "templateCode", code).toString().getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry(entry));
+            zip.write(content);
             zip.closeEntry();
         }
         return out.toByteArray();
