@@ -13,9 +13,16 @@ import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvozo.facee.generate.R
-import com.evvozo.facee.router.RouteTables
-import com.evvozo.facee.tools.AppContext
+import android.view.View
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.StandInStore
+import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.tools.PaymentPrefs
+import com.jallarix.iap.AbroadIapClientImpl
 import com.jallarix.iap.NewUserPaymentActivity
+import com.jallarix.iap.SubscriptionGoodsIds
+import org.junit.BeforeClass
+import stubs.backend.Backend
 import com.lyft.android.scissors2.CropView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -35,21 +41,29 @@ import java.io.File
 /**
  * J7: the before/after share screen. Sharing the compare picture to a sns app merges the two
  * cropped pictures, saves them to the gallery and sends the app the saved picture; the pro badge
- * opens the paywall for a user who has not paid.
+ * opens the paywall for a user who has not paid, and a purchase there takes the badge away.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class ShareActivityTest {
 
     private lateinit var app: Application
 
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            Backend.startForApp()
+        }
+    }
+
     @Before
     fun setUp() {
+        StandInStore.resetForTest()
         app = RuntimeEnvironment.getApplication()
-        com.evvozo.facee.common.AppContext.app = app // as BaseApp.attachBaseContext does
-        AppContext.init(app) // as BaseApplication.attachBaseContext does
-        RouteTables.init(app) // as PaletteApp.onCreate does
+        // the store holds no purchase: the client reads the user's purchases as the app does at start
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
     }
 
     private fun picture(name: String, color: Int): String {
@@ -115,11 +129,29 @@ class ShareActivityTest {
     }
 
     @Test
-    fun theProBadgeOpensThePaywallForAnUnpaidUser() {
+    fun theProBadgeOpensThePaywallWhereAPurchaseTakesTheBadgeAway() {
         val share = open()
         val pro = share.findViewById<ImageView>(R.id.imgPro)!!
         assertTrue(pro.isShown)
         pro.performClick()
-        assertEquals(NewUserPaymentActivity::class.java.name, shadowOf(share).nextStartedActivity.component?.className)
+        val intent = shadowOf(share).nextStartedActivity
+        assertEquals(NewUserPaymentActivity::class.java.name, intent.component?.className)
+
+        // the user buys on the paywall (the store owns the plans this test set)
+        val paywall = Robolectric.buildActivity(NewUserPaymentActivity::class.java, intent).setup().get()
+        try {
+            for (plan in listOf(SubscriptionGoodsIds.yearlyGoodsId, SubscriptionGoodsIds.monthlyGoodsId, SubscriptionGoodsIds.yearlyIndiaGoodsId, SubscriptionGoodsIds.yearly2GoodsId)) {
+                StandInStore.setPurchasedForTest(plan, BillingClient.SkuType.SUBS)
+            }
+            paywall.findViewById<View>(com.jallarix.iap.R.id.tv_continue)!!.performClick()
+            waitFor { paywall.isFinishing }
+            // the share screen heard of the purchase
+            waitFor { pro.visibility == View.GONE }
+        } finally {
+            StandInStore.resetForTest()
+            PaymentPrefs.putBoolean(AbroadIapClientImpl.USER_IS_PRO, false)
+            PasProxy.getInstance().restorePurchase()
+            waitFor { !PasProxy.getInstance().isPurchased() }
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +19,11 @@ import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.viewmodel.FaceFusionVIewModel
 import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.api.FaceApi
+import com.evvozo.palette.bean.TemplateInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.evvozo.facee.tools.StorageDirs
 import com.evvozo.facee.tools.stringToHex
 import com.huantansheng.easyphotos.models.album.entity.Photo
@@ -79,23 +85,35 @@ class TemplateFaceFusionActivityTest {
         assertTrue("timed out", condition())
     }
 
-    /** The picker's hand-off: the picked photo goes to /generate/router, which opens the screen. */
+    /** The backend's face-video template, as the template list serves it. */
+    private fun videoTemplate(): TemplateInfo {
+        var template: TemplateInfo? = null
+        GlobalScope.launch(Dispatchers.IO) {
+            template = FaceApi.queryTemplateGroup("video").data!!.first { it.templateCode == "0x4B00000000000301" }
+        }
+        waitFor { template != null }
+        return template!!
+    }
+
+    /**
+     * The picker's hand-off: for a face-video template the picker asks /generate/router for the
+     * face-fusion screen, with the picked photo.
+     */
     private fun open(picked: File): TemplateFaceFusionActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val photo = Photo(picked.name, Uri.fromFile(picked), picked.path, 0, 240, 320, picked.length(), 0, "image/jpeg")
+        val template = videoTemplate()
+        assertTrue(GenerateRouterMgr.getInstance().supportFaceFusion(template))
         GenerateRouterMgr.getInstance().goGenerateFaceFusion(
-            host, arrayListOf(photo), "Summer", "hot", "ff001", "{}", 0.75f, false
+            host, arrayListOf(photo), template.titleFromTemplate, template.groupCode, template.templateCode, template.templateRule, 0.75f, false
         )
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(TemplateFaceFusionActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(TemplateFaceFusionActivity::class.java, intent).setup().get()
     }
 
-    /**
-     * Picks a photo, waits for the server's video in the download folder, then leaves through the
-     * home button and saves: gives the downloaded video and the gallery row the save added.
-     */
-    private fun makeAndSave(name: String): Pair<File, ContentValues> {
+    /** Picks a photo and waits for the server's video in the download folder: the screen and the video. */
+    private fun make(name: String): Pair<TemplateFaceFusionActivity, File> {
         val picked = File(app.cacheDir, name)
         val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 90)) }
         FileOutputStream(picked).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
@@ -112,23 +130,31 @@ class TemplateFaceFusionActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "${(output.durationInSec * 1000).toInt()}")
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "${output.width}")
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "${output.height}")
+        return screen to video
+    }
 
-        // leaving asks to save; saving puts the video into the gallery folder, then the screen ends
+    /** The gallery row of the saved video. */
+    private fun savedVideo(): ContentValues {
+        val saved = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
+            .single { it.getAsString(MediaStore.MediaColumns.MIME_TYPE)?.startsWith("video/") == true }
+        assertEquals(StorageDirs.getFaceeDir(), saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        return saved
+    }
+
+    /** Leaving asks to save; saving puts the video into the gallery folder, then the screen ends. */
+    private fun leaveAndSave(screen: TemplateFaceFusionActivity): ContentValues {
         screen.findViewById<View>(R.id.ivHome)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.evvozo.facee.tools.R.id.tvPositive)!!.performClick()
         waitFor { screen.isFinishing }
         assertEquals(app.getString(R.string.txt_saved), ShadowToast.getTextOfLatestToast())
-
-        val saved = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
-            .single { it.getAsString(MediaStore.MediaColumns.MIME_TYPE)?.startsWith("video/") == true }
-        assertEquals(StorageDirs.getFaceeDir(), saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-        return video to saved
+        return savedVideo()
     }
 
     @Test
     fun thePickedPhotoBecomesTheServersVideoSavedWatermarkedToTheGallery() {
-        val (video, saved) = makeAndSave("picked.jpg")
+        val (screen, video) = make("picked.jpg")
+        val saved = leaveAndSave(screen)
         // the gallery got the watermarked export, not the download
         val watermarked = File(video.path.replace(".mp4", "_water_mask.mp4"))
         assertTrue(watermarked.exists())
@@ -141,7 +167,10 @@ class TemplateFaceFusionActivityTest {
         PasProxy.getInstance().restorePurchase()
         waitFor { PasProxy.getInstance().isPurchased() }
 
-        val (video, saved) = makeAndSave("picked2.jpg")
+        val (screen, video) = make("picked2.jpg")
+        // no remove-watermark entry for a subscriber
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.view_delete_watermark_delegate)!!.visibility)
+        val saved = leaveAndSave(screen)
         // the gallery got the download as made
         assertFalse(File(video.path.replace(".mp4", "_water_mask.mp4")).exists())
         assertEquals("${video.name.stringToHex()}.mp4", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
@@ -150,6 +179,21 @@ class TemplateFaceFusionActivityTest {
         StandInStore.resetForTest()
         PasProxy.getInstance().restorePurchase()
         waitFor { !PasProxy.getInstance().isPurchased() }
+    }
+
+    @Test
+    fun aVideoSavedFromTheShareListLeavesWithoutAskingAgain() {
+        val (screen, _) = make("picked3.jpg")
+        // "download", the first item of the share list, saves the video into the gallery
+        val items = screen.findViewById<RecyclerView>(com.evvozo.facee.sns.R.id.recyclerShare)!!
+        waitFor { items.findViewHolderForAdapterPosition(0) != null }
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { app.getString(R.string.txt_saved) == ShadowToast.getTextOfLatestToast() }
+        savedVideo()
+
+        screen.findViewById<View>(R.id.ivHome)!!.performClick()
+        assertTrue(screen.isFinishing)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test
