@@ -73,6 +73,15 @@ public class QClip {
         this.engine = engine;
     }
 
+    /** The storyboard whose frames this clip gives when it is that storyboard's data clip. */
+    private jallarix.engine.storyboard.QStoryboard frameSource;
+
+    /** Used by the storyboard for its data clip, whose keyframes are the storyboard's frames. */
+    public void initLoaded(QEngine engine, jallarix.engine.storyboard.QStoryboard storyboard) {
+        this.engine = engine;
+        this.frameSource = storyboard;
+    }
+
     static boolean isImage(QMediaSource source) {
         Object s = source.getSource();
         if (!(s instanceof String)) {
@@ -106,7 +115,22 @@ public class QClip {
     }
 
     public Object getProperty(int id) {
-        return properties.get(id);
+        Object value = properties.get(id);
+        if (value == null && frameSource != null) {
+            // A storyboard's data clip is the storyboard's stream: a video at the stream size.
+            if (id == PROP_TYPE) {
+                return TYPE_VIDEO;
+            }
+            if (id == PROP_VIDEO_INFO && frameSource.getProperty(16395) instanceof jallarix.utils.QPoint) {
+                jallarix.utils.QPoint size = (jallarix.utils.QPoint) frameSource.getProperty(16395);
+                jallarix.engine.base.QVideoInfo info = new jallarix.engine.base.QVideoInfo();
+                info.set(jallarix.engine.base.QVideoInfo.WIDTH, size.x);
+                info.set(jallarix.engine.base.QVideoInfo.HEIGHT, size.y);
+                info.set(jallarix.engine.base.QVideoInfo.DURATION, frameSource.getDuration());
+                return info;
+            }
+        }
+        return value;
     }
 
     public Map<Integer, Object> getProperties() {
@@ -266,11 +290,23 @@ public class QClip {
         return getKeyframe(bitmap, time, skia, 0);
     }
 
-    /** Draws the image of an image clip into the bitmap; a video clip has no decoder here. */
+    /**
+     * Draws the image of an image clip into the bitmap; a video clip has no decoder here. A
+     * storyboard's data clip draws the storyboard's frame at that time: the image of the clip
+     * playing then, scaled to the bitmap (the stream size).
+     */
     public int getKeyframe(QBitmap bitmap, int time, boolean skia, int mode) {
         if (!thumbnailManager || bitmap == null || bitmap.getBitmap() == null) {
             return ERR_NOT_INIT;
         }
+        if (frameSource != null && !properties.containsKey(PROP_SOURCE)) {
+            QClip playing = frameSource.getClipAtTime(time);
+            return playing == null ? ERR_NOT_FOUND : playing.drawImage(bitmap);
+        }
+        return drawImage(bitmap);
+    }
+
+    private int drawImage(QBitmap bitmap) {
         Object src = properties.get(PROP_SOURCE);
         if (!(src instanceof QMediaSource) || !isImage((QMediaSource) src)) {
             return ERR_NOT_FOUND;

@@ -25,7 +25,8 @@ import jallarix.engine.clip.QPropertyCodec;
  * getProperty). saveProject writes its simple-valued properties as a JSON project file and loadProject reads one
  * back; both report the end (status 4) to the listener from a worker thread, as the engine does.
  * It holds its clips in order (the duration is the sum of their trim lengths) and a data clip that
- * carries the storyboard's own effects; the project file keeps both.
+ * carries the storyboard's own effects and gives its frames (the clip playing at a time); the project
+ * file keeps both.
  */
 public class QStoryboard {
     public static final int ERR_NO_ENGINE = 0x8000_9001;
@@ -48,7 +49,7 @@ public class QStoryboard {
             return ERR_NO_ENGINE;
         }
         this.engine = engine;
-        dataClip.initLoaded(engine);
+        dataClip.initLoaded(engine, this);
         // A new storyboard has a stream size (property 16395) of 0 x 0 until one is set.
         properties.putIfAbsent(PROP_STREAM_SIZE, new jallarix.utils.QPoint(0, 0));
         return 0;
@@ -142,6 +143,18 @@ public class QStoryboard {
         return 0;
     }
 
+    /** The clip playing at this time (the last one past the end); null without clips. */
+    public QClip getClipAtTime(int time) {
+        int end = 0;
+        for (QClip c : clips) {
+            end += c.getTimeLength();
+            if (time < end) {
+                return c;
+            }
+        }
+        return clips.isEmpty() ? null : clips.get(clips.size() - 1);
+    }
+
     private int startOf(int index) {
         int t = 0;
         for (int i = 0; i < index && i < clips.size(); i++) {
@@ -193,6 +206,7 @@ public class QStoryboard {
             dest.clips.add(copyOf(c));
         }
         dest.dataClip = copyOf(dataClip);
+        dest.dataClip.initLoaded(engine, dest);
         return 0;
     }
 
@@ -251,7 +265,7 @@ public class QStoryboard {
                 }
             }
             dataClip = new QClip();
-            dataClip.initLoaded(engine);
+            dataClip.initLoaded(engine, this);
             if (rootObject.has("dataClip")) {
                 QPropertyCodec.readClip(rootObject.getAsJsonObject("dataClip"), dataClip);
             }
