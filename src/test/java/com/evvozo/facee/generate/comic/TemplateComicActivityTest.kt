@@ -5,10 +5,17 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.graphics.PixelFormat
+import android.media.ImageReader
+import android.view.Surface
+import android.view.SurfaceView
+import org.robolectric.shadows.ShadowSurfaceView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +27,9 @@ import com.evvozo.facee.generate.comic.newcomic.aiface.AiFaceSelectView
 import com.evvozo.facee.generate.comic.share.CommonShareActivity
 import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.router.PasProxy
+import com.dordeno.mobile.component.template.XytManager
+import com.dordeno.mobile.engine.entity.VeMSize
+import com.evvozo.facee.generate.comic.newcomic.LocalMakeEditorView
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,11 +76,13 @@ class TemplateComicActivityTest {
         app = RuntimeEnvironment.getApplication()
     }
 
-    private fun picked(name: String, image: Boolean): Photo {
+    private fun picked(name: String, image: Boolean, figure: Boolean = false): Photo {
         val file = File(app.cacheDir, name)
         if (image) {
             val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
             bitmap.eraseColor(Color.rgb(200, 120, 90))
+            // a figure in the middle, which the segmentation tells from the background
+            if (figure) Canvas(bitmap).drawRect(60f, 80f, 180f, 240f, Paint().apply { color = Color.rgb(40, 60, 200) })
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
         } else {
             file.writeText("not a picture")
@@ -179,5 +191,56 @@ class TemplateComicActivityTest {
         StandInStore.resetForTest()
         PasProxy.getInstance().restorePurchase()
         waitFor { !PasProxy.getInstance().isPurchased() }
+    }
+
+    /**
+     * The local mix (subTcid 1): the cloud scene make, then the template package installed and the
+     * slide project made from the result, which the editor shows; share hands its picture on.
+     */
+    @Test
+    fun theLocalMixMakesTheSlideProjectAndSharesTheMadePicture() {
+        AiImageEngine.init(app) // as the app's start does: the editor segments the made picture
+        val screen = open(picked("local.jpg", true, figure = true), "0x4B00000000000101")
+        val editor = screen.findViewById<LocalMakeEditorView>(R.id.editorView)!!
+        // the host's window system gives the editor's player its surface
+        val surfaceView = editor.findViewById<SurfaceView>(com.dordeno.mobile.engine.R.id.qv_editor_surface_view)!!
+        val host = object : ShadowSurfaceView.FakeSurfaceHolder() {
+            val given: Surface = ImageReader.newInstance(96, 128, PixelFormat.RGBA_8888, 2).surface
+            override fun getSurface() = given
+        }
+        val callbacks = shadowOf(surfaceView).fakeSurfaceHolder.callbacks.toList()
+        callbacks.forEach { it.surfaceCreated(host) }
+        var surfaceSize = Pair(0, 0)
+
+        // the package is installed and the editor plays the slide project of the made picture, at the template's size
+        waitFor {
+            // the surface follows its view's size, as the window system does
+            val size = Pair(surfaceView.width, surfaceView.height)
+            if (size != surfaceSize && size.first > 0) {
+                surfaceSize = size
+                callbacks.forEach { it.surfaceChanged(host, PixelFormat.RGBA_8888, size.first, size.second) }
+            }
+            editor.editorPlayViewMask?.segLabelInfos != null
+        }
+        assertEquals(VeMSize(96, 128), editor.editorPlayViewMask!!.slideStreamSize)
+        assertTrue(XytManager.getXytInfo(XytManager.ttidHexStrToLong("0x4B00000000000101")) != null)
+        waitFor { screen.findViewById<View>(R.id.generateProgressView)!!.visibility == View.GONE }
+        // an unpaid user's remove-watermark badge opens the paywall
+        val badge = editor.findViewById<View>(R.id.ivDeleteWaterMark)!!
+        assertEquals(View.VISIBLE, badge.visibility)
+        badge.performClick()
+        assertEquals("去水印", shadowOf(screen).nextStartedActivity.getStringExtra("iap_from"))
+
+        screen.findViewById<View>(R.id.ivShare)!!.performClick()
+        var share: Intent? = null
+        waitFor {
+            share = share ?: shadowOf(screen).nextStartedActivity
+            share != null
+        }
+        assertEquals(CommonShareActivity::class.java.name, share!!.component?.className)
+        // the project's picture: the server's made picture (the photo's colours inverted)
+        val made = BitmapFactory.decodeFile(share!!.getStringExtra("comicImageUrl"))
+        val pixel = made.getPixel(made.width / 2, made.height / 2)
+        assertTrue(Math.abs(Color.red(pixel) - 215) < 12 && Math.abs(Color.green(pixel) - 195) < 12 && Math.abs(Color.blue(pixel) - 55) < 12)
     }
 }
