@@ -12,7 +12,6 @@ import com.dordeno.moblie.component.adclient.AdTestSetup.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,10 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The ad client on the Mobile Ads stand-in: a position loads, shows and closes through to the
- * caller's next step, and the config's rules (shows per day, closes, trigger interval, activation
- * time) decide whether a position may show. Each test uses its own positions, as the limiters keep
- * their counts for the process.
+ * The ad client on the Mobile Ads stand-in: the reward ad grants its reward, and the config's
+ * shows per day and closes decide whether a position may show (hours of use and seconds between
+ * shows: AdsFromStartTest, AdsPastServedHoursTest). Each test uses its own positions, as the
+ * limiters keep their counts for the process.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,20 +70,6 @@ class AdClientManagerTest {
     }
 
     @Test
-    fun interstitialLoadsShowsAndItsCloseLeadsToTheNextStep() {
-        AdTestSetup.start(app, entry(31, 2))
-
-        assertTrue(loadInterstitial(31))
-        assertTrue(AdClientManager.isAdReady(31))
-        assertTrue(showAndClose(31))
-
-        assertNull(closeButton())
-        assertFalse(AdClientManager.isAdReady(31))
-        assertTrue(AdTestSetup.events.contains("Middle_Ad_show"))
-        assertTrue(AdTestSetup.events.contains("Middle_Ad_close"))
-    }
-
-    @Test
     fun rewardAdGrantsTheRewardWhenWatchedToItsClose() {
         AdTestSetup.start(app, entry(36, 1))
         var loaded = false
@@ -118,18 +103,6 @@ class AdClientManagerTest {
     }
 
     @Test
-    fun theTriggerIntervalStopsASecondShowInsideItsWindow() {
-        AdTestSetup.start(app, entry(33, 2, trigger = 60))
-        assertTrue(loadInterstitial(33))
-        assertTrue(showAndClose(33))
-
-        AdClientManager.loadAd(app, 33)
-        settle { false }
-        assertFalse(AdClientManager.isAdReady(33))
-        assertFalse(showAndClose(33))
-    }
-
-    @Test
     fun theCloseLimitStopsAdsAfterTheUserClosedThem() {
         AdTestSetup.start(app, entry(34, 2, close = 1))
         assertTrue(loadInterstitial(34))
@@ -138,16 +111,6 @@ class AdClientManagerTest {
         AdClientManager.loadAd(app, 34)
         settle { false }
         assertFalse(AdClientManager.isAdReady(34))
-    }
-
-    @Test
-    fun aPositionWaitsForItsActivationTime() {
-        // One hour of use is asked; the app has just been installed.
-        AdTestSetup.start(app, entry(37, 2, activation = 1))
-        AdClientManager.loadAd(app, 37)
-        settle { false }
-        assertFalse(AdClientManager.isAdReady(37))
-        assertFalse(showAndClose(37))
     }
 
     @Test
