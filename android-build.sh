@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): lays out the sources to compile, unpacks the AARs and runs aapt.
-# 1. src/main/java less the paths in build-excluded.txt -> target/src (the compile source root).
+# 1. src/main/java less the paths listed in README.md ("Files kept out of the build") -> target/src.
 # 2. Each AAR's classes -> target/classes (test AARs -> target/test-classes); its res/ -> aapt.
 # 3. res/values/public.xml made from the first commit's R tables, so given numbers stay; one aapt
 #    run writes R.java for the app and every R package the code imports, and resources.ap_.
@@ -11,7 +11,8 @@ mkdir -p "$T/src" "$G" "$C" "$T/classes" "$T/test-classes"
 
 # 1. sources
 rm -rf "$T/src"; mkdir -p "$T/src"
-sed -E 's/[[:space:]]*#.*$//; /^[[:space:]]*$/d' build-excluded.txt | sort -u > "$T/excluded.txt"
+sed -n '/^## Files kept out of the build/,/^## /p' README.md | sed -n '/^```text$/,/^```$/p' | sed '/^```/d' |
+  sed -E 's/[[:space:]]*#.*$//; /^[[:space:]]*$/d' | sort -u > "$T/excluded.txt"
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | LC_ALL=C sort) > "$T/all-src.txt"
 LC_ALL=C comm -23 "$T/all-src.txt" <(LC_ALL=C sort "$T/excluded.txt") > "$T/included.txt"
 tar -C src/main/java -cf - -T "$T/included.txt" | tar -C "$T/src" -xf -

@@ -53,7 +53,7 @@ public class StartRun {
         try {
             cls = Class.forName(launcher).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("the launcher " + launcher + " is not built yet (see build-excluded.txt)");
+            throw new AssertionError("the launcher " + launcher + " is not built yet (see the README's files kept out of the build)");
         }
         Intent next = new Intent(main).setClassName(app, launcher);
         List<Dialog> seen = new ArrayList<>();
