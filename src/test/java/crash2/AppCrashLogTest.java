@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.security.Permission;
+import stubs.junit.ExitGuard;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,26 +53,13 @@ public class AppCrashLogTest {
         Application app = RuntimeEnvironment.getApplication();
         int uploads = count("uploads");
         // The host's end of the process: a VM exit is stopped here, the kill is recorded.
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
+        ExitGuard.run(() -> {
             Thread crashing = new Thread(() -> {
                 throw new IllegalStateException("crash in a test");
             }, "crashing");
             crashing.start();
             crashing.join();
-        } finally {
-            System.setSecurityManager(before);
-        }
+        });
         assertTrue("the app was not ended", ShadowProcess.wasKilled(Process.myPid()));
 
         // The upload runs on the uploader's own threads.

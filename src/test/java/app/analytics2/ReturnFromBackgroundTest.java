@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.security.Permission;
+import stubs.junit.ExitGuard;
 import java.time.Duration;
 
 import stubs.backend.Backend;
@@ -48,18 +48,7 @@ public class ReturnFromBackgroundTest {
     @Test
     public void theAppLivesOnAfterAReturnFromTheBackground() throws Exception {
         // The host's end of the process: a VM exit is stopped here, the kill is recorded.
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
+        ExitGuard.run(() -> {
             // From the launcher: the splash's consent, agreed, opens the home screen.
             Robolectric.buildActivity(SplashActivity.class).setup();
             for (int i = 0; i < 12; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -75,9 +64,7 @@ public class ReturnFromBackgroundTest {
             for (int i = 0; i < 20; i++) idle(50);
             home.restart().start().resume();
             for (int i = 0; i < 40; i++) idle(50);
-        } finally {
-            System.setSecurityManager(before);
-        }
+        });
         assertFalse("the app was ended", ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -26,7 +26,7 @@ import com.evvozo.facee.router.UserBehaviourRouterMgr;
 import com.evvozo.facee.tools.FlagPrefs;
 import com.google.android.material.tabs.TabLayout;
 
-import java.security.Permission;
+import stubs.junit.ExitGuard;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -118,7 +118,7 @@ public class StartFromManifestTest {
     }
 
     @Test
-    public void disagreeTwiceEndsTheApp() {
+    public void disagreeTwiceEndsTheApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = splashToConsent(splash);
         consent.findViewById(R.id.tv_disagree).performClick();
@@ -131,24 +131,11 @@ public class StartFromManifestTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // the app ends: its process is killed, then the VM exits (stopped here before it does)
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
         try {
-            second.findViewById(R.id.tv_disagree).performClick();
+            ExitGuard.run(() -> second.findViewById(R.id.tv_disagree).performClick());
             fail("the app did not end");
         } catch (SecurityException expected) {
             assertEquals("exit 0", expected.getMessage());
-        } finally {
-            System.setSecurityManager(before);
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(PrivacyAgreement.isAgreed());
