@@ -21,9 +21,6 @@ import stubs.backend.Backend
 import org.junit.BeforeClass
 import org.junit.Assert.assertFalse
 import com.jallarix.iap.NewUserPaymentActivity
-import com.jallarix.iap.SubscriptionGoodsIds
-import com.jallarix.iap.AbroadIapClientImpl
-import com.evvozo.facee.tools.PaymentPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,20 +155,12 @@ class RelationTemplatesShareActivityTest {
         assertEquals(NewUserPaymentActivity::class.java.name, intent.component?.className)
 
         // the user buys on the paywall (the store owns the plans this test set)
-        val paywall = Robolectric.buildActivity(NewUserPaymentActivity::class.java, intent).setup().get()
         try {
-            for (plan in listOf(SubscriptionGoodsIds.yearlyGoodsId, SubscriptionGoodsIds.monthlyGoodsId, SubscriptionGoodsIds.yearlyIndiaGoodsId, SubscriptionGoodsIds.yearly2GoodsId)) {
-                StandInStore.setPurchasedForTest(plan, BillingClient.SkuType.SUBS)
-            }
-            paywall.findViewById<View>(com.jallarix.iap.R.id.tv_continue)!!.performClick()
-            waitFor { paywall.isFinishing }
+            PaywallPurchase.buyOn(intent, ::waitFor)
             // the share screen heard of the purchase: no pro badge, no remove-watermark entry
             waitFor { pro.visibility == View.GONE && removeWatermark.visibility == View.GONE }
         } finally {
-            StandInStore.resetForTest()
-            PaymentPrefs.putBoolean(AbroadIapClientImpl.USER_IS_PRO, false)
-            PasProxy.getInstance().restorePurchase()
-            waitFor { !PasProxy.getInstance().isPurchased() }
+            PaywallPurchase.forget(::waitFor)
         }
     }
 }

@@ -17,10 +17,7 @@ import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
 import com.evvozo.facee.router.PasProxy
-import com.evvozo.facee.tools.PaymentPrefs
-import com.jallarix.iap.AbroadIapClientImpl
 import com.jallarix.iap.NewUserPaymentActivity
-import com.jallarix.iap.SubscriptionGoodsIds
 import org.junit.BeforeClass
 import stubs.backend.Backend
 import com.lyft.android.scissors2.CropView
@@ -138,20 +135,12 @@ class ShareActivityTest {
         assertEquals(NewUserPaymentActivity::class.java.name, intent.component?.className)
 
         // the user buys on the paywall (the store owns the plans this test set)
-        val paywall = Robolectric.buildActivity(NewUserPaymentActivity::class.java, intent).setup().get()
         try {
-            for (plan in listOf(SubscriptionGoodsIds.yearlyGoodsId, SubscriptionGoodsIds.monthlyGoodsId, SubscriptionGoodsIds.yearlyIndiaGoodsId, SubscriptionGoodsIds.yearly2GoodsId)) {
-                StandInStore.setPurchasedForTest(plan, BillingClient.SkuType.SUBS)
-            }
-            paywall.findViewById<View>(com.jallarix.iap.R.id.tv_continue)!!.performClick()
-            waitFor { paywall.isFinishing }
+            PaywallPurchase.buyOn(intent, ::waitFor)
             // the share screen heard of the purchase
             waitFor { pro.visibility == View.GONE }
         } finally {
-            StandInStore.resetForTest()
-            PaymentPrefs.putBoolean(AbroadIapClientImpl.USER_IS_PRO, false)
-            PasProxy.getInstance().restorePurchase()
-            waitFor { !PasProxy.getInstance().isPurchased() }
+            PaywallPurchase.forget(::waitFor)
         }
     }
 }
