@@ -110,9 +110,9 @@ class EasyPhotosActivityTest {
         }
 
         /** A card's template: it needs one face; the extend json is what the template list sends. */
-        fun template(event: String = "{}") = TemplateInfo(
-            "", "", "US", "", event, "{}", "https://service.example/show.jpg", 0, "g1", 800, null, "en", 1, 0,
-            "https://service.example/preview.jpg", 0, "", "t100", "{\"needFace\":1,\"maxFace\":1}", "{}", "Cartoon", "", 1, 600
+        fun template(event: String = "{}", group: String = "g1", code: String = "t100") = TemplateInfo(
+            "", "", "US", "", event, "{}", "https://service.example/show.jpg", 0, group, 800, null, "en", 1, 0,
+            "https://service.example/preview.jpg", 0, "", code, "{\"needFace\":1,\"maxFace\":1}", "{}", "Cartoon", "", 1, 600
         )
 
         fun waitUntil(what: String, done: () -> Boolean) {

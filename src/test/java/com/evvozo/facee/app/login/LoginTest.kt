@@ -9,7 +9,7 @@ import app.account.ThirdPartyAccount
 import com.evvozo.facee.app.R
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginActivity
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginViewModel
-import com.evvozo.facee.router.AppRouterMgr
+import com.evvozo.facee.generate.comic.TemplateComicActivity
 import com.huantansheng.easyphotos.EasyPhotosActivityTest
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -96,14 +96,20 @@ class LoginTest {
     }
 
     /**
-     * J19 from its entry: with today's free use spent, a signed-out pick in the picker is sent to
-     * login; a phone sign-in (a wrong code first) closes it, is kept, and the ticket check then
-     * passes to the balance (none bought: the no-tickets dialog).
+     * J19 from its entry: with today's free use spent by a first make, a signed-out pick in the
+     * picker is sent to login; a phone sign-in (a wrong code first) closes it, is kept, and the
+     * ticket check then passes to the balance (none bought: the no-tickets dialog).
      */
     @Test
     fun spentFreeUsesLeadThroughLoginToAPassingTicketCheck() {
-        AppRouterMgr.getInstance().minusRemainFreeCount()
-        val picker = EasyPhotosActivityTest.pickPhoto(EasyPhotosActivityTest.template(), "selfie.jpg", 1)
+        // A first make of a plain template (the server's "Cloud comic") spends today's free use.
+        val plain = EasyPhotosActivityTest.template(group = "cartoon", code = "0x4B00000000000103")
+        val picker = EasyPhotosActivityTest.pickPhoto(plain, "selfie.jpg", 1)
+        waitFor("the comic screen") { shadowOf(picker).peekNextStartedActivity() != null }
+        val comic = Robolectric.buildActivity(TemplateComicActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        waitFor("the made comic's share screen") { shadowOf(comic).nextStartedActivity != null }
+        picker.findViewById<RecyclerView>(com.huantansheng.easyphotos.R.id.rvPhotos)!!
+            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor("the sign-in toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()

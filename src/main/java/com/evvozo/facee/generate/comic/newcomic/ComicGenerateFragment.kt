@@ -19,6 +19,7 @@ import com.evvozo.facee.generate.comic.newcomic.localmix.ThemeTemplateMaker
 import com.evvozo.facee.generate.comic.newcomic.remotemake.RemoteComicMaker
 import com.evvozo.facee.generate.comic.share.CommonShareActivity
 import com.evvozo.facee.generate.databinding.BgFragmentComicNewBinding
+import com.evvozo.facee.router.AppRouterMgr
 import com.evvozo.facee.tools.MessageDialog
 import com.evvozo.facee.tools.ToastUtils
 import com.evvozo.facee.tools.isImageFile
@@ -59,6 +60,8 @@ class ComicGenerateFragment : Fragment() {
     private var photo: Photo? = null
 
     private var oriShown = false
+
+    private var freeUseSpent = false
 
     /**
      * Each of these getters reads the fragment arguments again on every access.
@@ -496,6 +499,12 @@ class ComicGenerateFragment : Fragment() {
                 0 -> {
                     mBinding.generateProgressView.visibility = View.VISIBLE
                     mBinding.generateProgressView.animateTo(progress)
+                    // A finished make of a template that is not ad-gated spends the day's free use,
+                    // once per make.
+                    if (progress >= 100 && !freeUseSpent && template?.adFlag != 1) {
+                        freeUseSpent = true
+                        AppRouterMgr.getInstance().minusRemainFreeCount()
+                    }
                 }
                 1 -> {
                     mBinding.partialProgressView.visibility = View.VISIBLE
