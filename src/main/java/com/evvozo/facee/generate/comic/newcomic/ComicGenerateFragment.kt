@@ -61,8 +61,6 @@ class ComicGenerateFragment : Fragment() {
 
     private var oriShown = false
 
-    private var freeUseSpent = false
-
     /**
      * Each of these getters reads the fragment arguments again on every access.
      */
@@ -499,10 +497,8 @@ class ComicGenerateFragment : Fragment() {
                 0 -> {
                     mBinding.generateProgressView.visibility = View.VISIBLE
                     mBinding.generateProgressView.animateTo(progress)
-                    // A finished make of a template that is not ad-gated spends the day's free use,
-                    // once per make.
-                    if (progress >= 100 && !freeUseSpent && template?.adFlag != 1) {
-                        freeUseSpent = true
+                    // A finished make of a template that is not ad-gated spends the day's free use.
+                    if (progress >= 100 && template?.adFlag != 1) {
                         AppRouterMgr.getInstance().minusRemainFreeCount()
                     }
                 }
