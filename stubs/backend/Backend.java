@@ -2,9 +2,9 @@
  * Stand-in for the app's backend server (the host behind RouteConfig's placeholder URLs, its log
  * collectors and the CDN that serves previews and results): not the real service. A small HTTP
  * server on the JDK's com.sun.net.httpserver, on 127.0.0.1 at a free port. Content (templates,
- * groups, banners, app version, privacy text, ad config, FAQ, help-centre questions) comes from the
- * JSON files in stubs/backend/data; uploads, make jobs, devices, help-centre issues and reports are
- * kept in memory by Jobs and Records.
+ * groups, banners, app version, privacy text, ad config, FAQ, help-centre questions, a new account's
+ * tickets) comes from the JSON files in stubs/backend/data; uploads, make jobs, devices, help-centre
+ * issues and reports are kept in memory by Jobs and Records, signed-in tokens and ticket balances here.
  */
 package stubs.backend;
 
@@ -271,12 +271,15 @@ public class Backend {
                 if (c.str("uid", "").isEmpty() || c.str("token", "").isEmpty()) return reply(10103002, false, "no account", null);
                 JsonObject d = new JsonObject();
                 d.addProperty("uid", c.str("uid", ""));
-                d.addProperty("token", java.util.UUID.randomUUID().toString());
+                d.addProperty("token", signIn(c.str("uid", "")));
                 return ok(d);
             }
             case "uc/sms/sendCode":
             case "uc/login/code":
                 return phoneLogin(api.substring("uc/".length()), c);
+            case "tickets/query":
+            case "tickets/batchModify":
+                return tickets(api.substring("tickets/".length()), c);
             case "did/make":
             case "did/query":
             case "did/image/check/submit":
@@ -489,7 +492,7 @@ public class Backend {
         return SMS_CODES.get(phone);
     }
 
-    private Object phoneLogin(String api, Call c) {
+    private Object phoneLogin(String api, Call c) throws IOException {
         String phone = c.str("phone", "");
         if (phone.isEmpty()) return reply(10103001, false, "no phone number", null);
         if (api.equals("sms/sendCode")) {
@@ -500,9 +503,50 @@ public class Backend {
         if (sent == null || !sent.equals(c.str("code", ""))) return reply(10103004, false, "wrong verification code", null);
         JsonObject d = new JsonObject();
         // The account's uid is a number (the app reads it as a long): one per phone number.
-        d.addProperty("uid", phone.hashCode() & 0x7fffffffL);
-        d.addProperty("token", java.util.UUID.randomUUID().toString());
+        long uid = phone.hashCode() & 0x7fffffffL;
+        d.addProperty("uid", uid);
+        d.addProperty("token", signIn(String.valueOf(uid)));
         return ok(d);
+    }
+
+    // ---- tickets: each sign-in's token is remembered with its account (uid); an account first
+    // seen starts with tickets.json's startBalance. A spend takes its items' num from the balance,
+    // or is refused, leaving it, when the balance is short; unknown tokens answer 100002.
+
+    private static final Map<String, String> TOKEN_UIDS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Long> TICKETS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The account's ticket balance, or null for an account never signed in. */
+    public static Long ticketBalance(String uid) {
+        return TICKETS.get(uid);
+    }
+
+    /** A new token for the account, which gets its starting balance when first seen. */
+    private String signIn(String uid) throws IOException {
+        if (!TICKETS.containsKey(uid)) TICKETS.putIfAbsent(uid, load("tickets.json").getAsJsonObject().get("startBalance").getAsLong());
+        String token = java.util.UUID.randomUUID().toString();
+        TOKEN_UIDS.put(token, uid);
+        return token;
+    }
+
+    private Object tickets(String api, Call c) {
+        String uid = TOKEN_UIDS.get(c.str("token", ""));
+        if (uid == null) return reply(100002, false, "not signed in", null);
+        if (api.equals("query")) return ok(new com.google.gson.JsonPrimitive(TICKETS.get(uid)));
+        long num = 0;
+        String id = "";
+        JsonElement items = c.content.get("items");
+        for (JsonElement e : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            num += item.has("num") ? item.get("num").getAsLong() : 0;
+            if (id.isEmpty() && item.has("businessId")) id = item.get("businessId").getAsString();
+        }
+        synchronized (TICKETS) {
+            long left = TICKETS.get(uid);
+            if (num > left) return reply(10901001, false, "not enough tickets", null);
+            TICKETS.put(uid, left - num);
+        }
+        return ok(new com.google.gson.JsonPrimitive(id.isEmpty() ? java.util.UUID.randomUUID().toString() : id));
     }
 
     // ---- digital human (DID): a make hands out a businessId; its first query answers

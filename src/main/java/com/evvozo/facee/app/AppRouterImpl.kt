@@ -15,13 +15,17 @@ import android.content.Intent
 import android.view.LayoutInflater
 import com.evvozo.facee.app.databinding.DialogNoTicketsBinding
 import com.evvozo.facee.app.databinding.DialogTicketUnlockBinding
+import com.evvozo.facee.app.tickets.TicketsApi
+import com.evvozo.facee.app.tickets.model.Items
+import com.evvozo.facee.app.tickets.model.TicketsBatchModifyRequest
 import com.evvozo.facee.tools.MmkvUtils
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.UUID
+import scheduler.MainSchedulerProvider
 
 @Route(path = "/palette/router")
 class AppRouterImpl : AppRouter {
@@ -96,9 +100,9 @@ class AppRouterImpl : AppRouter {
     }
 
     /*
-     * Tickets. No ticket service is named anywhere in the app, so the balance and today's free uses
-     * are kept on the device (prefs): a day starts with DAILY_FREE_USES free uses, a spend lowers the
-     * ticket balance and answers with a business id.
+     * Tickets. Today's free uses are kept on the device (prefs): a day starts with DAILY_FREE_USES
+     * free uses. The ticket balance belongs to the signed-in account and is kept by the ticket
+     * service (TicketsApi): a spend lowers it and answers with a business id.
      */
     override val doTemplateRemainFreeCount: Int
         get() {
@@ -117,8 +121,15 @@ class AppRouterImpl : AppRouter {
 
     /** Tickets belong to a signed-in account: 100002 while nobody is signed in (LoginManager). */
     override fun getTicketNum(activity: WeakReference<Activity>, success: (Long) -> Unit, fail: (Int, String) -> Unit): Disposable? {
-        if (LoginManager.loginParams == null) fail(100002, "not signed in") else success(MmkvUtils.getLong(KEY_TICKETS))
-        return null
+        val account = LoginManager.loginParams
+        if (account == null) {
+            fail(100002, "not signed in")
+            return null
+        }
+        return TicketsApi.query(account.accessToken ?: "", account.uid ?: "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainSchedulerProvider.get())
+            .subscribe({ if (it.success) success(it.data ?: 0L) else fail(it.code, it.message) }, { fail(-1, it.message ?: "") })
     }
 
     override fun ticketsConsumption(
@@ -129,14 +140,13 @@ class AppRouterImpl : AppRouter {
         success: (String) -> Unit,
         fail: (String) -> Unit
     ): Disposable? {
-        val left = MmkvUtils.getLong(KEY_TICKETS)
-        if (left < num) {
-            fail("no tickets")
-        } else {
-            MmkvUtils.putLong(KEY_TICKETS, left - num)
-            success(businessId.ifEmpty { UUID.randomUUID().toString() })
-        }
-        return null
+        val account = LoginManager.loginParams
+        val request = TicketsBatchModifyRequest(account?.accessToken ?: "", businessType, account?.uid ?: "")
+        request.items.add(Items(TICKET_CURRENCY, businessId, num, "template make"))
+        return TicketsApi.batchModify(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainSchedulerProvider.get())
+            .subscribe({ if (it.success) success(it.data ?: businessId) else fail(it.message) }, { fail(it.message ?: "") })
     }
 
     override fun showNoTicketsDialog(activity: Activity) {
@@ -171,6 +181,6 @@ class AppRouterImpl : AppRouter {
         const val DAILY_FREE_USES = 1
         const val KEY_FREE_DAY = "tickets_free_day"
         const val KEY_FREE_LEFT = "tickets_free_left"
-        const val KEY_TICKETS = "tickets_num"
+        const val TICKET_CURRENCY = "ticket"
     }
 }

@@ -98,7 +98,7 @@ class LoginTest {
     /**
      * J19 from its entry: with today's free use spent, a signed-out pick in the picker is sent to
      * login; a phone sign-in (a wrong code first) closes it, is kept, and the ticket check then
-     * passes to the balance (none bought: the no-tickets dialog).
+     * passes to the account's balance (a new account's ticket: the unlock dialog).
      */
     @Test
     fun spentFreeUsesLeadThroughLoginToAPassingTicketCheck() {
@@ -143,7 +143,7 @@ class LoginTest {
         // Signed in, the same pick reaches the ticket balance instead of the login.
         picker.findViewById<RecyclerView>(com.huantansheng.easyphotos.R.id.rvPhotos)!!
             .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor("the no-tickets dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_back_home) != null }
+        waitFor("the unlock dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_use_ticket) != null }
         assertNull(shadowOf(picker).nextStartedActivity)
     }
 }
