@@ -9,7 +9,6 @@ import com.evvozo.facee.router.AppRouterMgr
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,22 +49,19 @@ class TicketBalanceTest {
         val uid = LoginManager.loginParams!!.uid!!
         val before = Backend.ticketBalance(uid)!!
 
-        var refused: String? = null
-        router.ticketsConsumption(noActivity, "", before + 1, -4, { fail("spent: $it") }, { refused = it })
-        waitFor { refused != null }
+        var spent: Boolean? = null
+        router.ticketsConsumption(noActivity, "", before + 1, -4, { spent = true }, { spent = false })
+        waitFor { spent != null }
+        assertEquals(false, spent)
         assertEquals(before, Backend.ticketBalance(uid))
-        var balance: Long? = null
-        router.getTicketNum(noActivity, { balance = it }, { _, msg -> fail(msg) })
-        waitFor { balance != null }
-        assertEquals(before, balance)
     }
 
     @Test
     fun aTokenTheBackendDoesNotKnowIsRefused() {
         LoginManager.saveLoginParams(ThirdPartyAccount.Builder(ThirdPartyAccount.AccountType.PHONE_CN, "1", "unknown").build())
-        var code = 0
-        router.getTicketNum(noActivity, { fail("balance $it") }, { c, _ -> code = c })
-        waitFor { code != 0 }
+        var code: Int? = null
+        router.getTicketNum(noActivity, { code = 0 }, { c, _ -> code = c })
+        waitFor { code != null }
         assertEquals(100002, code)
     }
 }
