@@ -269,9 +269,11 @@ public class Backend {
             case "uc/login/sns": {
                 // A third-party account signs in when it brings a uid and a token.
                 if (c.str("uid", "").isEmpty() || c.str("token", "").isEmpty()) return reply(10103002, false, "no account", null);
+                // The user centre's uid is a number of its own (the app reads it as a long): one per account.
+                long uid = (c.num("type", 0) + ":" + c.str("uid", "")).hashCode() & 0x7fffffffL;
                 JsonObject d = new JsonObject();
-                d.addProperty("uid", c.str("uid", ""));
-                d.addProperty("token", signIn(c.str("uid", "")));
+                d.addProperty("uid", uid);
+                d.addProperty("token", signIn(String.valueOf(uid)));
                 return ok(d);
             }
             case "uc/sms/sendCode":

@@ -1,7 +1,6 @@
 package auth
 
 import app.account.ThirdPartyAccount
-import com.evvozo.facee.api.ApiResponse
 import com.dordeno.mobile.platform.ucenter.api.model.LoginResponse
 import http.AppHttp
 import http.JsonBodies
@@ -17,7 +16,7 @@ import scheduler.MainSchedulerProvider
 
 /**
  * The user-center sign-in: a phone number with its code, or a third-party account's uid and token,
- * is exchanged for the user's token. Callbacks run on the main thread.
+ * is exchanged for the user's uid and token (handed to onSuccess). Callbacks run on the main thread.
  */
 object CrashReporter {
     private const val LOGIN_BY_CODE = "api/rest/uc/login/code"
@@ -26,10 +25,10 @@ object CrashReporter {
 
     private interface Service {
         @POST(LOGIN_BY_CODE)
-        fun loginByCode(@Body body: RequestBody): Single<ApiResponse<Any?>>
+        fun loginByCode(@Body body: RequestBody): Single<LoginResponse>
 
         @POST(LOGIN_BY_SNS)
-        fun loginBySns(@Body body: RequestBody): Single<ApiResponse<Any?>>
+        fun loginBySns(@Body body: RequestBody): Single<LoginResponse>
 
         @POST(SEND_CODE)
         fun sendCode(@Body body: RequestBody): Observable<LoginResponse?>
@@ -43,7 +42,7 @@ object CrashReporter {
 
     private var request: Disposable? = null
 
-    fun login(account: ThirdPartyAccount, onSuccess: () -> Unit, onError: (Long, String?) -> Unit) {
+    fun login(account: ThirdPartyAccount, onSuccess: (LoginResponse.Data?) -> Unit, onError: (Long, String?) -> Unit) {
         val type = account.type
         val call = if (type == ThirdPartyAccount.AccountType.PHONE_CN) {
             val body = JSONObject().put("type", type.code).put("phone", account.phone ?: "").put("code", account.code ?: "")
@@ -57,7 +56,7 @@ object CrashReporter {
             .subscribe({
                 if (it.success) {
                     this.account = account
-                    onSuccess()
+                    onSuccess(it.data)
                 } else {
                     onError(it.code.toLong(), it.message)
                 }

@@ -85,13 +85,14 @@ object LoginManager {
         } else {
             ThirdPartyAccount.Builder(type, uid, accessToken).build()
         }
-        CrashReporter.login(builder,{
+        CrashReporter.login(builder,{ data ->
             handleLoginResult(
                 if (phoneNumber.isNullOrEmpty()) ("wechat") else "telephone",
                 true,
                 ""
             )
-            saveLoginParams(builder)
+            // The account is kept with the user centre's uid and token, which the ticket service reads.
+            saveLoginParams(ThirdPartyAccount.Builder(builder.type, data?.uid?.toString(), data?.token).build())
             EventBus.getDefault().post(LoginStateEvent(true))
             // The auth listener is cleared only on success. The failure path leaves it set.
             SnsAuthManager.clearListener()

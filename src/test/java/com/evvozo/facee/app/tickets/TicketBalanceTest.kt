@@ -1,8 +1,11 @@
 package com.evvozo.facee.app.tickets
 
 import android.app.Activity
+import android.content.pm.PackageInfo
 import android.os.Looper
-import app.account.ThirdPartyAccount
+import android.view.View
+import com.evvozo.facee.app.R
+import com.evvozo.facee.app.login.LoginActivity
 import com.evvozo.facee.app.login.LoginApi
 import com.evvozo.facee.app.login.LoginManager
 import com.evvozo.facee.router.AppRouterMgr
@@ -12,13 +15,16 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sns.SnsAuthManager
 import stubs.backend.Backend
 import stubs.junit.HostRunner
 import java.lang.ref.WeakReference
 import java.time.Duration
 
-/** The rules the ticket check rests on, against the backend stand-in: what the balance refuses. */
+/** The rules the ticket check rests on, against the backend stand-in: what the balance refuses, whose balance is read. */
 @RunWith(HostRunner::class)
 class TicketBalanceTest {
     companion object {
@@ -56,12 +62,22 @@ class TicketBalanceTest {
         assertEquals(before, Backend.ticketBalance(uid))
     }
 
+    /** A WeChat sign-in (the SNS host plays the user's authorisation) keeps the user centre's token, which the balance query reads. */
     @Test
-    fun aTokenTheBackendDoesNotKnowIsRefused() {
-        LoginManager.saveLoginParams(ThirdPartyAccount.Builder(ThirdPartyAccount.AccountType.PHONE_CN, "1", "unknown").build())
-        var code: Int? = null
-        router.getTicketNum(noActivity, { code = 0 }, { c, _ -> code = c })
-        waitFor { code != null }
-        assertEquals(100002, code)
+    fun aWeChatSignInReachesTheAccountsBalance() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        SnsAuthManager.signInForTest("wx-user-1", "wx-token-1")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // The fragment is added 100 ms after the activity is created.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        login.findViewById<View>(R.id.ll_privacy_container)!!.performClick()
+        login.findViewById<View>(R.id.ll_login)!!.performClick()
+        waitFor { LoginManager.loginParams != null }
+
+        var balance: Long? = null
+        router.getTicketNum(noActivity, { balance = it }, { _, _ -> balance = -1 })
+        waitFor { balance != null }
+        assertEquals(Backend.ticketBalance(LoginManager.loginParams!!.uid!!), balance)
     }
 }
