@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import billing.GoodsInfo;
 import billing.ProviderPurchase;
@@ -46,6 +47,9 @@ public class GooglePayManager {
     private final ProviderRes<ProviderPurchase> purchases = new ProviderRes<>();
     private final Map<String, SkuDetails> skuDetails = new ConcurrentHashMap<>();
     private PayConfig config;
+    /** Purchase queries asked, and the newest one whose answer was applied: an older answer arriving later is stale. */
+    private final AtomicInteger purchaseQueries = new AtomicInteger();
+    private int appliedPurchaseQuery;
 
     private GooglePayManager() {
     }
@@ -186,8 +190,10 @@ public class GooglePayManager {
         if (!isClientReady()) {
             return;
         }
+        final int query = purchaseQueries.incrementAndGet();
         GooglePaymentMgr.getInstance().queryPurchase((PurchasesUpdatedListener) (result, list) -> {
-            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && query > appliedPurchaseQuery) {
+                appliedPurchaseQuery = query;
                 List<ProviderPurchase> records = new ArrayList<>();
                 if (list != null) {
                     for (Purchase p : list) {

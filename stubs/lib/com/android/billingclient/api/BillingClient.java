@@ -153,8 +153,9 @@ public class BillingClient {
 
     public void queryPurchasesAsync(String skuType, PurchasesResponseListener l) {
         BillingResult r = check();
-        l.onQueryPurchasesResponse(r, r.getResponseCode() == BillingResponseCode.OK
-                ? StandInStore.owned(skuType) : new ArrayList<>());
+        List<Purchase> owned = r.getResponseCode() == BillingResponseCode.OK ? StandInStore.owned(skuType) : new ArrayList<>();
+        StandInStore.awaitHeld(skuType);
+        l.onQueryPurchasesResponse(r, owned);
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener l) {

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The stand-in's store, in this process. It lists any product asked for, priced from its catalogue
@@ -31,6 +33,8 @@ public final class StandInStore {
     /** productId -> purchase JSON */
     private static final Map<String, JSONObject> owned = new LinkedHashMap<>();
     private static final Map<String, String> ownedType = new HashMap<>();
+    /** A slow answer a test asked for (see {@link #holdNextAnswerForTest}), or null */
+    private static HeldAnswer held;
 
     private StandInStore() {
     }
@@ -53,10 +57,47 @@ public final class StandInStore {
         }
     }
 
-    /** Test: forget every purchase. */
+    /** Test: forget every purchase (and any held answer). */
     public static synchronized void resetForTest() {
         owned.clear();
         ownedType.clear();
+        held = null;
+    }
+
+    /** Test-only: a store slow to answer one purchase query. */
+    public static final class HeldAnswer {
+        private final String type;
+        /** Counted down once the held query has read the owned purchases. */
+        public final CountDownLatch read = new CountDownLatch(1);
+        /** The test counts it down to let the answer go. */
+        public final CountDownLatch release = new CountDownLatch(1);
+
+        private HeldAnswer(String type) {
+            this.type = type;
+        }
+    }
+
+    /** Test: the next purchase query of this type reads the store at once but answers only when the test releases it. */
+    public static synchronized HeldAnswer holdNextAnswerForTest(String type) {
+        held = new HeldAnswer(type);
+        return held;
+    }
+
+    /** Called by a purchase query after it read the store: waits while this answer is the held one. */
+    static void awaitHeld(String type) {
+        HeldAnswer h;
+        synchronized (StandInStore.class) {
+            h = held != null && held.type.equals(type) ? held : null;
+            if (h != null) held = null;
+        }
+        if (h == null) return;
+        h.read.countDown();
+        try {
+            // bounded: a test that failed before releasing it leaves no query waiting for good
+            h.release.await(1, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The catalogue's entry for a product, or one with no price. */

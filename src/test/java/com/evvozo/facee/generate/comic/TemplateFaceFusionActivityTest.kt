@@ -19,6 +19,7 @@ import com.evvozo.facee.generate.R
 import com.evvozo.facee.generate.comic.viewmodel.FaceFusionVIewModel
 import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.router.PasProxy
+import com.dordeno.mobile.componnent.qviapservice.base.IapListener
 import com.evvozo.facee.api.FaceApi
 import com.evvozo.palette.bean.TemplateInfo
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +53,7 @@ import java.io.FileOutputStream
  * makes the video (cfc/file/out/make, polled through queryResult) and the screen downloads it;
  * leaving saves the mp4 into the gallery folder, watermarked for a user without a subscription and
  * as made for a subscriber. A make job the server fails ends in the exit dialog with its message.
+ * A subscriber's restore answered before an older, empty store answer keeps the purchase.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,6 +178,35 @@ class TemplateFaceFusionActivityTest {
         assertEquals("${video.name.stringToHex()}.mp4", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
 
         // the purchase was this test's own: the store forgets it and the gate closes again
+        StandInStore.resetForTest()
+        PasProxy.getInstance().restorePurchase()
+        waitFor { !PasProxy.getInstance().isPurchased() }
+    }
+
+    @Test
+    fun aRestoreAskedWhileAnOlderQueryIsOutKeepsThePurchase() {
+        // the store is slow with the answer to a query asked while it held no purchase
+        val late = StandInStore.holdNextAnswerForTest(BillingClient.SkuType.SUBS)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { late.read.count == 0L }
+        StandInStore.setPurchasedForTest("mokoroom_subscription_yearly", BillingClient.SkuType.SUBS)
+        PasProxy.getInstance().restorePurchase()
+        waitFor { PasProxy.getInstance().isPurchased() }
+
+        // the older, empty answer arrives last: the subscriber stays one
+        var reloaded = false
+        val listener = object : IapListener {
+            override fun onPurchaseResult(code: Int, success: Boolean, message: String?) {}
+            override fun onPayResult(code: Int, success: Boolean, message: String?, productId: String?) {}
+            override fun onPurchaseUpdated() {}
+            override fun onPurchaseReload() { reloaded = true }
+        }
+        PasProxy.getInstance().addIapListener(listener)
+        late.release.countDown()
+        waitFor { reloaded }
+        PasProxy.getInstance().removeIapListener(listener)
+        assertTrue(PasProxy.getInstance().isPurchased())
+
         StandInStore.resetForTest()
         PasProxy.getInstance().restorePurchase()
         waitFor { !PasProxy.getInstance().isPurchased() }
