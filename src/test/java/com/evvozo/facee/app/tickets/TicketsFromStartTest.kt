@@ -95,10 +95,12 @@ class TicketsFromStartTest {
         val phone = Robolectric.buildActivity(PhoneLoginActivity::class.java, started(PhoneLoginActivity::class.java)).setup()
         login.stop()
         val vm = ViewModelProvider(phone.get())[PhoneLoginViewModel::class.java]
-        vm.onPhoneNumberChange("13912345678")
+        // a new account each test
+        val number = "1391234567" + accounts++
+        vm.onPhoneNumberChange(number)
         vm.onGetVerificationCodeClick(PhoneLoginViewModel.BTN_ENABLE)
-        user.waitFor("the code") { Backend.sentCode("8613912345678") != null }
-        vm.onVerificationCodeChange(Backend.sentCode("8613912345678")!!)
+        user.waitFor("the code") { Backend.sentCode("86$number") != null }
+        vm.onVerificationCodeChange(Backend.sentCode("86$number")!!)
         vm.onVerificationInputComplete()
         user.waitFor("both sign-in screens to close") { phone.get().isFinishing && login.get().isFinishing }
         phone.pause()
@@ -153,6 +155,7 @@ class TicketsFromStartTest {
 
     companion object {
         const val POP_ART = "0x4B00000000000201"
+        private var accounts = 0
 
         @BeforeClass
         @JvmStatic
