@@ -19,6 +19,7 @@ import com.evvozo.facee.app.tickets.TicketsApi
 import com.evvozo.facee.app.tickets.model.Items
 import com.evvozo.facee.app.tickets.model.TicketsBatchModifyRequest
 import com.evvozo.facee.tools.MmkvUtils
+import com.evvozo.facee.tools.ToastUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
@@ -166,9 +167,10 @@ class AppRouterImpl : AppRouter {
         val dialog = Dialog(activity)
         dialog.setContentView(binding.root)
         binding.ivClose.setOnClickListener { dialog.dismiss() }
+        // "Use a ticket" spends one from the account, then unlocks the make.
         binding.llUseTicket.setOnClickListener {
             dialog.dismiss()
-            unlock()
+            ticketsConsumption(WeakReference(activity), "", 1, -4, { unlock() }, { ToastUtils.showText(activity, it) })
         }
         dialog.show()
     }

@@ -77,14 +77,20 @@ class AdsUser {
     }
 
     /** The list of the trending group (the template tab's first group). */
-    fun trendingList(): RecyclerView {
-        home.get().findViewById<TabLayout>(R.id.homeTable)!!.getTabAt(1)!!.select()
+    fun trendingList(): RecyclerView = listOf(1) { it.groupCode == "trending" && it.itemCount >= 5 }
+
+    /** The list of the home tab that shows the template's card. */
+    fun listWith(tab: Int, templateCode: String): RecyclerView =
+        listOf(tab) { a -> a.items.any { it is TemplateInfo && it.templateCode == templateCode } }
+
+    private fun listOf(tab: Int, shows: (TemplateAdapter) -> Boolean): RecyclerView {
+        home.get().findViewById<TabLayout>(R.id.homeTable)!!.getTabAt(tab)!!.select()
         var list: RecyclerView? = null
-        waitFor("the trending list") {
+        waitFor("the list") {
             val lists = ArrayList<RecyclerView>()
             collect(home.get().window.decorView, RecyclerView::class.java, lists)
-            list = lists.firstOrNull { (it.adapter as? TemplateAdapter)?.groupCode == "trending" }
-            (list?.adapter?.itemCount ?: 0) >= 5
+            list = lists.firstOrNull { (it.adapter as? TemplateAdapter)?.let(shows) == true }
+            list != null
         }
         return list!!
     }

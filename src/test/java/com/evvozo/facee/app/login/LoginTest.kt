@@ -27,7 +27,6 @@ import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import state.LoginStateEvent
 import stubs.backend.Backend
@@ -97,11 +96,11 @@ class LoginTest {
 
     /**
      * J19 from its entry: with today's free use spent by a first make, a signed-out pick in the
-     * picker is sent to login; a phone sign-in (a wrong code first) closes it, is kept, and the
-     * ticket check then passes to the account's balance (a new account's ticket: the unlock dialog).
+     * picker is sent to login; a phone sign-in (a wrong code first) closes it and is kept (the
+     * ticket check that follows: TicketsFromStartTest).
      */
     @Test
-    fun spentFreeUsesLeadThroughLoginToAPassingTicketCheck() {
+    fun aSpentFreeUseLeadsThroughLoginToAKeptSignIn() {
         // A first make of a plain template (the server's "Cloud comic") spends today's free use.
         val plain = EasyPhotosActivityTest.template(group = "cartoon", code = "0x4B00000000000103")
         val picker = EasyPhotosActivityTest.pickPhoto(plain, "selfie.jpg", 1)
@@ -145,11 +144,5 @@ class LoginTest {
         val account = LoginManager.loginParams!!
         assertEquals(ThirdPartyAccount.AccountType.PHONE_CN, account.type)
         assertFalse(account.uid.isNullOrEmpty() || account.accessToken.isNullOrEmpty())
-
-        // Signed in, the same pick reaches the ticket balance instead of the login.
-        picker.findViewById<RecyclerView>(com.huantansheng.easyphotos.R.id.rvPhotos)!!
-            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor("the unlock dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_use_ticket) != null }
-        assertNull(shadowOf(picker).nextStartedActivity)
     }
 }

@@ -19,20 +19,15 @@ import com.evvozo.facee.app.login.LoginManager
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginActivity
 import com.evvozo.facee.app.login.phoneLogin.PhoneLoginViewModel
 import com.evvozo.facee.generate.comic.TemplateComicActivity
-import com.evvozo.facee.generate.comic.share.CommonShareActivity
-import com.evvozo.facee.tools.MmkvUtils
 import com.evvozo.palette.bean.TemplateInfo
 import com.huantansheng.easyphotos.FaceLandmarkDetectorTest
 import com.huantansheng.easyphotos.TestMediaStore
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -47,25 +42,26 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Tickets from the app's start: home → template tab → trending → "Pop art" (adFlag 1) → picker → a
- * one-face selfie; signed out, the ticket check opens the login, where the user signs in by phone
- * and picks again. The spent balance runs first: a reward watched for Pop art unlocks it for the
- * rest of the process (RewardAdManager), as tests of one class share their process.
+ * Tickets from the app's start: a card on the home → picker → a one-face selfie. Signed out, the
+ * ticket check opens the login, where the user signs in a new account by phone (the backend gives it
+ * one ticket) and picks again.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class TicketsFromStartTest {
     private val user = AdsUser()
     private lateinit var picker: ActivityController<EasyPhotosActivity>
 
     @Before
-    fun signedInInThePicker() {
+    fun newProcess() {
         LoginManager.saveLoginParams(null) // a new process: nobody is signed in
-        MmkvUtils.putLong("tickets_num", 1) // TEMP until backend tickets land
         user.startHome()
-        val list = user.trendingList()
-        val p = (list.adapter as TemplateAdapter).items.indexOfFirst { it is TemplateInfo && it.templateCode == POP_ART }
+    }
+
+    /** Taps the template's card on the home tab and opens the picker the app starts; the album holds a selfie. */
+    private fun openPicker(tab: Int, templateCode: String) {
+        val list = user.listWith(tab, templateCode)
+        val p = (list.adapter as TemplateAdapter).items.indexOfFirst { it is TemplateInfo && it.templateCode == templateCode }
         list.scrollToPosition(p)
         user.waitFor("the card") { list.findViewHolderForAdapterPosition(p) != null }
         list.findViewHolderForAdapterPosition(p)!!.itemView.performClick()
@@ -80,8 +76,10 @@ class TicketsFromStartTest {
         user.waitFor("the album lists the photo") { photo() != null }
         photo()!!.performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 
-        // signed out: the login, then the phone sign-in with the code the backend sent
+    /** The login the ticket check opened: a new account signs in by phone with the code the backend sent. */
+    private fun signIn() {
         user.waitFor("the sign-in toast") { ShadowToast.getTextOfLatestToast() == "请先登录" }
         picker.pause()
         val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup()
@@ -95,7 +93,6 @@ class TicketsFromStartTest {
         val phone = Robolectric.buildActivity(PhoneLoginActivity::class.java, started(PhoneLoginActivity::class.java)).setup()
         login.stop()
         val vm = ViewModelProvider(phone.get())[PhoneLoginViewModel::class.java]
-        // a new account each test
         val number = "1391234567" + accounts++
         vm.onPhoneNumberChange(number)
         vm.onGetVerificationCodeClick(PhoneLoginViewModel.BTN_ENABLE)
@@ -113,6 +110,8 @@ class TicketsFromStartTest {
     private fun photo(): View? = picker.get().findViewById<RecyclerView>(com.huantansheng.easyphotos.R.id.rvPhotos)!!
         .findViewHolderForAdapterPosition(1)?.itemView
 
+    private fun balance() = Backend.ticketBalance(LoginManager.loginParams!!.uid!!)
+
     /** The start of [type]; other screens started meanwhile (the home's paywall popup on a second start) are passed over. */
     private fun started(type: Class<out Activity>): Intent {
         var intent: Intent? = null
@@ -123,38 +122,58 @@ class TicketsFromStartTest {
         return intent!!
     }
 
-    @Test
-    fun aSpentBalanceShowsTheNoTicketsDialogWhoseBackHomeReturnsHome() {
-        MmkvUtils.putLong("tickets_num", 0) // TEMP: the account's balance spent, on the backend once tickets land
-        photo()!!.performClick()
-        user.waitFor("the no-tickets dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_back_home) != null }
-        val dialog = ShadowDialog.getLatestDialog()
-        assertNotNull(dialog.findViewById<View>(R.id.view_btn))
-        dialog.findViewById<View>(R.id.tv_back_home)!!.performClick()
-        started(MainActivity::class.java)
+    /** The comic screen the picker started makes the comic; back in the picker. */
+    private fun makeComic(templateCode: String) {
+        val make = started(TemplateComicActivity::class.java)
+        assertEquals(templateCode, make.getStringExtra("templateCode"))
+        picker.pause()
+        val screen = Robolectric.buildActivity(TemplateComicActivity::class.java, make).setup()
+        picker.stop()
+        val progress = screen.get().findViewById<View>(com.evvozo.facee.generate.R.id.generateProgressView)!!
+        user.waitFor("the make to start") { progress.visibility == View.VISIBLE }
+        user.waitFor("the make to finish") { progress.visibility == View.GONE }
+        screen.pause()
+        picker.restart().resume()
+        screen.stop().destroy()
     }
 
     @Test
     fun theTicketAndTheRewardAdMakeThePopArtComic() {
+        openPicker(1, POP_ART)
+        signIn()
         user.waitFor("the reward ad") { RewardAdManager.isAdLoaded(6) }
         photo()!!.performClick()
         user.waitFor("the reward ad to show") { user.closeButton(picker.get()) != null }
-        assertEquals(0L, MmkvUtils.getLong("tickets_num")) // TEMP: the backend's balance once tickets land
+        assertEquals(0L, balance())
 
         // watched to its end: its reward opens the comic screen, which makes the comic
         user.closeButton(picker.get())!!.performClick()
-        val make = started(TemplateComicActivity::class.java)
-        assertEquals(POP_ART, make.getStringExtra("templateCode"))
-        val screen = Robolectric.buildActivity(TemplateComicActivity::class.java, make).setup().get()
-        val progress = screen.findViewById<View>(com.evvozo.facee.generate.R.id.generateProgressView)!!
-        user.waitFor("the make to start") { progress.visibility == View.VISIBLE }
-        user.waitFor("the make to finish") { progress.visibility == View.GONE }
-        screen.findViewById<View>(com.evvozo.facee.generate.R.id.ivShare)!!.performClick()
-        started(CommonShareActivity::class.java)
+        makeComic(POP_ART)
+    }
+
+    /** A plain template: the first make spends the day's free use; then a ticket unlocks; with none left, home. */
+    @Test
+    fun aSpentFreeUseIsUnlockedByATicketUntilNoneAreLeft() {
+        openPicker(0, CLOUD_COMIC)
+        makeComic(CLOUD_COMIC)
+        photo()!!.performClick()
+        signIn()
+
+        photo()!!.performClick()
+        user.waitFor("the unlock dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_use_ticket) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_use_ticket)!!.performClick()
+        makeComic(CLOUD_COMIC)
+        assertEquals(0L, balance())
+
+        photo()!!.performClick()
+        user.waitFor("the no-tickets dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_back_home) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_back_home)!!.performClick()
+        started(MainActivity::class.java)
     }
 
     companion object {
         const val POP_ART = "0x4B00000000000201"
+        const val CLOUD_COMIC = "0x4B00000000000103"
         private var accounts = 0
 
         @BeforeClass
