@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import com.evvozo.facee.ads.AdsUser
 import com.evvozo.facee.app.R
 import com.evvozo.facee.app.login.LoginActivity
 import com.evvozo.facee.app.login.LoginApi
@@ -11,7 +12,6 @@ import com.evvozo.facee.app.login.LoginManager
 import com.evvozo.facee.router.AppRouterMgr
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,17 +36,8 @@ class TicketBalanceTest {
     }
 
     private val router = AppRouterMgr.getInstance()
+    private val user = AdsUser()
     private val noActivity = WeakReference<Activity>(null)
-
-    /** Runs the main looper until the condition holds (answers come from other threads). */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aSpendBeyondTheBalanceIsRefusedAndLeavesIt() {
@@ -57,7 +48,7 @@ class TicketBalanceTest {
 
         var spent: Boolean? = null
         router.ticketsConsumption(noActivity, "", before + 1, -4, { spent = true }, { spent = false })
-        waitFor { spent != null }
+        user.waitFor("the spend's answer") { spent != null }
         assertEquals(false, spent)
         assertEquals(before, Backend.ticketBalance(uid))
     }
@@ -73,11 +64,11 @@ class TicketBalanceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         login.findViewById<View>(R.id.ll_privacy_container)!!.performClick()
         login.findViewById<View>(R.id.ll_login)!!.performClick()
-        waitFor { LoginManager.loginParams != null }
+        user.waitFor("the sign-in") { LoginManager.loginParams != null }
 
         var balance: Long? = null
         router.getTicketNum(noActivity, { balance = it }, { _, _ -> balance = -1 })
-        waitFor { balance != null }
+        user.waitFor("the balance") { balance != null }
         assertEquals(Backend.ticketBalance(LoginManager.loginParams!!.uid!!), balance)
     }
 }
