@@ -33,14 +33,14 @@ class NativeAdLoader(private val adPosition: Int, private val context: Context) 
         private fun performLoad(context: Context, loader: NativeAdLoader) {
             try {
                 val platformManager = AdClientManager
+                loader.adLoading = true
                 platformManager.loadAdAsync(context, loader.adPosition)
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                loader.onAdLoaded(null, false, e.toString())
             }
             AppLogger.log("loadAd")
-            // Set even if the load call threw, so the one-second throttle and the loading flag
-            // still apply.
+            // Set even if the load call threw, so the one-second throttle still applies.
             loader.lastLoadTime = System.currentTimeMillis()
-            loader.adLoading = true
         }
     }
 
