@@ -1,6 +1,7 @@
 package aldelio
 
 import android.content.Context
+import android.content.res.Resources
 
 object DensityUtils {
     /**
@@ -15,7 +16,8 @@ object DensityUtils {
         if (density < 0 && context != null) {
             density = context.resources.displayMetrics.density
         }
-        return dp * density
+        val scale = if (density < 0) Resources.getSystem().displayMetrics.density else density
+        return dp * scale
     }
 
     fun dpToPx(
