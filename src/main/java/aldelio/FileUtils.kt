@@ -81,9 +81,10 @@ object FileUtils {
         var strFileExt = ""
         if (!fullFilePath.isNullOrEmpty()) {
             val nSptPos = fullFilePath.lastIndexOf('.')
+            val nSepPos = fullFilePath.lastIndexOf(File.separatorChar)
             // Index 0 is excluded, so ".nomedia" has no extension. The dot is kept: "a/b.jpg"
             // gives ".jpg".
-            if (nSptPos > 0) {
+            if (nSptPos > 0 && nSptPos > nSepPos) {
                 strFileExt = fullFilePath.substring(nSptPos)
             }
         }
