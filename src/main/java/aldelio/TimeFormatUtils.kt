@@ -26,9 +26,9 @@ object TimeFormatUtils {
         val today = Calendar.getInstance().apply {
             time = Date(System.currentTimeMillis())
         }
-        // Only day-of-year is compared, not the year. A difference of 0 or more counts as today
+        // Calendar days are compared, including the year. A difference of 0 or more counts as today
         // and -1 as yesterday.
-        val intervalDay =dateCalendar[Calendar.DAY_OF_YEAR]-today[Calendar.DAY_OF_YEAR]
+        val intervalDay = Math.round((startOfDay(dateCalendar) - startOfDay(today)) / 86400000.0).toInt()
         try {
 
             return if(intervalDay>=0) {
@@ -36,7 +36,7 @@ object TimeFormatUtils {
                 if (is24HourFormat) {
                     android.text.format.DateFormat.format("HH:mm", date).toString()
                 } else {
-                    android.text.format.DateFormat.format("HH:mm a", date).toString()
+                    android.text.format.DateFormat.format("hh:mm a", date).toString()
                 }
             }else if(intervalDay==-1){
                 context.getString(R.string.qv_fbk_time_format_yesterday, android.text.format.DateFormat.format("HH:mm", date))
@@ -64,6 +64,15 @@ object TimeFormatUtils {
         // Matches on the language code alone, so every zh locale gets the Chinese patterns,
         // whatever its region.
         return locale.language.endsWith("zh")
+    }
+
+    private fun startOfDay(cal: Calendar): Long {
+        val c = cal.clone() as Calendar
+        c.set(Calendar.HOUR_OF_DAY, 0)
+        c.set(Calendar.MINUTE, 0)
+        c.set(Calendar.SECOND, 0)
+        c.set(Calendar.MILLISECOND, 0)
+        return c.timeInMillis
     }
 
     /**
