@@ -34,7 +34,6 @@ class AnalysisDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         // 重建数据表
         AnalysisTables.dropTables(db);
         AnalysisTables.createTables(db);
