@@ -14,10 +14,10 @@ public class AnalysisManager {
      */
     private static AnalysisManager instance;
 
-    private boolean initialized;
+    private volatile boolean initialized;
 
     private AnalysisDbHelper dbHelper;
-    private AnalysisStore store;
+    private volatile AnalysisStore store;
 
     private AnalysisManager() {
     }
@@ -46,9 +46,12 @@ public class AnalysisManager {
             return;
         }
         synchronized (AnalysisManager.class) {
-            this.initialized = true;
+            if (this.initialized) {
+                return;
+            }
             this.dbHelper = new AnalysisDbHelper(context);
             this.store = new AnalysisStore(this.dbHelper.getWritableDatabase());
+            this.initialized = true;
         }
     }
 }
