@@ -61,6 +61,7 @@ class InstallReferrerFetcher {
                         }
                     }
                 }
+                referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {
