@@ -57,12 +57,12 @@ public class DeviceLoginManager {
      * Stops a second login from starting while one is in flight. It is cleared in both onNext and
      * onError of the login stream.
      */
-    private boolean isLoggingIn = false;
+    private volatile boolean isLoggingIn = false;
     /**
      * Stops overlapping updateDeviceInfo calls. It is cleared on the early return and in both
      * terminal callbacks.
      */
-    private boolean isUpdatingDeviceInfo = false;
+    private volatile boolean isUpdatingDeviceInfo = false;
     private volatile boolean isInited = false;
     private volatile boolean hasCheckedOnce = false;
 
@@ -188,11 +188,13 @@ public class DeviceLoginManager {
     void login(final String reason, final DeviceRequest request) {
         // Returns early while a login is running, so a trigger during that time is dropped, not
         // queued.
-        if (isLoggingIn) {
-            Logger2.debug("DemoHttpCore", "DeviceLogin: isWorking");
-            return;
+        synchronized (this) {
+            if (isLoggingIn) {
+                Logger2.debug("DemoHttpCore", "DeviceLogin: isWorking");
+                return;
+            }
+            isLoggingIn = true;
         }
-        isLoggingIn = true;
         // Captured once, so the stored and reported privacy flag matches the request that was
         // built, even if config changes mid-flight.
         final boolean allowCollect = config.isAllowCollectPrivacy;
@@ -341,11 +343,13 @@ public class DeviceLoginManager {
      */
     void updateDeviceInfo(final String reason) {
         // Skipped while an update is running or once the identifiers are marked collected.
-        if (isUpdatingDeviceInfo || infoStore.isPrivacyCollected()) {
-            return;
-        }
+        synchronized (this) {
+            if (isUpdatingDeviceInfo || infoStore.isPrivacyCollected()) {
+                return;
+            }
 
-        isUpdatingDeviceInfo = true;
+            isUpdatingDeviceInfo = true;
+        }
 
         final DeviceUserInfo result = getUserInfo();
         final DeviceRequest updateRequest = new DeviceRequest();
@@ -503,7 +507,7 @@ public class DeviceLoginManager {
             return true;
         }
 
-        if (TextUtils.isEmpty(DeviceUserInfo.getDeviceModel())) {
+        if (!TextUtils.isEmpty(DeviceUserInfo.getDeviceModel())) {
             if (TextUtils.isEmpty(device.deviceModel)
                     || !device.deviceModel.equals(DeviceUserInfo.getDeviceModel())) {
                 DeviceEventReporter.reportCheckReason(true, "ModelChange");
