@@ -53,6 +53,9 @@ public class DeviceReportManager {
             return;
         }
 
+        if (regionState != RegionState.unRegionReport) {
+            return;
+        }
         regionState = RegionState.regionReporting;
 
         // retry(1L) resubscribes once after an error, so up to two requests are made before
