@@ -16,12 +16,12 @@ import java.io.IOException;
  */
 public class DefaultPlatformServices extends PlatformServicesBase implements PlatformServices {
 
-  // Above Android 11 the given flags are replaced by FLAG_IMMUTABLE.
+  // Above Android 11 FLAG_IMMUTABLE is added to the given flags unless FLAG_MUTABLE is set.
   private int pendingIntentFlags(int flags) {
     // Above R means Android 12 or later, where every PendingIntent must state its mutability.
-    // Caller flags are dropped, not combined.
+    // Caller flags are kept and combined.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-      return PendingIntent.FLAG_IMMUTABLE;
+      return (flags & PendingIntent.FLAG_MUTABLE) != 0 ? flags : flags | PendingIntent.FLAG_IMMUTABLE;
     }
     return flags;
   }
