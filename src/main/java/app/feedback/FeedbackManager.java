@@ -3,6 +3,7 @@ package app.feedback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.elrolia.feedback.R;
@@ -171,8 +172,16 @@ public class FeedbackManager {
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra(Intent.EXTRA_SUBJECT, "");
 
-        it.putExtra(Intent.EXTRA_TEXT, "version: " + AppInfoUtils.getVersionName(context) + ", versionCode: " + AppInfoUtils.getVersionName(context));
+        it.putExtra(Intent.EXTRA_TEXT, "version: " + AppInfoUtils.getVersionName(context) + ", versionCode: " + getVersionCode(context));
         context.startActivity(Intent.createChooser(it, "Please select your mail client"));
+    }
+
+    private static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     /**
