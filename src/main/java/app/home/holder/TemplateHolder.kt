@@ -219,7 +219,7 @@ class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) :
         // The guide appears only on the first card of the page at position 0, until the guide flag
         // is set.
         if (position == 0 && fragment is TemplateFragment && fragment.position == 0 && !shownHomeMode) {
-            guideImage = null
+            guideImage?.let { cardContent.removeView(it) }
             guideImage = RatioImageView(itemView.context)
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
