@@ -68,7 +68,7 @@ public class MediaSourceManager {
     Attribution attribution = Attribution.ORGANIC;
     private ReportingSource sourceManager;
 
-    private void doInit(Context context, boolean enableCallback, AttributionListener callback) {
+    private synchronized void doInit(Context context, boolean enableCallback, AttributionListener callback) {
         // Initialization happens at most once per process; any later call finds state past unInit
         // and returns.
         if (MediaSourceManager.state != InitState.unInit) {
@@ -230,6 +230,9 @@ public class MediaSourceManager {
      * and forwarded; a later result of another type is logged as a conflict and dropped.
      */
     public void handleResult(AttributionResult result) {
+        if (attribution == Attribution.ORGANIC) {
+            attribution = storage.getSavedAttribution();
+        }
         if (attribution == Attribution.ORGANIC) {
             setAttribution(result.getAttribution());
         }
