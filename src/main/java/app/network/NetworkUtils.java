@@ -44,7 +44,7 @@ public class NetworkUtils {
             } else {
                 // Type 1 is ConnectivityManager.TYPE_WIFI. A missing info object gives false.
                 NetworkInfo info = connectivity.getNetworkInfo(1);
-                return info != null ? info.isAvailable() : false;
+                return info != null ? info.isConnected() : false;
             }
         }
     }
