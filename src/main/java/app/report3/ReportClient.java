@@ -101,12 +101,13 @@ public class ReportClient {
     }
 
     public static Observable<ReportSourceResponse> reportSourceAsync(final String channelKey, final String sourceUrl) {
-        // The body is built when the stream is subscribed, not when this method is called. Only
-        // onNext is emitted here, never onComplete.
+        // The body is built when the stream is subscribed, not when this method is called. A
+        // single onNext is emitted here, followed by onComplete.
         return Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(@NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
                 emitter.onNext(buildReportJson(channelKey, sourceUrl));
+                emitter.onComplete();
             }
         }).subscribeOn(AppSchedulers.io()).flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
             @Override
