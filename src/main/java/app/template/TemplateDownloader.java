@@ -144,7 +144,7 @@ public class TemplateDownloader {
         @Override public void onError(DownloadError error) {
             // Error codes used here: -997 for a transfer error, -998 for an install error.
             if (TemplateDownloader.this.pendingDownloads != null) {
-                TemplateDownloader.this.pendingDownloads.remove(this.template.getDownUrl());
+                TemplateDownloader.this.pendingDownloads.values().remove(this.callback);
             }
             if (this.callback != null) {
                 this.callback.onFailure(this.template, -997, "Template Download Error[" + error.getErrorCode() + "," + error.getMessage() + "]");
@@ -162,7 +162,7 @@ public class TemplateDownloader {
             XytManager.install(this.zipPath, new XytInstallListener() {
                 @Override public void onFailed(List<String> errorKeys, int errorCode) {
                     if (TemplateDownloader.this.pendingDownloads != null) {
-                        TemplateDownloader.this.pendingDownloads.remove(TemplateDownloadListener.this.template.getDownUrl());
+                        TemplateDownloader.this.pendingDownloads.values().remove(TemplateDownloadListener.this.callback);
                     }
                     if (TemplateDownloadListener.this.callback != null) {
                         TemplateDownloadListener.this.callback.onFailure(TemplateDownloadListener.this.template, -998, "Xyt Install Error [" + errorCode + "]");
@@ -171,13 +171,12 @@ public class TemplateDownloader {
 
                 @Override public void onSuccess() {
                     if (TemplateDownloader.this.pendingDownloads != null) {
-                        TemplateDownloader.this.pendingDownloads.remove(TemplateDownloadListener.this.template.getDownUrl());
+                        TemplateDownloader.this.pendingDownloads.values().remove(TemplateDownloadListener.this.callback);
                     }
                     if (XytManager.getXytInfo(XytManager.ttidHexStrToLong(TemplateDownloadListener.this.template.getTemplateCode())) == null
                             && TemplateDownloadListener.this.callback != null) {
                         TemplateDownloadListener.this.callback.onFailure(TemplateDownloadListener.this.template, -998, "XytInfo is Null");
-                    }
-                    if (TemplateDownloadListener.this.callback != null) {
+                    } else if (TemplateDownloadListener.this.callback != null) {
                         TemplateDownloadListener.this.callback.onSuccess(TemplateDownloadListener.this.template);
                     }
                 }
