@@ -69,7 +69,9 @@ public class AnalyticsReporter {
     }
 
     public static void reportAttributionWithCode(boolean success, From from, String msg, int code) {
-        reportSourceError(success, from, msg, code);
+        HashMap<String, String> values = status(success, from, msg);
+        values.put("code", String.valueOf(code));
+        send("Dev_Media_Source_Status", values);
     }
 
     /** The result of the main source report (drc/sourceReport) or a source's own report. */
