@@ -25,14 +25,16 @@ public class SharedPrefStore {
 
     public IVivaSharedPref getPref(String url) {
         String sanitizedUrl = url.replace("/", "").replace(".", "").replace(":", "");
-        IVivaSharedPref pref = prefs.get(sanitizedUrl);
-        if (pref == null) {
-            // context must be set before a url's first use. Later setContext calls do not affect
-            // stores already cached.
-            pref = VivaSharedPref.newInstance(context, sanitizedUrl);
-            prefs.put(sanitizedUrl, pref);
+        synchronized (prefs) {
+            IVivaSharedPref pref = prefs.get(sanitizedUrl);
+            if (pref == null) {
+                // context must be set before a url's first use. Later setContext calls do not affect
+                // stores already cached.
+                pref = VivaSharedPref.newInstance(context, sanitizedUrl);
+                prefs.put(sanitizedUrl, pref);
+            }
+            return pref;
         }
-        return pref;
     }
 
     public void setContext(Context context) {
