@@ -38,12 +38,13 @@ class DownloadObserver (
     }
 
     /**
-     * Failure callback: emits the error fields on the shared info but does not terminate.
+     * Failure callback: emits the error fields on the shared info, then ends the stream.
      */
     override fun logValue(unique_key: String?, errorCode: Int, errormsg: String?) {
         info.errorCode = errorCode
         info.errorMsg = errormsg
         onNext(info)
+        onComplete()
     }
 
     override fun logCount(unique_key: String?, percent: Int) {
