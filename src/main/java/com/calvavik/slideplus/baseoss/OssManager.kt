@@ -10,6 +10,7 @@ class OssManager {
     /**
      * Repeat calls return early, so the OSS SDK is set up only once per instance.
      */
+    @Synchronized
     fun init() {
         if (initialized) {
             return
