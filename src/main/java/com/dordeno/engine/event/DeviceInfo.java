@@ -200,9 +200,13 @@ class DeviceInfo {
 
             FileReader fr = new FileReader(
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-            BufferedReader br = new BufferedReader(fr);
-            String text = br.readLine().trim() + "Hz";
-            result = text.trim();
+            try {
+                BufferedReader br = new BufferedReader(fr);
+                String text = br.readLine().trim() + "Hz";
+                result = text.trim();
+            } finally {
+                fr.close();
+            }
         } catch (IOException e) {
             result = "N/A";
             e.printStackTrace();
