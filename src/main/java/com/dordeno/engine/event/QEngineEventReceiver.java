@@ -61,7 +61,9 @@ final class QEngineEventReceiver {
             // A random name keeps a new crash from overwriting a file not yet reported.
             File f = new File(crashDir, UUID.randomUUID().toString() + ".elf");
             if (f.createNewFile()) {
-                CrashLogFile.write(f, activeMethods);
+                synchronized (activeMethods) {
+                    CrashLogFile.write(f, activeMethods);
+                }
                 Log.d("QEngineEventReceiver", "onCrash() write to " + f + ", size: " + f.length());
             }
         } catch (IOException exception) {
@@ -70,11 +72,15 @@ final class QEngineEventReceiver {
     }
 
     private static void methodEnter(String threadId, String clsName, String funName) {
-        activeMethods.put(threadId, clsName + "####" + funName);
+        synchronized (activeMethods) {
+            activeMethods.put(threadId, clsName + "####" + funName);
+        }
     }
 
     private static void methodExit(String threadId, String clsName, String funName) {
-        activeMethods.remove(threadId);
+        synchronized (activeMethods) {
+            activeMethods.remove(threadId);
+        }
     }
 
     private static void urgentEvent(String clsName, String funName) {
