@@ -78,7 +78,9 @@ public class OrderLoadStrategy<T extends BaseAds<U>, U extends BaseAdListener> e
             return;
         }
         if (firstLoad) {
-            strategyListener.onStrategyHandle(10, ads.getAdFlag(), null, null);
+            if (strategyListener != null) {
+                strategyListener.onStrategyHandle(10, ads.getAdFlag(), null, null);
+            }
             firstLoad = false;
         }
         // Counted before loading so onAdLoaded can match each callback to a started load.
