@@ -18,7 +18,7 @@ class AdRequestFactory {
         AdRequest.Builder builder = new AdRequest.Builder();
         if (!UserConsentManager.isConsentGranted()) {
             Bundle extras = new Bundle();
-            extras.putString("nap", "1");
+            extras.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             VivaAdLog.d("Admob personal ad is off");
         } else {
