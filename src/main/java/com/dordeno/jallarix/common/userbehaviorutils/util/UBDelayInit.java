@@ -5,7 +5,9 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.dordeno.jallarix.common.UserBehaviorLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UBDelayInit {
@@ -40,12 +42,13 @@ public class UBDelayInit {
     }
 
     public void uploadAll() {
-        for (Behaviour behaviour : delayLogs) {
+        List<Behaviour> uploaded = new ArrayList<Behaviour>(delayLogs);
+        for (Behaviour behaviour : uploaded) {
             UserBehaviorLog.onKVEvent(behaviour.eventId, behaviour.paramsMap);
             Log.d("UserBehaviorLog", "AliUBDelayLog uploadAll eventId=" + behaviour.eventId + ",paramsMap=" + new Gson().toJson(behaviour.paramsMap));
 
         }
-        delayLogs.clear();
+        delayLogs.removeAll(uploaded);
     }
 
 }
