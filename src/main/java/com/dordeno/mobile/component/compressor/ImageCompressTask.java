@@ -106,9 +106,12 @@ class ImageCompressTask {
         tagBitmap.recycle();
 
         FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
         return outputFile;
     }
