@@ -116,10 +116,13 @@ public class ImageCompressor {
 
         //将二进制文件存为本地文件
         FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-        // The whole encoded image is held in memory and written in one call.
-        fileOutputStream.write(byteArrayOutputStream.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            // The whole encoded image is held in memory and written in one call.
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
         byteArrayOutputStream.close();
 
         return outputFile;
