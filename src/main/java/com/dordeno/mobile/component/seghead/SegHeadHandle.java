@@ -16,7 +16,7 @@ public class SegHeadHandle {
      * The handle may be 0, which the manager treats as a failed create.
      */
     SegHeadHandle(SegParams params) {
-        handle = SegHeadManager.getInstance().createHandleFromParams(params);
+        handle = SegHeadManager.getInstance().createHandlerFromParams(params);
     }
 
     public SegHeadResult segmentBitmap(Bitmap bitmap, AIPoint point) {
@@ -28,7 +28,7 @@ public class SegHeadHandle {
             tmp = point;
         }
         AIFrameInfo bufferInfo = AIFrameInfo.bitmap2FrameInfo(bitmap, false);
-        _QSegHeadInfo rsp = SegHeadManager.getInstance().getImageMask(handle, bufferInfo, tmp);
+        _QSegHeadInfo rsp = SegHeadManager.getInstance().getHeadMaskFromBuffer(handle, bufferInfo, tmp);
         if (rsp != null) {
             return _QSegHeadInfo.convert2SegHeadInfo(rsp);
         } else {
@@ -40,6 +40,6 @@ public class SegHeadHandle {
      * The handle is not cleared, so release must be the last call on this object.
      */
     public void release() {
-        SegHeadManager.getInstance().releaseHandle(handle);
+        SegHeadManager.getInstance().releaseHandler(handle);
     }
 }
