@@ -401,7 +401,7 @@ public class XytManagerImpl {
     }
 
     boolean hasInstalled(long ttid) {
-        return database.getCache().getById(ttid) != null;
+        return getXytInfo(ttid) != null;
     }
 
     private boolean isAssetPath(String path) {
