@@ -79,8 +79,8 @@ public class XytMemoryCache implements XytCache {
             Set<Long> keys = idMap.keySet();
             for(long key : keys){
                 XytInfo xytInfo = idMap.get(key);
-                if(!xytInfo.isTemplateDefault()) {
-                    map.put(key, idMap.get(key));
+                if(xytInfo != null && !xytInfo.isTemplateDefault()) {
+                    map.put(key, xytInfo);
                 }
             }
         }
