@@ -35,6 +35,7 @@ public class FileUtils {
         // An 8 KiB copy buffer, reused for every entry.
         byte[] inOutbuff = new byte[8 * 1024];
         ZipEntry zipEntry = null;
+        try {
 
         while ((zipEntry = zipStream.getNextEntry()) != null) {
             String zipEntryName = zipEntry.getName();
@@ -60,6 +61,7 @@ public class FileUtils {
                 // An existing file is overwritten, since FileOutputStream truncates it.
                 unzippedFile.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(unzippedFile);
+                try {
                 int len = 0;
                 // read returns -1 at the end of the current entry, not at the end of the whole
                 // zip.
@@ -68,15 +70,19 @@ public class FileUtils {
                     outputStream.flush();
                 }
 
-                outputStream.close();
+                } finally {
+                    outputStream.close();
+                }
                 unzipFiles.add(unzippedFileName);
             }
         }
+        } finally {
         zipStream.close();
         try {
             fis.close();
         } catch (Exception e) {
 
+        }
         }
         return unzipFiles;
     }
@@ -94,8 +100,7 @@ public class FileUtils {
         boolean result = false;
         if (file.isFile()) {
             try {
-                file.delete();
-                result = true;
+                result = file.delete();
             } catch (Exception e) {
             }
         }
