@@ -2,6 +2,8 @@ package com.dordeno.mobile.component.valmevik.core;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -46,6 +48,8 @@ class CompositeJob implements CompositeTask {
 
     private volatile v3.CompositeListener.CompositeState state;
 
+    private int queryMaxCount;
+
     /**
      * Work starts here: with a threshold other than -1 images are compressed first, otherwise
      * upload begins at once. The listener already receives state changes from inside this
@@ -81,7 +85,7 @@ class CompositeJob implements CompositeTask {
                 .a(new n_2<List<File>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -140,7 +144,7 @@ class CompositeJob implements CompositeTask {
         if (aLong < queryMaxCount) {
             return state == v3.CompositeListener.CompositeState.QUERY;
         }
-        setState(v3.CompositeListener.CompositeState.TIMEOUT);
+        new Handler(Looper.getMainLooper()).post(() -> setState(v3.CompositeListener.CompositeState.TIMEOUT));
         // Cleared so a later query() skips disposing this finished stream.
         disposable = null;
         return false;
@@ -149,7 +153,7 @@ class CompositeJob implements CompositeTask {
 
     private l_2<ValmeVikQueryResponse> queryStatus(Long aLong) throws Exception {
         // The flag is true only on the last allowed tick: with queryMaxCount 5 that is tick 4.
-        return ValmeVikClient.queryResult(makeResponse.data.businessId, aLong == (config.getQueryMaxCount() - 1));
+        return ValmeVikClient.queryResult(makeResponse.data.businessId, aLong == (queryMaxCount - 1));
     }
 
     private void composite(boolean forceMake) {
@@ -278,7 +282,7 @@ class CompositeJob implements CompositeTask {
                 .a(new n_2<Boolean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -322,8 +326,11 @@ class CompositeJob implements CompositeTask {
 
     @Override
     public void stop() {
-        // STOP ends polling at the next tick through checkTimeout. Clearing the listener silences
-        // all later callbacks.
+        // Disposing the current stream ends compression, upload or polling. Clearing the listener
+        // silences all later callbacks.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         setState(v3.CompositeListener.CompositeState.STOP);
         listener = null;
         ValmeVikManager.getInstance().removeTask(this);
@@ -342,6 +349,7 @@ class CompositeJob implements CompositeTask {
             disposable.dispose();
         }
         setState(v3.CompositeListener.CompositeState.QUERY);
+        this.queryMaxCount = queryMaxCount;
 
         final CompositeJob job = this;
 
