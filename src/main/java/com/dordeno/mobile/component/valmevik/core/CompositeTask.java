@@ -210,6 +210,7 @@ class CompositeTask implements Cancellable {
      * @param force 是否强制制作
      */
     private void makeComposite(boolean force) {
+        if (state == CompositeListener.CompositeState.STOP) return;
         setState(CompositeListener.CompositeState.COMPOSITE);
         if (config == null || config.getRequest() == null) return;
         // Passing false keeps the request's own forceMake.
@@ -228,6 +229,7 @@ class CompositeTask implements Cancellable {
                         // Stored before checking success, because query() refuses to run until
                         // this is set and reads its businessId.
                         makeResponse = valmeVikMakeResponse;
+                        if (state == CompositeListener.CompositeState.STOP) return;
                         if (valmeVikMakeResponse.success) {
                             startQuery();
                         } else {
@@ -273,6 +275,7 @@ class CompositeTask implements Cancellable {
     }
 
     private void uploadMedia() {
+        if (state == CompositeListener.CompositeState.STOP) return;
         setState(CompositeListener.CompositeState.UPLOAD);
         Observable.just(config.getRequest().getLocalMedia())
                 .subscribeOn(Schedulers.single())
@@ -405,6 +408,7 @@ class CompositeTask implements Cancellable {
                     public void onNext(ValmeVikQueryResponse response) {
                         Log.d(CompositeManager.TAG, new Gson().toJson(response));
                         queryResponse = response;
+                        if (state == CompositeListener.CompositeState.STOP) return;
                         if (response.success &&
                                 queryResponse.code == CompositeConstants.SUCCESS_CODE) {
                             // Disposed before notifying, so no further queries are sent after
