@@ -14,11 +14,15 @@ object ExtendCache {
     private var lastReadTime = 0L
 
     /**
-     * Reading removes the entry from memory. SharedPreferences is read only when memory had
-     * nothing and the previous such read was over 5 seconds ago; otherwise the result is null.
+     * Reading removes the entry from memory; a memory hit drops the SharedPreferences copy too.
+     * SharedPreferences is read only when memory had nothing and the previous such read was over
+     * 5 seconds ago; otherwise the result is null.
      */
     fun getExtend(skuId: String): String? {
         var extend = cache.remove(skuId)
+        if (!extend.isNullOrEmpty()) {
+            prefs.edit().remove(skuId).apply()
+        }
         if ((extend == null || extend.isEmpty()) && System.currentTimeMillis() - lastReadTime > 5000) {
             lastReadTime = System.currentTimeMillis()
             extend = prefs.getString(skuId, null)
