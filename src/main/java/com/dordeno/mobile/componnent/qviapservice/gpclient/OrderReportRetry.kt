@@ -129,6 +129,7 @@ object OrderReportRetry {
                 }
 
                 override fun onError(e: Throwable) {
+                    reporting = false
                 }
 
             })
