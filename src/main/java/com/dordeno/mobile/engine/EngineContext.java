@@ -188,7 +188,7 @@ class EngineContext {
 
     /**
      * Returns -1 when package info cannot be read. init stores whatever this returns as the last
-     * version code.
+     * version code once the config file is present.
      */
     private static long getVersionCode(Context ctx) {
         int versionCode;
@@ -322,8 +322,11 @@ class EngineContext {
         ProjectManager.getInstance().initExecutor(context);
 
         QELogger.e("QEEngineClient", "QEEngineClient init success");
-        // The version is stored only after every step above has finished without throwing.
-        ConfigPrefs.setLastVersionCode(curVersionCode);
+        // The version is stored only after every step above has finished without throwing and the
+        // config file is present.
+        if (FileUtil.fileExists(templateConfigPath)) {
+            ConfigPrefs.setLastVersionCode(curVersionCode);
+        }
 
         return initialized;
     }
