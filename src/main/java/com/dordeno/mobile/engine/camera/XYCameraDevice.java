@@ -37,7 +37,7 @@ public class XYCameraDevice {
      */
     public int getCameraExposure() {
         Camera.Parameters cameraParameters = getParameters();
-        if (cameraParameters == null || !cameraParameters.isZoomSupported()) {
+        if (cameraParameters == null) {
             return 0;
         }
         int exposure = 0;
@@ -56,7 +56,7 @@ public class XYCameraDevice {
      */
     public int getCameraExposureMax() {
         Camera.Parameters cameraParameters = getParameters();
-        if (cameraParameters == null || !cameraParameters.isZoomSupported()) {
+        if (cameraParameters == null) {
             return 0;
         }
         int maxExposure = 0;
@@ -75,7 +75,7 @@ public class XYCameraDevice {
      */
     public int getCameraExposureMin() {
         Camera.Parameters cameraParameters = getParameters();
-        if (cameraParameters == null || !cameraParameters.isZoomSupported()) {
+        if (cameraParameters == null) {
             return 0;
         }
         int minExposure = 0;
@@ -93,7 +93,7 @@ public class XYCameraDevice {
      */
     public float getCameraExposureStep() {
         Camera.Parameters cameraParameters = getParameters();
-        if (cameraParameters == null || !cameraParameters.isZoomSupported()) {
+        if (cameraParameters == null) {
             return 0;
         }
         float step = 0;
@@ -143,7 +143,7 @@ public class XYCameraDevice {
      */
     public void setCameraExposure(int exposure) {
         Camera.Parameters cameraParameters = getParameters();
-        if (cameraParameters == null || !cameraParameters.isZoomSupported()) {
+        if (cameraParameters == null) {
             return;
         }
         try {
@@ -192,7 +192,7 @@ public class XYCameraDevice {
 
     public void setAeLock(boolean lock) {
         Camera.Parameters parameters = getParameters();
-        if (parameters == null || !parameters.isZoomSupported()) {
+        if (parameters == null) {
             return;
         }
         try {
