@@ -9,6 +9,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.mediarecorder.engine.QRecorderStatus;
@@ -709,18 +710,22 @@ public class XYCameraEngine {
 
         mMediaRecorderEngine.setRecorderParams(recParams);
         mMediaRecorderEngine.setOutputPath(recParam.getOutputFilePath());
-        mMediaRecorderEngine.setRecordingEnabled(false);
+        mMediaRecorderEngine.setRecordingEnabled(true);
     }
 
     /**
-     * Without a recorder, the engine view is left as it is. With one, the view is hidden and
-     * dropped, so the next initPreview builds a new one.
+     * Without a recorder, the engine view is left as it is. With one, the view is hidden, removed
+     * from its parent and dropped, so the next initPreview builds a new one.
      */
     public void stopPreview() {
         if (mMediaRecorderEngine != null) {
             mMediaRecorderEngine.stopPreview(true);
             if (mPreviewEngine != null) {
                 mPreviewEngine.setVisibility(View.GONE);
+                mPreviewEngine.getHolder().removeCallback(surfaceHolderCallback);
+                if (mPreviewEngine.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mPreviewEngine.getParent()).removeView(mPreviewEngine);
+                }
                 mPreviewEngine = null;
             }
         }
