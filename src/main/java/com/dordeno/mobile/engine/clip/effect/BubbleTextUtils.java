@@ -163,8 +163,8 @@ public class BubbleTextUtils {
         }
 
         QELogger.e("SubtitleUtils", "updateTextstateWithBubbleSize");
-        // This measures the text already stored, not strText. The result gives the size that HRate
-        // scales.
+        // This measures the text already stored, not strText. Its height sets the current scale
+        // HRate.
         QBubbleMeasureResult measureResult = measureBubbleText(textBubbleInfo, isDefault, strEffectPath, streamSize);
         if (measureResult == null)
             return false;
@@ -181,7 +181,7 @@ public class BubbleTextUtils {
             W_NEW = O_L;
             H_NEW = O_T;
         } else {
-            // scale the bubble so that the measured height of the new text keeps the current height
+            // scale the measured size of the new text by the current rect height over the stored text's measured height
             float HRate = 1.0f;
             try {
                 TextBubbleInfo textBubbleInfo0 = textBubbleInfo.clone();
@@ -191,9 +191,11 @@ public class BubbleTextUtils {
 
                 QBubbleMeasureResult measureResultRun = measureBubbleText(textBubbleInfo0, isDefault, strEffectPath, streamSize);
                 if (measureResultRun != null) {
-                    // Example: rect height 60 and new text measuring 120 high gives HRate 0.5. An
-                    // old measure of 200x120 then becomes 100x60.
-                    HRate = rectArea.height() / measureResultRun.bubbleH;
+                    // Example: rect height 60 and an old measure of 200x120 gives HRate 0.5. New
+                    // text measuring 300x240 then becomes 150x120.
+                    HRate = rectArea.height() / O_T;
+                    O_L = measureResultRun.bubbleW;
+                    O_T = measureResultRun.bubbleH;
                 }
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
