@@ -505,7 +505,7 @@ public class EffectUtils {
         EffectPosInfo effectPosInfo = new EffectPosInfo();
         float f = veMSize.width * 0.5f;
         float width = veMSize.width * 0.5f;
-        effectPosInfo.center = new Ve3DDataF(f, f, 0.0f);
+        effectPosInfo.center = new Ve3DDataF(f, veMSize.height * 0.5f, 0.0f);
         effectPosInfo.size = new Ve3DDataF(width, width, 0.0f);
         int transform = apply3DTransform(qEffect, effectPosInfo, false, veMSize);
         if (transform != 0) {
@@ -1802,7 +1802,8 @@ public class EffectUtils {
 
     /**
      * Moves the listed clip effects into an existing group as duplicates. Each original is removed
-     * from the clip and destroyed.
+     * from the clip and destroyed. If the group refuses a duplicate, that original stays on the clip
+     * and the group's error is returned.
      */
     public static int addEffectsToGroup(QStoryboard qStoryboard, QEffect qEffect, List<String> list) {
         if (qStoryboard == null || qEffect == null || list == null) {
@@ -1833,7 +1834,15 @@ public class EffectUtils {
                         setEffectLayerId(effectByUuid, f);
                     }
                 }
-                i &= qEffect.insertEffect(effectByUuid.duplicate());
+                QEffect duplicate = effectByUuid.duplicate();
+                int insertEffect = qEffect.insertEffect(duplicate);
+                if (insertEffect != 0) {
+                    if (duplicate != null) {
+                        duplicate.destory();
+                    }
+                    return insertEffect;
+                }
+                i &= insertEffect;
                 dataClip.removeEffect(effectByUuid);
                 effectByUuid.destory();
             }
