@@ -76,6 +76,7 @@ public class EngineMediaUtils {
         if (transFormat != null) {
             modeType = transFormat.mVideoFormat;
         }
+        clip.unInit();
         return modeType;
     }
 
@@ -176,6 +177,7 @@ public class EngineMediaUtils {
         if (errCode != 0) {
             QELogger.e("XYSDKUtil", "prepareStoryBoardFromFile storyboard.init Fail:" + errCode);
             storyboard.unInit();
+            clip.unInit();
             return null;
         }
 
@@ -187,6 +189,7 @@ public class EngineMediaUtils {
         if (errCode != 0) {
             QELogger.e("XYSDKUtil", "prepareStoryBoardFromFile setTrim Fail:" + errCode);
             storyboard.unInit();
+            clip.unInit();
             return null;
         }
 
@@ -194,6 +197,7 @@ public class EngineMediaUtils {
         if (errCode != 0) {
             QELogger.e("XYSDKUtil", "prepareStoryBoardFromFile insertClip Fail:" + errCode);
             storyboard.unInit();
+            clip.unInit();
             return null;
         }
         return storyboard;
@@ -257,6 +261,7 @@ public class EngineMediaUtils {
             int h = videoInfo.get(4);
             outVeMSize = new VeMSize(w, h);
         }
+        clip.unInit();
         int[] retTranscode = new int[1];
         // Unlike calcExportVideoFormat, this check runs with the hardware flags on.
         QVideoImportParam importParam = EngineMediaUtils.buildImportParam(strFilePath, false, false, true);
