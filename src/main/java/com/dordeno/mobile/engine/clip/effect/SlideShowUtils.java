@@ -431,6 +431,9 @@ public class SlideShowUtils {
 
     private static QSlideShowSession.QVirtualSourceInfoNode[] getVirtualSourceInfoNodes(
             QSlideShowSession qSlideShowSession) {
+        if (qSlideShowSession == null) {
+            return null;
+        }
         return qSlideShowSession.getVirtualSourceInfoNodeList();
     }
 
