@@ -238,7 +238,7 @@ public class StoryboardSizeUtil {
         if (qStoryboard.getDataClip() == null) {
             return null;
         }
-        Object videoInfoObj = qStoryboard.getProperty(12291);
+        Object videoInfoObj = qStoryboard.getDataClip().getProperty(12291);
         if (videoInfoObj == null) {
             return null;
         }
