@@ -855,7 +855,7 @@ public class EffectDao {
             // For example, if the group holds 5 effects after the add, groupEffectCount is 4. An
             // insertIndex of 1 moves the effect from 4 to 1, while an insertIndex of 4 or more
             // leaves it last.
-            if (insertIndex < groupEffectCount) {
+            if (addEffect == 0 && insertIndex < groupEffectCount) {
                 moveEffect(qStoryboard, groupId, groupEffectCount, insertIndex);
             }
         } catch (Throwable ignored) {
