@@ -49,6 +49,7 @@ public class EffectInserter {
         float layerId = EffectUtils.getEffectLayerTop(clip);
         int result = clip.insertEffect(oriEffect);
         if (result != 0) {
+            oriEffect.destory();
             return result;
         }
         // If setting the layer fails, the effect stays inserted on the data clip and that error
