@@ -548,6 +548,8 @@ public abstract class BaseExportManager implements IQSessionStateListener, IExpo
      */
     protected void resetStopFlag() {
         stopped = false;
+        cancelCode = 0;
+        pendingErrorCode = 0;
     }
 
     @Override
