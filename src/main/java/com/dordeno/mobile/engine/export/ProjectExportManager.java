@@ -180,6 +180,10 @@ public class ProjectExportManager extends BaseExportManager {
         if (!FileUtil.fileExists(reverseSrcFile)) {
             return 2;
         }
+        if (exportParams == null) {
+            handleStop(2, "VideoExportParamsModel is null", false);
+            return 2;
+        }
         this.params = exportParams;
         boolean isEncodeEnabled = ConfigPrefs.isEncodeEnabled();
         this.storyboard = EngineMediaUtils.createStoryboard(reverseSrcFile);
