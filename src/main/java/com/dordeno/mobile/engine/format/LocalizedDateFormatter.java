@@ -53,7 +53,7 @@ public class LocalizedDateFormatter extends BaseFormatter {
             return formatDate(pattern, locale, date);
         } else if (index == 0) {
             String temp = pattern.substring(this.prefix.length());
-            String date = formatDate(temp, locale, null);
+            String date = formatDate(temp, locale, (arg instanceof Date) ? (Date) arg : null);
             return resolvePattern(date, locale);
         } else return result;
     }
