@@ -83,7 +83,7 @@ public class PlaceholderParser {
             if (i == temp.size() - 1 && curTemp.getEnd() + 1 < length) {
                 String text = content.substring(curTemp.getEnd() + 1, length);
                 FormatSegment tempFormat = new FormatSegment();
-                tempFormat.setStart(curTemp.getEnd());
+                tempFormat.setStart(curTemp.getEnd() + 1);
                 tempFormat.setEnd(length);
                 tempFormat.setText(text);
                 tempFormat.setPlaceholder(false);
