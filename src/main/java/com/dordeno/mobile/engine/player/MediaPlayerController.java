@@ -539,6 +539,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
                     if (iRet != 0) {
                         return false;
                     } else {
+                        boolean wasDisplayEnabled = displayEnabled;
                         enableDisplay(false);
                         iRet = player.setDisplayContext(displayContext);
                         if (iRet != 0) {
@@ -547,6 +548,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
                             // constructor creates a QPlayer.
                             player.unInit();
                             player = null;
+                            closeStream();
                             return false;
                         } else {
                             iRet = player.activeStream(this.stream, playMode, false);
@@ -554,12 +556,13 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
                             if (iRet != 0) {
                                 player.unInit();
                                 player = null;
+                                closeStream();
 
                                 return false;
                             } else {
                                 streamActive = true;
                                 player.setProperty(32775, 25);
-                                enableDisplay(displayEnabled);
+                                enableDisplay(wasDisplayEnabled);
                                 return true;
                             }
                         }
@@ -704,7 +707,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
 
             //如果当前播放到时间末尾，则再播放一次，需要先seek到开始
             VeRange range = getPlayerRange();
-            if (range != null && range.getTimeLength() == getCurrentPlayerTime()) {
+            if (range != null && range.getPosition() + range.getTimeLength() == getCurrentPlayerTime()) {
                 seekTo(range.getPosition());
                 return player.play();
             } else {
@@ -740,7 +743,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
 
                     //如果当前播放到时间末尾，则再播放一次，需要先seek到开始
                     VeRange range = getPlayerRange();
-                    if (range != null && range.getTimeLength() == getCurrentPlayerTime()) {
+                    if (range != null && range.getPosition() + range.getTimeLength() == getCurrentPlayerTime()) {
                         seekTo(range.getPosition());
                         QELogger.e("_QEMediaPlayer", "playOrPause:play-0");
                         return player.play();
@@ -834,7 +837,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
             lock.readLock().lock();
             if (playerReady && player != null) {
                 if (startPos >= 0 && endPos >= 0) {
-                    int ret = player.setProperty(32769, new QRange(startPos, endPos));
+                    int ret = player.setProperty(32769, new QRange(startPos, endPos - startPos));
                     if (ret != 0) {
                         QELogger.e("_QEMediaPlayer", errorInfo + " error:" + ret);
                         return 1;
