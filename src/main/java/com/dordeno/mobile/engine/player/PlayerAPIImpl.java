@@ -167,8 +167,10 @@ public class PlayerAPIImpl implements PlayerAPI {
         if (event.refreshType == PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_REINIT
                 || (stdSize != null
                 && (videoWidth != stdSize.width || videoHeight != stdSize.height))) {
-            videoWidth = stdSize.width;
-            videoHeight = stdSize.height;
+            if (stdSize != null) {
+                videoWidth = stdSize.width;
+                videoHeight = stdSize.height;
+            }
             event.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD;
             int time = Math.max(event.seekTime, 0);
             // An explicit seek time is capped at the duration. Otherwise the current time is
@@ -591,6 +593,9 @@ public class PlayerAPIImpl implements PlayerAPI {
         // 107: paint effect group
         QEffect effect = EffectUtils.getGroupEffect(storyboard.getDataClip(), 107, index);
         VeMSize stdSize = StoryboardSizeUtil.getStoryboardResolution(storyboard);
+        if (stdSize == null) {
+            return 2;
+        }
         QBitmap qBitmap = QBitmapFactory.createQBitmapBlank(stdSize.width, stdSize.height, QColorSpace.QPAF_RGB32_A8R8G8B8);
         int result;
 
