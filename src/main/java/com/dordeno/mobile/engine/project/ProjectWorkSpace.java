@@ -17,6 +17,7 @@ import com.dordeno.mobile.engine.work.BaseOperate;
 import com.dordeno.mobile.engine.work.IEngine;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import jallarix.engine.slideshowsession.QSlideShowSession;
 import jallarix.engine.storyboard.QStoryboard;
@@ -46,6 +47,10 @@ public class ProjectWorkSpace extends IQEWorkSpace {
      * QE_SavePrj_2.
      */
     private static final AtomicInteger threadCounter = new AtomicInteger(1);
+    /**
+     * Duplicate held by the newest queued save; whoever takes it out must save or unInit it.
+     */
+    private final AtomicReference<QStoryboard> pendingSave = new AtomicReference<>();
 
     public ProjectWorkSpace(String projectPath, QEStoryBoardResult result) {
         this.projectPath = projectPath;
@@ -102,9 +107,13 @@ public class ProjectWorkSpace extends IQEWorkSpace {
                 super.handleMessage(msg);
                 // deletePrj is checked again when the message runs, since it may be set during the
                 // delay after queuing.
-                if (msg.what == MSG_SAVE && !deletePrj) {
+                if (msg.what == MSG_SAVE && pendingSave.compareAndSet((QStoryboard) msg.obj, null)) {
                     QStoryboard storyboard = (QStoryboard) msg.obj;
-                    ProjectManager.saveProject(projectPath, storyboard);
+                    if (!deletePrj) {
+                        ProjectManager.saveProject(projectPath, storyboard);
+                    } else if (storyboard != null) {
+                        storyboard.unInit();
+                    }
                 }
             }
         };
@@ -130,7 +139,11 @@ public class ProjectWorkSpace extends IQEWorkSpace {
 
     private void scheduleSave(QStoryboard storyboard, long delay) {
         // Only the newest snapshot is kept, e.g. three edits within 200 ms result in one write.
+        QStoryboard previous = pendingSave.getAndSet(storyboard);
         saveHandler.removeMessages(MSG_SAVE);
+        if (previous != null) {
+            previous.unInit();
+        }
         Message message = new Message();
         message.what = MSG_SAVE;
         message.obj = storyboard;
@@ -198,6 +211,10 @@ public class ProjectWorkSpace extends IQEWorkSpace {
         // final save runs synchronously here instead.
         if (saveHandler != null) {
             saveHandler.removeMessages(MSG_SAVE);
+        }
+        QStoryboard pending = pendingSave.getAndSet(null);
+        if (pending != null) {
+            pending.unInit();
         }
 
         if (saveThread != null) {
