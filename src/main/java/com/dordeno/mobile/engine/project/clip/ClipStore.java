@@ -76,7 +76,7 @@ public class ClipStore implements ClipAPI {
                         while (size < count) {
                             ClipData clipData = ClipDao.getClipData(qStoryboard, insertIndex);
                             if (clipData != null) {
-                                clipList.add(insertIndex, clipData);
+                                clipList.add(Math.min(insertIndex, clipList.size()), clipData);
                             }
                             size++;
                             insertIndex++;
@@ -133,10 +133,11 @@ public class ClipStore implements ClipAPI {
                     }
                 } else if (modifyData.mClipModifyData.modifyType == ModifyData.ModifyType.MODIFY_TYPE_SORT) {
                     int toIndex = modifyData.mClipModifyData.toIndex;
-                    // Only toIndex is range-checked here; index is known non-negative. toIndex
+                    // Both index and toIndex are range-checked here; index is known non-negative. toIndex
                     // applies to the list after the removal, so [A,B,C,D] with index 0 and toIndex
                     // 2 gives [B,C,A,D].
-                    modifySucc = toIndex >= 0 && toIndex < clipList.size();
+                    modifySucc = toIndex >= 0 && toIndex < clipList.size()
+                            && modifyData.mClipModifyData.index < clipList.size();
                     if (modifySucc) {
                         ClipData moved = clipList.remove(modifyData.mClipModifyData.index);
                         clipList.add(modifyData.mClipModifyData.toIndex, moved);
