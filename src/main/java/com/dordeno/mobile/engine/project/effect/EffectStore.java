@@ -118,7 +118,7 @@ public class EffectStore implements EffectAPI {
                         // one entry.
                         if (modifyData.mEffectModifyData.index >= 0) {
                             BaseEffect baseEffect = EffectDao.getBaseEffect(qStoryboard, modifyData.mEffectModifyData.groupId, modifyData.mEffectModifyData.index);
-                            modifySucc = modifyData.mEffectModifyData.index < eff.size();
+                            modifySucc = baseEffect != null && modifyData.mEffectModifyData.index < eff.size();
                             if (modifySucc) {
                                 eff.set(modifyData.mEffectModifyData.index, baseEffect);
                                 return allEffect;
