@@ -85,6 +85,7 @@ public class SlideSessionHelper {
         SlideShowUtils.initSourceNodes(themeParams, slideShowSession);
         // The callback thread wakes the waiting caller by notifying this lock.
         final Object lock = new Object();
+        final boolean[] storyboardDone = {false};
         error = slideShowSession.MakeStoryboard(new QSize(initSize.width, initSize.height),
                 new IQSessionStateListener() {
                     @Override
@@ -109,6 +110,7 @@ public class SlideSessionHelper {
                         // record errors.
                         if (8 == qSessionState.getStatus()) {
                             synchronized (lock) {
+                                storyboardDone[0] = true;
                                 lock.notify();
                                 QELogger.d("QEProjectMgr", "load SlideSession notify");
                             }
@@ -127,10 +129,13 @@ public class SlideSessionHelper {
             synchronized (lock) {
                 try {
                     QELogger.d("QEProjectMgr", "load SlideSession wait");
-                    lock.wait();
+                    while (!storyboardDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    //ignore
+                    Thread.currentThread().interrupt();
+                    result.clientErrorCode = QESlideShowResult.ERROR_LOAD;
                 }
             }
             QELogger.d("QEProjectMgr", "load SlideSession error loadResult=" + result);
@@ -142,6 +147,7 @@ public class SlideSessionHelper {
         }
         result.clientErrorCode = QESlideShowResult.ERROR_LOAD;
         result.engineErrorCode = error;
+        slideShowSession.unInit();
         result.slideShowSession = null;
         return result;
     }
@@ -173,6 +179,7 @@ public class SlideSessionHelper {
             return result;
         }
         final Object lock = new Object();
+        final boolean[] loadDone = {false};
         QELogger.d("QEProjectMgr", "load SlideSession=" + projectPath);
         error = slideShowSession.LoadStoryboard(projectPath, new IQSessionStateListener() {
             @Override
@@ -198,6 +205,7 @@ public class SlideSessionHelper {
                 // Loading waits for status 4, unlike the status 8 used in createFromTheme.
                 if (4 == qSessionState.getStatus()) {
                     synchronized (lock) {
+                        loadDone[0] = true;
                         lock.notify();
                         QELogger.d("QEProjectMgr", "load SlideSession notify");
                     }
@@ -206,10 +214,11 @@ public class SlideSessionHelper {
             }
         });
 
-        // A rejected load call does not release the session initialised above.
+        // A rejected load call releases the session initialised above.
         if (error != 0) {
             result.clientErrorCode = QESlideShowResult.ERROR_LOAD;
             result.engineErrorCode = error;
+            slideShowSession.unInit();
             result.slideShowSession = null;
             return result;
         }
@@ -217,10 +226,13 @@ public class SlideSessionHelper {
         synchronized (lock) {
             try {
                 QELogger.d("QEProjectMgr", "load SlideSession wait");
-                lock.wait();
+                while (!loadDone[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                //ignore
+                Thread.currentThread().interrupt();
+                result.clientErrorCode = QESlideShowResult.ERROR_LOAD;
             }
         }
         QELogger.d("QEProjectMgr", "load SlideSession error loadResult=" + result);
@@ -238,6 +250,7 @@ public class SlideSessionHelper {
      */
     public static void saveSession(String filePath, QSlideShowSession slideShowSession) {
         final Object lock = new Object();
+        final boolean[] saveDone = {false};
         //如果没有 storyboard
         if (slideShowSession.GetStoryboard() == null) {
             return;
@@ -254,6 +267,7 @@ public class SlideSessionHelper {
                 // Status 4 marks the save as finished and wakes the waiting caller.
                 if (4 == qSessionState.getStatus()) {
                     synchronized (lock) {
+                        saveDone[0] = true;
                         lock.notify();
                         QELogger.d("QEProjectMgr", "SlideSession saveProject notify");
                     }
@@ -269,7 +283,9 @@ public class SlideSessionHelper {
         synchronized (lock) {
             try {
                 QELogger.d("QEProjectMgr", "SlideSession saveProject wait");
-                lock.wait();
+                while (!saveDone[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
