@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class TaskQueue extends LinkedBlockingQueue<Runnable> {
 
     @Override
-    public boolean offer(Runnable runnable) {
+    public synchronized boolean offer(Runnable runnable) {
         remove(runnable);
         return super.offer(runnable);
     }
