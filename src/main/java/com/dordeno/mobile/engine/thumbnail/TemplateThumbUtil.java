@@ -103,6 +103,7 @@ public class TemplateThumbUtil {
             return bmpReturn;
         }
         QELogger.e(tag, "getTemplateThumbnail create bmpDecoding fail");
+        style.destroy();
         return null;
     }
 
