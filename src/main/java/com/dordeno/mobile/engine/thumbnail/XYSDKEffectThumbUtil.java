@@ -145,6 +145,9 @@ public class XYSDKEffectThumbUtil {
         QBitmap qBitmap = QBitmapFactory.createQBitmapShareWithAndroidBitmap(iWidth, iHeight, QColorSpace.QPAF_RGB32_A8R8G8B8);
         if (qBitmap == null || clip == null) {
             QELogger.e(tag, "getVideoThumbnail fail:qBitmap or qclip is null");
+            if (qStoryboard != null) {
+                qStoryboard.unInit();
+            }
             return null;
         }
         int iRes = ClipThumbHelper.createClipThumbnailManager(clip, iWidth, iHeight, true);
@@ -157,6 +160,7 @@ public class XYSDKEffectThumbUtil {
         iRes = ClipThumbHelper.getClipThumbnailByTime(clip, qBitmap, iTime, false);
         if (iRes != 0) {
             QELogger.e(tag, "getVideoThumbnail fail: iRes=" + iRes + ",offset = " + iTime);
+            clip.destroyThumbnailManager();
             qStoryboard.unInit();
             return null;
         }
