@@ -453,13 +453,12 @@ public class FileUtil {
         if (MediaPathUtils.isContentUri(path)) {
             Uri sourceUri = Uri.parse(path);
             Context context = EngineFacade.getContext();
-            return context.getContentResolver().delete(sourceUri, null, null) == 0;
+            return context.getContentResolver().delete(sourceUri, null, null) > 0;
         } else {
             File f = new File(path);
             if (f.isFile()) {
                 try {
-                    f.delete();
-                    return true;
+                    return f.delete();
                 } catch (Exception e) {
                     return false;
                 }
@@ -585,7 +584,7 @@ public class FileUtil {
         }
         Context mContext = EngineFacade.getContext();
         File sdCardFile = mContext.getExternalFilesDir(null);
-        if (sdCardFile.exists()) {
+        if (sdCardFile != null && sdCardFile.exists()) {
             return sdCardFile.getUsableSpace();
         }
 
