@@ -122,7 +122,26 @@ public class MediaFileUtils {
         if (info.frameWidth <= 0 || info.frameHeight <= 0) {
             return null;
         }
+        int rotation = getVideoRotation(path);
+        if (rotation == 90 || rotation == 270) {
+            return new VeMSize(info.frameHeight, info.frameWidth);
+        }
         return new VeMSize(info.frameWidth, info.frameHeight);
+    }
+
+    private static int getVideoRotation(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /** Size of a picture or a video; null when it cannot be read. */
