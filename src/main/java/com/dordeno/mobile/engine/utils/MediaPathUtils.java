@@ -48,10 +48,10 @@ public class MediaPathUtils {
                 // 使用':'分割
                 String id = docId.split(":")[1];
                 // Media document ids have the form "type:id", e.g. "image:42" gives "42". That id
-                // is always looked up in the images table, whatever the type prefix.
+                // is looked up in the table matching the type prefix.
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{id};
-                dateModified = queryInt(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, proj, selectionArgs);
+                dateModified = queryInt(context, mediaTableUri(docId.split(":")[0]), selection, proj, selectionArgs);
             } else if (isDownloadsDocument(uri)) {// DownloadsProvider
                 // A downloads document id must be numeric; Long.parseLong throws for anything
                 // else, and nothing in this method catches it.
@@ -192,6 +192,15 @@ public class MediaPathUtils {
         return "com.android.providers.downloads.documents".equals(uri.getAuthority());
     }
 
+    private static Uri mediaTableUri(String type) {
+        if ("video".equals(type)) {
+            return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        } else if ("audio".equals(type)) {
+            return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        }
+        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    }
+
     /**
      * @param uriStr uriString
      * @return 是否是 content:// 开头的 uri
@@ -237,10 +246,14 @@ public class MediaPathUtils {
                 String id = docId.split(":")[1];
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{id};
-                path = queryString(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, proj, selectionArgs);
+                path = queryString(context, mediaTableUri(docId.split(":")[0]), selection, proj, selectionArgs);
             } else if (isDownloadsDocument(uri)) {// DownloadsProvider
-                Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                path = queryString(context, contentUri2, null, proj, null);
+                try {
+                    Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    path = queryString(context, contentUri2, null, proj, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {// MediaStore (and general)
             path = queryString(context, uri, null, proj, null);
