@@ -54,7 +54,7 @@ public class RectTransUtils {
         if (rect == null) {
             return false;
         }
-        float modAngle = angle % 180.0f;
+        float modAngle = ((angle % 180.0f) + 180.0f) % 180.0f;
         if (modAngle <= 1.0f) {
             return rect.contains(p.x, p.y);
         }
@@ -286,7 +286,7 @@ public class RectTransUtils {
         QRect rect = new QRect();
         switch (orientation) {
             case 90:
-                rect.set(preWidth - previewRC.bottom, previewRC.left, preHeight - previewRC.top, previewRC.right);
+                rect.set(preHeight - previewRC.bottom, previewRC.left, preHeight - previewRC.top, previewRC.right);
                 break;
             case 180:
                 rect.set(preWidth - previewRC.right, preHeight - previewRC.bottom, preWidth - previewRC.left, preHeight - previewRC.top);
