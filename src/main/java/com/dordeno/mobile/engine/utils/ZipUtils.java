@@ -28,6 +28,7 @@ public class ZipUtils {
         }
 
         ArrayList<String> list = new ArrayList<String>();
+        try {
         while ((zipEntry = zin.getNextEntry()) != null) {
 
             String entryName = zipEntry.getName();
@@ -61,6 +62,7 @@ public class ZipUtils {
                 file.createNewFile();
 
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 int num;
                 byte[] buf = new byte[8192];
                 while ((num = zin.read(buf)) != -1) {
@@ -68,14 +70,18 @@ public class ZipUtils {
                     fos.flush();
                 }
 
+                } finally {
                 fos.close();
+                }
                 list.add(fullPath);
             }
         }
+        } finally {
         zin.close();
         try {
             fis.close();
         } catch (Exception e) {
+        }
         }
         return list;
     }
