@@ -64,6 +64,7 @@ class OperateHistory {
             }
         }
         undoStack.clear();
+        backupCount = 0;
     }
 
     void push(BaseOperate operate, String backupKey) {
