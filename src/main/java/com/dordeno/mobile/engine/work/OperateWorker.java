@@ -176,14 +176,14 @@ public class OperateWorker {
     }
 
     /**
-     * Waits only while the clear task queued by destroy() has not yet set running and the worker
-     * thread is busy. signalIdle from that task ends the wait.
+     * Waits while the clear task queued by destroy() has not yet set running. signalIdle from that
+     * task ends the wait.
      */
     private void awaitIdle() {
         try {
             lock.lock();
             try {
-                if (!running.get() && executor.getActiveCount() > 0) {
+                while (null != executor && !running.get()) {
                     idle.await();
                 }
             } finally {
