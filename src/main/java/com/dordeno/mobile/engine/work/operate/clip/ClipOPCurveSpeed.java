@@ -30,7 +30,7 @@ public class ClipOPCurveSpeed extends BaseClipOperate {
         if (curveResult == 0) {
             Adapter4sdk.setSpeedTone(qStoryboard, clipIndex, isKeepTone);
         }
-        return true;
+        return curveResult == 0;
     }
 
 
@@ -68,8 +68,7 @@ public class ClipOPCurveSpeed extends BaseClipOperate {
 
     @Override
     protected boolean operateRun(IEngine iEngine) {
-        changeClipSpeed(iEngine.getQStoryboard(), clipIndex, isKeepTone);
-        return true;
+        return changeClipSpeed(iEngine.getQStoryboard(), clipIndex, isKeepTone);
     }
 
     @Override
