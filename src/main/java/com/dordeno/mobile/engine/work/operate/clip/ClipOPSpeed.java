@@ -35,14 +35,15 @@ public class ClipOPSpeed extends BaseClipOperate {
     }
 
     /**
-     * Tone is updated only when setting the speed returned 0. The result is always true, so a
-     * failed speed change still reports success.
+     * Tone is updated only when setting the speed returned 0. The result is false when the speed
+     * change fails.
      */
     private Boolean changeClipSpeed(QStoryboard storyboard, int clipIndex, boolean isKeepTone) {
         if (ClipDao.setClipSpeed(storyboard, clipIndex, speed) == 0) {
             ClipDao.updateAudioTone(storyboard, clipIndex, isKeepTone);
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
