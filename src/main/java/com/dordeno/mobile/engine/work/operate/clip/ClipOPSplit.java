@@ -62,7 +62,7 @@ public class ClipOPSplit extends BaseClipOperate {
         // splitTime is relative to the trim start. Trim position 2000 and splitTime 500 give
         // splitPosition 2500.
         int splitPosition = splitTime + newRangeOfSecondPart.getPosition();
-        if (clipData.getTimeScale() == 1.0f) {//倍速素材的分割另处理
+        if (clipData.getTimeScale() != 1.0f) {//倍速素材的分割另处理
             //上一个素材（不变速）
             VeRange newRangeOfFirstPart = ClipDao.convertSpeedRange(iEngine.getQStoryboard(), clipIndex, new VeRange(clipData.getTrimRange()), false);
             //计算上一个素材 对应的非变速时间算splitPosition
