@@ -36,8 +36,10 @@ class RequestProxy {
         // Volatile flag written by the lifecycle callbacks, read from whatever thread subscribes.
         if (!foreground) {
             // Requests made in the background are queued unsubscribed; the real request runs only
-            // after the next foreground event dispatches it.
+            // after the next foreground event dispatches it, or at once if that event came while
+            // it was being queued.
             pendingRequests.add(EmitterWrapper(Pair(emitter, Observable.just(true).flatMap { t })))
+            drainIfForeground()
         } else {
             dispatchWrapper(EmitterWrapper(Pair(emitter, t)))
         }
@@ -47,8 +49,20 @@ class RequestProxy {
     private fun <T : BaseResponse> subscribeSingle(emitter: SingleEmitter<T>, t: Single<T>) {
         if (!foreground) {
             pendingRequests.add(EmitterWrapper(null, Pair(emitter, Single.just(true).flatMap { t })))
+            drainIfForeground()
         } else {
             dispatchWrapper(EmitterWrapper(null, Pair(emitter, t)))
+        }
+    }
+
+    private fun drainIfForeground() {
+        while (foreground) {
+            val wrapper = pendingRequests.poll() ?: return
+            try {
+                dispatchWrapper(wrapper)
+            } catch (e: Exception) {
+                // ignore
+            }
         }
     }
 
