@@ -66,10 +66,10 @@ class AppsFlyerSource(context: Context) : RetryableSource(context) {
             }
 
             override fun onNext(response: AppsFlyerPushResponse) {
-                // A non-200 code is retried every 2 seconds until the timeout, then reported once
-                // with success true and the raw response.
+                // A non-200 code is retried every 2 seconds until the timeout or the retry cap,
+                // then reported once with success true and the raw response.
                 if (response.code != 200) {
-                    if (!isTimedOut()) scheduleRetry(2 * 1000L)
+                    if (!isTimedOut() && retryCount <= maxRetries) scheduleRetry(2 * 1000L)
                     else AnalyticsReporter.report(true, From.AFPush, Gson().toJson(response), retryCount)
                     return
                 }
@@ -91,7 +91,7 @@ class AppsFlyerSource(context: Context) : RetryableSource(context) {
             }
 
             override fun onError(e: Throwable) {
-                if (!isTimedOut()) scheduleRetry(2 * 1000L)
+                if (!isTimedOut() && retryCount <= maxRetries) scheduleRetry(2 * 1000L)
                 else AnalyticsReporter.report(false, From.AFPush, "${e.javaClass.simpleName}-${e.message}", retryCount)
             }
 
