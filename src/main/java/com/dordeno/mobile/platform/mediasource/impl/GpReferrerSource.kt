@@ -73,6 +73,7 @@ object GpReferrerSource {
                                 // notified, reported or dispatched, even when a configured gpRefer
                                 // exists.
                                 if (TextUtils.isEmpty(response.installReferrer)) {
+                                    referrerClient.endConnection()
                                     return
                                 }
                                 val modelWrap =
@@ -108,6 +109,11 @@ object GpReferrerSource {
                                     e.javaClass.simpleName + "-" + e.message
                                 )
                             } catch (e: UnsupportedEncodingException) {
+                                AnalyticsReporter.reportAttribution(
+                                    false, From.GPRefer,
+                                    e.javaClass.simpleName + "-" + e.message
+                                )
+                            } catch (e: IllegalArgumentException) {
                                 AnalyticsReporter.reportAttribution(
                                     false, From.GPRefer,
                                     e.javaClass.simpleName + "-" + e.message
