@@ -51,10 +51,14 @@ enum class Attribution(
                 attribution = TikTok
             } else if (name == Change.mediaSourceName) {
                 attribution = Change
+            } else if (name == AppLink.mediaSourceName) {
+                attribution = AppLink
             } else if (name == Share.mediaSourceName) {
                 attribution = Share
             } else if (name == KuaiShou.mediaSourceName) {
                 attribution = KuaiShou
+            } else if (name == HUAWEI.mediaSourceName) {
+                attribution = HUAWEI
             } else if (name == Custom.mediaSourceName) {
                 attribution = Custom
             }
@@ -82,10 +86,14 @@ enum class Attribution(
                 attribution = TikTok
             } else if (type == Change.mediaSourceType) {
                 attribution = Change
+            } else if (type == AppLink.mediaSourceType) {
+                attribution = AppLink
             } else if (type == Share.mediaSourceType) {
                 attribution = Share
             } else if (type == KuaiShou.mediaSourceType) {
                 attribution = KuaiShou
+            } else if (type == HUAWEI.mediaSourceType) {
+                attribution = HUAWEI
             } else if (type == Custom.mediaSourceType) {
                 attribution = Custom
             }
