@@ -12,7 +12,7 @@ object IntParser {
         // Only plain digits pass, so a sign or spaces yield 0: "42" gives 42, "-5" and " 7" give
         // 0.
         return if (TextUtils.isDigitsOnly(value)) {
-            value.toInt()
+            value.toIntOrNull() ?: 0
         } else 0
     }
 }
