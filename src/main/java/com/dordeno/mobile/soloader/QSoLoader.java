@@ -2,6 +2,7 @@ package com.dordeno.mobile.soloader;
 
 import android.content.Context;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 
@@ -43,6 +44,9 @@ public final class QSoLoader {
                 sLoadLibrary.invoke(null, context, libName);
             }
         } catch (Throwable throwable) {
+            if (throwable instanceof InvocationTargetException && throwable.getCause() != null) {
+                throwable = throwable.getCause();
+            }
             if (throwLinkError && throwable instanceof UnsatisfiedLinkError) {
                 throw (UnsatisfiedLinkError) throwable;
             }
