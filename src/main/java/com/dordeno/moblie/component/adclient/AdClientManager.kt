@@ -362,11 +362,11 @@ object AdClientManager {
      * @param position 广告位ID
      */
     fun releasePosition2(position: Int) {
-        // Only type codes 4, 2, 0 and 1 release anything. All other types are a no-op.
+        // Only type codes 4, 2, 0, 3 and 1 release anything. All other types are a no-op.
         when (AdParamMgr.getAdType(position)) {
             4 -> getBannerAdsClient().releasePosition(position)
             2 -> getInterstitialAdsClient().releasePosition(position)
-            0 -> getNativeAdsClient().releasePosition(position)
+            0, 3 -> getNativeAdsClient().releasePosition(position)
             1 -> getVideoAdsClient().releasePosition(position)
         }
     }
