@@ -28,7 +28,7 @@ object AdEventReporter {
     }
 
     fun logSetupCost(startTime: Long) {
-        VivaAdLog.d("onEventSetupCost = $startTime")
+        VivaAdLog.d("onEventSetupCost = ${System.currentTimeMillis() - startTime}")
     }
 
 }
