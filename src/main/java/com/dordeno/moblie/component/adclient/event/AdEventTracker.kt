@@ -105,7 +105,8 @@ object AdEventTracker {
         // Zero means the persisted count has not been loaded in this process yet. For example, a
         // stored 1 becomes 2 on this click.
         if (clickCount == 0) {
-            clickCount = readSpInt(ctx, "ad_click_cnt")
+            val stored = readSpInt(ctx, "ad_click_cnt")
+            if (clickCount == 0) clickCount = stored
         }
         clickCount++
         val count = clickCount
@@ -157,7 +158,8 @@ object AdEventTracker {
         if (!ActiveTimeTracker.isInFirstDay() || middleAdShownFlag) return null
 
         if (impressionCount == 0) {
-            impressionCount = readSpInt(ctx, "ad_impression_cnt")
+            val stored = readSpInt(ctx, "ad_impression_cnt")
+            if (impressionCount == 0) impressionCount = stored
         }
         impressionCount++
         val count = impressionCount
