@@ -57,7 +57,7 @@ object AdShownTracker {
 
     fun recordPreload(infoParam: AdPositionInfoParam) {
         try {
-            preloadSet.add(infoParam)
+            synchronized(this) { preloadSet.add(infoParam) }
             saveAdUseInfo()
         } catch (e: Exception) {
             // do nothing
@@ -67,10 +67,12 @@ object AdShownTracker {
 
     fun recordShown(infoParam: AdPositionInfoParam) {
         try {
-            shownList.add(infoParam)
-            // Matched by position only, and just the first matching preload is removed.
-            preloadSet.firstOrNull { it.position == infoParam.position }?.let {
-                preloadSet.remove(it)
+            synchronized(this) {
+                shownList.add(infoParam)
+                // Matched by position only, and just the first matching preload is removed.
+                preloadSet.firstOrNull { it.position == infoParam.position }?.let {
+                    preloadSet.remove(it)
+                }
             }
             saveAdUseInfo()
         } catch (e: Exception) {
@@ -109,8 +111,9 @@ object AdShownTracker {
         val res = JSONObject()
         try {
             // Snapshots are taken so serializing does not iterate the live collections.
-            val shownSet = shownList.toList()
-            val preloadSnapshot = preloadSet.toSet()
+            val (shownSet, preloadSnapshot) = synchronized(this) {
+                shownList.toList() to preloadSet.toSet()
+            }
 
             res.put("adShownCount", shownSet.size)
             res.put("adShownList", shownSet.toPositionJsonArray())
