@@ -10,6 +10,8 @@ import com.dordeno.jallarix.ads.utils.VivaAdLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,6 +22,7 @@ object AdRevenueTracker {
      * 累计广告收入
      */
     private var troasRevenueMicros: Long = 0
+    private val troasMutex = Mutex()
 
     /**
      * 每日广告收入及更新时间
@@ -95,8 +98,10 @@ object AdRevenueTracker {
             // Failures are swallowed so revenue tracking never breaks the ad callback.
             try {
                 VivaAdLog.d("ad impression revenue = " + revenue.formatAdValue().toBigDecimal())
-                accumulateTroasRevenue(ctx, revenue.adValueMicros)
-                accumulateDailyRevenue(ctx, revenue.adValueMicros)
+                troasMutex.withLock {
+                    accumulateTroasRevenue(ctx, revenue.adValueMicros)
+                    accumulateDailyRevenue(ctx, revenue.adValueMicros)
+                }
             } catch (ignore: Throwable) {
             }
         }
