@@ -45,7 +45,7 @@ object AdConfigLoader {
         // without loading anything.
         if (!NetworkChecker.isNetworkAvailable(true)) {
             configReady = false
-            NetworkChecker.unregisterCallback(networkCallback)
+            NetworkChecker.registerCallback(networkCallback)
             return
         }
         // Registering here lets onAvailable call requestConfig again while configReady is still
