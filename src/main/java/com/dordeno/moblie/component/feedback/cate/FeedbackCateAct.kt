@@ -34,6 +34,7 @@ class FeedbackCateAct : AppCompatActivity() {
     lateinit var binding: QvFbkActFeedbackCateBinding
     lateinit var listAdapter: FeedbackCateListAdapter
     var hasHistory = false // 是否有反馈历史；
+    private var questionDisposable: Disposable? = null
 
     /**
      * A missing intent or extra means no history entry is shown.
@@ -121,7 +122,9 @@ class FeedbackCateAct : AppCompatActivity() {
                     e.printStackTrace()
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    questionDisposable = d
+                }
             })
     }
 
@@ -192,6 +195,12 @@ class FeedbackCateAct : AppCompatActivity() {
         readIntentExtras()
         setupRecyclerView()
         loadQuestions()
+    }
+
+    override fun onDestroy() {
+        questionDisposable?.dispose()
+        questionDisposable = null
+        super.onDestroy()
     }
 
     companion object {
