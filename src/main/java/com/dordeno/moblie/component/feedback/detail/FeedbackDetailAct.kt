@@ -209,7 +209,8 @@ class FeedbackDetailAct : AppCompatActivity() {
                 if (!isFromInit && listAdapter.data.size == items.size) {
                     var sameCount = true
                     for (i in items.indices) {
-                        if (listAdapter.data[i]?.localId != items[i].localId) {
+                        val j = if (items.size < 5) items.size - 1 - i else i
+                        if (listAdapter.data[i]?.localId != items[j].localId) {
                             sameCount = false
                             break
                         }
@@ -508,7 +509,7 @@ class SubmitClickListener(private val activity: FeedbackDetailAct) : View.OnClic
                         ActivityCompat.requestPermissions(
                             activity,
                             FeedbackDetailAct.storagePermissions,
-                            1
+                            2
                         )
                     } else {
                         activity.binding.tvUploadHint.visibility = View.GONE
