@@ -95,9 +95,9 @@ class FeedbackDetailListAdapter(
                if (tempSuffix.contains("<p>") && tempSuffix.contains("</p>")) {
                    tempSuffix = tempSuffix.replace("<p>", "").replace("</p>", "")
                }
-               // The part before '@' may hold letters, digits or CJK characters. Only the first
-               // match is used as the recipient.
-               val emailPattern = Pattern.compile("[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(.[a-zA-Z0-9_-]+)")
+               // The part before '@' may hold letters, digits or CJK characters, split by single
+               // dots. Only the first match is used as the recipient.
+               val emailPattern = Pattern.compile("[A-Za-z0-9\\u4e00-\\u9fa5]+(\\.[A-Za-z0-9\\u4e00-\\u9fa5]+)*@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+")
                val matcher = emailPattern.matcher(tempSuffix)
                if (matcher.find()) {
                    val email = matcher.group()
