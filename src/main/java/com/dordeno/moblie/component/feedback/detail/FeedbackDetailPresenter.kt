@@ -77,7 +77,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
             })
             .subscribeOn(AppSchedulers.single())
             .observeOn(MainSchedulerProvider.get())
-            .subscribe(NewIssueObserver())
+            .subscribe(NewIssueObserver().apply { message = latestChatMessage })
     }
 
     /**
@@ -147,8 +147,8 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
      * 根据issueReportId issueReportId相等为一个问题
      */
     fun loadHistory(page: Int, isInitRequest: Boolean) {
-        // pageNo moves to the requested page before the response arrives, whether or not the load
-        // succeeds.
+        // pageNo moves to the requested page before the response arrives and moves back if a
+        // later page fails to load.
         pageNo = page
         FeedbackRepository
             .getHistoryLog(
@@ -169,7 +169,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                         // This runs inside map on the AppSchedulers.single() thread, not on the
                         // main scheduler.
                         email = it
-                        callback.setEmail(it)
+                        MainSchedulerProvider.get().post { callback.setEmail(it) }
                     }
                     val list = ArrayList<ChatMessage>()
                     val items = buildItems(result.data.chatLogList, result.data.issueState, result.data.completeReason)
@@ -227,6 +227,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
             .subscribe(object : ResponseObserver<List<ChatMessage>> {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    if (pageNo == page && page > 1) pageNo = page - 1
                     if (isInitRequest) {
                         callback.showError(e.message)
                     }
@@ -383,6 +384,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
         latestIssueItem.isCancelled = false
         items?.takeIf { it.isNotEmpty() }?.let { it[0].isCancelled = false }
         callback.updateItemAt(0, latestIssueItem)
+        latestIssue = chatMessage
         callback.updateItem(chatMessage)
         items?.apply {
             add(0, chatMessage)
@@ -422,7 +424,9 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
         return issueState == 4 || issueState == 3
     }
 
-    private class NewIssueObserver : ResponseObserver<BaseResponse> {
+    private inner class NewIssueObserver : ResponseObserver<BaseResponse> {
+        var message: ChatMessage? = null
+
         override fun onSubscribe(disposable: Disposable) {
         }
 
@@ -432,6 +436,8 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
 
         override fun onError(e: Throwable) {
             e.printStackTrace()
+            message?.isSendError = true
+            callback.showLoading()
         }
     }
 
