@@ -211,7 +211,7 @@ internal object FilePathResolver {
     }
 
     /**
-     * This always returns a record, even when the query fails.
+     * This returns null when the query gives neither a path nor a display name.
      */
     fun queryDownloadFile(data: Uri, act: Activity): FeedFileData? {
         var filePath: String? = null
@@ -228,6 +228,8 @@ internal object FilePathResolver {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+
+        if (name.isNullOrEmpty() && filePath.isNullOrEmpty()) return null
 
         // A non-empty first column is used as the path. Otherwise the second is joined to the
         // public Downloads directory.
