@@ -2,6 +2,7 @@ package com.dordeno.moblie.component.feedback.faq
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import android.graphics.Color
@@ -29,6 +30,7 @@ class UserFaqAct : AppCompatActivity() {
     lateinit var binding: QvFaqActMainBinding
     lateinit var listAdapter: UserFaqListAdapter
     lateinit var footViewBinding: QvFaqListFeedbackItemBinding
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +74,11 @@ class UserFaqAct : AppCompatActivity() {
         checkNewMessageState()
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // marks a restored instance so that onCreate closes it
@@ -97,6 +104,7 @@ class UserFaqAct : AppCompatActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
             })
     }
@@ -179,7 +187,7 @@ class UserFaqAct : AppCompatActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
             })
     }
