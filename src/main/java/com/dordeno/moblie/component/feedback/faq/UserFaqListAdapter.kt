@@ -38,8 +38,8 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
             collapse(position + headerLayoutCount)
         } else {
             // fold other groups
-            for (i in headerLayoutCount until data.size) {
-                val entity = data[i] as IExpandable<*>
+            for (i in data.size - 1 downTo headerLayoutCount) {
+                val entity = data[i] as? IExpandable<*> ?: continue
                 if (entity.isExpanded) {
                     collapse(i)
                 }
@@ -60,9 +60,9 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
 
         val defaultUrl = "https://" + (if (config.country == "CN") "faq-cn.example" else "faq-global.example") +
                 "/web/help/faq/index.html"
-        // A non-null host.userId replaces the default address, which is picked by whether the
+        // The default address is picked by whether the
         // country is "CN".
-        val baseUrl = host.getUserId() ?: defaultUrl
+        val baseUrl = defaultUrl
         // For example, id 15 with model "62007" gives "<base>?id=15&model=62007".
         val targetUrl = "$baseUrl?id=${item.id}&model=${item.modelCode}"
         host.openUrl(activity, targetUrl)
