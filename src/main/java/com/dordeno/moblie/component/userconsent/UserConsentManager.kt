@@ -20,7 +20,7 @@ object UserConsentManager {
     private fun applyConsent(isConsentAllowed: Boolean) {
         runSafely {
             AdColonyMediationAdapter.getAppOptions().apply {
-                setPrivacyFrameworkRequired("GDPR", isConsentAllowed)
+                setPrivacyFrameworkRequired("GDPR", true)
                 setPrivacyConsentString(
                     "GDPR",
                     if (isConsentAllowed) "1" else "0"
