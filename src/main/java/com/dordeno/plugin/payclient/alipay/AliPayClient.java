@@ -32,7 +32,7 @@ public class AliPayClient extends PayClient {
     private static final String KEY_RESULT_INFO = "result";
 
     /**
-     * Holds the charge result so onError can report the server's code and message.
+     * Holds the most recent charge result; each payment reports from its own result.
      */
     private AliChargeResult aliChargeResult;
 
@@ -100,13 +100,15 @@ public class AliPayClient extends PayClient {
             sendMessage(activity.getApplicationContext(), false, -1, "AliPay sdk does't exits.");
             return;
         }
+        final AliChargeResult[] chargeResultHolder = new AliChargeResult[1];
         AliPayProxy.createCharge(getChargeFromPay(param))
                 .observeOn(Schedulers.io())
                 .map(new Function<AliChargeResult, PayResult>() {
                     @Override
                     public PayResult apply(AliChargeResult aliChargeResult) throws Exception {
                         AliPayClient.this.aliChargeResult = aliChargeResult;
-                        // The field is set first, so onError reports this server code and message
+                        chargeResultHolder[0] = aliChargeResult;
+                        // The result is recorded first, so onError reports this server code and message
                         // rather than the exception text.
                         if (aliChargeResult.code != ERROR_CODE_SUCCESS) {
                             throw new IllegalArgumentException("AliPay charge param is null or incorrect.");
@@ -125,9 +127,9 @@ public class AliPayClient extends PayClient {
                     public void onError(Throwable e) {
                         // When no charge result ever arrived, the report falls back to code -1 and
                         // the exception message.
-                        if (AliPayClient.this.aliChargeResult != null) {
-                            AliPayClient.this.sendMessage(activity, false, AliPayClient.this.aliChargeResult.code,
-                                    AliPayClient.this.aliChargeResult.message);
+                        if (chargeResultHolder[0] != null) {
+                            AliPayClient.this.sendMessage(activity, false, chargeResultHolder[0].code,
+                                    chargeResultHolder[0].message);
                         } else {
                             AliPayClient.this.sendMessage(activity, false, -1, e.getMessage());
                         }
