@@ -51,7 +51,7 @@ public class Utils {
             }
             Object sdk = PayTask.h;
             return true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             return false;
         }
     }
