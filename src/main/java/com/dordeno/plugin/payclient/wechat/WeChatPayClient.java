@@ -154,6 +154,9 @@ public class WeChatPayClient extends PayClient {
                         }
                         // The receiver is registered before sendReq so the result broadcast cannot
                         // arrive unheard.
+                        if (receiver != null) {
+                            LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(receiver);
+                        }
                         receiver = new WeChatPayReceiver();
                         IntentFilter filter = new IntentFilter("filter_broadcast_action_wx");
                         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(receiver, filter);
