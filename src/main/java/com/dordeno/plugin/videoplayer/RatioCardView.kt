@@ -65,7 +65,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : CardView(context, a
                     // specs first.
                     measure(0, 0)
                 }
-                h -= (height - paddingTop - paddingBottom)
+                h -= (measuredHeight - paddingTop - paddingBottom)
             }
             if (h <= 0) h = MeasureSpec.getSize(heightMeasureSpec)
 
