@@ -60,7 +60,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
                 if (measuredHeight <= 0) {
                     measure(0, 0)
                 }
-                h -= (height - paddingTop - paddingBottom)
+                h -= (measuredHeight - paddingTop - paddingBottom)
             }
             if (h <= 0) h = MeasureSpec.getSize(heightMeasureSpec)
 
