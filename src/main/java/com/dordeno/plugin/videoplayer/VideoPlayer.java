@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Video player view with its own playback controls.
@@ -128,7 +129,11 @@ public class VideoPlayer extends FrameLayout implements LifecycleObserver {
                         onVideoInitialized();
                         textureView.setAlpha(1);
                     }
-                    markPlaying();
+                    if (playWhenReady) {
+                        markPlaying();
+                    } else {
+                        markPaused();
+                    }
                     scheduleHideControls(null);
                     // Refreshed on every READY, so a new source replaces the cached duration.
                     duration = exoPlayer.getDuration();
@@ -333,6 +338,7 @@ public class VideoPlayer extends FrameLayout implements LifecycleObserver {
                     newPosition = Math.min(newPosition, duration);
                     newPosition = Math.max(newPosition, 0);
                     exoPlayer.seekTo(newPosition);
+                    ended = false;
 
                     resume();
                 }
@@ -425,6 +431,11 @@ public class VideoPlayer extends FrameLayout implements LifecycleObserver {
      */
     private final SimpleDateFormat shortTimeFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
     private final SimpleDateFormat longTimeFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+
+    {
+        shortTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        longTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private void updateTimeText(final int type) {
         if (exoPlayer == null) {
