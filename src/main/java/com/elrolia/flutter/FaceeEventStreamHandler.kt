@@ -23,13 +23,13 @@ class FaceeEventStreamHandler : EventChannel.StreamHandler {
     /**
      * Each new listener gets one greeting event at once.
      */
-    override fun onListen(args: Any, eventSink: EventChannel.EventSink) {
+    override fun onListen(args: Any?, eventSink: EventChannel.EventSink) {
         this.eventSink = eventSink
         // 实现 EventChannel 回调成功时，向 dart 发送消息。
         sendEvent("Hello Facee faceeEventChannel")
     }
 
-    override fun onCancel(args: Any) {
+    override fun onCancel(args: Any?) {
         eventSink = null
     }
 
