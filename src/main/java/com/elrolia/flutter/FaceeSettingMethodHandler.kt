@@ -16,7 +16,7 @@ class FaceeSettingMethodHandler private constructor(private val activity: Activi
 
     /**
      * Each handled method returns early, so notImplemented is reached only for unknown names;
-     * setAppVerson is the one that sends a value.
+     * setAppVerson answers with a value, the other two with null.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
@@ -25,6 +25,7 @@ class FaceeSettingMethodHandler private constructor(private val activity: Activi
             "setting_userFeedbackAction" -> {
                 FeedbackManager.getInstance(activity.applicationContext).openFeedback(activity)
                 AppEventReporter.reportFlutterSettingClick("setting_userFeedbackAction")
+                result.success(null)
                 return
             }
             "setting_returnAction" -> {
@@ -32,6 +33,7 @@ class FaceeSettingMethodHandler private constructor(private val activity: Activi
                 // afterwards.
                 activity.finish()
                 AppEventReporter.reportFlutterSettingClick("setting_returnAction")
+                result.success(null)
                 return
             }
             "setAppVerson"->{
