@@ -61,7 +61,8 @@ class NotificationHelper private constructor(context: Context) {
             intent.putExtra("templateCode", templateCode)
         }
         // Request code 0 with FLAG_ONE_SHOT: the intent can be sent only once.
-        val pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(appContext, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         val notification = NotificationCompat.Builder(appContext, "Facee")
                 .a(System.currentTimeMillis())
                 .a(views)
