@@ -23,7 +23,7 @@ class NotificationImageTarget(private val views: RemoteViews, private val notifi
         super.b(errorDrawable)
         // On failure the logo takes the image's place.
         views.setImageViewResource(R.id.img_icon, R.drawable.logo)
-        views.setViewVisibility(R.id.img_small_icon, 2)
+        views.setViewVisibility(R.id.img_small_icon, View.GONE)
         notificationHelper.notificationManager
             .notify(512, notification)
     }
