@@ -40,8 +40,8 @@ class PushDispatcherActivity : FragmentActivity() {
             }
             // Set after routing so PushConfig sees this push as handled.
             PushConfig.getInstance().setHandled(true)
-            // Only eventType 0 reports the click (event type 2).
-            if (messageBean.eventType == 0) {
+            // Only eventType 0 with extras reports the click (event type 2).
+            if (messageBean.eventType == 0 && null != messageBean.messageExtrasBean) {
                 PushManager.reportPushEvent(
                     2,
                     messageBean.messageExtrasBean.unique_messageid,
