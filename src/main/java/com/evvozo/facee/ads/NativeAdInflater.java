@@ -75,10 +75,10 @@ public class NativeAdInflater extends AdViewInflaterSkeleton {
             adChoicesLayout.addView(adChoicesView);
         }
 
-        Log.i(logTag, adEntity.getTitle());
-        Log.i(logTag, adEntity.getDescription());
-        Log.i(logTag, adEntity.getCoverUrl());
-        Log.i(logTag, adEntity.getIconUrl());
+        Log.i(logTag, String.valueOf(adEntity.getTitle()));
+        Log.i(logTag, String.valueOf(adEntity.getDescription()));
+        Log.i(logTag, String.valueOf(adEntity.getCoverUrl()));
+        Log.i(logTag, String.valueOf(adEntity.getIconUrl()));
 
         return nativeAdViewWrapper;
     }
