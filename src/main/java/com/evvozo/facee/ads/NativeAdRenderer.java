@@ -96,10 +96,10 @@ public class NativeAdRenderer extends AdViewInflaterSkeleton {
             container.addView(adChoiceView);
         }
 
-        Log.i(LOG_TAG, adEntity.getTitle());
-        Log.i(LOG_TAG, adEntity.getDescription());
-        Log.i(LOG_TAG, adEntity.getCoverUrl());
-        Log.i(LOG_TAG, adEntity.getIconUrl());
+        Log.i(LOG_TAG, String.valueOf(adEntity.getTitle()));
+        Log.i(LOG_TAG, String.valueOf(adEntity.getDescription()));
+        Log.i(LOG_TAG, String.valueOf(adEntity.getCoverUrl()));
+        Log.i(LOG_TAG, String.valueOf(adEntity.getIconUrl()));
         return wrapper;
     }
 }
