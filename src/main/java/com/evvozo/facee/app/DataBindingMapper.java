@@ -96,6 +96,30 @@ public class DataBindingMapper extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        // BR names are resolved by the dependent mappers.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/dialog_html_protocal_layout_super_0":
+                return R.layout.dialog_html_protocal_layout_super;
+            case "layout/dialog_protocal_layout_second_0":
+                return R.layout.dialog_protocal_layout_second;
+            case "layout/dialog_protocal_layout_super_0":
+                return R.layout.dialog_protocal_layout_super;
+            case "layout/fragment_main_home_0":
+                return R.layout.fragment_main_home;
+        }
+        return 0;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Dependent mappers: base adapters, the photo picker library, and the common and generate
         // modules.
