@@ -159,16 +159,16 @@ object DeviceInfoHooker {
                     return null
                 }
                 var packageInfo: PackageInfo? = null
-                // The key joins name and flags as text, e.g. "com.example" with flags 0 gives
-                // "com.example0".
-                if (packageInfoCache.containsKey(packageName + flags)) {
-                    packageInfo = packageInfoCache[packageName + flags]
+                // The key joins name and flags as text with a ':' between them, e.g. "com.example"
+                // with flags 0 gives "com.example:0".
+                if (packageInfoCache.containsKey(packageName + ":" + flags)) {
+                    packageInfo = packageInfoCache[packageName + ":" + flags]
                 } else {
                     // A null manager or name, or a lookup failure, is caught. Nothing is cached,
                     // so this call returns null and the next one tries again.
                     try {
                         cachedPackageInfo = packageManager!!.getPackageInfo(packageName!!, flags)
-                        packageInfoCache[packageName + flags] = cachedPackageInfo
+                        packageInfoCache[packageName + ":" + flags] = cachedPackageInfo
                         packageInfo = cachedPackageInfo
                     } catch (e: Exception) {
                         e.printStackTrace()
