@@ -139,8 +139,13 @@ open class PaletteApp : BaseApplication() {
         AttributionHelper.init(this)
         // The install source is reported once the server knows the device (1: known, 2: registered).
         DeviceRouterMgr.getInstance().registerObserver(object : RouterCallback() {
+            private var reported = false
+
             override fun onRouteChanged(newPage: Int) {
-                AppRouterMgr.getInstance().sourceReport()
+                if (!reported && (newPage == 1 || newPage == 2)) {
+                    reported = true
+                    AppRouterMgr.getInstance().sourceReport()
+                }
             }
         })
         AdsManager.initSdk(this)
