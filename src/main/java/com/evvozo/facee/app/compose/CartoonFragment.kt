@@ -141,8 +141,9 @@ class CartoonFragment : Fragment() {
 
                 continuation.resume(apiResponse.data)
             } catch (e: Exception) {
-                // On failure the continuation is not resumed
+                // On failure the continuation is resumed with null
                 e.printStackTrace()
+                continuation.resume(null)
             }
         }
     }
