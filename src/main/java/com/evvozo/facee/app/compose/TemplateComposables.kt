@@ -23,6 +23,9 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -63,7 +66,7 @@ fun TemplateItemCard(
     onClick: (TemplateInfo, ImageView?) -> Unit
 ) {
     // Filled in by the AndroidView factory; passed along for shared-element transitions
-    var imageView: ImageView? = null
+    var imageView: ImageView? by remember { mutableStateOf<ImageView?>(null) }
     Card(
         onClick = {
             onClick.invoke(item, imageView)
