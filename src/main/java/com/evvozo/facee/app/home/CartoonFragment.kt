@@ -202,10 +202,11 @@ class CartoonFragment : Fragment() {
         }
         try {
             val ts = FlagPrefs.getLong("cartoon_last_request_time")
-            // The stored time is overwritten before the query, so it advances even when the query
-            // throws.
-            FlagPrefs.setLong("cartoon_last_request_time", System.currentTimeMillis())
+            val requestTime = System.currentTimeMillis()
             val response = FaceApi.queryGroupNewCount(groupCode, ts)
+            // The stored time is overwritten only after the query returns, so it stays put when
+            // the query throws.
+            FlagPrefs.setLong("cartoon_last_request_time", requestTime)
             // Null data counts as zero new items.
             val newCount = (response.data as GroupNewCount?)?.newCount ?: 0
             if (newCount > 0) {
