@@ -66,9 +66,13 @@ class HomeFragment : Fragment() {
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        c_2.c().p(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         AdManager.release(1)
-        c_2.c().p(this)
         super.onDestroy()
     }
 
@@ -87,6 +91,7 @@ class HomeFragment : Fragment() {
 
             // Must come before setupViewPager and updateTabs, which read templateGroups by
             // position.
+            templateGroups.clear()
             templateGroups.addAll(groups)
 
             setupViewPager()
