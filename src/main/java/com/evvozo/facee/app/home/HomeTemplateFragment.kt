@@ -101,7 +101,9 @@ class HomeTemplateFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // 拉取模板，和隐藏 loading 条
         launchUntilEvent {
             showLoadingView()
@@ -109,6 +111,7 @@ class HomeTemplateFragment : Fragment() {
             val data = FaceApi.queryTemplateGroupList().data
             // Reports how long the group list request took, in milliseconds.
             EventTracker.reportGroupObtained(System.currentTimeMillis() - start)
+            templateGroups.clear()
             templateGroups.addAll(data!!)
             // The adapter must be attached before updateTabs, because the tabs come from the
             // mediator and updateTabs walks tabCount.
