@@ -122,7 +122,7 @@ internal class TemplateHolder(parent: RecyclerView, adapter: TemplateAdapter) : 
         // been marked as shown.
         if(position == 0 && fragment is TemplateFragment && fragment.position == 0 &&
             !PreferenceUtils.getBoolean("shownHomeGuide")){ // 引导手势
-            fingerGuideView = null
+            if(fingerGuideView?.parent != null) cardContent.removeView(fingerGuideView)
             fingerGuideView = RatioImageView(itemView.context).also {
                 // A large Z translation keeps the overlay drawn above the card's other children.
                 it.translationZ = DisplayUtils.dpToPixel(parentView.context, 500F)
