@@ -6,6 +6,7 @@ import com.evvozo.facee.api.ApiResponse
 import http.AppHttp
 import http.JsonBodies
 import io.reactivex.Single
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -52,6 +53,8 @@ class LoginApi private constructor() {
                 )
             }
             LoginStateEvent(response.success, response.code.toLong(), response.message)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LoginStateEvent(false, -1L, e.toString())
         }
