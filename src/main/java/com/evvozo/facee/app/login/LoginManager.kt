@@ -37,6 +37,7 @@ object LoginManager {
 
     private fun startSnsLogin(activity: Activity, phoneNumber: String?) {
         // The auth request always uses SNS type 7, whatever type the caller checked.
+        loginType = 7
         val data = SnsAuthTransData.Builder()
             .snsType(7)
             .listener(object : SnsAuthListener {
