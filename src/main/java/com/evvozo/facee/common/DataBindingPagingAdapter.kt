@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Item is non-null because PagingDataAdapter reports a placeholder as a null getItem result.
@@ -17,15 +18,20 @@ open class DataBindingPagingAdapter<Item : Any>(
 
     override fun onBindViewHolder(holder: BaseBindingPagingViewHolder, position: Int) {
         val item = getItem(position)
-        // A placeholder keeps whatever the recycled view last showed, with no new click listener,
+        // A placeholder keeps whatever the recycled view last showed, with its click listener cleared,
         // until its page loads.
         if(item != null) {
             holder.binding.setVariable(variableId, item)
             holder.binding.executePendingBindings()
 
             holder.binding.root.setOnClickListener {
-                getClickListener()?.invoke(item, position)
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    getClickListener()?.invoke(item, currentPosition)
+                }
             }
+        } else {
+            holder.binding.root.setOnClickListener(null)
         }
     }
 
