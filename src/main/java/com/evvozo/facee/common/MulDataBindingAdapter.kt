@@ -3,10 +3,14 @@ package com.evvozo.facee.common
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 class MulDataBindingAdapter<Item : MulItem> protected constructor() :
-    ListAdapter<Item, BaseBindingViewHolder<Item>>(null as AsyncDifferConfig<Item>?) {
+    ListAdapter<Item, BaseBindingViewHolder<Item>>(object : DiffUtil.ItemCallback<Item>() {
+        override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
+    }) {
 
     private lateinit var inflates: Map<Int, ItemInflate>
 
