@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 open class MulInflateAdapter<Item : MulItem>(
     private val mulInflates: Map<Int, MulInflate>,
@@ -42,9 +43,15 @@ open class MulInflateAdapter<Item : MulItem>(
 
     override fun onViewDetachedFromWindow(holder: BaseBindingViewHolder<Item>) {
         super.onViewDetachedFromWindow(holder)
-        // Unbinding happens on every detach; onBindViewHolder binds the item again when the row
-        // returns.
+        // Unbinding happens on every detach; onViewAttachedToWindow binds the item again when the
+        // row returns.
         holder.binding.unbind()
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseBindingViewHolder<Item>) {
+        super.onViewAttachedToWindow(holder)
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) getItem(position)?.let { holder.bind(it) }
     }
 
     fun setItemClickListener(listener: ((View, Item) -> Unit)?) {
