@@ -18,6 +18,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     //持有公用activity helper类
     private val helperLazy by lazy { BaseActivityHelper(this) }
 
+    private var paramsErrorDialog: LoadingDialog? = null
+
     /**
      * Final, so subclasses customize only through the hooks, which always run in this fixed order.
      */
@@ -41,7 +43,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
             //初始化livedata/flow的监听, livedata跟activity绑定,会自动unregister listener.
             initObserver()
         } else {
-            LoadingDialog(
+            paramsErrorDialog = LoadingDialog(
                 this@BaseActivity,
                 "params error",
                 R.string.got_it.getString2()
@@ -88,6 +90,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     abstract fun initData()
 
     override fun onDestroy() {
+        paramsErrorDialog?.dismiss()
+        paramsErrorDialog = null
         super.onDestroy()
         // mBinding is lateinit; this relies on initBinding having run in onCreate.
         mBinding.unbind()
