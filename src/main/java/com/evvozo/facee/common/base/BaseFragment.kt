@@ -40,16 +40,24 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // A hidden fragment is skipped here, and onFirstVisible waits for a later resume in which
-        // the fragment is shown.
+        // A hidden fragment is skipped here, and onFirstVisible waits until the fragment is shown
+        // while resumed.
         if (!initialized && !isHidden) {
             onFirstVisible()
             initialized = true
         }
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && !initialized && isResumed) {
+            onFirstVisible()
+            initialized = true
+        }
+    }
+
     /**
-     * Called on the first resume after the view is created while the fragment is not hidden.
+     * Called the first time the fragment is both resumed and not hidden after the view is created.
      */
     protected open fun onFirstVisible() {
     }
