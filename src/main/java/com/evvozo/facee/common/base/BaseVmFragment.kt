@@ -11,4 +11,6 @@ abstract class BaseVmFragment<VB : ViewDataBinding, VM : BaseViewModel> : BaseFr
      */
     private val viewModelLazy: Lazy<VM> = BindingReflex.getFragmentViewModel(this)
 
+    protected val viewModel: VM by viewModelLazy
+
 }
