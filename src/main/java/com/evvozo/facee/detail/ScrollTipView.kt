@@ -31,7 +31,10 @@ class ScrollTipView(act: Activity) : FrameLayout(act) {
             val rootView = activity.window?.decorView as? ViewGroup ?: return
             instanceRef?.get()?.let {
                 (it.parent as? ViewGroup)?.removeView(it)
-                rootView.addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+                if (it.activity === activity) {
+                    rootView.addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+                    return
+                }
             }
             ScrollTipView(activity).also {
                 rootView.addView(it, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
