@@ -118,7 +118,11 @@ object VideoInfoRepository {
                     val videoDimension: IntArray
                     videoInfo= VideoInfo()
                     videoInfo.url=videoUrl
-                    videoDimension = dimensionRetriever.extractDimensions(videoUrl)
+                    videoDimension = try {
+                        dimensionRetriever.extractDimensions(videoUrl)
+                    } finally {
+                        dimensionRetriever.release()
+                    }
                     videoInfo.width = videoDimension[0]
                     videoInfo.height = videoDimension[1]
                     // A 0 width or height from missing metadata is stored too, so later calls read
