@@ -113,7 +113,7 @@ object VideoSizeProvider {
                 val retriever = VideoSizeRetriever()
                 videoInfo = VideoInfo2()
                 videoInfo.url = videoUrl
-                val wh: IntArray = retriever.readVideoSize(videoUrl)
+                val wh: IntArray = try { retriever.readVideoSize(videoUrl) } finally { retriever.release() }
                 videoInfo.width = wh[0]
                 videoInfo.height = wh[1]
                 // Zero sizes from unreadable metadata are cached too.
