@@ -40,7 +40,7 @@ object DigitalHumanConfig {
                     // 3
                     "{\"demoIcon\":\"https://cdn.example/vcm/35/20230403/123415/119742851600384/1197428516003847.jpeg\"}," +
                     // 4
-                    "{\"demoIcon\":\"https://cdn.example/vcm/35/20230403/123524/120036197027840/1200361970278403.jpeg\"}," +
+                    "{\"demoIcon\":\"https://cdn.example/vcm/35/20230403/123524/120036197027840/1200361970278403.jpeg\"}" +
                     "]"
 
         val cnBanner =
@@ -96,7 +96,7 @@ object DigitalHumanConfig {
                     "\"demoText\":\"孩子，妈妈在家挺好的，今年中秋节回家吗？我和你爸最近学会了做蛋糕，等你回家把阿宝也带上，我们很想念小孙子\"," +
                     "\"id\":\"cf45435f-b5f9-47be-850f-85bda9d6bb73\"," +
                     "\"styleName\":\"难过的\"" +
-                    "},"+
+                    "}"+
                     "]"
 
         // Case-insensitive substring match, so any country code containing "cn" gets the entries
