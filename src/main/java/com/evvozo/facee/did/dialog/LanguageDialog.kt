@@ -64,8 +64,8 @@ class LanguageDialog(from: String) : DidBaseDialog(from) {
         }
         // same first code just close, otherwise ask before clearing the input
         val preLang = kotlin.runCatching {
-            val langName = getViewModel().languageName.value?.second?:""
-            langName.substring(0, 2) == language.second.substring(0, 2)
+            val langName = getViewModel().languageName.value?.first?:""
+            langName.substring(0, 2) == language.first.substring(0, 2)
         }.getOrDefault(false)
         if (preLang) {
             dismiss()
