@@ -146,7 +146,7 @@ class DIDPayDialog : BottomSheetDialogFragment() {
         // Shows the store price string, not totalCount; blank when no price detail exists.
         totalView?.text = getString(R.string.txt_totally) + " " + getSkuPrice()
 
-        priceListView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        priceListView?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         priceListView?.setOnClickListener {
             onPriceListClick(it)
         }
