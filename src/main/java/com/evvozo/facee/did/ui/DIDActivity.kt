@@ -357,7 +357,7 @@ class DIDActivity : FragmentActivity() {
         priceTipView?.setOnClickListener {
             H5Navigator.openInternalPage(DigitalHumanConfig.getTemplateUrl())
         }
-        priceTipView?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        priceTipView?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         lifecycleScope.launch {
             val list = photoSelectView?.getAllPhotos()
 
