@@ -110,7 +110,7 @@ class DIDViewModel : ViewModel() {
         _currentMan.setValue(man)
         _currentStyleList.setValue(man?.samples?.styleSamples)
         // Picking a man resets the style to his first sample.
-        onStyleSelect(man?.samples?.styleSamples?.get(0))
+        onStyleSelect(man?.samples?.styleSamples?.getOrNull(0))
     }
 
     fun onStyleSelect(style: StyleSamples?) {
