@@ -162,6 +162,7 @@ class CloudComicGenerator {
         private val firstFrameImage: String?,
         private val originals: List<String>
     ) : p<ComicResult<String>>() {
+        @Volatile
         var request: b_2? = null
         val disposed = AtomicBoolean(false)
         override fun a(observer: r<in ComicResult<String>>) {
@@ -254,8 +255,8 @@ class CloudComicGenerator {
 
             override fun dispose() {
                 // If no request exists yet, the flag set here makes the next callback cancel it.
-                request?.a()
                 disposed.set(true)
+                request?.a()
             }
 
         }
