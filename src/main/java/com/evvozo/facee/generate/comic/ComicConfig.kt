@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.util.Log
@@ -126,7 +127,7 @@ object ComicConfig {
     fun hasLocalTemplateRule(template: Template?): Boolean {
         if (template == null) return false
         // subTcid "0" or "1" counts as a local rule even when localTemplateRule is 0.
-        return template.getTemplateExtendBean()?.localTemplateRule!! > 0 ||
+        return (template.getTemplateExtendBean()?.localTemplateRule ?: 0) > 0 ||
                 template.subTcid == "0" || template.subTcid == "1"
     }
 
@@ -185,6 +186,8 @@ object ComicConfig {
                 val fitW = ratio * shortSide
                 if (fitW <= maxSide) {
                     scaleW = fitW
+                } else {
+                    scaleH = maxSide / ratio
                 }
             }
         } else {
@@ -287,6 +290,10 @@ object ComicConfig {
                         ) {
                             con.resume(resource)
                         }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            con.resume(null)
+                        }
                     })
             } catch (e: Exception) {
                 con.resume(null)
@@ -366,7 +373,7 @@ object ComicConfig {
      * checks.
      */
     fun getSelectImageDir(context: Context?) = kotlin.runCatching {
-        File("${File.separator}${context?.externalCacheDir?.absolutePath}${File.separator}facee_image_temp_select_image_path")
+        File("${File.separator}${context?.externalCacheDir!!.absolutePath}${File.separator}facee_image_temp_select_image_path")
     }.getOrElse {
         File("${File.separator}${context?.filesDir?.absolutePath}${File.separator}facee_image_temp_select_image_path")
     }.apply {
@@ -384,7 +391,7 @@ object ComicConfig {
     }
 
     private fun getImageTempDir(context: Context?) = kotlin.runCatching {
-        File("${File.separator}${context?.externalCacheDir?.absolutePath}${File.separator}facee_image_temp")
+        File("${File.separator}${context?.externalCacheDir!!.absolutePath}${File.separator}facee_image_temp")
     }.getOrElse {
         File("${File.separator}${context?.filesDir?.absolutePath}${File.separator}facee_image_temp")
     }.apply {
