@@ -158,9 +158,10 @@ class CompositeManager private constructor() {
                     listFilt.add(newPath)
                 }
             } catch (throwable: Throwable) {
-                // After a compression failure the request still goes out, with only the reused
-                // paths, possibly none.
+                // After a compression failure the error is reported and no request goes out.
                 ToastUtils.showResToast(attach.context, R.string.error)
+                SafeQueryCallback(attach, listener).onError(null, throwable.message, -1, null, false)
+                return
             }
         }
         val mediaType = if (isImg) MediaType.IMAGE else MediaType.VIDEO
@@ -223,6 +224,16 @@ class CompositeManager private constructor() {
             private var startTime = System.currentTimeMillis()
 
             override fun subscribeActual(observer: ResponseObserver<in CompositeResult<ValmeVikQueryResponse.Data>>) {
+                // Disposing stops the recorded task, if any, and sets the flag every callback
+                // checks.
+                observer.onSubscribe(object : Disposable {
+                    override fun dispose() {
+                        task?.stop()
+                        cancelled.set(true)
+                    }
+
+                    override fun isDisposed() = cancelled.get()
+                })
                 startComposite(
                     attach,
                     forceMake,
@@ -335,16 +346,6 @@ class CompositeManager private constructor() {
                         }
                     }
                 )
-                // Disposing stops the recorded task, if any, and sets the flag every callback
-                // checks.
-                observer.onSubscribe(object : Disposable {
-                    override fun dispose() {
-                        task?.stop()
-                        cancelled.set(true)
-                    }
-
-                    override fun isDisposed() = cancelled.get()
-                })
             }
         }
     }
