@@ -47,6 +47,7 @@ public class CustomCardViewLayout extends CardView {
         topRightRadius = ta.getDimension(R.styleable.RadiusCardView_rcv_topRightRadiu, 0);
         bottomRightRadius = ta.getDimension(R.styleable.RadiusCardView_rcv_bottomRightRadiu, 0);
         bottomLeftRadius = ta.getDimension(R.styleable.RadiusCardView_rcv_bottomLeftRadiu, 0);
+        ta.recycle();
 
         // The card background is replaced by an empty ColorDrawable, whose default color 0 is
         // transparent.
