@@ -52,7 +52,7 @@ class DisplayContainer(ctx: Context, attributeSet: AttributeSet) :
         if (singleFingerLongClick == null) {
             return super.dispatchTouchEvent(ev)
         } else {
-            when (ev?.action) {
+            when (ev?.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     longPressTriggered = false
                     downPoint[0] = ev.x
