@@ -3,6 +3,7 @@ package com.evvozo.facee.generate.comic
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -371,6 +372,11 @@ class RelationTemplatesShareActivity : AppCompatActivity() {
                             saveBitmap(resource, isShare, whenSave)
                         }
                     }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
+                    LoadingDialog.dismissCurrent()
                 }
             })
     }
