@@ -77,6 +77,7 @@ class SelectFaceActivity : AppCompatActivity() {
         ratio  = intent.getFloatExtra("ratio",0.75f)
         imageWidth  = intent.getFloatExtra("image_width",0f)
         template = intent.getSerializableExtra("template") as Template?
+        faceNumber = intent.getIntExtra("face_number", faceNumber)
         val ivBack: ImageView = findCachedView(R.id.iv_back)!!
         ivBack.setOnClickListener(this::onBackClicked)
         loadAndDisplayPhoto()
@@ -91,7 +92,7 @@ class SelectFaceActivity : AppCompatActivity() {
 
     //返回按钮监听
     private fun onBackClicked(view: View?) {
-        // faceNumber holds its initial 2 until detection finishes, so closing early reports 2.
+        // faceNumber holds the count passed through start until detection finishes, so closing early reports that count.
         EventTracker.reportMultiFacePageClose(template?.titleFromTemplate,template?.templateCode,faceNumber)
         finish()
     }
@@ -164,9 +165,10 @@ class SelectFaceActivity : AppCompatActivity() {
 
             }
 
-            // The activity may have started finishing during the background wait. Views and
-            // dialogs are left untouched then.
+            // The activity may have started finishing during the background wait. Views are
+            // left untouched then, and only the loading dialog is dismissed.
             if (isFinishing) {
+                LoadingDialog.dismissCurrent()
                 return@launchUntilEvent
             }
             // 6. 更新UI
