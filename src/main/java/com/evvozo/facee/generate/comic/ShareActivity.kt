@@ -4,6 +4,7 @@ import statusbar.StatusBarHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -74,9 +75,11 @@ class ShareActivity : AppCompatActivity() {
         }
         launchUntilEvent {
             LoadingDialog.showDialog(this@ShareActivity)
-            // Exceptions thrown by saveCompare are caught and dropped here.
+            // Exceptions thrown by saveCompare are caught here and close the loading dialog.
             runCatching {
                 saveCompare(isShare, whenSave)
+            }.onFailure {
+                LoadingDialog.dismissCurrent()
             }
         }
     }
@@ -200,6 +203,10 @@ class ShareActivity : AppCompatActivity() {
                             LoadingDialog.dismissCurrent()
                         }
                     })
+            } else {
+                withContext(Dispatchers.Main) {
+                    LoadingDialog.dismissCurrent()
+                }
             }
         }
     }
@@ -323,8 +330,14 @@ class ShareActivity : AppCompatActivity() {
                     this@ShareActivity.launchUntilEvent {
                         runCatching {
                             saveBitmap(resource, isShare, whenSave)
+                        }.onFailure {
+                            LoadingDialog.dismissCurrent()
                         }
                     }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    LoadingDialog.dismissCurrent()
                 }
             })
     }
