@@ -63,8 +63,10 @@ class TemplateDrawer protected constructor() : LinearLayout(null) {
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, so the current row is used and not the
                 // one captured at bind. It can be RecyclerView.NO_POSITION during layout changes.
-                selectedPosition = adapterPosition
-                onItemClick?.invoke(template, adapterPosition)
+                val clickedPosition = adapterPosition
+                if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedPosition = clickedPosition
+                onItemClick?.invoke(template, clickedPosition)
                 // A full refresh also hides the cover on the previously selected row.
                 recyclerView.adapter?.notifyDataSetChanged()
                 EventTracker.reportMaterialUseClick(
@@ -91,6 +93,7 @@ class TemplateDrawer protected constructor() : LinearLayout(null) {
         super.onDetachedFromWindow()
         // Removes the bg_tag_template_drawer tag from the activity's content root. Once the
         // fragment has no activity, the ?. chain does nothing.
+        if (!::fragment.isInitialized) return
         fragment.activity?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)
             ?.setTag(R.id.bg_tag_template_drawer, null)
     }
