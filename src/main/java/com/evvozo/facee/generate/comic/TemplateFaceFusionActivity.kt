@@ -358,6 +358,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
             mBinding.pvPhoto.show()
             VideoPlayerFactory.detachVideoPlayer(activity)
             loadPhoto(url)
+            mBinding.generateProgressView.hide()
         } else {
             mBinding.pvPhoto.hide()
             // If no player can be attached, nothing is shown and the progress view stays up.
