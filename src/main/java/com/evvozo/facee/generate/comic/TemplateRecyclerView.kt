@@ -50,8 +50,8 @@ internal class TemplateRecyclerView protected constructor() : RecyclerView(null)
         // Drops a subscription left from an earlier attach, so repeated attach and detach cycles
         // never stack observers on the subject.
         disposable?.dispose()
-        // selectPublish is lateinit; attaching before it is assigned throws
-        // UninitializedPropertyAccessException.
+        // selectPublish is lateinit; attaching before it is assigned subscribes to nothing.
+        if (!::selectPublish.isInitialized) return
         selectPublish.subject
             .b(object : NoOpObserver<SelectPublishState>() {
                 override fun onSubscribe(d: Disposable) {
