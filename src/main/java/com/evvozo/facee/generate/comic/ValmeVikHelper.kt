@@ -109,6 +109,7 @@ class ValmeVikHelper {
     }
 
     /* 发起压缩与合成流程：复用已上传文件，新增文件走压缩+上传。 */
+    @Synchronized
     private fun ValmeVikHelper.compressAndCompose(
         dataList: List<String>,
         isImage: Boolean,
@@ -161,7 +162,9 @@ class ValmeVikHelper {
                     validList.add(file.absolutePath)
                 }
             } catch (e: Exception) {
-                // 压缩失败时不提交这些文件，也不中断请求。
+                // 压缩失败时通知调用方并终止请求。
+                listener.onTaskUpdate(null, e.message, -1, null, false)
+                return
             }
         }
         val fileType = if (isImage) FileType.IMAGE else FileType.VIDEO
@@ -270,6 +273,11 @@ class ValmeVikHelper {
         private var currentTask: Cancellable? = null
         private val disposed = AtomicBoolean(false)
         override fun subscribeActual(observer: SingleObserver<in EngineHolder<ValmeVikQueryResponse.Data>>) {
+            // The observer receives the disposable before the job is scheduled. If dispose() runs
+            // before any callback, currentTask is still null, so the task is cancelled at its next
+            // callback instead.
+            val disposable: Disposable = TaskDisposable()
+            observer.onSubscribe(disposable)
             startComposite(
                 attach,
                 enhance,
@@ -282,11 +290,6 @@ class ValmeVikHelper {
                 config,
                 SingleResultListener(observer)
             )
-            // The job is already scheduled when the observer receives the disposable. If dispose()
-            // runs before any callback, currentTask is still null, so the task is cancelled at its
-            // next callback instead.
-            val disposable: Disposable = TaskDisposable()
-            observer.onSubscribe(disposable)
         }
 
         private inner class TaskDisposable : Disposable {
