@@ -33,7 +33,7 @@ object VideoPlayerAttacher {
         if (player == null) {
             player = VideoPlayer(activity, null)
             // 这里是对 activity 下的 player 进行生命周期绑定
-            activity.lifecycle.a(player)
+            activity.lifecycle.addObserver(player)
             decorView.setTag(R.id.bg_tag_video_player, player)
             // This is registered only when the player is created. It releases the player once the
             // decor view detaches, then unregisters itself.
