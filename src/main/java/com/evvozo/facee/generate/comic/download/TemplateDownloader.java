@@ -114,8 +114,8 @@ public class TemplateDownloader implements TemplateLoader {
     }
 
     /**
-     * Installs the downloaded zip. Every outcome removes the pending entry stored under
-     * templateInfo.getDownUrl() before the listener is called.
+     * Installs the downloaded zip. Every outcome removes the pending entry of this download
+     * before the listener is called.
      */
     private class TemplateInstaller implements DownloadListener {
         private final TemplateInfo templateInfo;
@@ -138,7 +138,7 @@ public class TemplateDownloader implements TemplateLoader {
                 @Override
                 public void onSuccess() {
                     if (pendingLoads != null) {
-                        pendingLoads.remove(templateInfo.getDownUrl());
+                        pendingLoads.values().remove(listener);
                     }
                     // The template code is converted with ttidHexStrToLong and looked up, to check
                     // that the install registered the template.
@@ -147,6 +147,7 @@ public class TemplateDownloader implements TemplateLoader {
                         if (listener != null) {
                             listener.onError(templateInfo, -998, "XytInfo is Null");
                         }
+                        return;
                     }
                     if (listener != null) {
                         listener.onComplete(templateInfo);
@@ -156,7 +157,7 @@ public class TemplateDownloader implements TemplateLoader {
                 @Override
                 public void onFailed(List<String> list, int errorCode) {
                     if (pendingLoads != null) {
-                        pendingLoads.remove(templateInfo.getDownUrl());
+                        pendingLoads.values().remove(listener);
                     }
                     if (listener != null) {
                         // -998 covers both a missing XytInfo and a failed install. The installer's
@@ -170,7 +171,7 @@ public class TemplateDownloader implements TemplateLoader {
         @Override
         public void onError(ANError anError) {
             if (pendingLoads != null) {
-                pendingLoads.remove(templateInfo.getDownUrl());
+                pendingLoads.values().remove(listener);
             }
             if (listener != null) {
                 // -997 marks a network failure; the message carries the network error code and
