@@ -303,13 +303,11 @@ object AiImageEngine {
        return runOnIo {
             if(imagePath != null){
                 runCatching {
-                    // Zeros are removed from the flat box array, the rest is split into groups of
-                    // four, and each group becomes an XYPoint. The result is true if any maxSide
-                    // reaches minSize. Errors are printed and give false, and a null path also
-                    // gives false.
-                    multiCropFromPath(imagePath)?.mFaceBox?.filter {
-                        it != 0
-                    }?.chunked(4)?.map {
+                    // The flat box array is split into groups of five (left, top, right, bottom,
+                    // then a fifth value that is not read), and the first four of each group
+                    // become an XYPoint. The result is true if any maxSide reaches minSize. Errors
+                    // are printed and give false, and a null path also gives false.
+                    multiCropFromPath(imagePath)?.mFaceBox?.toList()?.chunked(5)?.map {
                         XYPoint(
                             it[0],
                             it[1],
