@@ -181,6 +181,7 @@ object WaterMaskHelper {
                 Uri.fromFile(fileDir)
             } else {
                 fileDir.createNewFile()
+                try {
                 FileOutputStream(fileDir).use { fos ->
                     context.assets.open(assetName).use { istream ->
                         val bytearray = ByteArray(1024)
@@ -193,6 +194,10 @@ object WaterMaskHelper {
                         fos.flush()
                         Log.d("Test", "=========copyFile success=========")
                     }
+                }
+                } catch (e: Throwable) {
+                    fileDir.delete()
+                    throw e
                 }
 
                 Uri.fromFile(fileDir)
