@@ -263,8 +263,8 @@ class EngineCore {
 
             long versionCode = getVersionCode(context);
             // A changed app version forces the bundled fx config to be re-extracted. The version
-            // is stored only at the end, so an init that throws before then extracts again next
-            // time.
+            // is stored only at the end and only when the fx config file is present, so an init
+            // that throws before then, or whose unzip failed, extracts again next time.
             boolean needUpdate = versionCode != Prefs.getLastVersionCode();
             fxConfigPath = prepareFxConfig(needUpdate);
 
@@ -277,7 +277,9 @@ class EngineCore {
             ProjectManager.getInstance().initExecutor(context);
 
             QELogger.e("QEEngineClient", "QEEngineClient init success");
-            Prefs.setLastVersionCode(versionCode);
+            if (new File(fxConfigPath).isFile()) {
+                Prefs.setLastVersionCode(versionCode);
+            }
         }
         return initialized;
     }
