@@ -43,6 +43,7 @@ public class ProjectManager {
         QStoryboard storyboard = result.qStoryBoard;
 
         final Object lock = new Object();
+        final boolean[] loadDone = {false};
         int curRet = storyboard.loadProject(prjPath, new IQSessionStateListener() {
             @Override
             public int onSessionStatus(QSessionState qSessionState) {
@@ -67,6 +68,7 @@ public class ProjectManager {
                 // Only status 4 releases lock.wait() below. Other statuses just record codes.
                 if (4 == qSessionState.getStatus()) {
                     synchronized (lock) {
+                        loadDone[0] = true;
                         lock.notify();
                         QELogger.d(TAG, "QEProjectEngine loadStoryBoard notify");
                     }
@@ -75,10 +77,12 @@ public class ProjectManager {
                 return 0;
             }
         });
-        // The loadProject call itself failed, so no callback is waited for.
+        // The loadProject call itself failed, so no callback is waited for; the storyboard is
+        // released.
         if (curRet != 0) {
             result.clientErrorCode = QEStoryBoardResult.ERROR_LOAD;
             result.engineErrorCode = curRet;
+            storyboard.unInit();
             result.qStoryBoard = null;
             return result;
         }
@@ -86,9 +90,13 @@ public class ProjectManager {
         synchronized (lock) {
             try {
                 QELogger.d(TAG, "QEProjectEngine loadStoryBoard wait");
-                lock.wait();
+                while (!loadDone[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                result.clientErrorCode = QEStoryBoardResult.ERROR_LOAD;
             }
         }
         // The callback may set engineErrorCode even when loadProject returned 0, so success is
@@ -129,6 +137,7 @@ public class ProjectManager {
         }
         try {
             final Object lock = new Object();
+            final boolean[] saveDone = {false};
             // Skip saving an empty project.
             if (!EngineFacade.isLoaded()
                     && storyboard.getClipCount() == 0 && storyboard.getDuration() == 0) {
@@ -149,6 +158,7 @@ public class ProjectManager {
                     }
                     if (4 == qSessionState.getStatus()) {
                         synchronized (lock) {
+                            saveDone[0] = true;
                             lock.notify();
                             QELogger.d(TAG, "QEProjectEngine saveProject notify");
                         }
@@ -164,7 +174,9 @@ public class ProjectManager {
             synchronized (lock) {
                 try {
                     QELogger.d(TAG, "QEProjectEngine saveProject wait");
-                    lock.wait();
+                    while (!saveDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     QELogger.e(TAG, "saveProject exception:" + e.getMessage());
