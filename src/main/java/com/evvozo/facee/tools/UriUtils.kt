@@ -97,9 +97,9 @@ object UriUtils {
                 }
             } else if (isDownloadsDocument(uri)) {
                 docId = DocumentsContract.getDocumentId(uri)
-                // toLong() throws NumberFormatException for a non-numeric document id.
+                // A non-numeric document id gives null.
                 val contentUri = ContentUris.withAppendedId(Uri.parse(
-                        "content://downloads/public_downloads"), docId.toLong()
+                        "content://downloads/public_downloads"), docId.toLongOrNull() ?: return null
                 )
                 return getDataColumn(context, contentUri, null, null)
             } else if (isMediaDocument(uri)) {
