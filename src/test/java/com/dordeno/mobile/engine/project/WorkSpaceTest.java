@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.dordeno.mobile.engine.QEEngineClient;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * J22 projects: a new project gets its own folder under the engine's project dir; a picture added
  * through the workspace's operation becomes a 3000 ms clip and exports to the asked file (the path
  * the watermark maker takes); the saved project loads back with that clip, and a project file that
- * is not there is refused on load.
+ * is not there is refused on load. Export works without shared storage too.
  */
 @RunWith(HostRunner.class)
 @Config(application = android.app.Application.class)
@@ -93,7 +95,59 @@ public class WorkSpaceTest {
         ExportParams params = new ExportParams();
         params.outputPath = movie.getPath();
         params.expType = 1;
-        assertNotNull(workSpace.startExport(params, new IExportListener() {
+        assertNotNull(workSpace.startExport(params, exportInto(exported)));
+        assertEquals(movie.getPath(), await(exported));
+        assertTrue(movie.isFile());
+        String projectUrl = workSpace.getProjectUrl();
+        workSpace.destory(false);
+
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        QEEngineClient.loadProject(projectUrl, into(loaded));
+        IQEWorkSpace reopened = (IQEWorkSpace) await(loaded);
+        assertEquals(1, reopened.getClipAPI().getClipList().size());
+        assertEquals(3000, reopened.getStoryboardAPI().getDuration());
+        reopened.destory(false);
+
+        AtomicReference<Object> refused = new AtomicReference<>();
+        QEEngineClient.loadProject(new File(context.getCacheDir(), "none/none.prj").getPath(), into(refused));
+        Object answer = await(refused);
+        assertTrue(String.valueOf(answer), answer instanceof QEStoryBoardResult);
+        assertEquals(QEStoryBoardResult.ERROR_LOAD, ((QEStoryBoardResult) answer).clientErrorCode);
+    }
+
+    @Test
+    public void exportsWithoutSharedStorage() throws Exception {
+        // No shared storage: the app's external files dir is null, as when it is unmounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        Context context = RuntimeEnvironment.getApplication();
+        File license = new File(context.getFilesDir(), "engine_license.txt");
+        assertTrue(license.isFile() || license.createNewFile());
+        QEEngineClient.init(context, new QEInitData.Builder(license.getPath()).build());
+        AtomicReference<Object> created = new AtomicReference<>();
+        QEEngineClient.createNewProject(into(created));
+        IQEWorkSpace workSpace = (IQEWorkSpace) await(created);
+        File picture = new File(context.getCacheDir(), "still.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ClipAddItem item = new ClipAddItem();
+        item.clipFilePath = picture.getPath();
+        assertTrue(workSpace.syncOperation(new ClipOPAdd(0, Collections.singletonList(item))));
+
+        AtomicReference<String> exported = new AtomicReference<>();
+        File movie = new File(context.getCacheDir(), "out/still.mp4");
+        ExportParams params = new ExportParams();
+        params.outputPath = movie.getPath();
+        params.expType = 1;
+        assertNotNull(workSpace.startExport(params, exportInto(exported)));
+        assertEquals(movie.getPath(), await(exported));
+        workSpace.destory(false);
+    }
+
+    /** An export listener that puts the output path, or what ended the export, into the reference. */
+    private static IExportListener exportInto(AtomicReference<String> exported) {
+        return new IExportListener() {
             @Override
             public void onExportCancel() {
                 exported.set("cancel");
@@ -120,23 +174,6 @@ public class WorkSpaceTest {
             @Override
             public void onProducerReleased() {
             }
-        }));
-        assertEquals(movie.getPath(), await(exported));
-        assertTrue(movie.isFile());
-        String projectUrl = workSpace.getProjectUrl();
-        workSpace.destory(false);
-
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        QEEngineClient.loadProject(projectUrl, into(loaded));
-        IQEWorkSpace reopened = (IQEWorkSpace) await(loaded);
-        assertEquals(1, reopened.getClipAPI().getClipList().size());
-        assertEquals(3000, reopened.getStoryboardAPI().getDuration());
-        reopened.destory(false);
-
-        AtomicReference<Object> refused = new AtomicReference<>();
-        QEEngineClient.loadProject(new File(context.getCacheDir(), "none/none.prj").getPath(), into(refused));
-        Object answer = await(refused);
-        assertTrue(String.valueOf(answer), answer instanceof QEStoryBoardResult);
-        assertEquals(QEStoryBoardResult.ERROR_LOAD, ((QEStoryBoardResult) answer).clientErrorCode);
+        };
     }
 }
