@@ -79,7 +79,7 @@ object VideoInfoHelper {
                 val retriever = VideoSizeRetriever()
                 videoInfo = VideoInfo2()
                 videoInfo.url = videoUrl
-                val dimension = retriever.extractSize(videoUrl)
+                val dimension = try { retriever.extractSize(videoUrl) } finally { retriever.release() }
                 videoInfo.width = dimension[0]
                 videoInfo.height = dimension[1]
                 // Saved only after both dimensions are read; if extraction throws, nothing is
