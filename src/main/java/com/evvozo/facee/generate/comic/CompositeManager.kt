@@ -213,6 +213,7 @@ class CompositeManager private constructor() {
         return object :
             ApiCall<CompositeResult<ValmeVikQueryResponse.Data>>() {
 
+            @Volatile
             var task: QueryTask? = null
 
             val cancelled: AtomicBoolean = AtomicBoolean(false)
@@ -228,8 +229,8 @@ class CompositeManager private constructor() {
                 // checks.
                 observer.onSubscribe(object : Disposable {
                     override fun dispose() {
-                        task?.stop()
                         cancelled.set(true)
+                        task?.stop()
                     }
 
                     override fun isDisposed() = cancelled.get()
