@@ -270,6 +270,7 @@ class ValmeVikHelper {
         private val dataList: List<String>,
         private val config: CompositeRequest.AIConfig?
     ) : Single<EngineHolder<ValmeVikQueryResponse.Data>>() {
+        @Volatile
         private var currentTask: Cancellable? = null
         private val disposed = AtomicBoolean(false)
         override fun subscribeActual(observer: SingleObserver<in EngineHolder<ValmeVikQueryResponse.Data>>) {
@@ -298,8 +299,8 @@ class ValmeVikHelper {
             }
 
             override fun dispose() {
-                currentTask?.cancel()
                 disposed.set(true)
+                currentTask?.cancel()
             }
         }
 
