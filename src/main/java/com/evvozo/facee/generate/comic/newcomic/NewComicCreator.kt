@@ -3,6 +3,7 @@ package com.evvozo.facee.generate.comic.newcomic
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -229,10 +230,15 @@ class NewComicCreator {
                                                     val fid = fileResult.data?.fileId ?: ""
                                                     cont.resume(BitmapWithFileId(bitmap, fid))
                                                 }
+
+                                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                                    cont.resume(BitmapWithFileId(null, ""))
+                                                }
                                             })
                                     // Leaving the loop here keeps it from polling again while
                                     // Glide is still loading. The caller stays suspended until
-                                    // onResourceReady hands over the bitmap and its fileId.
+                                    // onResourceReady hands over the bitmap and its fileId, or
+                                    // onLoadFailed resumes it with no bitmap.
                                     break
                                 } else if (tag > 30) {
                                     cont.resume(BitmapWithFileId(null, ""))
@@ -453,6 +459,10 @@ class NewComicCreator {
                                             // This path never returns a fileId, so the fileId is
                                             // an empty string even when the bitmap loads.
                                             cont.resume(BitmapWithFileId(bitmap, ""))
+                                        }
+
+                                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                                            cont.resume(BitmapWithFileId(null, ""))
                                         }
                                     })
                         } catch (e: Exception) {
