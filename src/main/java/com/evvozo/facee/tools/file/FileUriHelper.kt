@@ -20,7 +20,7 @@ object FileUriHelper {
             Log.d("Test", "=========file exist=========")
             getFileUri(file)
         } else {
-            // Any failure while creating or copying yields null.
+            // Any failure while creating or copying yields null and deletes the partial file.
             runCatching {
                 file.createNewFile()
                 FileOutputStream(file).use { fos ->
@@ -35,7 +35,7 @@ object FileUriHelper {
                         getFileUri(file)
                     }
                 }
-            }.getOrNull()
+            }.onFailure { file.delete() }.getOrNull()
         }
     }
 
