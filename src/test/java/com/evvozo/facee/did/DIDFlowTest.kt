@@ -105,6 +105,9 @@ class DIDFlowTest {
         val start = shadowOf(home).nextStartedActivity
         assertEquals(DIDActivity::class.java.name, start.component?.className)
         val activity = open(DIDActivity::class.java, start)
+        // The page selects its first demo photo on opening.
+        waitFor("the first demo photo") { activity.viewModel.img != null }
+        val demo = activity.viewModel.img!!.imgUrl
 
         // The photo area opens the picker; the user picks a selfie from the device's photos.
         val dir = File(app.cacheDir, "DCIM")
@@ -123,7 +126,7 @@ class DIDFlowTest {
         // list, uploaded and reviewed on the backend.
         waitFor("the picker to hand the photo back") { picker.isFinishing }
         assertNull(shadowOf(picker).nextStartedActivity)
-        waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl?.startsWith("http") == true }
+        waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl.let { it != demo && it?.startsWith("http") == true } }
         val list = activity.findViewById<RecyclerView>(R.id.rv_photo)!!.adapter as DIDPhotoAdapter
         assertEquals("selfie.jpg", File(list.photos.first().path).name)
         val uploaded = activity.viewModel.img!!.imgUrl
