@@ -193,6 +193,15 @@ class DIDFlowTest {
     }
 
     @Test
+    fun aRemotePhotoWhosePictureFailsToLoadIsStillReviewed() {
+        val activity = open(DIDActivity::class.java)
+        // No size is known and the link is broken (the backend has no such file).
+        val broken = System.getProperty(Backend.SERVER_URL_PROPERTY) + "/cdn/gone"
+        EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, broken, 0, 0, false, false))
+        waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl == broken }
+    }
+
+    @Test
     fun introStartsThePageOnlyWhenAskedTo() {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         DidManager.openDidIntroActivity(home, false, "tutorials")
