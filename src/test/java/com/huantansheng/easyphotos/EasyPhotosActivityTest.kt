@@ -3,6 +3,10 @@ package com.huantansheng.easyphotos
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -74,6 +78,22 @@ class EasyPhotosActivityTest {
         @Suppress("UNCHECKED_CAST")
         val sent = next.getSerializableExtra("imgUris") as ArrayList<Photo>
         assertEquals("selfie.jpg", File(sent.single().path).name)
+    }
+
+    @Test
+    fun aPhotoWhoseFaceTouchesItsEdgeGoesOnToTheComicScreen() {
+        val picker = openPicker(template(), "edge.jpg", 1)
+        // The face runs off the photo's left side, so its box starts at 0.
+        val photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+        Canvas(photo).apply {
+            drawColor(Color.rgb(40, 70, 160))
+            drawOval(-30f, 70f, 100f, 220f, Paint().apply { color = Color.rgb(224, 172, 140) })
+        }
+        File(app.cacheDir, "DCIM/edge.jpg").outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        picker.findViewById<RecyclerView>(R.id.rvPhotos)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the comic screen starts") { shadowOf(picker).peekNextStartedActivity() != null }
+        assertEquals(TemplateComicActivity::class.java.name, shadowOf(picker).nextStartedActivity.component!!.className)
     }
 
     @Test
