@@ -90,12 +90,13 @@ class UploadObserver(
     }
 
     /**
-     * Failure is emitted as an ordinary item with error fields set; the stream does not terminate.
+     * Failure is emitted as an ordinary item with error fields set, then the stream completes.
      */
     override fun onUploadFailed(string: String?, errorCode: Int, errorMessage: String?) {
         getInfo().errorCode = errorCode
         getInfo().errorMsg = errorMessage
         emit(getInfo())
+        onComplete()
     }
 
     override fun onUploadSuccess(string: String?, url: String?) {
