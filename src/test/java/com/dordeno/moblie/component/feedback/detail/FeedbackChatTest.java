@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -45,6 +46,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
@@ -300,6 +303,29 @@ public class FeedbackChatTest {
             assertEquals(sent.getString("imageUrl"), file(again).getFilePath());
         } finally {
             FeedbackHelper.INSTANCE.init(app);
+        }
+    }
+
+    @Test
+    public void onATwelveHourClockAnAfternoonMessageShowsItsHourFromOneToTwelve() throws Exception {
+        // The phone is set to a 12-hour clock, and it is half past three in the afternoon there.
+        TimeZone zone = TimeZone.getDefault();
+        long day = TimeUnit.DAYS.toMillis(1);
+        long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(15 * 60 + 30) - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset >= day / 2 ? offset - day : offset), "Afternoon"));
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "12");
+        try {
+            FeedbackDetailAct act = openChatWithIssue().get();
+            int shown = 0;
+            for (int i = 0; i < act.binding.recyclerView.getChildCount(); i++) {
+                TextView time = act.binding.recyclerView.getChildAt(i).findViewById(com.dordeno.moblie.component.feedback.R.id.tvTime);
+                if (time == null || time.getVisibility() != View.VISIBLE) continue;
+                shown++;
+                assertTrue(time.getText().toString(), time.getText().toString().matches("(0[1-9]|1[0-2]):[0-5]\\d PM"));
+            }
+            assertTrue(shown > 0);
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
