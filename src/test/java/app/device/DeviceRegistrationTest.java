@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
 
@@ -122,6 +123,20 @@ public class DeviceRegistrationTest {
         assertEquals(info.deviceId, DeviceHelper.getDeviceUserInfo().deviceId);
         assertEquals(info.duid, DeviceHelper.getDeviceUserInfo().duid);
         assertEquals(devices, stats().get("devices").getAsInt());
+    }
+
+    @Test
+    public void aRestoreOnAnotherModelRegistersAgainAndKeepsTheNewModel() throws Exception {
+        SdkHelper.initDevice(RuntimeEnvironment.getApplication());
+        String deviceId = DeviceHelper.getDeviceUserInfo().deviceId;
+
+        // The kept identity, restored on a phone of another model.
+        restartProcess();
+        ShadowBuild.setModel("Pixel 9");
+        SdkHelper.initDevice(RuntimeEnvironment.getApplication());
+
+        assertEquals(DeviceUserInfo.getDeviceModel(), DeviceHelper.getDeviceUserInfo().deviceModel);
+        assertEquals(deviceId, DeviceHelper.getDeviceUserInfo().deviceId);
     }
 
     @Test
