@@ -526,14 +526,14 @@ public class FileUtil {
      */
     public static String getFileExtension(String srcPath) {
         // The extension keeps its dot: "/a/b.mp4" gives ".mp4". No dot, or only a dot at index 0,
-        // gives "".
+        // gives "", as does a dot in a folder name only: "/a.b/c" gives "".
         if (MediaPathUtils.isContentUri(srcPath)) {
             srcPath = MediaPathUtils.getFilePath(srcPath);
         }
         if (!TextUtils.isEmpty(srcPath)) {
             try {
                 int index = srcPath.lastIndexOf('.');
-                if (index > 0) {
+                if (index > 0 && index > srcPath.lastIndexOf(File.separatorChar)) {
                     String extension = srcPath.substring(index);
                     return extension;
                 }
