@@ -79,7 +79,7 @@ class AppsFlyerAttributionTask(context: Context) : RetryTask(context) {
 
                 private fun onResponse(response: AppsFlyerPushResponse) {
                     if (response.code != 200) {
-                        if (!isTimedOut()) {
+                        if (!isTimedOut() && retryCount <= maxRetries) {
                             scheduleRetry(2000)
                         }else{
                             UsageReporter.report(
@@ -110,7 +110,7 @@ class AppsFlyerAttributionTask(context: Context) : RetryTask(context) {
                 }
 
                 override fun onError(e: Throwable) {
-                    if (!isTimedOut()) {
+                    if (!isTimedOut() && retryCount <= maxRetries) {
                         scheduleRetry(2000)
                     }else{
                         UsageReporter.report(
