@@ -183,7 +183,7 @@ class CompositeTask implements Cancellable {
         if (count < maxCount) {
             return state == CompositeListener.CompositeState.QUERY;
         } else {
-            setState(CompositeListener.CompositeState.TIMEOUT);
+            AndroidSchedulers.mainThread().scheduleDirect(() -> setState(CompositeListener.CompositeState.TIMEOUT));
             this.disposable = null;
             return false;
         }
