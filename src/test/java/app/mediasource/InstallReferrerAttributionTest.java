@@ -48,17 +48,7 @@ public class InstallReferrerAttributionTest {
 
     @Test
     public void aSharedTemplateLinkInTheReferrerIsAttributedWithItsTemplate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationHolder.init(app);
-        AppConfig config = new AppConfig();
-        config.platform = "35";
-        config.appKey = "10000001";
-        AppHttp.init(app, config);
-        AppHttp.setConfig(url -> {
-            RequestConfig rc = new RequestConfig();
-            rc.setDomain(new Domain(server));
-            return rc;
-        });
+        Application app = appOnTheBackend();
         JSONObject extra = new JSONObject();
         extra.put("todocode", "11000");
         extra.put("todocontent", TEMPLATE);
@@ -94,5 +84,51 @@ public class InstallReferrerAttributionTest {
         assertEquals("0x4B00000000000102", template.getString("templateCode"));
         assertEquals("cartoon", template.getString("groupCode"));
         assertEquals("templateShare", result.getCampaign());
+    }
+
+    @Test
+    public void aStrayPercentSignInTheReferrerDoesNotCrashTheStart() throws Exception {
+        Application app = appOnTheBackend();
+        PlayStoreReferrer.install(app, "utm_source=partner&utm_campaign=50%off");
+
+        // A start as a new process makes it.
+        MediaSourceManager.state = InitState.unInit;
+        AtomicReference<HashMap<String, String>> gpRefer = new AtomicReference<>();
+        MediaSourceSdk.init(app, true, new AttributionListener() {
+            @Override
+            public void onAttributionResult(AttributionResult result) {
+            }
+
+            @Override
+            public void onConfigReady(ConfigResult result) {
+            }
+
+            @Override
+            public void onEvent(String s, HashMap<String, String> params) {
+                if ("GPRefer".equals(params.get("from"))) gpRefer.set(params);
+            }
+        });
+        for (int i = 0; i < 100 && gpRefer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals("false", gpRefer.get().get("success"));
+    }
+
+    /** The app's HTTP set up against the backend stand-in, as the app's start does. */
+    private static Application appOnTheBackend() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationHolder.init(app);
+        AppConfig config = new AppConfig();
+        config.platform = "35";
+        config.appKey = "10000001";
+        AppHttp.init(app, config);
+        AppHttp.setConfig(url -> {
+            RequestConfig rc = new RequestConfig();
+            rc.setDomain(new Domain(server));
+            return rc;
+        });
+        return app;
     }
 }
