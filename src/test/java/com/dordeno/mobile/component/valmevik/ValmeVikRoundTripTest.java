@@ -79,9 +79,11 @@ public class ValmeVikRoundTripTest {
         final List<CompositeState> states = Collections.synchronizedList(new ArrayList<>());
         volatile ValmeVikQueryResponse result;
         volatile String failure;
+        volatile Cancellable task;
 
         @Override
         public void onStateChanged(Cancellable cancellable, CompositeState state) {
+            task = cancellable;
             states.add(state);
         }
 
@@ -154,5 +156,26 @@ public class ValmeVikRoundTripTest {
         assertEquals("403 bucket refused", recorder.failure);
         assertTrue(recorder.states.contains(CompositeListener.CompositeState.FAILURE));
         assertTrue(!recorder.states.contains(CompositeListener.CompositeState.COMPOSITE));
+    }
+
+    @Test
+    public void aTaskCancelledWhileItsPhotoUploadsMakesNothing() throws Exception {
+        List<Uploader.UploadCallback> uploads = Collections.synchronizedList(new ArrayList<>());
+        List<String> reported = Collections.synchronizedList(new ArrayList<>());
+        CompositeManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                (uri, type, callback) -> uploads.add(callback), (key, map) -> reported.add(map.get("state")));
+        Recorder recorder = new Recorder();
+        ValmeVik.start(new CompositeConfig(50, 40, request(photo("face3.jpg", 100))), recorder);
+        for (int i = 0; i < 100 && uploads.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        // The user leaves while the photo uploads; then its upload ends.
+        recorder.task.cancel();
+        uploads.get(0).onUploaded(null, "https://bucket.example/face3.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("STOP", reported.get(reported.size() - 1));
     }
 }
