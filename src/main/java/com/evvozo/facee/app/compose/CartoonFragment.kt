@@ -87,14 +87,12 @@ class CartoonFragment : Fragment() {
         if (currentGroupCode == "-1") return
         try {
             // The old timestamp is read before being overwritten so the query covers the span
-            // since the last check. The stored time advances even if the query below fails.
+            // since the last check. The stored time advances only once the query below returns.
             val lastReqTime = FlagPrefs.getLong("cartoon_last_request_time")
-            FlagPrefs.setLong(
-                "cartoon_last_request_time",
-                System.currentTimeMillis()
-            )
+            val requestTime = System.currentTimeMillis()
 
             val apiResponse = FaceApi.queryGroupNewCount(currentGroupCode, lastReqTime)
+            FlagPrefs.setLong("cartoon_last_request_time", requestTime)
             val newCount = apiResponse.data.newCount
             if (newCount > 0) {
                 EventBus.getDefault().post(SourceInfo("CARTOON"))
