@@ -141,9 +141,10 @@ class HomeTemplateFragment : Fragment() {
     private suspend fun refreshGroupNewCounts(groupList: List<GroupInfo>) {
         yield()
         // The previous time is read before being overwritten, so each call asks for items added
-        // since the last call.
+        // since the last call that had no failed query.
         val lastRequestTime = FlagPrefs.getLong("last_request_time")
-        FlagPrefs.setLong("last_request_time", System.currentTimeMillis())
+        val requestTime = System.currentTimeMillis()
+        var failed = false
         // A failure for one group is logged, and the loop moves on to the next group.
         for (groupInfo in groupList) {
             try {
@@ -158,9 +159,12 @@ class HomeTemplateFragment : Fragment() {
                 }
 
             } catch (e: Exception) {
+                failed = true
                 AppLogger.error("getGroupNewCount 失败", e)
             }
         }
+        // The stored time stays put when a query failed, so its new items are asked for again.
+        if (!failed) FlagPrefs.setLong("last_request_time", requestTime)
     }
 
     override fun onDestroy() {
