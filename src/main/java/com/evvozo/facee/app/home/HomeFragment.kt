@@ -228,9 +228,10 @@ class HomeFragment : Fragment() {
         g1_2.b()
         val lastPrefTimeKey = "last_request_time";
         // The previous timestamp is read before it is overwritten, so counts cover the period
-        // since the last refresh.
+        // since the last refresh that had no failed query.
         var lastTime =  PreferenceUtils.getLong(lastPrefTimeKey);
-        PreferenceUtils.putLong(lastPrefTimeKey, System.currentTimeMillis())
+        val requestTime = System.currentTimeMillis()
+        var failed = false
 
         for (group in templateGroups) {
             // 只有这个分组显示更新的
@@ -246,9 +247,12 @@ class HomeFragment : Fragment() {
             } catch (e: Exception) {
                 // A failing group keeps its old newCount, and the loop goes on with the remaining
                 // groups.
+                failed = true
                 AppLogger.error("getGroupNewCount 失败", e)
             }
         }
+        // The stored time stays put when a query failed, so its new items are asked for again.
+        if (!failed) PreferenceUtils.putLong(lastPrefTimeKey, requestTime)
     }
 
     private fun setupViewPager() {
