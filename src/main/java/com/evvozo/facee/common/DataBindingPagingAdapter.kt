@@ -42,7 +42,18 @@ open class DataBindingPagingAdapter<Item : Any>(
 
     override fun onViewDetachedFromWindow(holder: BaseBindingPagingViewHolder) {
         super.onViewDetachedFromWindow(holder)
+        // Unbinding happens on every detach; onViewAttachedToWindow binds the item again when the
+        // row returns.
         holder.binding.unbind()
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseBindingPagingViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) getItem(position)?.let {
+            holder.binding.setVariable(variableId, it)
+            holder.binding.executePendingBindings()
+        }
     }
 
 
