@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * inflates maps each itemType to the variable id and inflater for that row type.
@@ -35,7 +36,15 @@ open class MulDataBindingPagingAdapter<Item : MulItem>(private val inflates: Map
 
     override fun onViewDetachedFromWindow(holder: BaseBindingViewHolder<Item>) {
         super.onViewDetachedFromWindow(holder)
+        // Unbinding happens on every detach; onViewAttachedToWindow binds the item again when the
+        // row returns.
         holder.binding.unbind()
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseBindingViewHolder<Item>) {
+        super.onViewAttachedToWindow(holder)
+        val position = holder.bindingAdapterPosition
+        if (position != RecyclerView.NO_POSITION) getItem(position)?.let { holder.bind(it) }
     }
 
     private var itemClickListener: ((View, Item) -> Unit)? = null
