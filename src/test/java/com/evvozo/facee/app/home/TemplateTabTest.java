@@ -91,6 +91,20 @@ public class TemplateTabTest {
         assertEquals(CartoonFeedTest.servedCodes("video"), codesOf(video));
     }
 
+    @Test
+    public void templateTabKeepsItsGroupsWhenItsViewIsBuiltAgain() {
+        MmkvUtils.putString("last_exit_tab_pos", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CartoonFeedTest.settle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainHomeFragment.class.getName());
+        HomeTemplateFragment tab = find(home, HomeTemplateFragment.class);
+        // the fragment lives on while its view is dropped and built again
+        home.getChildFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getChildFragmentManager().beginTransaction().attach(tab).commitNow();
+        CartoonFeedTest.settle();
+        assertEquals(2, ((TabLayout) tab.requireView().findViewById(R.id.tbTabs)).getTabCount());
+    }
+
     private static List<String> codesOf(TemplateFragment page) {
         RecyclerView list = page.requireView().findViewById(R.id.rvTemplate);
         List<String> codes = new ArrayList<>();
