@@ -18,6 +18,7 @@ import com.evvozo.facee.app.home.mainhome.MainHomeFragment;
 import com.evvozo.facee.app.setting.SettingActivity;
 import com.evvozo.facee.tools.FlagPrefs;
 import com.evvozo.facee.tools.MmkvUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.jallarix.iap.NewUserPaymentActivity;
 import com.xy.app_update.UpdateDialog;
 
@@ -81,5 +82,17 @@ public class HomeEntriesTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainHomeFragment.class.getName());
         home.requireView().findViewById(R.id.ivSetting).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeKeepsItsTabsWhenItsViewIsBuiltAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CartoonFeedTest.settle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainHomeFragment.class.getName());
+        // the fragment lives on while its view is dropped and built again
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        CartoonFeedTest.settle();
+        assertEquals(2, ((TabLayout) home.requireView().findViewById(R.id.homeTable)).getTabCount());
     }
 }
