@@ -116,7 +116,7 @@ class NotificationHelper private constructor(context: Context) {
         override fun onLoadFailed(errorDrawable: Drawable?) {
             super.onLoadFailed(errorDrawable)
             remoteViews.setImageViewResource(R.id.img_icon, R.drawable.logo)
-            remoteViews.setViewVisibility(R.id.img_small_icon, 2)
+            remoteViews.setViewVisibility(R.id.img_small_icon, View.GONE)
             notificationHelper.mNotificationManager.notify(0x200, notification)
         }
 
