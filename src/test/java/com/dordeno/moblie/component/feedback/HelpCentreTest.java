@@ -64,6 +64,19 @@ public class HelpCentreTest {
     }
 
     @Test
+    public void tappingAnotherFaqGroupFoldsTheOpenOneAndOpensIt() throws Exception {
+        UserFaqAct act = Robolectric.buildActivity(UserFaqAct.class).setup().get();
+        await(() -> !act.listAdapter.getData().isEmpty());
+        int second = 1;
+        while (!(act.listAdapter.getData().get(second) instanceof FaqGroupItem)) second++;
+        FaqGroupItem group = (FaqGroupItem) act.listAdapter.getData().get(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        act.binding.recyclerView.findViewHolderForAdapterPosition(second).itemView.performClick();
+        assertFalse(((FaqGroupItem) act.listAdapter.getData().get(0)).isExpanded());
+        assertTrue(group.isExpanded());
+    }
+
+    @Test
     public void aNewChatsFirstMessageAndAQuickFollowUpBothReachTheServerButNotEmptyOnes() throws Exception {
         FeedbackDetailAct act = Robolectric.buildActivity(FeedbackDetailAct.class).setup().get();
         // With no history the category page opens first.
