@@ -82,4 +82,12 @@ class MyFlutterActivityTest {
         assertEquals("FaceeBasicMessageChannel", hello.key)
         assertEquals("Hello Facee faceeBasicMessageChannel", codec.decodeMessage(hello.value))
     }
+
+    @Test
+    fun aListenerWithoutArgumentsIsGreetedToo() {
+        val dart = open().flutterEngine.dartExecutor
+        // Dart's receiveBroadcastStream() listens with null arguments.
+        fromDart(dart, "FaceeEventChannel", arrayListOf("listen", null))
+        assertEquals(listOf("Hello Facee faceeEventChannel"), codec.decodeMessage(dart.sentToDart.last().value))
+    }
 }
