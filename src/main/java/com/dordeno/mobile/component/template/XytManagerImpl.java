@@ -155,7 +155,7 @@ public class XytManagerImpl {
                     // A .xyt already cached under its path is skipped, and files with other
                     // endings are ignored. A zip is unpacked beside itself: "/d/t.zip" goes to
                     // "/d/t".
-                    if (filePath.endsWith(".xyt") && database.getCache().getByKey(filePath) == null) {
+                    if (filePath.endsWith(".xyt") && getXytInfoByPath(filePath) == null) {
                         filePathList.add(filePath);
                     } else if (filePath.endsWith(".zip")) {
                         try {
