@@ -124,7 +124,11 @@ public class EffectInserter {
             return 2;
         }
 
-        return clip.insertEffect(filterEffect);
+        int result = clip.insertEffect(filterEffect);
+        if (result != 0) {
+            filterEffect.destory();
+        }
+        return result;
     }
 
     /***
@@ -145,7 +149,11 @@ public class EffectInserter {
         if (filterEffect == null) {
             return 2;
         }
-        return clip.insertEffect(filterEffect);
+        int result = clip.insertEffect(filterEffect);
+        if (result != 0) {
+            filterEffect.destory();
+        }
+        return result;
     }
 
     /***
@@ -198,6 +206,10 @@ public class EffectInserter {
         if (filterEffect == null) {
             return 2;
         }
-        return  clip.insertEffect(filterEffect);
+        int result = clip.insertEffect(filterEffect);
+        if (result != 0) {
+            filterEffect.destory();
+        }
+        return result;
     }
 }
