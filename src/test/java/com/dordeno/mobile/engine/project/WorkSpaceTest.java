@@ -68,24 +68,10 @@ public class WorkSpaceTest {
     @Test
     public void createAddClipSaveAndLoad() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File license = new File(context.getFilesDir(), "engine_license.txt");
-        assertTrue(license.isFile() || license.createNewFile());
-        QEEngineClient.init(context, new QEInitData.Builder(license.getPath()).build());
-
-        AtomicReference<Object> created = new AtomicReference<>();
-        QEEngineClient.createNewProject(into(created));
-        IQEWorkSpace workSpace = (IQEWorkSpace) await(created);
+        IQEWorkSpace workSpace = newProject(context);
         assertTrue(workSpace.getProjectUrl(), workSpace.getProjectUrl().endsWith(".prj"));
 
-        File picture = new File(context.getCacheDir(), "slide.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ClipAddItem item = new ClipAddItem();
-        item.clipFilePath = picture.getPath();
-        assertTrue(workSpace.syncOperation(new ClipOPAdd(0, Collections.singletonList(item))));
+        addPicture(workSpace, new File(context.getCacheDir(), "slide.png"));
         List<ClipData> clips = workSpace.getClipAPI().getClipList();
         assertEquals(1, clips.size());
         workSpace.saveProjectNow();
@@ -120,20 +106,8 @@ public class WorkSpaceTest {
         // No shared storage: the app's external files dir is null, as when it is unmounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
         Context context = RuntimeEnvironment.getApplication();
-        File license = new File(context.getFilesDir(), "engine_license.txt");
-        assertTrue(license.isFile() || license.createNewFile());
-        QEEngineClient.init(context, new QEInitData.Builder(license.getPath()).build());
-        AtomicReference<Object> created = new AtomicReference<>();
-        QEEngineClient.createNewProject(into(created));
-        IQEWorkSpace workSpace = (IQEWorkSpace) await(created);
-        File picture = new File(context.getCacheDir(), "still.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ClipAddItem item = new ClipAddItem();
-        item.clipFilePath = picture.getPath();
-        assertTrue(workSpace.syncOperation(new ClipOPAdd(0, Collections.singletonList(item))));
+        IQEWorkSpace workSpace = newProject(context);
+        addPicture(workSpace, new File(context.getCacheDir(), "still.png"));
 
         AtomicReference<String> exported = new AtomicReference<>();
         File movie = new File(context.getCacheDir(), "out/still.mp4");
@@ -175,5 +149,28 @@ public class WorkSpaceTest {
             public void onProducerReleased() {
             }
         };
+    }
+
+    /** The engine set up as the app does, and a new project from it. */
+    private static IQEWorkSpace newProject(Context context) throws Exception {
+        File license = new File(context.getFilesDir(), "engine_license.txt");
+        assertTrue(license.isFile() || license.createNewFile());
+        QEEngineClient.init(context, new QEInitData.Builder(license.getPath()).build());
+        AtomicReference<Object> created = new AtomicReference<>();
+        QEEngineClient.createNewProject(into(created));
+        IQEWorkSpace workSpace = (IQEWorkSpace) await(created);
+        return workSpace;
+    }
+
+    /** A red picture written to the file and added to the project as its first clip. */
+    private static void addPicture(IQEWorkSpace workSpace, File picture) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ClipAddItem item = new ClipAddItem();
+        item.clipFilePath = picture.getPath();
+        assertTrue(workSpace.syncOperation(new ClipOPAdd(0, Collections.singletonList(item))));
     }
 }
