@@ -91,12 +91,23 @@ public class MediaFileUtils {
         if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             return info;
         }
+        int[] values = readMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        info.duration = values[0];
+        info.frameWidth = values[1];
+        info.frameHeight = values[2];
+        return info;
+    }
+
+    /** The given metadata of a media file as numbers, each 0 where it is missing or cannot be read. */
+    private static int[] readMetadata(String path, int... keys) {
+        int[] values = new int[keys.length];
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            info.duration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            info.frameWidth = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            info.frameHeight = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            for (int i = 0; i < keys.length; i++) {
+                values[i] = parse(retriever.extractMetadata(keys[i]));
+            }
         } catch (Exception e) {
             // unreadable: zeros
         } finally {
@@ -105,7 +116,7 @@ public class MediaFileUtils {
             } catch (Exception ignored) {
             }
         }
-        return info;
+        return values;
     }
 
     private static int parse(String s) {
@@ -118,30 +129,18 @@ public class MediaFileUtils {
 
     /** Frame size of a video, rotated as it plays; null when it cannot be read. */
     public static VeMSize getVideoResolution(String path) {
-        VideoInfo info = getVideoInfo(path);
-        if (info.frameWidth <= 0 || info.frameHeight <= 0) {
+        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
             return null;
         }
-        int rotation = getVideoRotation(path);
-        if (rotation == 90 || rotation == 270) {
-            return new VeMSize(info.frameHeight, info.frameWidth);
+        int[] values = readMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        if (values[0] <= 0 || values[1] <= 0) {
+            return null;
         }
-        return new VeMSize(info.frameWidth, info.frameHeight);
-    }
-
-    private static int getVideoRotation(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            return parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
+        if (values[2] == 90 || values[2] == 270) {
+            return new VeMSize(values[1], values[0]);
         }
+        return new VeMSize(values[0], values[1]);
     }
 
     /** Size of a picture or a video; null when it cannot be read. */
