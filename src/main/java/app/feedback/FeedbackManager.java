@@ -3,7 +3,6 @@ package app.feedback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.elrolia.feedback.R;
@@ -13,6 +12,7 @@ import com.evvozo.facee.tools.AppInfoUtils;
 import com.evvozo.facee.tools.DeviceInfo;
 import com.evvozo.facee.tools.LocaleUtils;
 import com.dordeno.mobile.platform.support.api.model.AppConfigResponse;
+import com.dordeno.mobile.component.utils.AppVersion;
 import com.dordeno.moblie.component.feedback.FeedbackHelper;
 import com.dordeno.moblie.component.feedback.FeedbackHost;
 import com.dordeno.moblie.component.feedback.FeedbackProvider;
@@ -172,16 +172,8 @@ public class FeedbackManager {
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra(Intent.EXTRA_SUBJECT, "");
 
-        it.putExtra(Intent.EXTRA_TEXT, "version: " + AppInfoUtils.getVersionName(context) + ", versionCode: " + getVersionCode(context));
+        it.putExtra(Intent.EXTRA_TEXT, "version: " + AppInfoUtils.getVersionName(context) + ", versionCode: " + AppVersion.getVersionCode(context));
         context.startActivity(Intent.createChooser(it, "Please select your mail client"));
-    }
-
-    private static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 
     /**
