@@ -58,6 +58,7 @@ class RequestProxy {
     private fun drainIfForeground() {
         while (foreground) {
             val wrapper = pendingRequests.poll() ?: return
+            // A failing dispatch is swallowed so the remaining queued requests still run.
             try {
                 dispatchWrapper(wrapper)
             } catch (e: Exception) {
@@ -130,16 +131,7 @@ class RequestProxy {
                         override fun onAppForeground() {
                             foreground = true
                             // 执行等待的请求
-                            while (!pendingRequests.isEmpty()) {
-                                // A failing dispatch is swallowed so the remaining queued requests
-                                // still run.
-                                try {
-                                    val wrapper = pendingRequests.poll()
-                                    dispatchWrapper(wrapper)
-                                } catch (e: Exception) {
-                                    // ignore
-                                }
-                            }
+                            drainIfForeground()
                         }
 
                         override fun onAppBackground() {
