@@ -47,9 +47,8 @@ public class EffectInserter {
         // The top layer is read before the insert, so the new effect is given the top layer as it
         // stood before it was added.
         float layerId = EffectUtils.getEffectLayerTop(clip);
-        int result = clip.insertEffect(oriEffect);
+        int result = insertOrDestroy(clip, oriEffect);
         if (result != 0) {
-            oriEffect.destory();
             return result;
         }
         // If setting the layer fails, the effect stays inserted on the data clip and that error
@@ -124,11 +123,7 @@ public class EffectInserter {
             return 2;
         }
 
-        int result = clip.insertEffect(filterEffect);
-        if (result != 0) {
-            filterEffect.destory();
-        }
-        return result;
+        return insertOrDestroy(clip, filterEffect);
     }
 
     /***
@@ -149,11 +144,7 @@ public class EffectInserter {
         if (filterEffect == null) {
             return 2;
         }
-        int result = clip.insertEffect(filterEffect);
-        if (result != 0) {
-            filterEffect.destory();
-        }
-        return result;
+        return insertOrDestroy(clip, filterEffect);
     }
 
     /***
@@ -206,9 +197,14 @@ public class EffectInserter {
         if (filterEffect == null) {
             return 2;
         }
-        int result = clip.insertEffect(filterEffect);
+        return insertOrDestroy(clip, filterEffect);
+    }
+
+    /** Inserts the loaded effect into the clip; one the clip refuses is destroyed, as nothing holds it. */
+    private static int insertOrDestroy(QClip clip, QEffect effect) {
+        int result = clip.insertEffect(effect);
         if (result != 0) {
-            filterEffect.destory();
+            effect.destory();
         }
         return result;
     }
