@@ -13,6 +13,12 @@ import org.robolectric.internal.bytecode.Sandbox;
  * (androidx.startup's InitializationProvider, the push init provider) after the Application is
  * attached and before its onCreate. Robolectric can do the same (AndroidTestEnvironment's
  * setInstallContentProviders) but does not by default; this runner turns it on for each test.
+ * <p>
+ * On a device every start of the app is a new process; here a test's app may leave work running
+ * on its own threads when the test ends, and the package manager and Application it reads are torn
+ * down under it. Before that teardown the JVM's uncaught-exception handler is reset, as a new
+ * process would have it, so such late work is printed instead of ending the test JVM through the
+ * app's crash handler.
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -25,5 +31,14 @@ public class HostRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("after " + method.getName() + ": uncaught in " + thread.getName());
+            e.printStackTrace();
+        });
+        super.afterTest(method, bootstrappedMethod);
     }
 }

@@ -167,6 +167,7 @@ class DIDFlowTest {
     @Test
     fun anUnpaidPackMakesNothing() {
         val activity = open(DIDActivity::class.java)
+        waitFor("the first demo photo") { activity.viewModel.img != null }
         // A photo is picked from the page's own photo list (which posts it); its review runs on the backend.
         EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, "https://cdn.example/face.jpg", 512, 512, false, false))
         waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl == "https://cdn.example/face.jpg" }
@@ -183,8 +184,9 @@ class DIDFlowTest {
     @Test
     fun aTooShortTextIsRefusedBeforeAnyPayment() {
         val activity = open(DIDActivity::class.java)
+        waitFor("the first demo photo") { activity.viewModel.img != null }
         EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, "https://cdn.example/face2.jpg", 512, 512, false, false))
-        waitFor("the photo to pass its review") { activity.viewModel.img != null }
+        waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl == "https://cdn.example/face2.jpg" }
         activity.findViewById<EditText>(R.id.et_prompt)!!.setText("hi")
         activity.findViewById<View>(R.id.tv_create)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -195,6 +197,7 @@ class DIDFlowTest {
     @Test
     fun aRemotePhotoWhosePictureFailsToLoadIsStillReviewed() {
         val activity = open(DIDActivity::class.java)
+        waitFor("the first demo photo") { activity.viewModel.img != null }
         // No size is known and the link is broken (the backend has no such file).
         val broken = System.getProperty(Backend.SERVER_URL_PROPERTY) + "/cdn/gone"
         EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, broken, 0, 0, false, false))
