@@ -4,6 +4,8 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.text.Editable
+import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 import android.app.AlertDialog
@@ -26,6 +28,7 @@ import com.evvozo.facee.did.pay.DIDPayDialog
 import com.evvozo.facee.did.ui.DIDActivity
 import com.evvozo.facee.did.ui.DIDLoadingActivity
 import com.evvozo.facee.router.PasProxy
+import com.evvozo.facee.tools.MmkvUtils
 import com.evvozo.palette.bean.DIDPhotoSelect
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -94,6 +97,33 @@ class DIDFlowTest {
         return controller.get()
     }
 
+    /**
+     * Opens the page and waits until it has applied its first demo photo. The photo is set
+     * (viewModel.img) before the page's follow-up for it: DIDActivity.applyPhotoResult reads the
+     * saved works on the IO dispatcher and only then, back on the main thread, either writes the
+     * demo's prompt into the text field (no saved work) or marks the demo as done (a saved work).
+     * Text typed before that write would be replaced by it.
+     */
+    private fun openWithDemoPhoto(intent: android.content.Intent? = null): DIDActivity {
+        val controller = Robolectric.buildActivity(DIDActivity::class.java, intent).create()
+        pages += controller
+        val activity = controller.get()
+        // Watched before the page is shown: the first demo photo is selected only after that.
+        var promptWritten = false
+        activity.findViewById<EditText>(R.id.et_prompt)!!.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                promptWritten = true
+            }
+        })
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true)
+        waitFor("the first demo photo and its prompt") {
+            activity.viewModel.img != null && (promptWritten || MmkvUtils.getBoolean("did_pay_success_once"))
+        }
+        return activity
+    }
+
     private fun payDialog(activity: DIDActivity) =
         activity.supportFragmentManager.findFragmentByTag("DID_PAY_DIALOG") as DIDPayDialog?
 
@@ -104,9 +134,8 @@ class DIDFlowTest {
         DidManager.openDidActivity(home, null, "home")
         val start = shadowOf(home).nextStartedActivity
         assertEquals(DIDActivity::class.java.name, start.component?.className)
-        val activity = open(DIDActivity::class.java, start)
         // The page selects its first demo photo on opening.
-        waitFor("the first demo photo") { activity.viewModel.img != null }
+        val activity = openWithDemoPhoto(start)
         val demo = activity.viewModel.img!!.imgUrl
 
         // The photo area opens the picker; the user picks a selfie from the device's photos.
@@ -166,8 +195,7 @@ class DIDFlowTest {
 
     @Test
     fun anUnpaidPackMakesNothing() {
-        val activity = open(DIDActivity::class.java)
-        waitFor("the first demo photo") { activity.viewModel.img != null }
+        val activity = openWithDemoPhoto()
         // A photo is picked from the page's own photo list (which posts it); its review runs on the backend.
         EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, "https://cdn.example/face.jpg", 512, 512, false, false))
         waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl == "https://cdn.example/face.jpg" }
@@ -183,8 +211,7 @@ class DIDFlowTest {
 
     @Test
     fun aTooShortTextIsRefusedBeforeAnyPayment() {
-        val activity = open(DIDActivity::class.java)
-        waitFor("the first demo photo") { activity.viewModel.img != null }
+        val activity = openWithDemoPhoto()
         EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, "https://cdn.example/face2.jpg", 512, 512, false, false))
         waitFor("the photo to pass its review") { activity.viewModel.img?.imgUrl == "https://cdn.example/face2.jpg" }
         activity.findViewById<EditText>(R.id.et_prompt)!!.setText("hi")
@@ -196,8 +223,7 @@ class DIDFlowTest {
 
     @Test
     fun aRemotePhotoWhosePictureFailsToLoadIsStillReviewed() {
-        val activity = open(DIDActivity::class.java)
-        waitFor("the first demo photo") { activity.viewModel.img != null }
+        val activity = openWithDemoPhoto()
         // No size is known and the link is broken (the backend has no such file).
         val broken = System.getProperty(Backend.SERVER_URL_PROPERTY) + "/cdn/gone"
         EventBus.getDefault().post(DIDPhotoSelect(Uri.EMPTY, broken, 0, 0, false, false))
@@ -222,7 +248,7 @@ class DIDFlowTest {
 
     @Test
     fun switchingToAnotherLanguageWithTextTypedAsksAndThenClearsTheText() {
-        val activity = open(DIDActivity::class.java)
+        val activity = openWithDemoPhoto()
         waitFor("the voice catalogue") { activity.viewModel.languageName.value != null }
         assertEquals("en-US", activity.viewModel.languageName.value!!.first)
         activity.findViewById<EditText>(R.id.et_prompt)!!.setText("hello world")
