@@ -338,8 +338,18 @@ public class FeedbackChatTest {
                 .putExtra("result_param_question_type", 0).putExtra("result_param_question_id", 2));
         settle();
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
-        await(() -> act.dataCenter.getLatestIssue() != null && act.dataCenter.getLatestIssue().getFileSize() > 0);
+        // The poll's history sets the presenter's latest issue on the request thread, before its
+        // list reaches the screen (posted to the main thread): wait for the screen to show it.
+        await(() -> act.dataCenter.getLatestIssue() != null && act.dataCenter.getLatestIssue().getFileSize() > 0
+                && shows(act, act.dataCenter.getLatestIssue().getFileSize()));
         return chat;
+    }
+
+    private static boolean shows(FeedbackDetailAct act, long issueId) {
+        for (ChatMessage m : act.listAdapter.getData()) {
+            if (m != null && m.getFileSize() == issueId) return true;
+        }
+        return false;
     }
 
     private static ChatMessage file(FeedbackDetailAct act) {
