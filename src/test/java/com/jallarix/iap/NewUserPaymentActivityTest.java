@@ -73,14 +73,14 @@ public class NewUserPaymentActivityTest {
         app = RuntimeEnvironment.getApplication();
         // the App started the billing client; a purchase set by an earlier test is forgotten
         StandInStore.resetForTest();
-        restoreAndWait();
+        restoreAndWait(false);
     }
 
     /** A purchase a test set is its own: the store forgets it and the client reads that back. */
     @After
     public void forgetPurchases() throws Exception {
         StandInStore.resetForTest();
-        restoreAndWait();
+        restoreAndWait(false);
     }
 
     /** A user past the first start: the splash of the first start, then the next start's App. */
@@ -90,8 +90,14 @@ public class NewUserPaymentActivityTest {
         assertFalse(UserStatus.isUserStatusPending());
     }
 
-    /** Asks the store for the user's purchases again and waits until the client has read them. */
-    private static void restoreAndWait() throws InterruptedException {
+    /**
+     * Asks the store for the user's purchases again and waits until the client has read them and
+     * its gate shows {@code purchased}. A reload alone is not enough: every purchase query's answer
+     * (the App's start query, an earlier restore) tells the listeners, on the main thread whenever
+     * its IO work ends, so an earlier answer that read the store before the test's change can be
+     * the reload heard here while this restore's own answer is still on its way.
+     */
+    private static void restoreAndWait(boolean purchased) throws InterruptedException {
         AtomicBoolean reloaded = new AtomicBoolean();
         IapListener listener = new IapListener() {
             @Override public void onPurchaseResult(int code, boolean success, String message) { }
@@ -101,7 +107,7 @@ public class NewUserPaymentActivityTest {
         };
         PasProxy.getInstance().addIapListener(listener);
         PasProxy.getInstance().restorePurchase();
-        waitFor(reloaded::get);
+        waitFor(() -> reloaded.get() && PasProxy.getInstance().isPurchased() == purchased);
         PasProxy.getInstance().removeIapListener(listener);
     }
 
@@ -280,7 +286,7 @@ public class NewUserPaymentActivityTest {
     @Test
     public void aPurchaseSetInTheStoreOpensTheGates() throws Exception {
         StandInStore.setPurchasedForTest(SubscriptionGoodsIds.getYearlyGoodsId(), BillingClient.SkuType.SUBS);
-        restoreAndWait();
+        restoreAndWait(true);
         assertTrue(PasProxy.getInstance().isPurchased());
         settledUser();
 
