@@ -150,10 +150,12 @@ class TemplateComicActivityTest {
         AiImageEngine.init(app) // as the app's start does: the style list follows the photo's gender
         val screen = open(picked("styled.jpg", true), "0x4B00000000000103", allowGenderChange = 1)
         val styles = screen.findViewById<AiFaceSelectView>(R.id.aiFaceSelectView)!!
-        waitFor { styles.fileId.isNotEmpty() }
+        val image = screen.findViewById<ImageView>(R.id.ivImg)!!
+        // the made style's file id is set as its Glide load into the image starts: wait for that load too
+        waitFor { styles.fileId.isNotEmpty() && image.drawable is BitmapDrawable }
 
         // the screen's own image shows the made comic (the server inverts the photo's colours)
-        val shown = (screen.findViewById<ImageView>(R.id.ivImg)!!.drawable as BitmapDrawable).bitmap
+        val shown = (image.drawable as BitmapDrawable).bitmap
         val pixel = shown.getPixel(shown.width / 2, shown.height / 2)
         assertTrue(Math.abs(Color.red(pixel) - 55) < 12 && Math.abs(Color.green(pixel) - 135) < 12 && Math.abs(Color.blue(pixel) - 165) < 12)
         assertTrue(styles.findViewById<RecyclerView>(R.id.recyclerView)!!.childCount > 1)
