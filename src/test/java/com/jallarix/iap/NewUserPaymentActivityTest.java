@@ -97,7 +97,7 @@ public class NewUserPaymentActivityTest {
      * its IO work ends, so an earlier answer that read the store before the test's change can be
      * the reload heard here while this restore's own answer is still on its way.
      */
-    private static void restoreAndWait(boolean purchased) throws InterruptedException {
+    static void restoreAndWait(boolean purchased) throws InterruptedException {
         AtomicBoolean reloaded = new AtomicBoolean();
         IapListener listener = new IapListener() {
             @Override public void onPurchaseResult(int code, boolean success, String message) { }

@@ -13,7 +13,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.StandInStore;
 import com.dordeno.jallarix.vivaiap.payment.InformerPayResult;
 import com.dordeno.jallarix.vivaiap.payment.PayResult;
-import com.dordeno.mobile.componnent.qviapservice.base.IapListener;
 import com.evvozo.facee.common.AppContext;
 import com.evvozo.facee.router.PasProxy;
 import com.evvozo.facee.router.RouteTables;
@@ -54,7 +53,7 @@ public class PasProxyGateTest {
     @After
     public void forgetPurchases() throws InterruptedException {
         StandInStore.resetForTest();
-        restoreAndWait();
+        NewUserPaymentActivityTest.restoreAndWait(false);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -66,27 +65,15 @@ public class PasProxyGateTest {
         }
     }
 
-    /** Starts the client the way the app does, and waits until the store listed the goods. */
-    private void startClient() throws InterruptedException {
+    /**
+     * Starts the client the way the app does, and waits until the store listed the goods and the
+     * restore read back whether the store holds a purchase ({@code purchased}).
+     */
+    private void startClient(boolean purchased) throws InterruptedException {
         PasProxy.getInstance().initIap(RuntimeEnvironment.getApplication());
         waitFor(() -> !PasProxy.getInstance().getSkuDetailList().isEmpty());
         // the restore path reads the user's purchases from the store again
-        restoreAndWait();
-    }
-
-    /** Asks the store for the user's purchases again and waits until the client has read them. */
-    private static void restoreAndWait() throws InterruptedException {
-        java.util.concurrent.atomic.AtomicBoolean reloaded = new java.util.concurrent.atomic.AtomicBoolean();
-        IapListener listener = new IapListener() {
-            @Override public void onPurchaseResult(int code, boolean success, String message) { }
-            @Override public void onPayResult(int code, boolean success, String message, String productId) { }
-            @Override public void onPurchaseUpdated() { }
-            @Override public void onPurchaseReload() { reloaded.set(true); }
-        };
-        PasProxy.getInstance().addIapListener(listener);
-        PasProxy.getInstance().restorePurchase();
-        waitFor(reloaded::get);
-        PasProxy.getInstance().removeIapListener(listener);
+        NewUserPaymentActivityTest.restoreAndWait(purchased);
     }
 
     private PayResult buy(String goodsId) throws InterruptedException {
@@ -111,7 +98,7 @@ public class PasProxyGateTest {
 
     @Test
     public void purchaseAttemptEndsUnpaidAndTheGateStaysClosed() throws Exception {
-        startClient();
+        startClient(false);
         // the plan as the store's catalogue prices it
         waitFor(() -> "$59.99".equals(price(YEARLY)));
         assertTrue(PasProxy.getInstance().isSupportPay());
@@ -130,7 +117,7 @@ public class PasProxyGateTest {
 
     @Test
     public void purchaseSetThroughTheStandInOpensTheGate() throws Exception {
-        startClient();
+        startClient(false);
         assertFalse(PasProxy.getInstance().isPurchased());
 
         StandInStore.setPurchasedForTest(YEARLY, BillingClient.SkuType.SUBS);
@@ -146,7 +133,7 @@ public class PasProxyGateTest {
     @Test
     public void restoreFindsAPurchaseTheStoreHolds() throws Exception {
         StandInStore.setPurchasedForTest(YEARLY, BillingClient.SkuType.SUBS);
-        startClient();
+        startClient(true);
         waitFor(() -> PasProxy.getInstance().isPurchased());
     }
 
@@ -164,7 +151,7 @@ public class PasProxyGateTest {
     @Test
     public void payPerUseEndsUnpaidUnlessTheStoreHoldsThePurchase() throws Exception {
         String pack = PasProxy.getInstance().getDIDConsumableList().get(0);
-        startClient();
+        startClient(false);
         // the pack's catalogue price is listed with the plans (the pay dialog shows it)
         waitFor(() -> "$0.99".equals(price(pack)));
         assertFalse(buyPerUse(pack));
