@@ -387,17 +387,17 @@ class CustomEditorPlayerView : RelativeLayout {
 
             if (mStatus == STATUS_ROTATE_ZOOM) {
 
-                centerPointF.set(fakeDrawPosInfo.centerX, fakeDrawPosInfo.centerY)
+                centerPointF.set(fakeDraw!!.getItem()!!.centerX, fakeDraw!!.getItem()!!.centerY)
 
                 val a = distance(centerPointF, touchDownPointF)
                 val b = distance(touchDownPointF, movePointF)
                 val c = distance(centerPointF, movePointF)
 
                 // 余弦定理求旋转角
-                val cosB = (a * a + c * c - b * b) / (2 * a * c)
-                // Rounding can push the ratio slightly above 1, where acos returns NaN, so it is
-                // capped at 1.0.
-                val cos = if (cosB >= 1.0) 1.0 else cosB
+                val cosB = if (a * c == 0.0) 1.0 else (a * a + c * c - b * b) / (2 * a * c)
+                // Rounding can push the ratio slightly outside [-1, 1], where acos returns NaN, so
+                // it is kept within -1.0 and 1.0.
+                val cos = cosB.coerceIn(-1.0, 1.0)
                 val rotateDegree0 = radianToDegree(acos(cos))
                 // V1 按下点相对中心点的向量
                 val v1 = PointF(
