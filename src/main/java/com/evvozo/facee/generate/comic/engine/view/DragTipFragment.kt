@@ -86,7 +86,7 @@ class DragTipFragment : Fragment() {
         if (disposable?.isDisposed != true) {
             disposable?.dispose()
         }
-        requireActivity().supportFragmentManager.beginTransaction().remove(this).commit()
+        requireActivity().supportFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
     private fun onGotItClicked(view: View) {
@@ -148,6 +148,9 @@ class DragTipFragment : Fragment() {
 
         private fun showDragTipFragment(activity: FragmentActivity) {
             val fm = activity.supportFragmentManager
+            if (activity.isFinishing || activity.isDestroyed || fm.isStateSaved) {
+                return
+            }
             fm.beginTransaction().add(android.R.id.content, DragTipFragment(), "DRAG_TIP_FRAGMENT").commit()
             // Written right after committing, so the tip appears at most once.
             MmkvUtils.putBoolean("DRAG_TIP_FRAGMENT", true)
