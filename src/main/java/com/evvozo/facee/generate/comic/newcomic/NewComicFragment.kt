@@ -132,6 +132,7 @@ class NewComicFragment : Fragment() {
                 // Waits for the edited file id, opens the share screen, then finishes. The finish
                 // comes after startActivity so the share screen is already launched.
                 e {
+                    if (photo == null || template == null) { builder.activity.finish(); return@e }
                     val url = resolveEditedFileIdAsync()
                     startShareActivity(
                         photo!!.g(),
