@@ -271,7 +271,7 @@ class AiFaceSelectView(
 
             if (TextUtils.isEmpty(url)) {
                 // On the first load nothing is reselected; only the failure callback runs.
-                if (!isFirstLoad) {
+                if (!isFirstLoad && selectedType == selectType) {
                     defaultSelectItem = savedPos
                     findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyDataSetChanged()
                     selectItem(savedPos)
