@@ -229,8 +229,9 @@ class RelationTemplateView2 : LinearLayout {
         mBindImageView?.visibility = GONE
         bindWatermark?.visibility = GONE
         bindEditorView?.visibility = VISIBLE
-        // pendingBgPos keeps the last background that reached the editor, so finishLoading can
-        // roll back to it after a failure.
+        // pendingTemplatePos and pendingBgPos keep the last template and background that reached
+        // the editor, so finishLoading can roll back to them after a failure.
+        pendingTemplatePos = templatePos
         pendingBgPos = selectedBackgroundPos
         if (loadedPairs.contains(pair)) {
             reportProgress(-1, templatePos)
