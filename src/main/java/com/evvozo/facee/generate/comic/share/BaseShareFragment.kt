@@ -1,6 +1,7 @@
 package com.evvozo.facee.generate.comic.share
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -265,6 +266,10 @@ abstract class BaseShareFragment : Fragment() {
             resource: Bitmap, transition: Transition<in Bitmap>?
         ) {
             continuation.resume(resource)
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            continuation.resume(null)
         }
     }
 
