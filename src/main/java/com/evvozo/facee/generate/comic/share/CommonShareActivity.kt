@@ -249,20 +249,22 @@ class CommonShareActivity : AppCompatActivity() {
     }
 
     private fun setupFragment() {
-        // Assigned before the early return, so mFragment is always initialised before any click or
+        // Assigned on both paths, so mFragment is always initialised before any click or
         // event handler uses it.
-        mFragment = createFragment()
-        if (supportFragmentManager.findFragmentByTag(
-                ComicShareFragment::class.java.name
-            ) != null
-        ) {
+        val existing = supportFragmentManager.findFragmentByTag(
+            ComicShareFragment::class.java.name
+        ) as? ComicShareFragment
+        if (existing != null) {
+            mFragment = existing
             return
         }
+        mFragment = createFragment()
         val transaction: FragmentTransaction =
             supportFragmentManager.beginTransaction()
         transaction.add(
             R.id.fl_container,
-            mFragment
+            mFragment,
+            ComicShareFragment::class.java.name
         ).commit()
     }
 
