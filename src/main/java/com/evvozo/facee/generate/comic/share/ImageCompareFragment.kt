@@ -112,18 +112,21 @@ class ImageCompareFragment : BaseShareFragment() {
             uri = try {
                 // A missing view throws here, and a zero-sized container makes createBitmap throw;
                 // both are caught and the method returns null.
-                val container =
-                    view?.findViewById<FrameLayout>(R.id.fl_container)!!
-                val newBitmap = Bitmap.createBitmap(
-                    container.width,
-                    container.height,
-                    Bitmap.Config.ARGB_8888
-                )
-                val canvas = Canvas(newBitmap)
-                // ARGB_8888 bitmaps start fully transparent, so a black fill gives see-through
-                // parts of the container a solid background in the saved image.
-                canvas.drawColor(Color.BLACK)
-                container.draw(canvas)
+                val newBitmap = withContext(Dispatchers.Main) {
+                    val container =
+                        view?.findViewById<FrameLayout>(R.id.fl_container)!!
+                    val bitmap = Bitmap.createBitmap(
+                        container.width,
+                        container.height,
+                        Bitmap.Config.ARGB_8888
+                    )
+                    val canvas = Canvas(bitmap)
+                    // ARGB_8888 bitmaps start fully transparent, so a black fill gives see-through
+                    // parts of the container a solid background in the saved image.
+                    canvas.drawColor(Color.BLACK)
+                    container.draw(canvas)
+                    bitmap
+                }
                 saveBitmapToFile(newBitmap)
             } catch (e: Exception) {
                 null
