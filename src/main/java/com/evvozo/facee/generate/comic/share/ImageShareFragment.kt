@@ -226,7 +226,7 @@ class ImageShareFragment : BaseShareFragment() {
         return fragment2
     }
 
-    private inner class ImagePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    private inner class ImagePagerAdapter(fa: Fragment) : FragmentStateAdapter(fa) {
         override fun createFragment(position: Int): Fragment {
             return createFragment2(
                 position,
@@ -267,7 +267,7 @@ class ImageShareFragment : BaseShareFragment() {
             viewPager.offscreenPageLimit = 3
             // The adapter is set only after sameAspectRatio is known, because the item count and
             // page types read it.
-            viewPager.adapter = ImagePagerAdapter(activity as FragmentActivity)
+            viewPager.adapter = ImagePagerAdapter(this@ImageShareFragment)
             // 左右页面部分可见，需要设置pageMargin
             val margin = resources.getDimension(R.dimen.bg_24dp) //24dp
             viewPager.setPageTransformer(MarginPageTransformer(margin.toInt()))
