@@ -50,7 +50,7 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
     override suspend fun resolveUri(): Uri? {
         var uri: Uri? = null
         LoadingDialog.showDialog(activity)
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             try {
                 // The bitmap takes the current laid-out size of cl_container. A zero width or
                 // height makes createBitmap throw, which the catch turns into a null Uri.
@@ -64,7 +64,9 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
                 // the saved image.
                 canvas.drawColor(android.graphics.Color.WHITE)
                 requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.draw(canvas)
-                uri = this@ImageWithLittleCircleFragment.saveBitmapToUri(bitmap)
+                uri = withContext(Dispatchers.IO) {
+                    this@ImageWithLittleCircleFragment.saveBitmapToUri(bitmap)
+                }
             } catch (e: Exception) {
                 uri = null
             }
@@ -220,6 +222,7 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
         return "contrast1"
     }
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
