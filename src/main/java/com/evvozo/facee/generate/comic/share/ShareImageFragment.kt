@@ -59,9 +59,9 @@ class ShareImageFragment : ComicShareFragment() {
                 currentPage++
             } else {
                 // 切换到某页时通知
-                val uri = fragmentCache[position]?.shareUri
+                val uri = getPage(position)?.shareUri
                 // Pages whose fragment is not cached yet report a null uri and not downloaded.
-                val downloaded = fragmentCache[position]?.getIsSaved() ?: false
+                val downloaded = getPage(position)?.getIsSaved() ?: false
                 EventBus.getDefault().post(ImageSharePageChangedEvent(uri, downloaded))
 
                 EventTracker.reportShareFormSlide(template?.titleFromTemplate, template?.templateCode)
@@ -69,7 +69,8 @@ class ShareImageFragment : ComicShareFragment() {
         }
     }
 
-    private inner class PageAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    private inner class PageAdapter(fa: FragmentActivity) :
+        FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
         /**
          * This count must agree with the branches in createFragment: three pages with the
          * comparison page, two without.
@@ -146,7 +147,14 @@ class ShareImageFragment : ComicShareFragment() {
      * This is null until the fragment for the current item has been created. The delegating
      * members below then return an empty string, false or null, or do nothing.
      */
-    private fun getCurrentFragment() = fragmentCache[viewPager.currentItem]
+    private fun getCurrentFragment() = getPage(viewPager.currentItem)
+
+    /**
+     * A recreated screen gets its pages back from the pager's saved state, without createFragment,
+     * so those are found in the child fragment manager under the adapter's "f" + position tag.
+     */
+    private fun getPage(position: Int) = fragmentCache[position]
+        ?: childFragmentManager.findFragmentByTag("f$position") as? ComicShareFragment
 
     private fun createFragment(position: Int, hasImageCompare: Boolean): ComicShareFragment? {
         // A cached fragment is reused only if it has the type this position needs. Otherwise it is
