@@ -89,16 +89,19 @@ class SimpleImageFragment : BaseShareFragment() {
 
     override suspend fun awaitSavedUri(): Uri? {
         LoadingDialogHelper.show(activity)
-        // Decoding and writing run on IO. Any failure is reported as a null uri.
-        val uri = withContext(Dispatchers.IO) {
-            try {
-                val bitmap = loadBitmap(imageArgument)
-                saveBitmapToFile(bitmap)
-            } catch (e: Exception) {
-                null
+        try {
+            // Decoding and writing run on IO. Any failure is reported as a null uri.
+            val uri = withContext(Dispatchers.IO) {
+                try {
+                    val bitmap = loadBitmap(imageArgument)
+                    saveBitmapToFile(bitmap)
+                } catch (e: Exception) {
+                    null
+                }
             }
+            return uri
+        } finally {
+            LoadingDialogHelper.hide()
         }
-        LoadingDialogHelper.hide()
-        return uri
     }
 }
