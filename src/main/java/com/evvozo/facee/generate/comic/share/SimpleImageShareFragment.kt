@@ -98,6 +98,7 @@ class SimpleImageShareFragment : ComicShareFragment() {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 }
