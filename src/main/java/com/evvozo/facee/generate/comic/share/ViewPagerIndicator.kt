@@ -104,6 +104,8 @@ class ViewPagerIndicator @JvmOverloads constructor(
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        currentPosition = viewPager.currentItem
+        refreshDots()
     }
 
     /**
