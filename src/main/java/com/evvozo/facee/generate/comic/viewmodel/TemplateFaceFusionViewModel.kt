@@ -179,7 +179,7 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
         mockProgressCurrent = 0
         if (progressFlowJob?.isActive.orFalse()) {
             progressFlowJob?.let {
-                if (it.isCancelled)
+                if (!it.isCancelled)
                     progressFlowJob?.cancel()
             }
         }
