@@ -35,7 +35,7 @@ internal suspend fun TemplateFaceFusionViewModel.uploadPollingCoroutine(
         when (checkResult.data.jobStatusCode) {
             // Status 0 means the job is still running, so the loop keeps polling.
             0 -> {
-                val timeTemp = startTime - currentTimeSecond()
+                val timeTemp = currentTimeSecond() - startTime
                 if (timeTemp > repeatTimeout) {
                     throw FaceFusionException(10003, "make timeout")
                 }
