@@ -59,6 +59,9 @@ public class TitleBarPlugin extends H5Title implements H5Plugin {
                 service.getProviderManager().removeProvider(H5ViewProvider.class.getName());
             }
         });
+        if (contentView.getWindowToken() != null) {
+            applyActivityStyle(contentView);
+        }
     }
 
     private void applyActivityStyle(View view) {
