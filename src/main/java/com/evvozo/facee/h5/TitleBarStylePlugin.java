@@ -40,8 +40,12 @@ public class TitleBarStylePlugin extends H5Title implements H5Plugin {
         if (Build.VERSION.SDK_INT >= 21) {
             contentView.setElevation(2f);
         }
-        // The attach listener is added only after the styling has run.
+        // The attach listener is added only after the styling has run, so an attach that
+        // already happened is handled here directly.
         listenForAttach(hybridService);
+        if (contentView.getWindowToken() != null) {
+            applyActivityColors(contentView);
+        }
     }
 
     private void listenForAttach(HybridService hybridService) {
