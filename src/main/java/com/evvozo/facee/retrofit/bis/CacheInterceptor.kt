@@ -243,11 +243,11 @@ class CacheInterceptor : Interceptor {
             } else {
                 val lastModified = cacheHeaders["Last-Modified"]
                 if (lastModified != null) {
-                    requestCacheControl.a("Last-Modified", lastModified)
+                    requestCacheControl.a("If-Modified-Since", lastModified)
                 }
                 val etag = cacheHeaders["ETag"]
                 if (etag != null) {
-                    requestCacheControl.a("ETag", etag)
+                    requestCacheControl.a("If-None-Match", etag)
                 }
             }
         }
