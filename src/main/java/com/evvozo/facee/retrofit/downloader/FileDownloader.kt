@@ -63,8 +63,8 @@ class FileDownloader {
             name: String,
             listener: DownloadListener
         ): Call? {
-            // A null URL passes this check. "https" also starts with "http".
-            if (url != null && !url.startsWith("http")) {
+            // A null URL fails this check. "https" also starts with "http".
+            if (url == null || !url.startsWith("http")) {
                 listener.onUpdate(url, null, 0, DownloadState.FAIL)
                 return null
             }
@@ -93,7 +93,7 @@ class FileDownloader {
                 //走Http文件下载，并且实时地输出下载进度
                 val call = startCall(
                     buildClient { currentLength: Long, contentLength: Long ->
-                        size = (currentLength / contentLength.toFloat() * 100).toInt()
+                        size = if (contentLength > 0) (currentLength / contentLength.toFloat() * 100).toInt() else 0
                         // The size above is a whole percent, for example 512 of 2048 bytes gives
                         // 25. START is posted when the first bytes arrive, ahead of any PROGRESS.
                         // Posts to the main thread run in order.
@@ -190,6 +190,11 @@ class FileDownloader {
                     listener(-1, e)
                 }
                 override fun onResponse(call: Call, response: Response) {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        listener(-1, IOException("HTTP " + response.code()))
+                        return
+                    }
                     val body = response.body()
                     if (body == null) {
                         listener(
@@ -273,10 +278,13 @@ class FileDownloader {
                 }
                 // On a cache hit or a non-http URL, the listener fires synchronously on the
                 // subscribing thread and the returned call is null.
-                val call: Call? = startDownload(this.url, this.dirPath, this.name, listener)
+                var call: Call? = null
+                var disposed = false
+                var started = false
                 observer.onSubscribe(object : Disposable {
 
                     override fun dispose() {
+                        disposed = true
                         call?.cancel()
                     }
 
@@ -285,9 +293,14 @@ class FileDownloader {
                         // A null call means the cache hit or URL check already finished
                         // synchronously, so there is nothing left to cancel and it counts as
                         // disposed.
-                        return call?.isCanceled() ?: true
+                        return disposed || (call?.isCanceled() ?: started)
                     }
                 })
+                call = startDownload(this.url, this.dirPath, this.name, listener)
+                started = true
+                if (disposed) {
+                    call?.cancel()
+                }
             }
         }
     }
