@@ -13,8 +13,8 @@ class ShareContent2(
     val tag: String? = null,
     val download: Download? = null
 ) {
-    // The constructor argument is not stored; this field stays null.
-    private var link: ContentLink? = null
+    // Holds the link passed to the constructor.
+    private var link: ContentLink? = link
 
     override fun toString(): String {
         return "ShareContent(txt=$text, imgUri=$imageUri, videoUri=$videoUri, link=$link, tag=$tag, download=$download)"
@@ -27,7 +27,7 @@ class ShareContent2(
         if (text != other.text) return false
         if (imageUri != other.imageUri) return false
         if (videoUri != other.videoUri) return false
-        // Since link is always null, this check never makes two instances unequal.
+        // ContentLink has no members, so links compare by identity.
         if (link != other.link) return false
         if (tag != other.tag) return false
         if (download != other.download) return false
