@@ -5,6 +5,7 @@ public final class ShareRunnable implements Runnable {
     public final ShareView view;
 
     public ShareRunnable(ViewItemStyle viewItemStyle, ShareView shareView) {
+        this.style = viewItemStyle;
         this.view = shareView;
     }
 
