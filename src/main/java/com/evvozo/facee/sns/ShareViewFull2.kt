@@ -157,7 +157,7 @@ class ShareViewFull2 @JvmOverloads constructor(
                         layoutParams = params
                     }
                     findViewById<ImageView>(R.id.imgGuide)!!.apply {
-                        if (tag != null && this is Observer<*>) {
+                        if (tag != null && tag is Observer<*>) {
                             @Suppress("UNCHECKED_CAST")
                             ShareItemHandler.statusLiveData.removeObserver(tag as Observer<Boolean>)
                             tag = null
@@ -445,9 +445,9 @@ class ShareViewFull2 @JvmOverloads constructor(
         val shareItem = shareItems[position]
 
         val shareContent = shareContentForAI
-        // setShareUri must have been called with a non-null uri first; otherwise the click is
-        // reported as -2.
-        if (!shareItem.packageNames.isNullOrEmpty() && shareContent != null && fileUri != null) {
+        // setShareUri must have been called with a non-null uri first, and the content must have
+        // a download; otherwise the click is reported as -2.
+        if (!shareItem.packageNames.isNullOrEmpty() && shareContent != null && fileUri != null && shareContent.download != null) {
             if (shareContent.download!!.isPic) { shareContent.imageUri = fileUri } else { shareContent.videoUri = fileUri }
             handleShareResult(shareItem, activity, shareContent, view)
             markShareSaved()
