@@ -38,7 +38,7 @@ class GradientBorderDrawable(private val radius: Float, private val strokeWidth:
     if (lastBounds != bounds) {
       paint = createPaint()
     }
-    lastBounds = bounds
+    lastBounds = Rect(bounds)
   }
 
   private fun createPaint(): Paint {
