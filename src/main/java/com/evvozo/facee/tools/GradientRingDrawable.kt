@@ -65,6 +65,6 @@ class GradientRingDrawable(val radius: Float, val strokeWidth: Float) : Drawable
         if (this.lastBounds != bounds) {
             this.paint = createPaint()
         }
-        this.lastBounds = bounds
+        this.lastBounds = Rect(bounds)
     }
 }
