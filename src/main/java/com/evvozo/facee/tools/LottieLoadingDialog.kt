@@ -28,6 +28,7 @@ class LottieLoadingDialog constructor(act: Activity, private val resId: Int? = n
     override fun show() {
         try {
             super.show()
+            sDialogRef = WeakReference(this)
         } catch (e: Throwable) {
         }
     }
