@@ -171,7 +171,7 @@ object MediaFileHelper {
       return file
 
     } else {
-      runCatching { uri.toFile().copyTo(file, true) }
+      runCatching { uri.toFile().copyTo(file, true) }.getOrNull()?.let { return it }
     }
     return null
   }
