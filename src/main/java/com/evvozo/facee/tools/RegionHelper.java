@@ -92,7 +92,7 @@ public class RegionHelper {
     public static final String STR_MID_EAST_AREA = "SA,MA,DZ,EG,KW,JO,TN,OM,LB,QA,PS,LY,YE,AE,BH,IQ,IQ";
     public static final String STR_EUROPE = "IE,EE,AT,BG,BE,PL,DK,DE,FR,FI,NL,CZ,HR,LV,LT,LU,RO,MT,PT,SE,CY,SK,SI,ES,GR,HU,IT";
     public static final String STR_NORTH_AMERICAN = "MX,CO,AR,CA";
-    public static final String STR_OTHER_EUROPE = "AL,AZ,BY,IS,BA,RU,MK,MD,NO,CH,UA,GB,GEO,MNE,SRB,YK";
+    public static final String STR_OTHER_EUROPE = "AL,AZ,BY,IS,BA,RU,MK,MD,NO,CH,UA,GB,GE,ME,RS,YK";
 
     private static boolean isEuropeanCountry(String countryCode) {
         if (TextUtils.isEmpty(countryCode)) {
