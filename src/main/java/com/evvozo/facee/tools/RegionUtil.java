@@ -106,7 +106,7 @@ public class RegionUtil {
         if (TextUtils.isEmpty(country)) {
             return false;
         }
-        return "AL,AZ,BY,IS,BA,RU,MK,MD,NO,CH,UA,GB,GEO,MNE,SRB,YK".contains(country);
+        return "AL,AZ,BY,IS,BA,RU,MK,MD,NO,CH,UA,GB,GE,ME,RS,YK".contains(country);
     }
 
     private static boolean isChineseLocale() {
