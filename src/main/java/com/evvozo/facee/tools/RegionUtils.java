@@ -11,7 +11,7 @@ import java.util.Locale;
  * getSimCountry and getRegionType need AppContext.init to have run.
  */
 public class RegionUtils {
-    private static final String EEC_COUNTRY = "AL,AZ,BY,IS,BA,RU,MK,MD,NO,CH,UA,GB,GEO,MNE,SRB,YK";
+    private static final String EEC_COUNTRY = "AL,AZ,BY,IS,BA,RU,MK,MD,NO,CH,UA,GB,GE,ME,RS,YK";
     private static final String EUROPEAN_COUNTRY = "IE,EE,AT,BG,BE,PL,DK,DE,FR,FI,NL,CZ,HR,LV,LT,LU,RO,MT,PT,SE,CY,SK,SI,ES,GR,HU,IT";
     private static final String EU_COUNTRY = "SA,MA,DZ,EG,KW,JO,TN,OM,LB,QA,PS,LY,YE,AE,BH,IQ,IQ";
     private static final String MEAN_COUNTRY = "MX,CO,AR,CA";
@@ -100,7 +100,7 @@ public class RegionUtils {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        return EEC_COUNTRY.contains(str);
+        return ("," + EEC_COUNTRY + ",").contains("," + str + ",");
     }
 
     /**
