@@ -64,7 +64,7 @@ public class SpanBuilder {
             return this;
         } else {
             // Only the first occurrence is styled; text that is absent gives -1.
-            int start = text.indexOf(span);
+            int start = text == null ? -1 : text.indexOf(span);
             return this.addSpan(characterStyle, start, span.length());
         }
     }
