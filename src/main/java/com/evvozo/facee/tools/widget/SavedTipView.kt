@@ -11,12 +11,12 @@ class SavedTipView protected constructor(context: Context) : FrameLayout(context
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        lottieView.playAnimation()
+        if (::lottieView.isInitialized) lottieView.playAnimation()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lottieView.cancelAnimation()
+        if (::lottieView.isInitialized) lottieView.cancelAnimation()
         // The detach callback runs after lottieView.cancelAnimation(), on every detach from the window.
         onDetachListener?.invoke()
     }
