@@ -104,6 +104,10 @@ class TemplateInfo(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return templateCode.hashCode()
+    }
+
 
     fun needFace(): Boolean{
         // Parsed as (needFace ?: 0) == 1, so an unparsed or absent extend config counts as no face
