@@ -38,9 +38,12 @@ class AlbumImageAdapter : PagingDataAdapter<Photo, RecyclerView.ViewHolder>(REPO
             // Ignore further taps for 500 ms after a click
             setOnClickListener {
                 this.isClickable = false
-                // position is the one captured at bind time, and the item is looked up only when
-                // the tap happens.
-                listener?.onPhotoClick(getItem(position))
+                // position is read from the holder when the tap happens, and the item is looked up
+                // only then.
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener?.onPhotoClick(getItem(pos))
+                }
                 this.postDelayed({
                     this.isClickable = true
                 }, 500)
