@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.hide
@@ -56,6 +57,7 @@ class AlbumView @JvmOverloads constructor(
 
     private lateinit var loaderStateAdapter: LoaderAdapter
     private lateinit var imageAdapter: BindingPagingAdapter<GalleryItem>
+    private var scrollToTopOnUpdate = false
 
     var selectPhotoListener: ((Photo, Int) -> Unit)? = null
     var cameraClickListener: (() -> Unit)? = null
@@ -93,7 +95,12 @@ class AlbumView @JvmOverloads constructor(
             // The album list is hidden once an album is picked.
             mBinding.conAlbumDir.hide()
         }
+        imageAdapter.addLoadStateListener { states ->
+            if (states.refresh is LoadState.Loading) scrollToTopOnUpdate = true
+        }
         imageAdapter.addOnPagesUpdatedListener {
+            if (!scrollToTopOnUpdate) return@addOnPagesUpdatedListener
+            scrollToTopOnUpdate = false
             // post defers the call until the current layout pass has run.
             mBinding.rvPhotos.post {
                 mBinding.rvPhotos.scrollToPosition(0)
