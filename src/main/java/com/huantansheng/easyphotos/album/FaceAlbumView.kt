@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
 import com.huantansheng.easyphotos.databinding.FaceAlbumLayoutBinding
 import com.huantansheng.easyphotos.databinding.ItemAlbumHeadBinding
@@ -115,8 +116,11 @@ class FaceAlbumView @JvmOverloads constructor(
 
         val loaderFaceStateAdapter = LoaderAdapter(retry = { albumAdapter.retry() })
         // 监听数据刷新操作
+        var scrollToTopPending = false
         albumAdapter.apply {
             addOnPagesUpdatedListener {
+                if (!scrollToTopPending) return@addOnPagesUpdatedListener
+                scrollToTopPending = false
                 binding.rvAlbum.post {
                     // Posted so it runs after the current callback returns, not in the middle of
                     // the refresh.
@@ -124,6 +128,7 @@ class FaceAlbumView @JvmOverloads constructor(
                 }
             }
             addLoadStateListener { loadState ->
+                if (loadState.refresh is LoadState.Loading) scrollToTopPending = true
                 loaderFaceStateAdapter.loadState = loadState.append
             }
         }
