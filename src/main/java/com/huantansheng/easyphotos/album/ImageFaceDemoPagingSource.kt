@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.huantansheng.easyphotos.R
 import com.huantansheng.easyphotos.db.PhotoDatabase
 import com.huantansheng.easyphotos.models.album.entity.Photo
@@ -27,6 +28,8 @@ import java.io.File
 class ImageFaceDemoPagingSource : PagingSource<Int, MulItem>() {
 
     private var currentPage = 0
+
+    override fun getRefreshKey(state: PagingState<Int, MulItem>): Int? = null
 
 
     private suspend fun loadDemoPhotos(): List<Photo> {
