@@ -2,6 +2,7 @@ package com.huantansheng.easyphotos.album
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
 import com.huantansheng.easyphotos.models.album.entity.Photo
 
@@ -47,4 +48,6 @@ class ImagePagingSource(
             LoadResult.Error(e)
         }
     }
+
+    override fun getRefreshKey(state: PagingState<Int, GridItem>): Int? = null
 }
