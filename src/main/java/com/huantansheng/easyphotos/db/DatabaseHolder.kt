@@ -23,7 +23,7 @@ private val database: UserDatabase
  * Each DAO is fetched once and reused.
  */
 private val faceBodyDaoLazy = lazy {
-    database.faceBodyDao()
+    database.faceBodyPhotoDao()
 }
 
 val faceBodyDao: FaceBodyDao
