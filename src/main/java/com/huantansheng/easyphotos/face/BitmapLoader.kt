@@ -12,17 +12,17 @@ import java.util.Locale
 
 object BitmapLoader {
     /**
-     * Returns a power of two. Halved dimensions are tested, and the loop stops once either one
-     * fits. For example, 4000x3000 with a 1000x1000 request: 1500/2 = 750 <= 1000, so the sample
-     * size is 2.
+     * Returns a power of two. Sampled dimensions are tested, and the loop stops once either one
+     * fits. For example, 4000x3000 with a 1000x1000 request: 3000/4 = 750 <= 1000, so the sample
+     * size is 4.
      */
     @JvmStatic
     fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
         var sampleSize = 1
         val realOutHeight = options.outHeight
         val realOutWidth = options.outWidth
-        val calcOutHeight = realOutHeight / 2.0f
-        val calcOutWidth = realOutWidth / 2.0f
+        val calcOutHeight = realOutHeight.toFloat()
+        val calcOutWidth = realOutWidth.toFloat()
         if (realOutHeight > reqHeight || realOutWidth > reqWidth) {
             sampleSize = 2
             while (true) {
