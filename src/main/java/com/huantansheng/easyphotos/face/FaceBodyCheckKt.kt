@@ -84,9 +84,9 @@ suspend fun checkFaceAndBody(page: Int,
                     getFaceBodyDao().deleteByFilePath(faceBody.filePath)
                 }
             } else {
-                // Only photos without a cached row run detection and are queued for saving. Cached
-                // rows are never rewritten here.
-                val result = checkFaceOrBody(filePath, date)
+                // Only photos without a cached row run detection and, when it succeeds, are queued
+                // for saving. Cached rows are never rewritten here.
+                val result = kotlin.runCatching { checkFaceOrBody(filePath, date) }.getOrNull() ?: continue
                 // Cancellation during detection drops this result, but the results queued so far
                 // are still saved below.
                 if (!isActive) {
@@ -120,7 +120,7 @@ private fun detectFace(filePath: String,
     var currentFace = 0
     if (FileUtils.isFileExisted(filePath)) {
         // 获取人脸数
-        val executeResult = kotlin.runCatching { FaceLandmarkDetector.detectFaces(filePath, false)?.faceCount }.getOrElse { 0 }
+        val executeResult = kotlin.runCatching { FaceLandmarkDetector.detectFaces(filePath, false)?.faceCount }.getOrThrow()
         currentFace = executeResult ?: 0
         Log.i("人体检测结果", "removeThen checkFaceOrBody faceCount = $currentFace")
         // haveBody is always false here because no body detection is done.
