@@ -55,7 +55,12 @@ suspend fun checkFaceAndBody(
                         }
                     } else {
                         //未检测过, 先检测人脸
-                        val checkFaceOrBodyModel = detectFaceOrBody(filePath, timeStamp)
+                        val checkFaceOrBodyModel = try {
+                            detectFaceOrBody(filePath, timeStamp)
+                        } catch (e: Throwable) {
+                            // 检测出错, 不记录, 下次重新检测
+                            continue
+                        }
                         // After cancellation, this fresh detection result is neither kept nor
                         // inserted.
                         if (!isActive) break
@@ -88,14 +93,14 @@ suspend fun checkFaceAndBody(
 
 private fun detectFaceOrBody(filePath: String, updateTime: Long): CheckFaceOrBodyModel {
     val start = System.currentTimeMillis()
-    // Non-image paths, detector exceptions and zero faces all come back as no face. haveBody is
-    // false on every path.
+    // Non-image paths and zero faces come back as no face; detector exceptions go to the caller.
+    // haveBody is false on every path.
     if (FileUtils.isImageFile(filePath)) {
         //判断资源类型
         val faceInfo = try {
             FaceLandmarkDetector.detectFaces(filePath, false)
         } catch (e: Throwable) {
-            null
+            throw e
         }
         val faceCount = (faceInfo?.faceCount ?: 0)
         Log.i("人体检测结果", "removeThen checkFaceOrBody faceCount = $faceCount")
