@@ -116,6 +116,7 @@ class EasyPhotoViewModel(application: Application) : BaseViewModel(application) 
         if (cursor == null) return null
         var photo: Photo? = null
         // Only the first row is read; an empty result gives null after the cursor is closed.
+        try {
         if (cursor.moveToFirst()) {
             val n = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
             val fullPath: String = cursor.getString(n)
@@ -140,7 +141,11 @@ class EasyPhotoViewModel(application: Application) : BaseViewModel(application) 
 
             photo = Photo(name, uri, fullPath, date, width, height, size, 0, type)
         }
-        cursor.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            cursor.close()
+        }
         return photo
     }
 
