@@ -112,6 +112,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // returning false here is the only guard against it being unset.
         val serializableExtra = intent.getSerializableExtra(templateKey) ?: return false
         template = serializableExtra as TemplateInfo
+        adFlag = template.adFlag
         return true
     }
 
@@ -189,8 +190,9 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // Registered here and unregistered in onDestroy, so the subscriber methods only receive
         // events after this point.
         EventBus.getDefault().register(this)
-        // These flags are read after openGallery is called, so anything that runs synchronously
-        // inside it still sees the field defaults.
+        // needFace and onlyOneFace are read after openGallery is called, so anything that runs
+        // synchronously inside it still sees their field defaults; adFlag is already set in
+        // isParamsValid.
         needFace = template.needFace()
         adFlag = template.adFlag
         onlyOneFace = template.onlyOneFace
