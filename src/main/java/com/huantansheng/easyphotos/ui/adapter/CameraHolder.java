@@ -43,20 +43,20 @@ public class CameraHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Moves cameraView into this holder's frame only when it sits in some other parent. A view
-     * with no parent, or already in this frame, is left untouched.
+     * Moves cameraView into this holder's frame, detaching it first from any other parent. A
+     * view already in this frame is left untouched.
      */
     public void attachView(View cameraView) {
         if (cameraView == null) return;
-        if (cameraView.getParent() != null) {
+        if (cameraView.getParent() != itemView) {
             ViewGroup parent = (ViewGroup) cameraView.getParent();
-            if (parent != itemView) {
+            if (parent != null) {
                 // It must be detached first, since addView throws while the child still has a
                 // parent.
                 parent.removeView(cameraView);
-                ((ViewGroup) itemView).addView(cameraView);
-                applyLayoutParams(cameraView);
             }
+            ((ViewGroup) itemView).addView(cameraView);
+            applyLayoutParams(cameraView);
         }
     }
 }
