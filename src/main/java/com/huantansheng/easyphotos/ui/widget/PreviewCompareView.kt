@@ -63,11 +63,11 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
     private var previewUrl: String? = null
     private var ratio: Float? = null
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : this(context, null)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         appContext = context?.applicationContext
         LayoutInflater.from(context)
             .inflate(R.layout.template_compare_view, this, true)
@@ -111,7 +111,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
 
         // Only a video preview that is not blocked gets its ratio re-read from the video itself,
         // replacing the one passed to setData.
-        if (!BlockedTtidChecker.isBlocked(previewUrl) && !previewUrl?.isImageUrl()!!) {
+        if (!BlockedTtidChecker.isBlocked(previewUrl) && previewUrl?.isImageUrl() == false) {
             ratio = VideoInfoHelper.getVideoInfo(context, previewUrl).ratio
         }
 
@@ -158,7 +158,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
         displayContainer!!.layoutParams = displayContainerLPs
 
         // The player is only attached for video previews, with the same size as the cards.
-        if (!BlockedTtidChecker.isBlocked(previewUrl) && !previewUrl?.isImageUrl()!!) {
+        if (!BlockedTtidChecker.isBlocked(previewUrl) && previewUrl?.isImageUrl() == false) {
             val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             lp.height = height
             lp.width = width
