@@ -56,8 +56,7 @@ class ScalePreviewCompareView : LinearLayout, LifecycleObserver {
     private var iconUrl: String? = null
     private var previewUrl: String? = null
     /**
-     * Only the (context, attrs) constructor inflates the layout and assigns these views. The other
-     * constructors leave them unset.
+     * The init block inflates the layout and assigns these views for every constructor.
      */
     private lateinit var oriImageView: ImageView
     private lateinit var resultImageView: ImageView
@@ -74,7 +73,9 @@ class ScalePreviewCompareView : LinearLayout, LifecycleObserver {
 
     constructor(context: Context?) : super(context)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    init {
         LayoutInflater.from(context).inflate(R.layout.scale_template_compare_view, this, true)
 
         oriImageView = findViewById<ImageView>(R.id.ivOri)!!
