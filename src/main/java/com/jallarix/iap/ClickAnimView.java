@@ -56,8 +56,9 @@ public class ClickAnimView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (animator != null && animator.isRunning()) {
+        if (animator != null) {
             animator.cancel();
+            animator = null;
         }
         super.onDetachedFromWindow();
     }
