@@ -281,6 +281,7 @@ class NewUserPaymentActivity : CommonPaymentActivity(), View.OnClickListener {
          * Skips both the purchase check and the daily cap. A null activity starts nothing.
          */
         fun start(activity: Activity?, from: String?) {
+            if (activity == null) return
             val intent = Intent(activity, NewUserPaymentActivity::class.java)
             intent.putExtra("iap_from", from)
             activity?.startActivity(intent)
