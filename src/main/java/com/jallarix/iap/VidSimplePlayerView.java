@@ -183,7 +183,7 @@ public class VidSimplePlayerView extends FrameLayout {
         if (player != null) {
             player.release();
             player = null;
-            playerListener = null;
+            playerListener = new PlayerListener();
         }
     }
 
