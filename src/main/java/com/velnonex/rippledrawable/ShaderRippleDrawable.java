@@ -20,6 +20,8 @@ class ShaderRippleDrawable extends DualDrawable {
 
   private final Paint paint = new Paint();
   private boolean active;
+  private int shaderWidth;
+  private int shaderHeight;
 
   ShaderRippleDrawable(Drawable content, Drawable fallback, int rippleColor) {
     super(content, fallback);
@@ -29,8 +31,9 @@ class ShaderRippleDrawable extends DualDrawable {
 
   // Renders the mask shape into an alpha bitmap used as the paint's shader.
   private void updateShader() {
-    // Built once and cached. A bounds change does not rebuild it, and zero-size bounds skip it.
-    if (paint.getShader() == null && bounds.width() != 0 && bounds.height() != 0) {
+    // Built once and cached. A bounds size change rebuilds it, and zero-size bounds skip it.
+    if ((paint.getShader() == null || shaderWidth != bounds.width()
+        || shaderHeight != bounds.height()) && bounds.width() != 0 && bounds.height() != 0) {
       Drawable mask = getActiveDrawable();
       Bitmap maskBitmap = Bitmap.createBitmap(bounds.width(), bounds.height(),
           Bitmap.Config.ALPHA_8);
@@ -45,6 +48,8 @@ class ShaderRippleDrawable extends DualDrawable {
 
       mask.draw(maskCanvas);
       paint.setShader(maskShader);
+      shaderWidth = bounds.width();
+      shaderHeight = bounds.height();
     }
   }
 
