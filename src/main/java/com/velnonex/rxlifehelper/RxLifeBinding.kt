@@ -28,7 +28,7 @@ fun <T> View.launchUntilViewDetach(
     context: CoroutineContext = Dispatchers.Main,
     exHandler: ((Throwable) -> Unit)? = null,
     loader: suspend CoroutineScope.() -> T
-) = RxLifeHelper.bindUntilViewDetach<Any>(this.rootView).run {
+) = RxLifeHelper.bindUntilViewDetach<Any>(this).run {
     launchBound(context, exHandler, this, loader)
 }
 
