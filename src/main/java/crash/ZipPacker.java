@@ -74,6 +74,9 @@ public class ZipPacker {
     public void writeFile(String fileName, File file) {
         try {
             Log.i("ZipPack", "[write] " + fileName);
+            if (zipStream == null) {
+                throw new IOException("Zip output stream is not open: " + filePath);
+            }
             zipStream.putNextEntry(new ZipEntry(fileName));
             FileInputStream inputStream = new FileInputStream(file);
             try {
@@ -97,6 +100,9 @@ public class ZipPacker {
     public void writeText(String fileName, String text) {
         Log.i("ZipPack", "[write] " + fileName);
         try {
+            if (zipStream == null) {
+                throw new IOException("Zip output stream is not open: " + filePath);
+            }
             zipStream.putNextEntry(new ZipEntry(fileName));
             // getBytes() uses the platform default charset, so the entry's encoding depends on the
             // device.
