@@ -447,7 +447,7 @@ public abstract class CrashReporterBase {
 
         // 打印线程信息
         StringBuilder sb = new StringBuilder();
-        sb.append("CrashTime: ").append(this.dateFormat.format(new Date())).append("\n");
+        sb.append("CrashTime: ").append(formatNow()).append("\n");
 
         for (Thread key : threadDump.keySet()) {
             sb.append(key.toString()).append("\n");
@@ -540,6 +540,12 @@ public abstract class CrashReporterBase {
         return this.context != null;
     }
 
+    private String formatNow() {
+        synchronized (this.dateFormat) {
+            return this.dateFormat.format(new Date());
+        }
+    }
+
     /**
      * 存储并记录BI数据
      *
@@ -559,7 +565,7 @@ public abstract class CrashReporterBase {
 
         try {
             // A null eventParams prints as "null" through string concatenation.
-            String event = this.dateFormat.format(new Date()) + " EventId: " + eventId + " Params: " + eventParams;
+            String event = formatNow() + " EventId: " + eventId + " Params: " + eventParams;
             this.eventQueue.add(event);
         } catch (Exception e) {
             e.printStackTrace();
