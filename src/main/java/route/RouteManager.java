@@ -33,6 +33,8 @@ import util.ParamChecker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class RouteManager {
     private static volatile RouteManager instance;
 
@@ -378,7 +380,7 @@ public class RouteManager {
                     }
                 });
 
-                if (!routeCache.hasCache() || countryManager.getType() != CountryZone.Type.LOCALE) {
+                if (routeCache.hasCache() && countryManager.getType() != CountryZone.Type.LOCALE) {
                     if (RouteManager.this.listener != null) {
                         RouteManager.this.listener.onRouteSuccess(RouteListener.Source.CACHE);
                     }
@@ -412,7 +414,7 @@ public class RouteManager {
         } else {
             region = RouteConfig.Region.Oversea;
             // India is split out from the overseas group and gets its own backup URL on retry.
-            if (country.toUpperCase().equals("IN")) {
+            if (country.toUpperCase(Locale.ROOT).equals("IN")) {
                 region = RouteConfig.Region.India;
             }
         }
