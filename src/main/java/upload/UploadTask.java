@@ -66,17 +66,17 @@ class UploadTask implements Runnable, Comparable<UploadTask> {
                     UploadManager.requestUploadInfo(config.fileName, config.appId, config.userId, config.secret, config.region, config.sceneType, config.extra, new UploadCallback() {
                         @Override
                         public void onUploadResult(OSSUploadResponse ossUploadResponse, String error) {
-                            // Once the wait is over, late results are dropped.
-                            if (!active.get()) {
-                                return;
-                            }
-                            // Fresh info is applied only when its accessUrl matches the one
-                            // already held.
-                            if (ossUploadResponse != null && ossUploadResponse.data != null && !TextUtils.isEmpty(ossUploadResponse.data.accessUrl) && !TextUtils.isEmpty(config.uploadInfo.accessUrl) && ossUploadResponse.data.accessUrl.equals(config.uploadInfo.accessUrl)) {
-                                UploadManager.handleResult(filePath, config, ossUploadResponse);
-                            }
+                            lock.lock();
                             try {
-                                lock.lock();
+                                // Once the wait is over, late results are dropped.
+                                if (!active.get()) {
+                                    return;
+                                }
+                                // Fresh info is applied only when its accessUrl matches the one
+                                // already held.
+                                if (ossUploadResponse != null && ossUploadResponse.data != null && !TextUtils.isEmpty(ossUploadResponse.data.accessUrl) && !TextUtils.isEmpty(config.uploadInfo.accessUrl) && ossUploadResponse.data.accessUrl.equals(config.uploadInfo.accessUrl)) {
+                                    UploadManager.handleResult(filePath, config, ossUploadResponse);
+                                }
                                 resultReady.signal();
                             } finally {
                                 lock.unlock();
@@ -89,8 +89,13 @@ class UploadTask implements Runnable, Comparable<UploadTask> {
                     active.set(false);
                 } catch (Exception ignored) {
                     active.set(false);
+                    if (ignored instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                 } finally {
-                    lock.unlock();
+                    if (lock.isHeldByCurrentThread()) {
+                        lock.unlock();
+                    }
                 }
             }
             // This runs even if the refresh failed or timed out, using whatever config holds by
