@@ -276,6 +276,7 @@ class PushPreviewActivity : AppCompatActivity() {
 
     companion object Launcher {
         fun start(context: Context?, iconFromTemplate: String?, previewUrl: String?, ratio: Float?, template: Template) {
+            if (context == null) return
             val intent = Intent(context, PushPreviewActivity::class.java)
             intent.putExtra("iconFromTemplate", iconFromTemplate)
             intent.putExtra("previewUrl", previewUrl)
