@@ -32,6 +32,8 @@ class CircleRippleDrawable extends DualDrawable {
   private final Paint paint;
   private final PointF hotspot = new PointF();
   private final RippleAnimation animation;
+  private int shaderWidth;
+  private int shaderHeight;
 
   CircleRippleDrawable(Drawable content, Drawable fallback, int rippleColor) {
     super(content, fallback);
@@ -63,7 +65,8 @@ class CircleRippleDrawable extends DualDrawable {
   }
 
   private void createShader() {
-    if (paint.getShader() == null && bounds.width() != 0 && bounds.height() != 0) {
+    if ((paint.getShader() == null || shaderWidth != bounds.width()
+        || shaderHeight != bounds.height()) && bounds.width() != 0 && bounds.height() != 0) {
       Drawable mask = getActiveDrawable();
       Bitmap maskBitmap = Bitmap.createBitmap(bounds.width(), bounds.height(),
           Bitmap.Config.ALPHA_8);
@@ -77,6 +80,8 @@ class CircleRippleDrawable extends DualDrawable {
 
       mask.draw(maskCanvas);
       paint.setShader(maskShader);
+      shaderWidth = bounds.width();
+      shaderHeight = bounds.height();
     }
   }
 
