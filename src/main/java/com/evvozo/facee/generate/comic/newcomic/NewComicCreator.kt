@@ -335,6 +335,10 @@ class NewComicCreator {
                                     cont.resume(AiFaceResult(path, fid))
                                 }
                             }
+
+                            override fun onError(e: Throwable) {
+                                cont.resume(AiFaceResult("", ""))
+                            }
                         })
             } catch (e: Exception) {
                 cont.resume(AiFaceResult("", ""))
@@ -410,6 +414,10 @@ class NewComicCreator {
                                     val fid = result.data?.fileId ?: ""
                                     cont.resume(AiFaceResult(path, fid))
                                 }
+                            }
+
+                            override fun onError(e: Throwable) {
+                                cont.resume(AiFaceResult("", ""))
                             }
                         })
             } catch (e: Exception) {
