@@ -92,6 +92,20 @@ class CustomEditorPlayerViewTest {
         assertEquals(1080f, slide.centerX, 0.01f)
     }
 
+    @Test
+    fun theCornerHandleTurnsTheSlideAboutItsOwnCentre() {
+        // The turn handle answers within 100 px of rotateBitmapPointF, (0, 0) as the view leaves
+        // it; the slide's centre is at (540, 960) in the view.
+        val centre = PointF(540f, 960f)
+        val down = PointF(40f, 60f)
+        touch(MotionEvent.ACTION_DOWN, down)
+        touch(MotionEvent.ACTION_MOVE, GeometryUtil.rotatePoint(down, centre, 10f))
+        touch(MotionEvent.ACTION_MOVE, GeometryUtil.rotatePoint(down, centre, 30f))
+        assertEquals(30, slide.mAngle)
+        assertEquals(1080f, slide.centerX, 0.01f)
+        assertEquals(1080f, slide.centerY, 0.01f)
+    }
+
     private fun touch(action: Int, point: PointF) {
         view.onTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, point.x, point.y, 0))
     }
