@@ -30,6 +30,7 @@ import com.evvozo.facee.router.PasProxy
 import com.dordeno.mobile.component.template.XytManager
 import com.dordeno.mobile.engine.entity.VeMSize
 import com.evvozo.facee.generate.comic.newcomic.LocalMakeEditorView
+import com.evvozo.facee.tools.MmkvUtils
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -91,13 +93,16 @@ class TemplateComicActivityTest {
     }
 
     /** Opens the screen as the picker does, through the generate router. */
-    private fun open(photo: Photo, templateCode: String = "0x4B00000000000103", allowGenderChange: Int = 0): Activity {
+    private fun open(photo: Photo, templateCode: String = "0x4B00000000000103", allowGenderChange: Int = 0): Activity =
+        openController(photo, templateCode, allowGenderChange).get()
+
+    private fun openController(photo: Photo, templateCode: String, allowGenderChange: Int = 0): ActivityController<TemplateComicActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the picker's hand-off: EasyPhotosActivity asks /generate/router to open the make screen
         GenerateRouterMgr.getInstance().goGenerate(host, arrayListOf(photo), "cartoon", templateCode, 0, allowGenderChange, 0.75f, false)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(TemplateComicActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(TemplateComicActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(TemplateComicActivity::class.java, intent).setup()
     }
 
     /** Runs the main looper as time passes (its clock kept with the real one) until the condition holds. */
@@ -244,5 +249,37 @@ class TemplateComicActivityTest {
         val made = BitmapFactory.decodeFile(share!!.getStringExtra("comicImageUrl"))
         val pixel = made.getPixel(made.width / 2, made.height / 2)
         assertTrue(Math.abs(Color.red(pixel) - 215) < 12 && Math.abs(Color.green(pixel) - 195) < 12 && Math.abs(Color.blue(pixel) - 55) < 12)
+    }
+
+    /**
+     * The local mix's editor shows the drag tip once; the user sends the app to the background
+     * during its ten-second countdown, and the tip still goes at the countdown's end.
+     */
+    @Test
+    fun theDragTipGoesAtTheEndOfItsCountdownWithTheAppInTheBackground() {
+        AiImageEngine.init(app)
+        MmkvUtils.putBoolean("DRAG_TIP_FRAGMENT", false) // a first use of the editor
+        val controller = openController(picked("tip.jpg", true, figure = true), "0x4B00000000000101")
+        val screen = controller.get()
+        val editor = screen.findViewById<LocalMakeEditorView>(R.id.editorView)!!
+        val surfaceView = editor.findViewById<SurfaceView>(com.dordeno.mobile.engine.R.id.qv_editor_surface_view)!!
+        val host = object : ShadowSurfaceView.FakeSurfaceHolder() {
+            val given: Surface = ImageReader.newInstance(96, 128, PixelFormat.RGBA_8888, 2).surface
+            override fun getSurface() = given
+        }
+        val callbacks = shadowOf(surfaceView).fakeSurfaceHolder.callbacks.toList()
+        callbacks.forEach { it.surfaceCreated(host) }
+        var surfaceSize = Pair(0, 0)
+        waitFor {
+            val size = Pair(surfaceView.width, surfaceView.height)
+            if (size != surfaceSize && size.first > 0) {
+                surfaceSize = size
+                callbacks.forEach { it.surfaceChanged(host, PixelFormat.RGBA_8888, size.first, size.second) }
+            }
+            screen.supportFragmentManager.findFragmentByTag("DRAG_TIP_FRAGMENT") != null
+        }
+
+        controller.pause().stop()
+        waitFor { screen.supportFragmentManager.findFragmentByTag("DRAG_TIP_FRAGMENT") == null }
     }
 }
