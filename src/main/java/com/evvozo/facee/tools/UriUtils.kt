@@ -6,7 +6,6 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import android.os.Build
 import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
@@ -86,13 +85,8 @@ object UriUtils {
                 // A document id like "primary:DCIM/x.jpg" gives the relative path "DCIM/x.jpg".
                 // Other volumes fall through to null.
                 if ("primary".equals(split[0], true)) {
-                    // From Q on, the relative path is resolved under this app's pictures directory
-                    // instead of the shared storage root.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
-                    } else {
-                        return "${context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)}/" + split[1]
-                    }
+                    // The relative path is resolved under the shared storage root on every version.
+                    return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
 
                 }
             } else if (isDownloadsDocument(uri)) {
@@ -117,6 +111,7 @@ object UriUtils {
                 } else if ("audio" == type) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
+                if (contentUri == null) return null
 
                 val selection = "_id=?"
                 val selectionArgs: Array<String> = arrayOf(split[1])
@@ -156,9 +151,10 @@ object UriUtils {
     fun getMediaUriByPath(context: Context, path: String): Uri? {
         var uri: Uri? = null
         context.apply {
+            var cursor: Cursor? = null
             try {
                 // Looks the file up by absolute path in the external Files collection.
-                val cursor = this.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf(MediaStore.Files.FileColumns._ID), "_data=? ", arrayOf(path), null)
+                cursor = this.contentResolver.query(MediaStore.Files.getContentUri("external"), arrayOf(MediaStore.Files.FileColumns._ID), "_data=? ", arrayOf(path), null)
                 if (cursor?.moveToFirst() == true) {
                     val imgId: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))
                     cursor.close()
@@ -175,6 +171,8 @@ object UriUtils {
                     }
                 }
             } catch (e: Exception) {
+            } finally {
+                cursor?.close()
             }
         }
         return uri
