@@ -41,6 +41,9 @@ public class StatusBarTitlePlugin extends H5Title implements H5Plugin {
 
         // Registered only once styling has run, so the listener is added a single time per plugin.
         registerDetachListener(service);
+        if (contentView.getWindowToken() != null) {
+            applyWindowColors(contentView);
+        }
     }
     private void registerDetachListener(HybridService service) {
         contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
