@@ -5,8 +5,11 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import com.evvozo.facee.generate.R
+import com.evvozo.facee.retrofit.downloader.DownloadState
+import com.evvozo.facee.retrofit.downloader.FileDownloader
 import com.jallarix.iap.NewUserPaymentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -69,5 +72,16 @@ class CommonShareActivityTest {
         assertEquals(app.getString(R.string.txt_saved), ShadowToast.getTextOfLatestToast())
         val paywall = shadowOf(share).nextStartedActivity
         assertEquals(NewUserPaymentActivity::class.java.name, paywall.component?.className)
+    }
+
+    @Test
+    fun aResultTheServerNoLongerHasIsReportedFailedNotSaved() {
+        // the save's download of a result url the server answers with 404
+        val gone = System.getProperty(Backend.SERVER_URL_PROPERTY) + "/files/gone.mp4"
+        var state: DownloadState? = null
+        FileDownloader.download(gone, "Palettegone.mp4").subscribe { state = it.state }
+        waitFor { state == DownloadState.FAIL || state == DownloadState.COMPLETE }
+        assertEquals(DownloadState.FAIL, state)
+        assertFalse("the error page was kept as the download", FileDownloader.isCached(gone))
     }
 }
