@@ -18,18 +18,15 @@ object BitmapDecoder {
         val width = options.outWidth
         var inSampleSize = 1
         // Returns a power of two. The loop doubles at least once when either side exceeds the
-        // request. It stops as soon as either halved side would no longer exceed it. Example:
-        // 4000x3000 with a 500x500 request gives 4, which decodes to 1000x750.
+        // request. It stops as soon as either sampled side no longer exceeds it. Example:
+        // 4000x3000 with a 500x500 request gives 8, which decodes to 500x375.
         if (height > reqHeight || width > reqWidth) {
-            val halfHeight = height / 2.0f
-            val halfWidth = width / 2.0f
-
-            // Calculate the largest inSampleSize value that is a power of 2 and keeps both
-            // height and width larger than the requested height and width.
+            // Calculate the smallest inSampleSize value that is a power of 2 and brings height
+            // or width down to the requested height or width.
             do {
                 inSampleSize *= 2
-            } while ((halfHeight / inSampleSize) > reqHeight
-                && (halfWidth / inSampleSize) > reqWidth
+            } while ((height.toFloat() / inSampleSize) > reqHeight
+                && (width.toFloat() / inSampleSize) > reqWidth
             )
         }
         return inSampleSize
@@ -44,7 +41,7 @@ object BitmapDecoder {
         BitmapFactory.decodeFile(path, options)
         // allowLength is a byte budget at 4 bytes per pixel. Example: 204800 bytes gives 51200
         // pixels, so 4000x3000 scales by about 15.3 to a 261x195 target. inSampleSize only halves,
-        // so the decoded bitmap can be up to twice the target per side, here 500x375.
+        // so the decoded bitmap comes out at or below the target, here 250x187.
         val maxRatioPixels = allowLength / 4
         var destWidth = options.outWidth
         var destHeight = options.outHeight
