@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.launcher.TemplateSharer
 import com.evvozo.facee.generate.comic.SelectFaceActivity
@@ -122,6 +123,22 @@ class EasyPhotosActivityTest {
         }
     }
 
+    /** Scrolling down the album loads its next page where the user is, and the grid stays there. */
+    @Test
+    fun theAlbumStaysWhereTheUserScrolledWhenItsNextPageLoads() {
+        // the first load takes 300 photos (Paging's 3 x 100), so the last ones come with the next page
+        val picker = openPicker(template(), "selfie.jpg", 1, morePhotos = 320)
+        val photos = picker.findViewById<RecyclerView>(R.id.rvPhotos)!!
+        val album = (photos.adapter as ConcatAdapter).adapters[0] as PagingDataAdapter<*, *>
+        val firstPage = album.itemCount
+        photos.scrollToPosition(firstPage - 1)
+        waitUntil("the next page is listed") { album.itemCount > firstPage && !photos.isLayoutRequested }
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil("the grid is laid out") { !photos.isLayoutRequested }
+        assertTrue(photos.findViewHolderForAdapterPosition(firstPage - 1) != null)
+        assertTrue((photos.layoutManager as GridLayoutManager).findFirstVisibleItemPosition() > 0)
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -144,14 +161,15 @@ class EasyPhotosActivityTest {
             throw AssertionError("timed out: $what")
         }
 
-        /** Opens the picker from a home card with [template]; the album holds the photo [name], showing [faces] faces. */
-        fun openPicker(template: TemplateInfo, name: String, faces: Int): EasyPhotosActivity {
+        /** Opens the picker from a home card with [template]; the album holds the photo [name], showing [faces] faces, and [morePhotos] older ones. */
+        fun openPicker(template: TemplateInfo, name: String, faces: Int, morePhotos: Int = 0): EasyPhotosActivity {
             val app = RuntimeEnvironment.getApplication()
             TestMediaStore.install()
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val dir = File(app.cacheDir, "DCIM")
             TestMediaStore.addPhoto(app, dir, name, 100, "Camera")
             FaceLandmarkDetectorTest.photoWithFaces(faces).copyTo(File(dir, name), overwrite = true)
+            repeat(morePhotos) { TestMediaStore.addPhoto(app, dir, "older_$it.jpg", 99L - it % 90, "Camera") }
 
             val card = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             TemplateSharer(card).share(card, template, "g1", null)
