@@ -139,6 +139,16 @@ class EasyPhotosActivityTest {
         assertTrue((photos.layoutManager as GridLayoutManager).findFirstVisibleItemPosition() > 0)
     }
 
+    /** An ad-gated template has no free uses to count, also while the picker still asks for the album. */
+    @Test
+    fun anAdGatedTemplateShowsNoFreeUseCountWhileThePickerAsksForTheAlbum() {
+        val card = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TemplateSharer(card).share(card, template(extend = "{\"adFlag\":1}"), "g1", null)
+        val picker = Robolectric.buildActivity(EasyPhotosActivity::class.java, shadowOf(card).nextStartedActivity)
+            .setup().get()
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.remainTickets)!!.visibility)
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
@@ -147,8 +157,8 @@ class EasyPhotosActivityTest {
         }
 
         /** A card's template: it needs one face; the extend json is what the template list sends. */
-        fun template(event: String = "{}", group: String = "g1", code: String = "t100") = TemplateInfo(
-            "", "", "US", "", event, "{}", "https://service.example/show.jpg", 0, group, 800, null, "en", 1, 0,
+        fun template(event: String = "{}", group: String = "g1", code: String = "t100", extend: String = "{}") = TemplateInfo(
+            "", "", "US", "", event, extend, "https://service.example/show.jpg", 0, group, 800, null, "en", 1, 0,
             "https://service.example/preview.jpg", 0, "", code, "{\"needFace\":1,\"maxFace\":1}", "{}", "Cartoon", "", 1, 600
         )
 
