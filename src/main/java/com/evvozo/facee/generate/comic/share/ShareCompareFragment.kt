@@ -57,7 +57,7 @@ class ShareCompareFragment : ComicShareFragment() {
     override suspend fun resolveUri(): Uri? {
         // The dialog is dismissed on every path, because failures are caught inside withContext.
         LoadingDialog.showDialog(activity)
-        val uri = withContext(Dispatchers.IO) {
+        val uri = withContext(Dispatchers.Main) {
             try {
                 val view = requireView().findViewById<FrameLayout>(R.id.fl_container)!!
                 // The bitmap matches the container's current pixel size. A zero width or height
@@ -70,7 +70,7 @@ class ShareCompareFragment : ComicShareFragment() {
                 // clear.
                 canvas.drawColor(Color.BLACK)
                 view.draw(canvas)
-                val uri = saveBitmapToUri(bitmap)
+                val uri = withContext(Dispatchers.IO) { saveBitmapToUri(bitmap) }
                 uri
             } catch (e: Exception) {
                 null
