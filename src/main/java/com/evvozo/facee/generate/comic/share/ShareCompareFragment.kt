@@ -116,5 +116,9 @@ class ShareCompareFragment : ComicShareFragment() {
             View.GONE
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
 
 }
