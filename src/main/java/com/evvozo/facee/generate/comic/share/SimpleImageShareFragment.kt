@@ -51,17 +51,20 @@ class SimpleImageShareFragment : ComicShareFragment() {
     override suspend fun resolveUri(): Uri? {
         LoadingDialog.showDialog(activity)
 
-        // Decoding and saving run on the IO dispatcher. Any exception becomes a null uri, so the
-        // dialog below is still dismissed.
-        val uri = withContext(Dispatchers.IO) {
-            try {
-                saveBitmapToUri(loadBitmap(imagePath))
-            } catch (e: Exception) {
-                null
+        // Decoding and saving run on the IO dispatcher. Any exception becomes a null uri, and the
+        // dialog is dismissed even when the calling coroutine is cancelled.
+        try {
+            val uri = withContext(Dispatchers.IO) {
+                try {
+                    saveBitmapToUri(loadBitmap(imagePath))
+                } catch (e: Exception) {
+                    null
+                }
             }
+            return uri
+        } finally {
+            LoadingDialog.dismissCurrent()
         }
-        LoadingDialog.dismissCurrent()
-        return uri
     }
 
     override fun onCreateView(
