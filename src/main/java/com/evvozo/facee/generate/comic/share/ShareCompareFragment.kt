@@ -55,29 +55,32 @@ class ShareCompareFragment : ComicShareFragment() {
      * Renders fl_container into a bitmap and saves it. Any exception yields null.
      */
     override suspend fun resolveUri(): Uri? {
-        // The dialog is dismissed on every path, because failures are caught inside withContext.
+        // The dialog is dismissed on every path, also when the calling coroutine is cancelled.
         LoadingDialog.showDialog(activity)
-        val uri = withContext(Dispatchers.Main) {
-            try {
-                val view = requireView().findViewById<FrameLayout>(R.id.fl_container)!!
-                // The bitmap matches the container's current pixel size. A zero width or height
-                // throws, and the method then returns null.
-                val bitmap = Bitmap.createBitmap(
-                    view.width, view.height, Bitmap.Config.ARGB_8888
-                )
-                val canvas = Canvas(bitmap)
-                // The bitmap is filled black first so transparent areas come out black instead of
-                // clear.
-                canvas.drawColor(Color.BLACK)
-                view.draw(canvas)
-                val uri = withContext(Dispatchers.IO) { saveBitmapToUri(bitmap) }
-                uri
-            } catch (e: Exception) {
-                null
+        try {
+            val uri = withContext(Dispatchers.Main) {
+                try {
+                    val view = requireView().findViewById<FrameLayout>(R.id.fl_container)!!
+                    // The bitmap matches the container's current pixel size. A zero width or height
+                    // throws, and the method then returns null.
+                    val bitmap = Bitmap.createBitmap(
+                        view.width, view.height, Bitmap.Config.ARGB_8888
+                    )
+                    val canvas = Canvas(bitmap)
+                    // The bitmap is filled black first so transparent areas come out black instead of
+                    // clear.
+                    canvas.drawColor(Color.BLACK)
+                    view.draw(canvas)
+                    val uri = withContext(Dispatchers.IO) { saveBitmapToUri(bitmap) }
+                    uri
+                } catch (e: Exception) {
+                    null
+                }
             }
+            return uri
+        } finally {
+            LoadingDialog.dismissCurrent()
         }
-        LoadingDialog.dismissCurrent()
-        return uri
     }
 
     override val source: String get() {
