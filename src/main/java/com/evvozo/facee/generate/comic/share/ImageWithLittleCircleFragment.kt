@@ -50,30 +50,33 @@ class ImageWithLittleCircleFragment : ComicShareFragment() {
     override suspend fun resolveUri(): Uri? {
         var uri: Uri? = null
         LoadingDialog.showDialog(activity)
-        withContext(Dispatchers.Main) {
-            try {
-                // The bitmap takes the current laid-out size of cl_container. A zero width or
-                // height makes createBitmap throw, which the catch turns into a null Uri.
-                val bitmap = Bitmap.createBitmap(
-                    requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.width,
-                    requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.height,
-                    Bitmap.Config.ARGB_8888
-                )
-                val canvas = Canvas(bitmap)
-                // The white fill goes first so transparent regions of the layout come out white in
-                // the saved image.
-                canvas.drawColor(android.graphics.Color.WHITE)
-                requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.draw(canvas)
-                uri = withContext(Dispatchers.IO) {
-                    this@ImageWithLittleCircleFragment.saveBitmapToUri(bitmap)
+        try {
+            withContext(Dispatchers.Main) {
+                try {
+                    // The bitmap takes the current laid-out size of cl_container. A zero width or
+                    // height makes createBitmap throw, which the catch turns into a null Uri.
+                    val bitmap = Bitmap.createBitmap(
+                        requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.width,
+                        requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.height,
+                        Bitmap.Config.ARGB_8888
+                    )
+                    val canvas = Canvas(bitmap)
+                    // The white fill goes first so transparent regions of the layout come out white in
+                    // the saved image.
+                    canvas.drawColor(android.graphics.Color.WHITE)
+                    requireView().findViewById<ConstraintLayout>(R.id.cl_container)!!.draw(canvas)
+                    uri = withContext(Dispatchers.IO) {
+                        this@ImageWithLittleCircleFragment.saveBitmapToUri(bitmap)
+                    }
+                } catch (e: Exception) {
+                    uri = null
                 }
-            } catch (e: Exception) {
-                uri = null
             }
+            return uri
+        } finally {
+            // Reached on success, failure and cancellation.
+            LoadingDialog.dismissCurrent()
         }
-        // Reached on both success and failure, because the inner catch swallows exceptions.
-        LoadingDialog.dismissCurrent()
-        return uri
     }
 
     override fun onCreateView(
