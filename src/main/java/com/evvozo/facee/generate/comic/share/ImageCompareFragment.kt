@@ -107,34 +107,36 @@ class ImageCompareFragment : BaseShareFragment() {
     override suspend fun awaitSavedUri(): Uri? {
         var uri: Uri? = null
         LoadingDialogHelper.show(activity)
-        withContext(Dispatchers.IO) {
-            // Render the compare container onto a black bitmap and save it
-            uri = try {
-                // A missing view throws here, and a zero-sized container makes createBitmap throw;
-                // both are caught and the method returns null.
-                val newBitmap = withContext(Dispatchers.Main) {
-                    val container =
-                        view?.findViewById<FrameLayout>(R.id.fl_container)!!
-                    val bitmap = Bitmap.createBitmap(
-                        container.width,
-                        container.height,
-                        Bitmap.Config.ARGB_8888
-                    )
-                    val canvas = Canvas(bitmap)
-                    // ARGB_8888 bitmaps start fully transparent, so a black fill gives see-through
-                    // parts of the container a solid background in the saved image.
-                    canvas.drawColor(Color.BLACK)
-                    container.draw(canvas)
-                    bitmap
+        try {
+            withContext(Dispatchers.IO) {
+                // Render the compare container onto a black bitmap and save it
+                uri = try {
+                    // A missing view throws here, and a zero-sized container makes createBitmap throw;
+                    // both are caught and the method returns null.
+                    val newBitmap = withContext(Dispatchers.Main) {
+                        val container =
+                            view?.findViewById<FrameLayout>(R.id.fl_container)!!
+                        val bitmap = Bitmap.createBitmap(
+                            container.width,
+                            container.height,
+                            Bitmap.Config.ARGB_8888
+                        )
+                        val canvas = Canvas(bitmap)
+                        // ARGB_8888 bitmaps start fully transparent, so a black fill gives see-through
+                        // parts of the container a solid background in the saved image.
+                        canvas.drawColor(Color.BLACK)
+                        container.draw(canvas)
+                        bitmap
+                    }
+                    saveBitmapToFile(newBitmap)
+                } catch (e: Exception) {
+                    null
                 }
-                saveBitmapToFile(newBitmap)
-            } catch (e: Exception) {
-                null
             }
+            return uri
+        } finally {
+            // Reached after every outcome of the block, cancellation included.
+            LoadingDialogHelper.dismiss()
         }
-        // Reached after every outcome of the block, because the try turns exceptions into a null
-        // uri.
-        LoadingDialogHelper.dismiss()
-        return uri
     }
 }
