@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.evvozo.facee.generate.R
 import com.evvozo.facee.retrofit.downloader.DownloadState
 import com.evvozo.facee.retrofit.downloader.FileDownloader
@@ -83,5 +84,25 @@ class CommonShareActivityTest {
         waitFor { state == DownloadState.FAIL || state == DownloadState.COMPLETE }
         assertEquals(DownloadState.FAIL, state)
         assertFalse("the error page was kept as the download", FileDownloader.isCached(gone))
+    }
+
+    @Test
+    fun aRecreatedImageShareScreenKeepsOneShareFragmentAndStillSaves() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val base = System.getProperty(Backend.SERVER_URL_PROPERTY)
+        CommonShareActivity.launch(host, "$base/cdn/img/ori.png?w=100&h=150", "$base/cdn/img/made.png?w=100&h=150", true, null, "b1", false)
+        val screen = Robolectric.buildActivity(CommonShareActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        waitFor { screen.get().findViewById<ViewPager2>(R.id.view_pager)!!.adapter != null }
+
+        // a rotation: the restored share fragment stays the only one, and the back dialog's Save
+        // still goes through it and leaves the screen
+        screen.recreate()
+        val share = screen.get()
+        waitFor { share.findViewById<ViewPager2>(R.id.view_pager)!!.adapter != null }
+        assertEquals(1, share.supportFragmentManager.fragments.filterIsInstance<ComicShareFragment>().size)
+        share.onBackPressed()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(com.evvozo.facee.tools.R.id.tvPositive)!!.performClick()
+        waitFor { share.isFinishing }
     }
 }
