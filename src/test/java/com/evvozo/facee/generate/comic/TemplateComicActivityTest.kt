@@ -105,6 +105,29 @@ class TemplateComicActivityTest {
         return Robolectric.buildActivity(TemplateComicActivity::class.java, intent).setup()
     }
 
+    /**
+     * The host's window system gives the editor's player its surface, which follows its view's
+     * size, while the main looper runs until [condition] holds.
+     */
+    private fun waitWithEditorSurface(editor: LocalMakeEditorView, condition: () -> Boolean) {
+        val surfaceView = editor.findViewById<SurfaceView>(com.dordeno.mobile.engine.R.id.qv_editor_surface_view)!!
+        val host = object : ShadowSurfaceView.FakeSurfaceHolder() {
+            val given: Surface = ImageReader.newInstance(96, 128, PixelFormat.RGBA_8888, 2).surface
+            override fun getSurface() = given
+        }
+        val callbacks = shadowOf(surfaceView).fakeSurfaceHolder.callbacks.toList()
+        callbacks.forEach { it.surfaceCreated(host) }
+        var surfaceSize = Pair(0, 0)
+        waitFor {
+            val size = Pair(surfaceView.width, surfaceView.height)
+            if (size != surfaceSize && size.first > 0) {
+                surfaceSize = size
+                callbacks.forEach { it.surfaceChanged(host, PixelFormat.RGBA_8888, size.first, size.second) }
+            }
+            condition()
+        }
+    }
+
     /** Runs the main looper as time passes (its clock kept with the real one) until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {
         var rounds = 0
@@ -209,26 +232,8 @@ class TemplateComicActivityTest {
         AiImageEngine.init(app) // as the app's start does: the editor segments the made picture
         val screen = open(picked("local.jpg", true, figure = true), "0x4B00000000000101")
         val editor = screen.findViewById<LocalMakeEditorView>(R.id.editorView)!!
-        // the host's window system gives the editor's player its surface
-        val surfaceView = editor.findViewById<SurfaceView>(com.dordeno.mobile.engine.R.id.qv_editor_surface_view)!!
-        val host = object : ShadowSurfaceView.FakeSurfaceHolder() {
-            val given: Surface = ImageReader.newInstance(96, 128, PixelFormat.RGBA_8888, 2).surface
-            override fun getSurface() = given
-        }
-        val callbacks = shadowOf(surfaceView).fakeSurfaceHolder.callbacks.toList()
-        callbacks.forEach { it.surfaceCreated(host) }
-        var surfaceSize = Pair(0, 0)
-
         // the package is installed and the editor plays the slide project of the made picture, at the template's size
-        waitFor {
-            // the surface follows its view's size, as the window system does
-            val size = Pair(surfaceView.width, surfaceView.height)
-            if (size != surfaceSize && size.first > 0) {
-                surfaceSize = size
-                callbacks.forEach { it.surfaceChanged(host, PixelFormat.RGBA_8888, size.first, size.second) }
-            }
-            editor.editorPlayViewMask?.segLabelInfos != null
-        }
+        waitWithEditorSurface(editor) { editor.editorPlayViewMask?.segLabelInfos != null }
         assertEquals(VeMSize(96, 128), editor.editorPlayViewMask!!.slideStreamSize)
         assertTrue(XytManager.getXytInfo(XytManager.ttidHexStrToLong("0x4B00000000000101")) != null)
         waitFor { screen.findViewById<View>(R.id.generateProgressView)!!.visibility == View.GONE }
@@ -262,22 +267,7 @@ class TemplateComicActivityTest {
         val controller = openController(picked("tip.jpg", true, figure = true), "0x4B00000000000101")
         val screen = controller.get()
         val editor = screen.findViewById<LocalMakeEditorView>(R.id.editorView)!!
-        val surfaceView = editor.findViewById<SurfaceView>(com.dordeno.mobile.engine.R.id.qv_editor_surface_view)!!
-        val host = object : ShadowSurfaceView.FakeSurfaceHolder() {
-            val given: Surface = ImageReader.newInstance(96, 128, PixelFormat.RGBA_8888, 2).surface
-            override fun getSurface() = given
-        }
-        val callbacks = shadowOf(surfaceView).fakeSurfaceHolder.callbacks.toList()
-        callbacks.forEach { it.surfaceCreated(host) }
-        var surfaceSize = Pair(0, 0)
-        waitFor {
-            val size = Pair(surfaceView.width, surfaceView.height)
-            if (size != surfaceSize && size.first > 0) {
-                surfaceSize = size
-                callbacks.forEach { it.surfaceChanged(host, PixelFormat.RGBA_8888, size.first, size.second) }
-            }
-            screen.supportFragmentManager.findFragmentByTag("DRAG_TIP_FRAGMENT") != null
-        }
+        waitWithEditorSurface(editor) { screen.supportFragmentManager.findFragmentByTag("DRAG_TIP_FRAGMENT") != null }
 
         controller.pause().stop()
         waitFor { screen.supportFragmentManager.findFragmentByTag("DRAG_TIP_FRAGMENT") == null }
