@@ -194,7 +194,6 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // synchronously inside it still sees their field defaults; adFlag is already set in
         // isParamsValid.
         needFace = template.needFace()
-        adFlag = template.adFlag
         onlyOneFace = template.onlyOneFace
 
         // Slot 6 is the reward slot that isAdLoaded(6) and showAd(this, 6, ...) use later, so it
