@@ -25,7 +25,7 @@ import okhttp3.Response;
 import stubs.backend.Backend;
 
 /**
- * J16 from the app's start: a Java crash is caught by the xCrash handler PaletteApp installs; its
+ * Crash logs from the app's start: a Java crash is caught by the xCrash handler PaletteApp installs; its
  * log is zipped, uploaded to object storage and reported (report/crash) with the file's URL, the
  * zip is deleted once reported, and the app ends.
  */

@@ -33,7 +33,7 @@ import okhttp3.Response;
 import stubs.backend.Backend;
 
 /**
- * J16: a thrown error is reported to the server (a crash log's way from the app's start:
+ * A thrown error is reported to the server (a crash log's way from the app's start:
  * AppCrashLogTest).
  */
 @RunWith(HostRunner.class)

@@ -29,7 +29,7 @@ import java.time.Duration;
 import stubs.backend.Backend;
 
 /**
- * J12/J16: the home screen is sent to the background and brought back; the attribution SDK the
+ * The home screen is sent to the background and brought back; the attribution SDK the
  * app started (AppsFlyer) records the return on its own threads, and the app lives on.
  */
 @RunWith(HostRunner.class)

@@ -37,7 +37,7 @@ import app.mediasource.MediaSourceManager;
 import stubs.backend.Backend;
 
 /**
- * J12: an install from a shared template link (the Play store's install referrer) is attributed at
+ * An install from a shared template link (the Play store's install referrer) is attributed at
  * the app's start, and the home screen's template tab (whose groups hold the linked template)
  * opens that template's preview as a push does; once the device is registered the app reports the
  * install source with that referrer.

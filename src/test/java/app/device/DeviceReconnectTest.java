@@ -33,7 +33,7 @@ import app.route.RouteConfig;
 import stubs.backend.Backend;
 
 /**
- * J16 as the app does it: a registration that failed at the app's start (the server could not be
+ * Device registration as the app does it: a registration that failed at the app's start (the server could not be
  * reached) is retried when the network comes back, and the device then holds the id the server
  * hands out.
  */

@@ -41,7 +41,7 @@ import okhttp3.Response;
 import stubs.backend.Backend;
 
 /**
- * J16: the device registers with the server (the backend stand-in) as the app starts it, keeps
+ * The device registers with the server (the backend stand-in) as the app starts it, keeps
  * the id it is given, and a restart reuses it; a failed registration is retried when it is
  * started again (the app does so on reconnect); once registered the gateway paths are used.
  */

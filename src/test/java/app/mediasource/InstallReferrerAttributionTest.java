@@ -30,7 +30,7 @@ import http.Domain;
 import stubs.backend.Backend;
 
 /**
- * J12: the Play store's install referrer of a shared template link is read at start, attributed
+ * The Play store's install referrer of a shared template link is read at start, attributed
  * (Share) with the template it opens (todocode 11000, its group and template codes, the campaign).
  * Its report to the server at the app's start: TemplateDeepLinkTest.
  */

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import stubs.backend.Backend;
 
 /**
- * J16 as the app starts it: the init route (/init/router) sets up HTTP through SdkInitHelper and
+ * Device registration as the app starts it: the init route (/init/router) sets up HTTP through SdkInitHelper and
  * starts the device route (/device/router), which registers the device with the server (the
  * backend stand-in, found through RouteConfig's setting); the device id is then what requests
  * carry.

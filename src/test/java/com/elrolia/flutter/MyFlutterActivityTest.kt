@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J21: the Flutter settings screen, opened through /flutter/router, answering its Dart side. */
+/** The Flutter settings screen, opened through /flutter/router, answering its Dart side. */
 @RunWith(HostRunner::class)
 @Config(application = Application::class)
 class MyFlutterActivityTest {

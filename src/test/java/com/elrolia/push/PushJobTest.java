@@ -34,7 +34,7 @@ import push.notification.MessageBean;
 import stubs.backend.Backend;
 
 /**
- * J11: push starts through /push/router, reports the token, shows a message and its tap opens the
+ * Push starts through /push/router, reports the token, shows a message and its tap opens the
  * dispatcher; a message without a template goes through the splash to the plain home screen.
  */
 @RunWith(HostRunner.class)

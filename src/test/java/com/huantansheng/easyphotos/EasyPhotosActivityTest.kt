@@ -38,7 +38,7 @@ import stubs.backend.Backend
 import java.io.File
 
 /**
- * J4 on the real App: a home card (TemplateSharer) opens the picker, which lists the media store's
+ * The picker on the real App: a home card (TemplateSharer) opens the picker, which lists the media store's
  * photo; the picked photo's faces decide: none gives the no-face dialog, two are refused by a
  * one-face template or go to the face picker when the template takes at most one, one is handed on
  * through /generate/router to the comic screen. The "recommended" album fills once face detection

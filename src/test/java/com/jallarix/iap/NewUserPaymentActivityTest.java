@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 
 /**
- * J8 on the app as it starts (the manifest's App, the backend stand-in): the paywall opens from
+ * The subscription on the app as it starts (the manifest's App, the backend stand-in): the paywall opens from
  * MainActivity's launch popup (daily cap), the home Pro button and a locked template card, shows
  * the plans the billing client lists, and a purchase attempt ends unpaid with the gates closed;
  * a purchase the test sets in the billing stand-in opens them.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
 /**
- * J13: the app info comes from support/versionInfo/queryAppInfo; the update dialog shows its
+ * The app info comes from support/versionInfo/queryAppInfo; the update dialog shows its
  * description, and "later" / "cancel" store the flags the next check reads for that version.
  */
 @RunWith(HostRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 /**
- * J15 from the app's start: once the app is in the foreground the ad config the server serves
+ * Ads from the app's start: once the app is in the foreground the ad config the server serves
  * (support/advertise/config) sets each position; a new user meets the native cell in a template
  * list, the picker's banner and the reward ad an ad-gated card (adFlag 1) loads, while the
  * interstitial and the app-open ad wait for the served hour of use.

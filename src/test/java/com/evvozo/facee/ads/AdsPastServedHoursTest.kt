@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 /**
- * J15 from the app's start for a user past the served hour of use: back from the picker the home
+ * Ads from the app's start for a user past the served hour of use: back from the picker the home
  * shows the interstitial, a return from the background the app-open ad (SplashAdActivity), and
  * the next return inside the served seconds between shows none; once the user subscribes, no ad
  * loads.

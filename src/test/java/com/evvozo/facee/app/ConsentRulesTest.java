@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * J1/J14 rules: the user status flow of a fresh install (the consent dialogs themselves:
+ * The user status flow of a fresh install (the consent dialogs themselves:
  * StartFromManifestTest), and the updated privacy text dialog that stores its version only when agreed.
  */
 @RunWith(HostRunner.class)

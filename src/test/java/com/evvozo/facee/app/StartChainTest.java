@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J1, start chain: the base application chain sets the app holders, ARouter is started with the
+ * Start chain: the base application chain sets the app holders, ARouter is started with the
  * generated route tables and the init route runs its bootstrap.
  */
 @RunWith(HostRunner.class)

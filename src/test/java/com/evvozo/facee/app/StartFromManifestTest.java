@@ -44,7 +44,7 @@ import privacy.PrivacyAgreement;
 import stubs.backend.Backend;
 
 /**
- * J1 from the app's start: Robolectric builds the Application the manifest names (its onCreate runs
+ * The app from its start: Robolectric builds the Application the manifest names (its onCreate runs
  * the init chain; /palette/router answers with the app as its context), the launcher shows the
  * splash, its animation ends in the consent dialog; agreeing stores the consent and opens
  * MainActivity with MainHomeFragment and its two tabs; disagreeing shows the second dialog, and
@@ -106,7 +106,7 @@ public class StartFromManifestTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        // started, not yet laid out: the tabs' pages load their lists (J2, J3) once it is shown
+        // started, not yet laid out: the tabs' pages load their lists once it is shown
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).create().start().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainHomeFragment.class.getName());

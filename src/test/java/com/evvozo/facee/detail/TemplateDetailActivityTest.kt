@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 /**
- * J18 on the real App: the home banner's click goes through /detail/router (DetailRouterImpl via
+ * The template detail on the real App: the home banner's click goes through /detail/router (DetailRouterImpl via
  * ARouter), which finds the template in its group and opens TemplateDetailActivity on it; the page
  * shows the template's preview and title, and "make" starts the picker for that template.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import stubs.junit.HostRunner
 import stubs.backend.Backend
 
-/** J17: a digital-human make is started and polled through the app's HTTP layer. */
+/** A digital-human make is started and polled through the app's HTTP layer. */
 @RunWith(HostRunner::class)
 class DIDApiTest {
     companion object {

@@ -17,7 +17,7 @@ import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J17: the works and recent photos of the digital-human screen, kept in the DID Room database. */
+/** The works and recent photos of the digital-human screen, kept in the DID Room database. */
 @RunWith(HostRunner::class)
 @Config(application = Application::class)
 class DIDDatabaseTest {

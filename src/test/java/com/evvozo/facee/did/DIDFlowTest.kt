@@ -47,7 +47,7 @@ import stubs.backend.Backend
 import java.time.Duration
 
 /**
- * J17: the digital-human page from DidManager's start: a photo from the picker comes back to it,
+ * The digital-human page from DidManager's start: a photo from the picker comes back to it,
  * the pack is paid (the test's own purchase in the store stand-in), the video is made on the
  * backend stand-in and the share page gets it. Unpaid, nothing is made.
  */

@@ -12,7 +12,7 @@ import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J7: the share list's codes become targets (type, packages); unknown codes give "More". */
+/** The share list's codes become targets (type, packages); unknown codes give "More". */
 @RunWith(HostRunner::class)
 @Config(application = Application::class)
 class ShareChannelProviderTest {

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import stubs.junit.HostRunner
 import org.robolectric.annotation.Config
 
-/** J21: the test photo screen shows its layout. */
+/** The test photo screen shows its layout. */
 @RunWith(HostRunner::class)
 @Config(application = Application::class)
 class TestPhotoActivityTest {

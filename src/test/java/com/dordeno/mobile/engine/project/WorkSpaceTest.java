@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J22 projects: a new project gets its own folder under the engine's project dir; a picture added
+ * Engine projects: a new project gets its own folder under the engine's project dir; a picture added
  * through the workspace's operation becomes a 3000 ms clip and exports to the asked file (the path
  * the watermark maker takes); the saved project loads back with that clip, and a project file that
  * is not there is refused on load. Export works without shared storage too.

@@ -32,7 +32,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J22 slide projects as the comic maker starts them (ComicConfig.createSlideProject): the theme's
+ * Slide projects as the comic maker starts them (ComicConfig.createSlideProject): the theme's
  * hex code names an installed template, each picture becomes a slide of 3000 ms one after the
  * other at the theme's stream size, the saved slide project loads back with the same slides, and
  * a theme that is not installed is refused.

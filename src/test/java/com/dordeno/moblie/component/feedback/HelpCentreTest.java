@@ -26,7 +26,7 @@ import stubs.junit.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 
-/** J10: the help centre's FAQ and chat screens against the backend stand-in. */
+/** The help centre's FAQ and chat screens against the backend stand-in. */
 @RunWith(HostRunner.class)
 public class HelpCentreTest {
     @BeforeClass

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: WeChat's answer to a payment is passed on to WeChatPayClient as a local broadcast. */
+/** WeChat's answer to a payment is passed on to WeChatPayClient as a local broadcast. */
 @RunWith(HostRunner::class)
 @Config(application = Application::class)
 class WeChatPayActivityTest {

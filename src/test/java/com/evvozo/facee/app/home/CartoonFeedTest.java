@@ -40,7 +40,7 @@ import stubs.junit.HostRunner;
 import stubs.backend.Backend;
 
 /**
- * J2: MainActivity hosts MainHomeFragment; its first tab, CartoonFragment, asks the backend
+ * MainActivity hosts MainHomeFragment; its first tab, CartoonFragment, asks the backend
  * stand-in for the "cartoon_home" group, lists that group's templates as cards (footer last), and
  * a newer template than the last look puts the new dot on the cartoon tab while it is not shown.
  */

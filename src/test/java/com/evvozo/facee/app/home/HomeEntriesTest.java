@@ -36,7 +36,7 @@ import stubs.backend.Backend;
 /**
  * The home screen's other entries (the paywall's: NewUserPaymentActivityTest): once today's launch
  * popups reached the served count, MainActivity runs the update check instead and its dialog shows
- * the newer version the stand-in serves (J13); the settings button opens SettingActivity (J9).
+ * the newer version the stand-in serves; the settings button opens SettingActivity.
  */
 @RunWith(HostRunner.class)
 public class HomeEntriesTest {

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J3 list rule: the template list keeps a card when its template code matches, redraws it when the
+ * Template list rule: the template list keeps a card when its template code matches, redraws it when the
  * ad or subscription flag in the served extend info changes, and treats two ad slots as the same.
  */
 public class TemplateDiffCallbackTest {

@@ -31,7 +31,7 @@ import stubs.junit.HostRunner;
 import stubs.backend.Backend;
 
 /**
- * J3: MainActivity hosts MainHomeFragment; on its second tab HomeTemplateFragment shows the served
+ * MainActivity hosts MainHomeFragment; on its second tab HomeTemplateFragment shows the served
  * banners and one tab per template group (module 1), each group's page lists that group's
  * templates, and a group that shows updates gets the "new" badge while another tab is selected.
  */

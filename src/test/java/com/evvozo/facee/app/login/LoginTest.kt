@@ -32,7 +32,7 @@ import state.LoginStateEvent
 import stubs.backend.Backend
 import java.time.Duration
 
-/** J19: the login screen, reached from the picker's ticket check, and the phone sign-in rules, against the backend stand-in. */
+/** The login screen, reached from the picker's ticket check, and the phone sign-in rules, against the backend stand-in. */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginTest {
@@ -95,7 +95,7 @@ class LoginTest {
     }
 
     /**
-     * J19 from its entry: with today's free use spent by a first make, a signed-out pick in the
+     * The login from its entry: with today's free use spent by a first make, a signed-out pick in the
      * picker is sent to login; a phone sign-in (a wrong code first) closes it and is kept (the
      * ticket check that follows: TicketsFromStartTest).
      */

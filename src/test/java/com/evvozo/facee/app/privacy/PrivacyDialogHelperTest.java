@@ -30,7 +30,7 @@ import java.time.Duration;
 import stubs.backend.Backend;
 
 /**
- * J14: the privacy-text check asks the server (support/content/release) and, when the served text
+ * The privacy-text check asks the server (support/content/release) and, when the served text
  * is newer than the stored version, shows the update dialog with that text.
  */
 @RunWith(HostRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import user.consent.UserAgreements;
 
 /**
- * J9: the settings screen's rows do what its code says: version line, H5 pages, the subscription
+ * The settings screen's rows do what its code says: version line, H5 pages, the subscription
  * row for a user without one, and the face-detection consent switch.
  */
 @RunWith(HostRunner.class)

@@ -30,7 +30,7 @@ import java.io.FileOutputStream
 import java.net.URL
 
 /**
- * J5's cloud make as the comic screen starts it: CompositeManager compresses the photo, uploads it
+ * The comic's cloud make as the comic screen starts it: CompositeManager compresses the photo, uploads it
  * through the app's OSS path, asks the server to make the comic and polls until the result file;
  * the result carries the watermark unless the user is subscribed.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J21: the comic feedback screen, started by its own launch code; a submit reports level and text
+ * The comic feedback screen, started by its own launch code; a submit reports level and text
  * through the behaviour router and closes, an empty or repeated submit is refused.
  */
 @RunWith(HostRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J20: the push preview opened by its launch code shows the template and "create" hands the
+ * The push preview opened by its launch code shows the template and "create" hands the
  * template to the picker; close ends the screen.
  */
 @RunWith(HostRunner::class)

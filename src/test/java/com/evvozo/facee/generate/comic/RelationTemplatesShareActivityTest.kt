@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * J7: the share screen of a relation template's result. Sharing to a sns app saves the picture to
+ * The share screen of a relation template's result. Sharing to a sns app saves the picture to
  * the gallery first and sends the app the saved copy; an unpaid user sees "remove watermark" and
  * the pro badge, which opens the paywall.
  */

@@ -33,7 +33,7 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * J21: the face picker opened by the picker's launch code boxes every face of the photo; a tapped
+ * The face picker opened by the picker's launch code boxes every face of the photo; a tapped
  * face smaller than the minimum is refused with its message.
  */
 @RunWith(HostRunner::class)

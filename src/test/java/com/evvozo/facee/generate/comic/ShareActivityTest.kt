@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * J7: the before/after share screen. Sharing the compare picture to a sns app merges the two
+ * The before/after share screen. Sharing the compare picture to a sns app merges the two
  * cropped pictures, saves them to the gallery and sends the app the saved picture; the pro badge
  * opens the paywall for a user who has not paid, and a purchase there takes the badge away.
  */

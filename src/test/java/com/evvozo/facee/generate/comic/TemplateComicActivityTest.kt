@@ -54,7 +54,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * J5: the comic screen opened as the picker opens it (GenerateRouterMgr.goGenerate with the picked
+ * The comic screen opened as the picker opens it (GenerateRouterMgr.goGenerate with the picked
  * photo) loads the template, makes the comic in the cloud (compress, upload, make, poll) and hands
  * the result to the share screen, which shows it; the watermark is there for a non-subscriber.
  */

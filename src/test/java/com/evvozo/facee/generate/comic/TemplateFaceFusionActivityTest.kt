@@ -49,7 +49,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * J6: the face-fusion screen as the picker hands a photo to it (/generate/router). The server
+ * The face-fusion screen as the picker hands a photo to it (/generate/router). The server
  * makes the video (cfc/file/out/make, polled through queryResult) and the screen downloads it;
  * leaving saves the mp4 into the gallery folder, watermarked for a user without a subscription and
  * as made for a subscriber. A make job the server fails ends in the exit dialog with its message.

@@ -64,7 +64,7 @@ import stubs.backend.Backend;
 import upload.OssUploader;
 
 /**
- * J10, the chat's rules: an attached image goes up through the upload path and comes back in the
+ * The chat's rules: an attached image goes up through the upload path and comes back in the
  * history; polling brings in the help desk's answer; the "resolved?" prompt and its answers. Each
  * test has a server of its own, so the issues of one do not leak into another; the poll's clock is
  * a test scheduler (the chat polls on RxJava's computation scheduler).

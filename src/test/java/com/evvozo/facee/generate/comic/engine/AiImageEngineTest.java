@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J22 as the app starts it: AiImageEngine.init reaches the editing engine and the AI clients; the
+ * The editing engine as the app starts it: AiImageEngine.init reaches the editing engine and the AI clients; the
  * picker's face count then finds no face on a blank picture and one on a picture with one face,
  * and the landmark call counts no face on the blank one.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
 /**
- * J7: the share screen as the make screens open it (CommonShareActivity.launch with the result
+ * The share screen as the make screens open it (CommonShareActivity.launch with the result
  * url). Leaving it asks to save; saving downloads the made video into the gallery, and the daily
  * paywall opens after.
  */
