@@ -95,11 +95,11 @@ import jallarix.utils.QSize;
 
 public class EffectUtils {
 
-    public static int setAudioReverse(QEffect qEffect, boolean z) {
+    public static int setAudioReverse(QEffect qEffect, boolean reverse) {
         if (qEffect == null) {
             return 2;
         }
-        return qEffect.setProperty(4113, z ? 1 : 0);
+        return qEffect.setProperty(4113, reverse ? 1 : 0);
     }
 
     /**
@@ -121,14 +121,14 @@ public class EffectUtils {
      * Folds an angle into -360..360 by whole turns. Exactly 360 and -360 are kept, so 720 becomes
      * 360 and 725 becomes 5.
      */
-    private static float normalizeDegree(float f) {
-        while (f > 360.0f) {
-            f -= 360.0f;
+    private static float normalizeDegree(float degree) {
+        while (degree > 360.0f) {
+            degree -= 360.0f;
         }
-        while (f < -360.0f) {
-            f += 360.0f;
+        while (degree < -360.0f) {
+            degree += 360.0f;
         }
-        return f;
+        return degree;
     }
 
     /**
@@ -137,12 +137,12 @@ public class EffectUtils {
      */
     public static float getSubtitleLayerTop(QClip qClip) {
         float startIndex = 10.0f;
-        int[] iArr = {4, 11};
+        int[] groupIds = {4, 11};
         for (int i = 0; i < 2; i++) {
-            int i2 = iArr[i];
-            int groupEffectCount = EffectUtils.getGroupEffectCount(qClip, i2);
-            for (int i3 = 0; i3 < groupEffectCount; i3++) {
-                startIndex = Math.max(startIndex, EffectUtils.getEffectLayerId(EffectUtils.getGroupEffect(qClip, i2, i3)));
+            int groupId = groupIds[i];
+            int groupEffectCount = EffectUtils.getGroupEffectCount(qClip, groupId);
+            for (int index = 0; index < groupEffectCount; index++) {
+                startIndex = Math.max(startIndex, EffectUtils.getEffectLayerId(EffectUtils.getGroupEffect(qClip, groupId, index)));
             }
         }
         return startIndex + 0.1f;
@@ -152,9 +152,9 @@ public class EffectUtils {
      * Builds one engine bubble source from a TextBubble. The text colour fills both colour slots.
      * A null font path becomes "". FLIP_XY sets both reversal flags.
      */
-    static QBubbleTextSource buildBubbleTextSource(String str, boolean z, QPoint qPoint, QRect qRect, FloatEffect.Mirror mirror, TextBubble textBubble) {
-        int i = textBubble.mTextColor;
-        QBubbleTextSource qBubbleTextSource = new QBubbleTextSource(i, false, false, 0.0f, qPoint, qRect, 100, i, textBubble.mText, TemplateLookup.getTemplateId(str), textBubble.mFontPath == null ? "" : textBubble.mFontPath);
+    static QBubbleTextSource buildBubbleTextSource(String templatePath, boolean z, QPoint qPoint, QRect qRect, FloatEffect.Mirror mirror, TextBubble textBubble) {
+        int textColor = textBubble.mTextColor;
+        QBubbleTextSource qBubbleTextSource = new QBubbleTextSource(textColor, false, false, 0.0f, qPoint, qRect, 100, textColor, textBubble.mText, TemplateLookup.getTemplateId(templatePath), textBubble.mFontPath == null ? "" : textBubble.mFontPath);
         qBubbleTextSource.horizontalReversal = mirror == FloatEffect.Mirror.EFFECT_FLIP_X || mirror == FloatEffect.Mirror.EFFECT_FLIP_XY;
         qBubbleTextSource.verticalReversal = mirror == FloatEffect.Mirror.EFFECT_FLIP_Y || mirror == FloatEffect.Mirror.EFFECT_FLIP_XY;
         qBubbleTextSource.textAlignment = textBubble.mTextAlignment;
@@ -197,15 +197,15 @@ public class EffectUtils {
      * Only two template ids map to a special mode. An empty path, an unknown template or any other
      * id gives Normal.
      */
-    private static QEffect.QEffectBlendMode pathToBlendMode(String str) {
+    private static QEffect.QEffectBlendMode pathToBlendMode(String templatePath) {
         XytInfo xytInfo;
         QEffect.QEffectBlendMode qEffectBlendMode = QEffect.QEffectBlendMode.kQVAEBlendModeNormal;
-        if (!TextUtils.isEmpty(str) && (xytInfo = XytManager.getXytInfo(str)) != null) {
-            long j = xytInfo.ttidLong;
-            if (j == 5404319552845578241L) {
+        if (!TextUtils.isEmpty(templatePath) && (xytInfo = XytManager.getXytInfo(templatePath)) != null) {
+            long templateId = xytInfo.ttidLong;
+            if (templateId == 5404319552845578241L) {
                 return QEffect.QEffectBlendMode.kQVAEBlendModeOverlay;
             }
-            if (j == 5404319552845578244L) {
+            if (templateId == 5404319552845578244L) {
                 return QEffect.QEffectBlendMode.kQVAEBlendModeSoftLight;
             }
         }
@@ -232,52 +232,52 @@ public class EffectUtils {
      * Clamps to 0..40000. With setMask's value * 2 + 10000 encoding, this admits centres from
      * -5000 to 15000.
      */
-    public static int clampCenterValue(int i) {
-        if (i < 0) {
-            i = 0;
+    public static int clampCenterValue(int value) {
+        if (value < 0) {
+            value = 0;
         }
-        if (i > 40000) {
+        if (value > 40000) {
             return 40000;
         }
-        return i;
+        return value;
     }
 
     /**
      * A null clip or an empty uuid gives null without an engine lookup.
      */
-    public static QEffect getEffectByUuid(QClip qClip, String str) {
-        if (qClip == null || TextUtils.isEmpty(str)) {
+    public static QEffect getEffectByUuid(QClip qClip, String uuid) {
+        if (qClip == null || TextUtils.isEmpty(uuid)) {
             return null;
         }
-        return qClip.getEffectByUuid(str);
+        return qClip.getEffectByUuid(uuid);
     }
 
     /**
      * The track comes from the group id. A null clip counts as 0.
      */
-    public static int getGroupEffectCount(QClip qClip, int i) {
+    public static int getGroupEffectCount(QClip qClip, int groupId) {
         if (qClip == null) {
             return 0;
         }
-        return qClip.getEffectCountByGroup(EffectConstants.getEffectTrackByGroupId(i), i);
+        return qClip.getEffectCountByGroup(EffectConstants.getEffectTrackByGroupId(groupId), groupId);
     }
 
-    public static int getGroupEffectCount(QStoryboard qStoryboard, int i) {
+    public static int getGroupEffectCount(QStoryboard qStoryboard, int groupId) {
         if (qStoryboard == null) {
             return 0;
         }
-        return getGroupEffectCount(qStoryboard.getDataClip(), i);
+        return getGroupEffectCount(qStoryboard.getDataClip(), groupId);
     }
 
     /**
-     * Duplicates effect i2 of group i and places the copy directly after it. Returns 2 for a null
+     * Duplicates effect number index of group groupId and places the copy directly after it. Returns 2 for a null
      * clip or a missing source, and 1 when duplicate() fails.
      */
-    private static int appendGroupEffectCopy(QClip qClip, int i, int i2) {
+    private static int appendGroupEffectCopy(QClip qClip, int groupId, int index) {
         if (qClip == null) {
             return 2;
         }
-        QEffect groupEffect = getGroupEffect(qClip, i, i2);
+        QEffect groupEffect = getGroupEffect(qClip, groupId, index);
         if (groupEffect == null) {
             return 2;
         }
@@ -288,8 +288,8 @@ public class EffectUtils {
         getEffectLayerId(duplicate);
         // The copy gets a fresh layer. Groups 1 and 50 use their fixed base layer, 11 and 4 go
         // above the subtitle top, and all others go above the effect top.
-        float subtitleLayerTop = (i == 1 || i == 50) ? EffectConstants.getBaseLayerIdByGroupId(i) : (i == 11 || i == 4) ? getSubtitleLayerTop(qClip) : getEffectLayerTop(qClip);
-        int checkLayerIdValid = EffectConstants.checkLayerIdValid(i, subtitleLayerTop);
+        float subtitleLayerTop = (groupId == 1 || groupId == 50) ? EffectConstants.getBaseLayerIdByGroupId(groupId) : (groupId == 11 || groupId == 4) ? getSubtitleLayerTop(qClip) : getEffectLayerTop(qClip);
+        int checkLayerIdValid = EffectConstants.checkLayerIdValid(groupId, subtitleLayerTop);
         // Until insertEffect succeeds the copy belongs to no clip, so each failure before then
         // destroys it.
         if (checkLayerIdValid != 0) {
@@ -306,68 +306,68 @@ public class EffectUtils {
             duplicate.destory();
             return insertEffect;
         }
-        // The inserted copy is taken to be last in the group (count - 1) and is moved to index i2
+        // The inserted copy is taken to be last in the group (count - 1) and is moved to index
         // + 1. If this move fails, the copy stays in the clip at the end.
-        return moveGroupEffect(qClip, i, getGroupEffectCount(qClip, i) - 1, i2 + 1);
+        return moveGroupEffect(qClip, groupId, getGroupEffectCount(qClip, groupId) - 1, index + 1);
     }
 
-    public static int appendGroupEffectCopy(QStoryboard qStoryboard, int i, int i2) {
+    public static int appendGroupEffectCopy(QStoryboard qStoryboard, int groupId, int index) {
         if (qStoryboard == null) {
             return 2;
         }
-        return appendGroupEffectCopy(qStoryboard.getDataClip(), i, i2);
+        return appendGroupEffectCopy(qStoryboard.getDataClip(), groupId, index);
     }
 
     /**
      * Any negative index or a missing effect returns 1.
      */
-    public static int moveGroupEffect(QClip qClip, int i, int i2, int i3) {
-        if (qClip == null || i < 0 || i2 < 0 || i3 < 0) {
+    public static int moveGroupEffect(QClip qClip, int groupId, int index, int newIndex) {
+        if (qClip == null || groupId < 0 || index < 0 || newIndex < 0) {
             return 1;
         }
-        QEffect groupEffect = getGroupEffect(qClip, i, i2);
+        QEffect groupEffect = getGroupEffect(qClip, groupId, index);
         if (groupEffect == null) {
             return 1;
         }
-        return qClip.moveEffect(groupEffect, i3);
+        return qClip.moveEffect(groupEffect, newIndex);
     }
 
     /**
-     * Creates an effect for group i, inserts it into the clip and configures it from the add item.
+     * Creates an effect for group groupId, inserts it into the clip and configures it from the add item.
      * It returns 2 for a null clip or item, or for an empty path outside group 107. Group 107
      * builds a QBoxEffect and needs no path. Every failure after the insert removes the effect
      * from the clip and destroys it.
      */
-    public static int addEffect(QClip qClip, int i, EffectAddItem effectAddItem, VeMSize veMSize) {
-        int i2 = 2;
+    public static int addEffect(QClip qClip, int groupId, EffectAddItem effectAddItem, VeMSize veMSize) {
+        int result = 2;
         if (qClip != null && effectAddItem != null) {
-            if (i == 107 || !TextUtils.isEmpty(effectAddItem.mEffectPath)) {
-                QEffect qEffect = i == 107 ? new QBoxEffect() : new QEffect();
-                int effectTrackByGroupId = EffectConstants.getEffectTrackByGroupId(i);
+            if (groupId == 107 || !TextUtils.isEmpty(effectAddItem.mEffectPath)) {
+                QEffect qEffect = groupId == 107 ? new QBoxEffect() : new QEffect();
+                int effectTrackByGroupId = EffectConstants.getEffectTrackByGroupId(groupId);
                 // A layer id of 0 in the add item means "choose one": subtitle groups 11 and 4 go
                 // just above the subtitle top, and all others just above the effect top. Groups 1
                 // and 50 always use their fixed base layer, whatever the item says.
-                float f = effectAddItem.effectLayerId;
-                if (i == 1 || i == 50) {
-                    f = EffectConstants.getBaseLayerIdByGroupId(i);
+                float layerId = effectAddItem.effectLayerId;
+                if (groupId == 1 || groupId == 50) {
+                    layerId = EffectConstants.getBaseLayerIdByGroupId(groupId);
                 }
-                if (f == 0.0f) {
-                    f = (i == 11 || i == 4) ? getSubtitleLayerTop(qClip) : getEffectLayerTop(qClip);
+                if (layerId == 0.0f) {
+                    layerId = (groupId == 11 || groupId == 4) ? getSubtitleLayerTop(qClip) : getEffectLayerTop(qClip);
                 }
                 // The layer is validated before anything is created, so a rejected layer allocates
                 // nothing.
-                int checkLayerIdValid = EffectConstants.checkLayerIdValid(i, f);
+                int checkLayerIdValid = EffectConstants.checkLayerIdValid(groupId, layerId);
                 if (checkLayerIdValid != 0) {
                     return checkLayerIdValid;
                 }
-                boolean isAudioEffect = QEGroupConst.isAudioEffect(i);
+                boolean isAudioEffect = QEGroupConst.isAudioEffect(groupId);
                 // Engine effect type: audio groups use 3, group 107 uses 7, and everything else
                 // uses 2.
-                int i3 = 3;
+                int effectType = 3;
                 if (!isAudioEffect) {
-                    i3 = i == 107 ? 7 : 2;
+                    effectType = groupId == 107 ? 7 : 2;
                 }
-                int create = qEffect.create(EngineFacade.getQEngine(), i3, effectTrackByGroupId, i, f);
+                int create = qEffect.create(EngineFacade.getQEngine(), effectType, effectTrackByGroupId, groupId, layerId);
                 if (create != 0) {
                     return create;
                 }
@@ -385,52 +385,52 @@ public class EffectUtils {
                 }
                 int audioGain = setAudioGain(qEffect, 100);
                 if (audioGain != 0) {
-                    i2 = audioGain;
+                    result = audioGain;
                 } else {
-                    int i4 = -1;
+                    int duration = -1;
                     // This changes the caller's add item. A null dest range, or any range for
                     // group 50, becomes (0, -1), which is the whole length. setDestRange rejects
                     // any other length for group 50.
-                    if (effectAddItem.destRange == null || i == 50) {
+                    if (effectAddItem.destRange == null || groupId == 50) {
                         effectAddItem.destRange = new VeRange(0, -1);
                     } else if (effectAddItem.destRange.getTimeLength() == 0) {
-                        if (i == 3) {
-                            i4 = getDftTextBubbleInfo(effectAddItem.mEffectPath, veMSize).dftDuration;
-                        } else if (i == 8 || i == 6) {
-                            i4 = getStickerDuration(effectAddItem.mEffectPath, veMSize);
-                        } else if (i == 20) {
+                        if (groupId == 3) {
+                            duration = getDftTextBubbleInfo(effectAddItem.mEffectPath, veMSize).dftDuration;
+                        } else if (groupId == 8 || groupId == 6) {
+                            duration = getStickerDuration(effectAddItem.mEffectPath, veMSize);
+                        } else if (groupId == 20) {
                             // For group 20, a video or GIF file uses its own duration. Any other
                             // file gets 3000.
-                            i4 = !MediaFileUtils.isVideoFileType(effectAddItem.mEffectPath) && !MediaFileUtils.isGifFileType(effectAddItem.mEffectPath) ? 3000 : MediaFileUtils.getVideoInfo(effectAddItem.mEffectPath).duration;
-                        } else if (i == 4 || i == 11) {
-                            i4 = MediaFileUtils.getVideoInfo(effectAddItem.mEffectPath).duration;
-                        } else if (i != 1) {
-                            i4 = 0;
+                            duration = !MediaFileUtils.isVideoFileType(effectAddItem.mEffectPath) && !MediaFileUtils.isGifFileType(effectAddItem.mEffectPath) ? 3000 : MediaFileUtils.getVideoInfo(effectAddItem.mEffectPath).duration;
+                        } else if (groupId == 4 || groupId == 11) {
+                            duration = MediaFileUtils.getVideoInfo(effectAddItem.mEffectPath).duration;
+                        } else if (groupId != 1) {
+                            duration = 0;
                         }
-                        if (i4 == 0) {
-                            i4 = 3000;
+                        if (duration == 0) {
+                            duration = 3000;
                         }
-                        effectAddItem.destRange.setTimeLength(i4);
+                        effectAddItem.destRange.setTimeLength(duration);
                     }
-                    i2 = setDestRange(qEffect, effectAddItem.destRange, veMSize);
-                    if (i2 == 0) {
+                    result = setDestRange(qEffect, effectAddItem.destRange, veMSize);
+                    if (result == 0) {
                         // A box effect has no media source, so it is complete once its dest range
                         // is set.
-                        if (i == 107) {
-                            return i2;
+                        if (groupId == 107) {
+                            return result;
                         }
                         if (isAudioEffect) {
-                            i2 = setAudioSource(qEffect, effectAddItem.mEffectPath, effectAddItem.trimRange);
+                            result = setAudioSource(qEffect, effectAddItem.mEffectPath, effectAddItem.trimRange);
                             // Audio setup order: source and trim first, then the flag set by
                             // setAudioReverse, then the last property set to 0. The first non-zero
                             // result stops the chain and falls through to the rollback.
-                            if (i2 == 0 && (i2 = setAudioReverse(qEffect, true)) == 0 && (i2 = qEffect.setProperty(4146, 0)) == 0) {
-                                return i2;
+                            if (result == 0 && (result = setAudioReverse(qEffect, true)) == 0 && (result = qEffect.setProperty(4146, 0)) == 0) {
+                                return result;
                             }
                         } else {
-                            i2 = applyEffectItem(qEffect, i, effectAddItem, veMSize);
-                            if (i2 == 0) {
-                                return i2;
+                            result = applyEffectItem(qEffect, groupId, effectAddItem, veMSize);
+                            if (result == 0) {
+                                return result;
                             }
                         }
                     }
@@ -443,14 +443,14 @@ public class EffectUtils {
                 return 2;
             }
         }
-        return i2;
+        return result;
     }
 
-    public static int addEffect(QStoryboard qStoryboard, int i, EffectAddItem effectAddItem) {
+    public static int addEffect(QStoryboard qStoryboard, int groupId, EffectAddItem effectAddItem) {
         if (qStoryboard == null) {
             return 2;
         }
-        return addEffect(qStoryboard.getDataClip(), i, effectAddItem, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
+        return addEffect(qStoryboard.getDataClip(), groupId, effectAddItem, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
     }
 
     /**
@@ -534,31 +534,31 @@ public class EffectUtils {
     /**
      * Accepts -60..60 inclusive. Anything outside returns 2 without writing.
      */
-    public static int setSoundTone(QEffect qEffect, float f) {
-        if (qEffect == null || f > 60.0f || f < -60.0f) {
+    public static int setSoundTone(QEffect qEffect, float soundTone) {
+        if (qEffect == null || soundTone > 60.0f || soundTone < -60.0f) {
             return 2;
         }
-        return qEffect.setProperty(4314, Float.valueOf(f));
+        return qEffect.setProperty(4314, Float.valueOf(soundTone));
     }
 
-    public static int setBubbleAlignment(QEffect qEffect, int i, int i2, VeMSize veMSize) {
-        // Each bubble setter here reads the full bubble list from the effect, changes entry i and
+    public static int setBubbleAlignment(QEffect qEffect, int bubbleIndex, int alignment, VeMSize veMSize) {
+        // Each bubble setter here reads the full bubble list from the effect, changes entry bubbleIndex and
         // writes the whole list back. A negative or out-of-range index, or an effect with no
         // bubbles, returns 2 and writes nothing.
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        textBubbleInfo.mTextBubbleList.get(i).mTextAlignment = i2;
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).mTextAlignment = alignment;
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
     /**
-     * Creates a group 107 child at layer 0 and inserts it at index i. The child is looked up again
+     * Creates a group 107 child at layer 0 and inserts it at index. The child is looked up again
      * by uuid and that instance gets the whole-length range and default template. Failures delete
      * and destroy that instance.
      */
-    public static int addBoxChildEffect(QEffect qEffect, int i, VeMSize veMSize) {
+    public static int addBoxChildEffect(QEffect qEffect, int index, VeMSize veMSize) {
         if (!(qEffect instanceof QBoxEffect)) {
             return 2;
         }
@@ -568,7 +568,7 @@ public class EffectUtils {
             return create;
         }
         QBoxEffect qBoxEffect = (QBoxEffect) qEffect;
-        int insertEffect = qBoxEffect.insertEffect(qEffect2, i);
+        int insertEffect = qBoxEffect.insertEffect(qEffect2, index);
         if (insertEffect != 0) {
             qBoxEffect.deleteEffect(qEffect2);
             qEffect2.destory();
@@ -589,11 +589,11 @@ public class EffectUtils {
         return property;
     }
 
-    public static int setSubItemRange(QEffect qEffect, int i, VeRange veRange) {
+    public static int setSubItemRange(QEffect qEffect, int subType, VeRange veRange) {
         if (qEffect == null) {
             return 2;
         }
-        QEffect subItemEffect = qEffect.getSubItemEffect(i, 0.0f);
+        QEffect subItemEffect = qEffect.getSubItemEffect(subType, 0.0f);
         if (subItemEffect == null) {
             return 2;
         }
@@ -605,7 +605,7 @@ public class EffectUtils {
      * video groups, position, media or bubbles, then stream size. Returns 1 for a null effect or
      * an empty path.
      */
-    private static int applyEffectItem(QEffect qEffect, int i, EffectAddItem effectAddItem, VeMSize veMSize) {
+    private static int applyEffectItem(QEffect qEffect, int groupId, EffectAddItem effectAddItem, VeMSize veMSize) {
         if (qEffect == null || TextUtils.isEmpty(effectAddItem.mEffectPath)) {
             return 1;
         }
@@ -613,7 +613,7 @@ public class EffectUtils {
         if (timeRange != 0) {
             return timeRange;
         }
-        if (QEGroupConst.isVideoEffect(i)) {
+        if (QEGroupConst.isVideoEffect(groupId)) {
             int enableLayerPaint = enableLayerPaint(qEffect);
             if (enableLayerPaint != 0) {
                 return enableLayerPaint;
@@ -624,34 +624,34 @@ public class EffectUtils {
         // kept.
         if (effectAddItem.mEffectPosInfo == null || effectAddItem.mEffectPosInfo.size == null || effectAddItem.mEffectPosInfo.size.x == 0.0f || effectAddItem.mEffectPosInfo.size.y == 0.0f) {
             EffectPosInfo effectPosInfo;
-            if (i == 8) {
+            if (groupId == 8) {
                 effectPosInfo = getDftStickerPosInfo(effectAddItem.mEffectPath, veMSize);
-            } else if (i == 20) {
+            } else if (groupId == 20) {
                 effectPosInfo = getFittedStickerPosInfo(effectAddItem.mEffectPath, veMSize);
-            } else if (i == 3) {
+            } else if (groupId == 3) {
                 effectPosInfo = getDftBubblePosInfo(effectAddItem.mEffectPath, veMSize);
-            } else if (i == 50) {
+            } else if (groupId == 50) {
                 Ve3DDataF ve3DDataF = getFittedStickerPosInfo(effectAddItem.mEffectPath, veMSize).size;
                 // Group 50 takes a fifth of the fitted template size, placed so its far edges sit
                 // a tenth of the stream in from the right and bottom. Example: a 1080x1920 stream
                 // with a fitted size of 600x400 gives 120x80, centred at (912, 1688).
-                float f = ve3DDataF.x / 5.0f;
-                float f2 = ve3DDataF.y / 5.0f;
+                float width = ve3DDataF.x / 5.0f;
+                float height = ve3DDataF.y / 5.0f;
                 effectPosInfo = new EffectPosInfo();
-                effectPosInfo.center = new Ve3DDataF(((float) veMSize.width) - (f / 2.0f) - (((float) veMSize.width) / 10.0f), ((float) veMSize.height) - (f2 / 2.0f) - (((float) veMSize.height) / 10.0f), 0.0f);
-                effectPosInfo.size.x = f;
-                effectPosInfo.size.y = f2;
+                effectPosInfo.center = new Ve3DDataF(((float) veMSize.width) - (width / 2.0f) - (((float) veMSize.width) / 10.0f), ((float) veMSize.height) - (height / 2.0f) - (((float) veMSize.height) / 10.0f), 0.0f);
+                effectPosInfo.size.x = width;
+                effectPosInfo.size.y = height;
             } else {
                 effectPosInfo = new EffectPosInfo();
                 effectPosInfo.center.x = ((float) veMSize.width) / 2.0f;
                 effectPosInfo.center.y = ((float) veMSize.height) / 2.0f;
                 // Other groups are centred at 20% of the stream size. Group 6 fills the stream.
-                float f3 = 0.2f;
-                if (i == 6) {
-                    f3 = 1.0f;
+                float sizeRatio = 0.2f;
+                if (groupId == 6) {
+                    sizeRatio = 1.0f;
                 }
-                effectPosInfo.size.x = ((float) veMSize.width) * f3;
-                effectPosInfo.size.y = ((float) veMSize.height) * f3;
+                effectPosInfo.size.x = ((float) veMSize.width) * sizeRatio;
+                effectPosInfo.size.y = ((float) veMSize.height) * sizeRatio;
             }
             if (effectAddItem.mEffectPosInfo == null) {
                 effectAddItem.mEffectPosInfo = effectPosInfo;
@@ -663,15 +663,15 @@ public class EffectUtils {
         if (transform != 0) {
             return transform;
         }
-        int i2;
-        if (!QEGroupConst.isSubtitleGroup(i)) {
-            i2 = qEffect.setProperty(4104, new QMediaSource(0, false, effectAddItem.mEffectPath));
+        int result;
+        if (!QEGroupConst.isSubtitleGroup(groupId)) {
+            result = qEffect.setProperty(4104, new QMediaSource(0, false, effectAddItem.mEffectPath));
         } else {
             TextBubbleInfo dftTextBubbleInfo = getDftTextBubbleInfo(effectAddItem.mEffectPath, veMSize);
-            i2 = setTextBubbles(qEffect, effectAddItem.mEffectPath, dftTextBubbleInfo, veMSize);
+            result = setTextBubbles(qEffect, effectAddItem.mEffectPath, dftTextBubbleInfo, veMSize);
         }
-        if (i2 != 0) {
-            return i2;
+        if (result != 0) {
+            return result;
         }
         QPoint qPoint = new QPoint();
         qPoint.x = veMSize.width;
@@ -680,15 +680,15 @@ public class EffectUtils {
     }
 
     /**
-     * Applies a position given in the group's frame to child i, then refreshes the group.
+     * Applies a position given in the group's frame to child childIndex, then refreshes the group.
      * effectPosInfo is the wanted in-group position, and the change is measured against the
      * child's current in-group position.
      */
-    public static int setSubItemPosition(QEffect qEffect, int i, EffectPosInfo effectPosInfo, VeMSize veMSize) {
+    public static int setSubItemPosition(QEffect qEffect, int childIndex, EffectPosInfo effectPosInfo, VeMSize veMSize) {
         if (qEffect == null) {
             return 2;
         }
-        QEffect effectByIndex = qEffect.getEffectByIndex(i);
+        QEffect effectByIndex = qEffect.getEffectByIndex(childIndex);
         if (effectByIndex == null) {
             return 2;
         }
@@ -703,16 +703,16 @@ public class EffectUtils {
         // to its in-group size. Example: child 200 wide and shown 400 wide in the group gives a
         // ratio of 0.5, so moving the in-group centre x by +100 moves the child's centre x by +50.
         // The z axis always uses a ratio of 1.
-        float f = posInfo.size.x / groupPosInfo.size.x;
-        float f2 = posInfo.size.y / groupPosInfo.size.y;
-        effectPosInfo2.size.x = effectPosInfo2.size.x + (f * (effectPosInfo.size.x - groupPosInfo.size.x));
-        effectPosInfo2.size.y = effectPosInfo2.size.y + (f2 * (effectPosInfo.size.y - groupPosInfo.size.y));
+        float ratioX = posInfo.size.x / groupPosInfo.size.x;
+        float ratioY = posInfo.size.y / groupPosInfo.size.y;
+        effectPosInfo2.size.x = effectPosInfo2.size.x + (ratioX * (effectPosInfo.size.x - groupPosInfo.size.x));
+        effectPosInfo2.size.y = effectPosInfo2.size.y + (ratioY * (effectPosInfo.size.y - groupPosInfo.size.y));
         effectPosInfo2.size.z = effectPosInfo2.size.z + (1.0f * (effectPosInfo.size.z - groupPosInfo.size.z));
-        effectPosInfo2.anchorOffset.x = effectPosInfo2.anchorOffset.x + (f * (effectPosInfo.anchorOffset.x - groupPosInfo.anchorOffset.x));
-        effectPosInfo2.anchorOffset.y = effectPosInfo2.anchorOffset.y + (f2 * (effectPosInfo.anchorOffset.y - groupPosInfo.anchorOffset.y));
+        effectPosInfo2.anchorOffset.x = effectPosInfo2.anchorOffset.x + (ratioX * (effectPosInfo.anchorOffset.x - groupPosInfo.anchorOffset.x));
+        effectPosInfo2.anchorOffset.y = effectPosInfo2.anchorOffset.y + (ratioY * (effectPosInfo.anchorOffset.y - groupPosInfo.anchorOffset.y));
         effectPosInfo2.anchorOffset.z = effectPosInfo2.anchorOffset.z + (1.0f * (effectPosInfo.anchorOffset.z - groupPosInfo.anchorOffset.z));
-        effectPosInfo2.center.x = effectPosInfo2.center.x + (f * (effectPosInfo.center.x - groupPosInfo.center.x));
-        effectPosInfo2.center.y = effectPosInfo2.center.y + (f2 * (effectPosInfo.center.y - groupPosInfo.center.y));
+        effectPosInfo2.center.x = effectPosInfo2.center.x + (ratioX * (effectPosInfo.center.x - groupPosInfo.center.x));
+        effectPosInfo2.center.y = effectPosInfo2.center.y + (ratioY * (effectPosInfo.center.y - groupPosInfo.center.y));
         effectPosInfo2.center.z = effectPosInfo2.center.z + (1.0f * (effectPosInfo.center.z - groupPosInfo.center.z));
         int transform = apply3DTransform(effectByIndex, effectPosInfo2, false, veMSize);
         if (transform != 0) {
@@ -726,7 +726,7 @@ public class EffectUtils {
      * changed only when the replace item supplies them, except that groups 8, 20, 3 and 50 re-fit
      * the new template's default rect into the old box.
      */
-    public static int replaceEffectItem(QEffect qEffect, int i, EffectReplaceItem effectReplaceItem, VeMSize veMSize) {
+    public static int replaceEffectItem(QEffect qEffect, int groupId, EffectReplaceItem effectReplaceItem, VeMSize veMSize) {
         if (qEffect == null || TextUtils.isEmpty(effectReplaceItem.mEffectPath)) {
             return 1;
         }
@@ -747,7 +747,7 @@ public class EffectUtils {
             if (transform != 0) {
                 return transform;
             }
-        } else if (i == 8 || i == 20 || i == 3 || i == 50) {
+        } else if (groupId == 8 || groupId == 20 || groupId == 3 || groupId == 50) {
             EffectPosInfo effectPosInfo = getEffectPosInfo(qEffect, veMSize);
             if (effectPosInfo == null) {
                 // Returns 4 when the current transform can't be read, so there is nothing to fit
@@ -755,19 +755,19 @@ public class EffectUtils {
                 return 4;
             }
             EffectPosInfo newPosInfo;
-            if (i == 8) {
+            if (groupId == 8) {
                 newPosInfo = getDftStickerPosInfo(effectReplaceItem.mEffectPath, veMSize);
-            } else if (i == 20) {
+            } else if (groupId == 20) {
                 newPosInfo = getFittedStickerPosInfo(effectReplaceItem.mEffectPath, veMSize);
-            } else if (i == 3) {
+            } else if (groupId == 3) {
                 newPosInfo = getDftBubblePosInfo(effectReplaceItem.mEffectPath, veMSize);
             } else {
                 Ve3DDataF ve3DDataF = getFittedStickerPosInfo(effectReplaceItem.mEffectPath, veMSize).size;
-                float f = ve3DDataF.x / 5.0f;
-                float f2 = ve3DDataF.y / 5.0f;
+                float width = ve3DDataF.x / 5.0f;
+                float height = ve3DDataF.y / 5.0f;
                 newPosInfo = new EffectPosInfo();
-                newPosInfo.center = new Ve3DDataF(((float) veMSize.width) - (f / 2.0f) - (((float) veMSize.width) / 10.0f), ((float) veMSize.height) - (f2 / 2.0f) - (((float) veMSize.height) / 10.0f), 0.0f);
-                newPosInfo.size = new Ve3DDataF(f, f2, 0.0f);
+                newPosInfo.center = new Ve3DDataF(((float) veMSize.width) - (width / 2.0f) - (((float) veMSize.width) / 10.0f), ((float) veMSize.height) - (height / 2.0f) - (((float) veMSize.height) / 10.0f), 0.0f);
+                newPosInfo.size = new Ve3DDataF(width, height, 0.0f);
             }
             // The new default size is scaled by the smaller axis ratio, so it fits inside the old
             // box and keeps its own aspect. Example: old 300x300 and new default 600x200 give
@@ -783,9 +783,9 @@ public class EffectUtils {
                 return transform;
             }
         }
-        int i2;
-        if (!QEGroupConst.isSubtitleGroup(i)) {
-            i2 = qEffect.setProperty(4104, new QMediaSource(0, false, effectReplaceItem.mEffectPath));
+        int result;
+        if (!QEGroupConst.isSubtitleGroup(groupId)) {
+            result = qEffect.setProperty(4104, new QMediaSource(0, false, effectReplaceItem.mEffectPath));
         } else {
             TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
             TextBubbleInfo dftTextBubbleInfo = getDftTextBubbleInfo(effectReplaceItem.mEffectPath, veMSize);
@@ -794,10 +794,10 @@ public class EffectUtils {
             if (!(textBubbleInfo.getFirstTextBubble() == null || dftTextBubbleInfo.getFirstTextBubble() == null)) {
                 dftTextBubbleInfo.getFirstTextBubble().copyInfo(textBubbleInfo.getFirstTextBubble());
             }
-            i2 = setTextBubbles(qEffect, effectReplaceItem.mEffectPath, dftTextBubbleInfo, veMSize);
+            result = setTextBubbles(qEffect, effectReplaceItem.mEffectPath, dftTextBubbleInfo, veMSize);
         }
-        if (i2 != 0) {
-            return i2;
+        if (result != 0) {
+            return result;
         }
         QPoint qPoint = new QPoint();
         qPoint.x = veMSize.width;
@@ -809,36 +809,36 @@ public class EffectUtils {
      * Negative shifts or blur are rejected. The values are saved into the bubble's existing shadow
      * object.
      */
-    public static int setBubbleShadow(QEffect qEffect, int i, ShadowInfo shadowInfo, VeMSize veMSize) {
+    public static int setBubbleShadow(QEffect qEffect, int bubbleIndex, ShadowInfo shadowInfo, VeMSize veMSize) {
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (shadowInfo == null || shadowInfo.shadowXShift < 0.0f || shadowInfo.shadowYShift < 0.0f || shadowInfo.shadowBlurRadius < 0.0f || i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (shadowInfo == null || shadowInfo.shadowXShift < 0.0f || shadowInfo.shadowYShift < 0.0f || shadowInfo.shadowBlurRadius < 0.0f || bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        textBubbleInfo.mTextBubbleList.get(i).mShadowInfo.save(shadowInfo);
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).mShadowInfo.save(shadowInfo);
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
-    public static int setBubbleStroke(QEffect qEffect, int i, StrokeInfo strokeInfo, VeMSize veMSize) {
+    public static int setBubbleStroke(QEffect qEffect, int bubbleIndex, StrokeInfo strokeInfo, VeMSize veMSize) {
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (strokeInfo == null || strokeInfo.strokeWPersent < 0.0f || i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (strokeInfo == null || strokeInfo.strokeWPersent < 0.0f || bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        textBubbleInfo.mTextBubbleList.get(i).mStrokeInfo.save(strokeInfo);
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).mStrokeInfo.save(strokeInfo);
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
     /**
      * A null font is stored as "".
      */
-    public static int setBubbleFont(QEffect qEffect, int i, String str, VeMSize veMSize) {
+    public static int setBubbleFont(QEffect qEffect, int bubbleIndex, String fontPath, VeMSize veMSize) {
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        if (str == null) {
-            str = "";
+        if (fontPath == null) {
+            fontPath = "";
         }
-        textBubbleInfo.mTextBubbleList.get(i).mFontPath = str;
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).mFontPath = fontPath;
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
@@ -846,50 +846,50 @@ public class EffectUtils {
      * The overlay must already exist, because this never creates it. A missing overlay or sub item
      * returns 4.
      */
-    public static int setSubItemKeyAttributes(QEffect qEffect, int i, String str, List<KeyAttributeInfo> list) {
+    public static int setSubItemKeyAttributes(QEffect qEffect, int subType, String key, List<KeyAttributeInfo> list) {
         if (qEffect == null) {
             return 2;
         }
         if (getOverlaySubItem(qEffect, false) == null) {
             return 4;
         }
-        QEffect subItemEffect = qEffect.getSubItemEffect(i, 0.0f);
-        return subItemEffect == null ? 4 : EffectKeyFrameUtils.setUniformKeyFrames(subItemEffect, str, list);
+        QEffect subItemEffect = qEffect.getSubItemEffect(subType, 0.0f);
+        return subItemEffect == null ? 4 : EffectKeyFrameUtils.setUniformKeyFrames(subItemEffect, key, list);
     }
 
-    public static int setSubItemEnabled(QEffect qEffect, int i, boolean z) {
+    public static int setSubItemEnabled(QEffect qEffect, int subType, boolean disable) {
         if (qEffect == null) {
             return 2;
         }
-        QEffect subItemEffect = qEffect.getSubItemEffect(i, 0.0f);
+        QEffect subItemEffect = qEffect.getSubItemEffect(subType, 0.0f);
         if (subItemEffect == null) {
             return 2;
         }
-        return subItemEffect.setProperty(4332, Boolean.valueOf(z));
+        return subItemEffect.setProperty(4332, Boolean.valueOf(disable));
     }
 
-    public static int setBubbleBold(QEffect qEffect, int i, boolean z, VeMSize veMSize) {
+    public static int setBubbleBold(QEffect qEffect, int bubbleIndex, boolean bold, VeMSize veMSize) {
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        textBubbleInfo.mTextBubbleList.get(i).isBold = z;
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).isBold = bold;
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
     /**
-     * Ensures the overlay first. With z true, the bitmap sub item (type 108) is rebuilt, and a
-     * null bitmap removes it and returns 0. With z false, the existing type 108 sub item gets the
+     * Ensures the overlay first. With rebuild true, the bitmap sub item (type 108) is rebuilt, and a
+     * null bitmap removes it and returns 0. With rebuild false, the existing type 108 sub item gets the
      * bitmap, or 4 is returned if there is none.
      */
-    public static int setOverlayBitmap(QEffect qEffect, Bitmap bitmap, boolean z) {
+    public static int setOverlayBitmap(QEffect qEffect, Bitmap bitmap, boolean rebuild) {
         if (qEffect == null) {
             return 2;
         }
         if (getOverlaySubItem(qEffect, true) == null) {
             return 4;
         }
-        if (z) {
+        if (rebuild) {
             int property = qEffect.setProperty(4297, Boolean.FALSE);
             if (property != 0) {
                 return property;
@@ -987,14 +987,14 @@ public class EffectUtils {
      * Same rebuild rules as setFilter, for sub type 200. A null relative range leaves the sub
      * item's range untouched and returns 0.
      */
-    public static int setAnimFilter(QEffect qEffect, AnimFilterInfo animFilterInfo, boolean z) {
+    public static int setAnimFilter(QEffect qEffect, AnimFilterInfo animFilterInfo, boolean rebuild) {
         if (qEffect == null) {
             return 2;
         }
         if (getOverlaySubItem(qEffect, true) == null) {
             return 4;
         }
-        if (z) {
+        if (rebuild) {
             int property = qEffect.setProperty(4297, Boolean.FALSE);
             if (property != 0) {
                 return property;
@@ -1072,8 +1072,8 @@ public class EffectUtils {
      * A missing effect counts as success (0). The effect is destroyed only when the clip has
      * released it, so a failed removal leaves it owned by the clip.
      */
-    public static int removeGroupEffect(QClip qClip, int i, int i2) {
-        QEffect groupEffect = getGroupEffect(qClip, i, i2);
+    public static int removeGroupEffect(QClip qClip, int groupId, int index) {
+        QEffect groupEffect = getGroupEffect(qClip, groupId, index);
         if (groupEffect == null) {
             return 0;
         }
@@ -1085,18 +1085,18 @@ public class EffectUtils {
     }
 
     /**
-     * With z true, the filter sub item (type 2) is rebuilt, and an empty filter path removes it
+     * With rebuild true, the filter sub item (type 2) is rebuilt, and an empty filter path removes it
      * and returns 0. The external source is applied before the level. An empty filter path skips
      * the level.
      */
-    public static int setFilter(QEffect qEffect, FilterInfo filterInfo, boolean z) {
+    public static int setFilter(QEffect qEffect, FilterInfo filterInfo, boolean rebuild) {
         if (qEffect == null) {
             return 2;
         }
         if (getOverlaySubItem(qEffect, true) == null) {
             return 4;
         }
-        if (z) {
+        if (rebuild) {
             int property = qEffect.setProperty(4297, Boolean.FALSE);
             if (property != 0) {
                 return property;
@@ -1150,16 +1150,16 @@ public class EffectUtils {
         for (int i = 0; i < paramAdjust2.length; i++) {
             propertyDatas[i].mValue = Math.min(Math.max(paramAdjust2[i], 0), 100);
         }
-        int i2 = 0;
+        int result = 0;
         for (QStyle.QEffectPropertyData qEffectPropertyData : propertyDatas) {
             if (qEffectPropertyData != null) {
                 QStyle.QEffectPropertyData qEffectPropertyData2 = new QStyle.QEffectPropertyData();
                 qEffectPropertyData2.mID = qEffectPropertyData.mID;
                 qEffectPropertyData2.mValue = qEffectPropertyData.mValue;
-                i2 = subItemEffect.setProperty(4129, qEffectPropertyData2);
+                result = subItemEffect.setProperty(4129, qEffectPropertyData2);
             }
         }
-        return i2;
+        return result;
     }
 
     /**
@@ -1168,29 +1168,29 @@ public class EffectUtils {
      * duration unchanged.
      */
     public static int setTextAnim(QEffect qEffect, AnimType animType, SubtitleAnim subtitleAnim) {
-        int i;
+        int slot;
         if (qEffect == null) {
             return 2;
         }
         if (animType == AnimType.In) {
-            i = 2;
+            slot = 2;
         } else if (animType == AnimType.Out) {
-            i = 3;
+            slot = 3;
         } else {
-            i = 1;
+            slot = 1;
         }
         if (subtitleAnim == null || TextUtils.isEmpty(subtitleAnim.animPath)) {
-            return qEffect.setTextAttachID(i, 0L);
+            return qEffect.setTextAttachID(slot, 0L);
         }
         XytInfo xytInfo = XytManager.getXytInfo(subtitleAnim.animPath);
         if (xytInfo == null) {
             return 40;
         }
-        int textAttachID = qEffect.setTextAttachID(i, xytInfo.ttidLong);
+        int textAttachID = qEffect.setTextAttachID(slot, xytInfo.ttidLong);
         if (textAttachID != 0) {
             return textAttachID;
         }
-        return subtitleAnim.duration >= 0 ? qEffect.setTextAttachDuration(i, subtitleAnim.duration) : textAttachID;
+        return subtitleAnim.duration >= 0 ? qEffect.setTextAttachDuration(slot, subtitleAnim.duration) : textAttachID;
     }
 
     /**
@@ -1201,15 +1201,15 @@ public class EffectUtils {
             return 2;
         }
         QFade qFade;
-        int i;
+        int propertyId;
         if (audioFade.getType() == AudioFade.Type.FadeIn) {
             qFade = new QFade(audioFade.duration, 0, 100);
-            i = 4116;
+            propertyId = 4116;
         } else {
             qFade = new QFade(audioFade.duration, 100, 0);
-            i = 4117;
+            propertyId = 4117;
         }
-        return qEffect.setProperty(i, qFade);
+        return qEffect.setProperty(propertyId, qFade);
     }
 
     /**
@@ -1281,9 +1281,9 @@ public class EffectUtils {
     /**
      * Writes an ellipse-style mask as sub type 4. A null info or MASK_NONE removes the sub item
      * and returns 0. The sub item is rebuilt from the mask type's template when it is missing or
-     * when z is true.
+     * when rebuild is true.
      */
-    public static int setMask(QEffect qEffect, EffectMaskInfo effectMaskInfo, boolean z) {
+    public static int setMask(QEffect qEffect, EffectMaskInfo effectMaskInfo, boolean rebuild) {
         if (qEffect == null) {
             return 2;
         }
@@ -1295,7 +1295,7 @@ public class EffectUtils {
         } else {
             QEffect subItemEffect = qEffect.getSubItemEffect(4, 0.0f);
             boolean isSubtitleGroup = QEGroupConst.isSubtitleGroup(getClipGroupId(qEffect));
-            if (subItemEffect == null || z) {
+            if (subItemEffect == null || rebuild) {
                 QEffect.QEffectSubItemSource qEffectSubItemSource = new QEffect.QEffectSubItemSource();
                 qEffectSubItemSource.m_fLayerID = 0.0f;
                 qEffectSubItemSource.m_nEffctSubType = 4;
@@ -1378,7 +1378,7 @@ public class EffectUtils {
      * null or zero-sized size without touching the effect. A null degree, anchorOffset or center
      * leaves those fields at their QTransformInfo defaults.
      */
-    public static int apply3DTransform(QEffect qEffect, EffectPosInfo effectPosInfo, boolean z, VeMSize veMSize) {
+    public static int apply3DTransform(QEffect qEffect, EffectPosInfo effectPosInfo, boolean skipStreamSize, VeMSize veMSize) {
         if (qEffect == null || effectPosInfo == null || effectPosInfo.size == null || effectPosInfo.size.x == 0.0f || effectPosInfo.size.y == 0.0f) {
             return 2;
         }
@@ -1408,9 +1408,9 @@ public class EffectUtils {
         if (set3DTransformInfo != 0) {
             return set3DTransformInfo;
         }
-        // When z is false, the stream size is written after the transform. The result of that
+        // When skipStreamSize is false, the stream size is written after the transform. The result of that
         // write is not returned.
-        if (!z) {
+        if (!skipStreamSize) {
             QPoint qPoint = new QPoint();
             qPoint.x = veMSize.width;
             qPoint.y = veMSize.height;
@@ -1536,19 +1536,19 @@ public class EffectUtils {
      * Writes the same property as setSpeed. getTimeScale and getCollageTimeScale read it and
      * default to 1.0.
      */
-    public static int setTimeScale(QEffect qEffect, Float f) {
+    public static int setTimeScale(QEffect qEffect, Float timeScale) {
         if (qEffect == null) {
             return 2;
         }
-        return qEffect.setProperty(4334, f);
+        return qEffect.setProperty(4334, timeScale);
     }
 
     /**
      * Adds a sub plugin whose sub type is one above the current highest in 2001..3000. The first
      * one gets 2001, and with 2001 and 2003 present the next is 2004.
      */
-    public static int addSubPlugin(QEffect qEffect, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int addSubPlugin(QEffect qEffect, String pluginPath) {
+        if (TextUtils.isEmpty(pluginPath)) {
             return 2;
         }
         if (getOverlaySubItem(qEffect, true) == null) {
@@ -1562,7 +1562,7 @@ public class EffectUtils {
         qEffectSubItemSource.m_fLayerID = 0.0f;
         qEffectSubItemSource.m_nEffctSubType = maxSubPluginType;
         qEffectSubItemSource.m_nFrameType = 1;
-        qEffectSubItemSource.m_mediaSource = new QMediaSource(0, false, str);
+        qEffectSubItemSource.m_mediaSource = new QMediaSource(0, false, pluginPath);
         qEffectSubItemSource.m_nEffectMode = 1;
         return qEffect.setSubItemSource(qEffectSubItemSource);
     }
@@ -1571,8 +1571,8 @@ public class EffectUtils {
      * Adds a sub fx whose sub type is one above the current highest in 1000..2000. The first one
      * gets 1000. The range is set on the new sub item straight after it is created.
      */
-    public static int addSubFx(QEffect qEffect, String str, VeRange veRange) {
-        if (TextUtils.isEmpty(str) || veRange == null) {
+    public static int addSubFx(QEffect qEffect, String fxPath, VeRange veRange) {
+        if (TextUtils.isEmpty(fxPath) || veRange == null) {
             return 2;
         }
         if (getOverlaySubItem(qEffect, true) == null) {
@@ -1586,7 +1586,7 @@ public class EffectUtils {
         qEffectSubItemSource.m_fLayerID = 0.0f;
         qEffectSubItemSource.m_nEffctSubType = maxSubFxType;
         qEffectSubItemSource.m_nFrameType = 1;
-        qEffectSubItemSource.m_mediaSource = new QMediaSource(0, false, str);
+        qEffectSubItemSource.m_mediaSource = new QMediaSource(0, false, fxPath);
         qEffectSubItemSource.m_nEffectMode = 0;
         if (qEffect.setSubItemSource(qEffectSubItemSource) != 0) {
             return 4;
@@ -1596,11 +1596,11 @@ public class EffectUtils {
 
     /**
      * Rebuilds every bubble source from the list, using the current transform for rect and centre,
-     * and the current mirror. A null or empty str keeps the effect's current template path.
+     * and the current mirror. A null or empty templatePath keeps the effect's current template path.
      * Returns 2 for an empty list or an unreadable transform.
      */
-    private static int setTextBubbles(QEffect qEffect, String str, TextBubbleInfo textBubbleInfo, VeMSize veMSize) {
-        String str2;
+    private static int setTextBubbles(QEffect qEffect, String templatePath, TextBubbleInfo textBubbleInfo, VeMSize veMSize) {
+        String effectPath;
         if (qEffect == null || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() == 0) {
             return 2;
         }
@@ -1609,10 +1609,10 @@ public class EffectUtils {
             return 2;
         }
         QRect convertRect2Q = RectTransUtils.convertRect2Q(RectTransUtils.getRelativeRect(effectPosInfo.getRectArea(), veMSize));
-        if (TextUtils.isEmpty(str)) {
-            str2 = getEffectPath(qEffect);
+        if (TextUtils.isEmpty(templatePath)) {
+            effectPath = getEffectPath(qEffect);
         } else {
-            str2 = str;
+            effectPath = templatePath;
         }
         FloatEffect.Mirror mirror = getMirror(qEffect);
         QPoint qPoint = new QPoint((convertRect2Q.left + convertRect2Q.right) / 2, (convertRect2Q.top + convertRect2Q.bottom) / 2);
@@ -1622,7 +1622,7 @@ public class EffectUtils {
         for (int i = 0; i < size; i++) {
             // Group 3 passes false, which gives change flag 319. All other groups pass true, which
             // gives flag 0.
-            qBubbleTextSourceArr[i] = buildBubbleTextSource(str2, clipGroupId != 3, qPoint, convertRect2Q, mirror, textBubbleInfo.mTextBubbleList.get(i));
+            qBubbleTextSourceArr[i] = buildBubbleTextSource(effectPath, clipGroupId != 3, qPoint, convertRect2Q, mirror, textBubbleInfo.mTextBubbleList.get(i));
         }
         return qEffect.setProperty(4185, new QMediaMulSource(2, true, qBubbleTextSourceArr));
     }
@@ -1634,26 +1634,26 @@ public class EffectUtils {
         return qEffect.copyPartFormEffect(qEffect2, 1);
     }
 
-    public static int moveBoxChild(QEffect qEffect, QEffect qEffect2, int i) {
-        if (!(qEffect instanceof QBoxEffect) || qEffect2 == null) {
+    public static int moveBoxChild(QEffect qEffect, QEffect child, int index) {
+        if (!(qEffect instanceof QBoxEffect) || child == null) {
             return 2;
         }
-        return ((QBoxEffect) qEffect).moveEffect(qEffect2, i);
+        return ((QBoxEffect) qEffect).moveEffect(child, index);
     }
 
     /**
      * The first flag is the one isVideoReverse reads, and the second is the one isAudioReverse
      * reads. The second is not written if the first fails.
      */
-    public static int setEffectFlags(QEffect qEffect, boolean z, boolean z2) {
+    public static int setEffectFlags(QEffect qEffect, boolean videoReverse, boolean audioReverse) {
         if (qEffect == null) {
             return 2;
         }
-        int property = qEffect.setProperty(4337, Boolean.valueOf(z));
+        int property = qEffect.setProperty(4337, Boolean.valueOf(videoReverse));
         if (property != 0) {
             return property;
         }
-        return qEffect.setProperty(4338, Boolean.valueOf(z2));
+        return qEffect.setProperty(4338, Boolean.valueOf(audioReverse));
     }
 
     /**
@@ -1673,21 +1673,21 @@ public class EffectUtils {
         // Starts the merged layer at 10000.1, so the group never sits below that. Otherwise it
         // takes the highest layer among the listed effects. A missing uuid adds 0 here, which
         // never wins.
-        float f = 10000.1f;
+        float layerId = 10000.1f;
         VeMSize storyboardResolution = StoryboardSizeUtil.getStoryboardResolution(qStoryboard);
-        int i = 0;
-        int i2 = 0;
+        int start = 0;
+        int end = 0;
         if (list != null) {
             for (String next : list) {
                 QEffect effectByUuid = getEffectByUuid(dataClip, next);
                 if (effectByUuid != null) {
                     VeRange destRange = getDestRange(effectByUuid);
                     if (destRange != null) {
-                        // i is the smaller of 0 and the earliest start position. i2 is the larger
+                        // start is the smaller of 0 and the earliest start position. end is the larger
                         // of 0 and the latest end that getLimitValue reports. Effects with no dest
                         // range do not move either bound.
-                        i = Math.min(i, destRange.getPosition());
-                        i2 = Math.max(i2, destRange.getLimitValue());
+                        start = Math.min(start, destRange.getPosition());
+                        end = Math.max(end, destRange.getLimitValue());
                     }
                     // The group carries blending as a blend mode, not as an overlay sub item. So a
                     // member's overlay template is turned into the matching blend mode, and its
@@ -1702,19 +1702,19 @@ public class EffectUtils {
                     }
                     arrayList.add(effectByUuid);
                 }
-                f = Math.max(f, getEffectLayerId(effectByUuid));
+                layerId = Math.max(layerId, getEffectLayerId(effectByUuid));
             }
         }
         if (arrayList.size() <= 0) {
             return addBackgroundEffect(dataClip, StoryboardSizeUtil.getStoryboardResolution(qStoryboard));
         }
-        // Dest ranges are shifted by -i before the merge, so member timing becomes relative to the
+        // Dest ranges are shifted by -start before the merge, so member timing becomes relative to the
         // group start. If the merge then fails, these shifts and the overlay changes stay in
         // place.
         for (QEffect next2 : arrayList) {
             VeRange destRange2 = getDestRange(next2);
             if (destRange2 != null) {
-                setDestRange(next2, new VeRange(destRange2.getPosition() - i, destRange2.getTimeLength()), storyboardResolution);
+                setDestRange(next2, new VeRange(destRange2.getPosition() - start, destRange2.getTimeLength()), storyboardResolution);
             }
         }
         QEffect mergeEffect = dataClip.mergeEffect(arrayList.toArray(new QEffect[arrayList.size()]));
@@ -1731,10 +1731,10 @@ public class EffectUtils {
         if (property != 0) {
             return property;
         }
-        // The group spans i to i2 on the timeline. Its own time range covers the whole span from
+        // The group spans start to end on the timeline. Its own time range covers the whole span from
         // 0, so the shifted member ranges fall inside it.
-        int length = i2 - i;
-        int destRange3 = setDestRange(mergeEffect, new VeRange(i, length), storyboardResolution);
+        int length = end - start;
+        int destRange3 = setDestRange(mergeEffect, new VeRange(start, length), storyboardResolution);
         if (destRange3 != 0) {
             return destRange3;
         }
@@ -1742,7 +1742,7 @@ public class EffectUtils {
         if (timeRange != 0) {
             return timeRange;
         }
-        return setEffectLayerId(mergeEffect, f);
+        return setEffectLayerId(mergeEffect, layerId);
     }
 
     /**
@@ -1770,11 +1770,11 @@ public class EffectUtils {
     }
 
     /**
-     * Moves child i out of group qEffect into the clip. Its overlay and layer are restored as in
+     * Moves child childIndex out of group qEffect into the clip. Its overlay and layer are restored as in
      * ungroupEffect. Then a duplicate is taken, the child is deleted from the group and destroyed,
      * and the duplicate is inserted into the clip.
      */
-    public static int replaceChildEffect(QStoryboard qStoryboard, QEffect qEffect, int i) {
+    public static int replaceChildEffect(QStoryboard qStoryboard, QEffect qEffect, int childIndex) {
         if (qStoryboard == null || qEffect == null) {
             return 2;
         }
@@ -1782,7 +1782,7 @@ public class EffectUtils {
         if (dataClip == null) {
             return 2;
         }
-        QEffect effectByIndex = qEffect.getEffectByIndex(i);
+        QEffect effectByIndex = qEffect.getEffectByIndex(childIndex);
         if (QEGroupConst.isNeedSubEftGroup(getClipGroupId(effectByIndex))) {
             setOverlay(effectByIndex, new EffectOverlayInfo(blendModeToPath(effectByIndex.getBlendMode()), 100));
             setEffectLayerId(effectByIndex, getEffectLayerTop(dataClip));
@@ -1816,11 +1816,11 @@ public class EffectUtils {
         // New members are placed above the highest existing child, never below 10000. Each
         // converted member gets the next step of 0.1. Example: children up to 10000.3 put the next
         // two at about 10000.4 and 10000.5.
-        float f = 10000.0f;
+        float layerId = 10000.0f;
         int effectCount = qEffect.getEffectCount();
-        int i = 0;
-        for (int i2 = 0; i2 < effectCount; i2++) {
-            f = Math.max(f, getEffectLayerId(qEffect.getEffectByIndex(i2)));
+        int result = 0;
+        for (int index = 0; index < effectCount; index++) {
+            layerId = Math.max(layerId, getEffectLayerId(qEffect.getEffectByIndex(index)));
         }
         for (String next : list) {
             QEffect effectByUuid = getEffectByUuid(dataClip, next);
@@ -1829,9 +1829,9 @@ public class EffectUtils {
                     EffectOverlayInfo overlayInfo = getOverlayInfo(effectByUuid);
                     if (overlayInfo != null) {
                         effectByUuid.setBlendMode(pathToBlendMode(overlayInfo.overlayPath));
-                        i = setOverlay(effectByUuid, (EffectOverlayInfo) null);
-                        f += 0.1f;
-                        setEffectLayerId(effectByUuid, f);
+                        result = setOverlay(effectByUuid, (EffectOverlayInfo) null);
+                        layerId += 0.1f;
+                        setEffectLayerId(effectByUuid, layerId);
                     }
                 }
                 QEffect duplicate = effectByUuid.duplicate();
@@ -1842,43 +1842,43 @@ public class EffectUtils {
                     }
                     return insertEffect;
                 }
-                i &= insertEffect;
+                result &= insertEffect;
                 dataClip.removeEffect(effectByUuid);
                 effectByUuid.destory();
             }
         }
-        return i;
+        return result;
     }
 
-    public static BaseEffect getGroupEffectData(QClip qClip, int i, int i2, VeMSize veMSize) {
-        return parseEffect(getGroupEffect(qClip, i, i2), i, veMSize);
+    public static BaseEffect getGroupEffectData(QClip qClip, int groupId, int index, VeMSize veMSize) {
+        return parseEffect(getGroupEffect(qClip, groupId, index), groupId, veMSize);
     }
 
     /**
      * A non-empty uuid takes priority over the index.
      */
-    public static QBoxEffect getBoxChild(QEffect qEffect, int i, String str) {
+    public static QBoxEffect getBoxChild(QEffect qEffect, int index, String uuid) {
         if (!(qEffect instanceof QBoxEffect)) {
             return null;
         }
-        boolean isEmpty = TextUtils.isEmpty(str);
+        boolean isEmpty = TextUtils.isEmpty(uuid);
         QBoxEffect qBoxEffect = (QBoxEffect) qEffect;
         if (!isEmpty) {
-            return (QBoxEffect) qBoxEffect.getEffectByUuid(str);
+            return (QBoxEffect) qBoxEffect.getEffectByUuid(uuid);
         }
-        return (QBoxEffect) qBoxEffect.getEffectByIndex(i);
+        return (QBoxEffect) qBoxEffect.getEffectByIndex(index);
     }
 
     /**
-     * With z true, a missing colour curve sub item (type 101) is created from its default template
+     * With create true, a missing colour curve sub item (type 101) is created from its default template
      * after ensuring the overlay. Returns null if any step fails.
      */
-    public static QEffect getColorCurveSubItem(QEffect qEffect, boolean z) {
+    public static QEffect getColorCurveSubItem(QEffect qEffect, boolean create) {
         if (qEffect == null) {
             return null;
         }
         QEffect subItemEffect = qEffect.getSubItemEffect(101, 0.0f);
-        if (subItemEffect == null && z) {
+        if (subItemEffect == null && create) {
             if (getOverlaySubItem(qEffect, true) == null) {
                 return null;
             }
@@ -1898,11 +1898,11 @@ public class EffectUtils {
         return subItemEffect;
     }
 
-    public static QEffect getEffectByUuid(QStoryboard qStoryboard, String str) {
+    public static QEffect getEffectByUuid(QStoryboard qStoryboard, String uuid) {
         if (qStoryboard == null) {
             return null;
         }
-        return getEffectByUuid(qStoryboard.getDataClip(), str);
+        return getEffectByUuid(qStoryboard.getDataClip(), uuid);
     }
 
     // Scales the rect to a third of the stream area, capped at 80% of each side, and centers it.
@@ -1956,8 +1956,8 @@ public class EffectUtils {
     /**
      * Returns null when the template's default position can't be read.
      */
-    public static EffectPosInfo getFittedStickerPosInfo(String str, VeMSize veMSize) {
-        EffectPosInfo dftStickerPosInfo = getDftStickerPosInfo(str, veMSize);
+    public static EffectPosInfo getFittedStickerPosInfo(String templatePath, VeMSize veMSize) {
+        EffectPosInfo dftStickerPosInfo = getDftStickerPosInfo(templatePath, veMSize);
         fitRectToSize(dftStickerPosInfo, veMSize);
         return dftStickerPosInfo;
     }
@@ -2013,19 +2013,19 @@ public class EffectUtils {
     }
 
     // Sub plugins occupy sub types 2001 to 3000.
-    private static SubPluginInfo parseSubPlugin(QEffect qEffect, QEffect.QEffectSubItemSource qEffectSubItemSource, boolean z) {
+    private static SubPluginInfo parseSubPlugin(QEffect qEffect, QEffect.QEffectSubItemSource qEffectSubItemSource, boolean withAttributes) {
         if (qEffectSubItemSource != null) {
-            int i = qEffectSubItemSource.m_nEffctSubType;
-            if (i >= 2001 && i <= 3000) {
-                QEffect subItemEffect = qEffect.getSubItemEffect(i, 0.0f);
+            int subType = qEffectSubItemSource.m_nEffctSubType;
+            if (subType >= 2001 && subType <= 3000) {
+                QEffect subItemEffect = qEffect.getSubItemEffect(subType, 0.0f);
                 if (subItemEffect == null) {
                     return null;
                 }
-                String str = (String) qEffectSubItemSource.m_mediaSource.getSource();
-                SubPluginInfo subPluginInfo = new SubPluginInfo(str);
+                String pluginPath = (String) qEffectSubItemSource.m_mediaSource.getSource();
+                SubPluginInfo subPluginInfo = new SubPluginInfo(pluginPath);
                 subPluginInfo.setSubType(qEffectSubItemSource.m_nEffctSubType);
-                if (z) {
-                    XytInfo xytInfo = XytManager.getXytInfo(str);
+                if (withAttributes) {
+                    XytInfo xytInfo = XytManager.getXytInfo(pluginPath);
                     if (xytInfo != null) {
                         List<SubPluginAttriItem> attributes = EngineFacade.getEffectAttriItems(xytInfo.ttidLong);
                         for (SubPluginAttriItem item : attributes) {
@@ -2056,15 +2056,15 @@ public class EffectUtils {
         if (qEffect == null) {
             return null;
         }
-        int i;
+        int slot;
         if (animType == AnimType.In) {
-            i = 2;
+            slot = 2;
         } else if (animType == AnimType.Out) {
-            i = 3;
+            slot = 3;
         } else {
-            i = 1;
+            slot = 1;
         }
-        long textAttachID = qEffect.getTextAttachID(i);
+        long textAttachID = qEffect.getTextAttachID(slot);
         if (textAttachID == 0L) {
             return null;
         }
@@ -2072,7 +2072,7 @@ public class EffectUtils {
         if (xytInfo == null) {
             return null;
         }
-        int textAttachDuration = qEffect.getTextAttachDuration(i);
+        int textAttachDuration = qEffect.getTextAttachDuration(slot);
         return new SubtitleAnim(xytInfo.filePath, textAttachDuration);
     }
 
@@ -2081,12 +2081,12 @@ public class EffectUtils {
      * Every bubble gets the same values. An empty path or a template that fails to load leaves the
      * info unchanged.
      */
-    private static void fillBubbleTemplateInfo(String str, TextBubbleInfo textBubbleInfo, VeMSize veMSize) {
+    private static void fillBubbleTemplateInfo(String templatePath, TextBubbleInfo textBubbleInfo, VeMSize veMSize) {
         int layoutMode = QUtils.getLayoutMode(veMSize.width, veMSize.height);
         QStyle qStyle = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(templatePath)) {
             qStyle = new QStyle();
-            if (qStyle.create(str, null, layoutMode) != 0) {
+            if (qStyle.create(templatePath, null, layoutMode) != 0) {
                 qStyle.destroy();
                 qStyle = null;
             }
@@ -2113,11 +2113,11 @@ public class EffectUtils {
     /**
      * Returns true for any non-null effect, whether or not the sub item existed.
      */
-    public static boolean destroySubItem(QEffect qEffect, int i) {
+    public static boolean destroySubItem(QEffect qEffect, int subType) {
         if (qEffect == null) {
             return false;
         }
-        qEffect.destorySubItemEffect(i, 0.0f);
+        qEffect.destorySubItemEffect(subType, 0.0f);
         return true;
     }
 
@@ -2126,8 +2126,8 @@ public class EffectUtils {
      * when it has some, and otherwise the template's cur_value. A null effect gives template
      * values only. Returns null when the template has no properties.
      */
-    public static QStyle.QEffectPropertyData[] getPropertyDatas(QEffect qEffect, long j) {
-        QStyle.QEffectPropertyInfo[] effectPropertyInfos = TemplateUtil.getEffectPropertyInfos(j);
+    public static QStyle.QEffectPropertyData[] getPropertyDatas(QEffect qEffect, long templateId) {
+        QStyle.QEffectPropertyInfo[] effectPropertyInfos = TemplateUtil.getEffectPropertyInfos(templateId);
         if (effectPropertyInfos == null || effectPropertyInfos.length <= 0) {
             return null;
         }
@@ -2155,12 +2155,12 @@ public class EffectUtils {
      */
     public static float getEffectLayerTop(QClip qClip) {
         float startIndex = 10000.0f;
-        int[] iArr = {20, 40, 8, 6, 3, 107, 111, 120};
+        int[] groupIds = {20, 40, 8, 6, 3, 107, 111, 120};
         for (int i = 0; i < 8; i++) {
-            int i2 = iArr[i];
-            int groupEffectCount = EffectUtils.getGroupEffectCount(qClip, i2);
-            for (int i3 = 0; i3 < groupEffectCount; i3++) {
-                startIndex = Math.max(startIndex, EffectUtils.getEffectLayerId(EffectUtils.getGroupEffect(qClip, i2, i3)));
+            int groupId = groupIds[i];
+            int groupEffectCount = EffectUtils.getGroupEffectCount(qClip, groupId);
+            for (int index = 0; index < groupEffectCount; index++) {
+                startIndex = Math.max(startIndex, EffectUtils.getEffectLayerId(EffectUtils.getGroupEffect(qClip, groupId, index)));
             }
         }
         return startIndex + 0.1f;
@@ -2170,13 +2170,13 @@ public class EffectUtils {
      * Returns 0 on any failure, and engine exceptions are logged. addEffect treats 0 as "use the
      * fallback length".
      */
-    public static int getStickerDuration(String str, VeMSize veMSize) {
-        if (TextUtils.isEmpty(str) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
+    public static int getStickerDuration(String templatePath, VeMSize veMSize) {
+        if (TextUtils.isEmpty(templatePath) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
             return 0;
         }
         QStyle.QAnimatedFrameTemplateInfo qAnimatedFrameTemplateInfo = null;
         try {
-            qAnimatedFrameTemplateInfo = QUtils.getAnimatedFrameInfo(EngineFacade.getQEngine(), str, new QSize(veMSize.width, veMSize.height));
+            qAnimatedFrameTemplateInfo = QUtils.getAnimatedFrameInfo(EngineFacade.getQEngine(), templatePath, new QSize(veMSize.width, veMSize.height));
         } catch (Throwable th) {
             QELogger.e("QEEffectUtils", "getDftStickerDuration exception:" + th.getMessage());
         }
@@ -2186,8 +2186,8 @@ public class EffectUtils {
         return qAnimatedFrameTemplateInfo.duration;
     }
 
-    public static int removeEffectByUuid(QClip qClip, String str) {
-        QEffect effectByUuid = getEffectByUuid(qClip, str);
+    public static int removeEffectByUuid(QClip qClip, String uuid) {
+        QEffect effectByUuid = getEffectByUuid(qClip, uuid);
         if (effectByUuid == null) {
             return 0;
         }
@@ -2198,55 +2198,55 @@ public class EffectUtils {
         return removeEffect;
     }
 
-    public static int setSpeed(QEffect qEffect, float f) {
+    public static int setSpeed(QEffect qEffect, float speed) {
         if (qEffect == null) {
             return 2;
         }
-        return qEffect.setProperty(4334, f);
+        return qEffect.setProperty(4334, speed);
     }
 
     /**
      * A layer the group rejects returns the check's code without writing.
      */
-    public static int setEffectLayerId(QEffect qEffect, float f) {
+    public static int setEffectLayerId(QEffect qEffect, float layerId) {
         if (qEffect == null) {
             return 2;
         }
         int clipGroupId = getClipGroupId(qEffect);
         if (clipGroupId != 0) {
-            int checkLayerIdValid = EffectConstants.checkLayerIdValid(clipGroupId, f);
+            int checkLayerIdValid = EffectConstants.checkLayerIdValid(clipGroupId, layerId);
             if (checkLayerIdValid != 0) {
                 return checkLayerIdValid;
             }
         }
-        return qEffect.setProperty(4100, Float.valueOf(f));
+        return qEffect.setProperty(4100, Float.valueOf(layerId));
     }
 
     /**
      * Clamps to 0..100. Groups that need a sub effect keep opacity as the overlay level. Other
      * groups store a 0..1 float, so 55 is stored as 0.55.
      */
-    public static int setOpacity(QEffect qEffect, int i) {
+    public static int setOpacity(QEffect qEffect, int opacity) {
         if (qEffect == null) {
             return 2;
         }
-        if (i < 0) {
-            i = 0;
-        } else if (i > 100) {
-            i = 100;
+        if (opacity < 0) {
+            opacity = 0;
+        } else if (opacity > 100) {
+            opacity = 100;
         }
         if (!QEGroupConst.isNeedSubEftGroup(getClipGroupId(qEffect))) {
-            return qEffect.setProperty(4164, Float.valueOf(((float) i) / 100.0f));
+            return qEffect.setProperty(4164, Float.valueOf(((float) opacity) / 100.0f));
         }
-        return setOverlayLevel(qEffect, i);
+        return setOverlayLevel(qEffect, opacity);
     }
 
-    public static int setBubbleTextColor(QEffect qEffect, int i, int i2, VeMSize veMSize) {
+    public static int setBubbleTextColor(QEffect qEffect, int bubbleIndex, int textColor, VeMSize veMSize) {
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        textBubbleInfo.mTextBubbleList.get(i).mTextColor = i2;
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).mTextColor = textColor;
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
@@ -2255,27 +2255,27 @@ public class EffectUtils {
      * the transform is applied before the bubbles are written, because setTextBubbles builds the
      * bubble rect from the effect's current transform.
      */
-    public static int setBubbleText(QEffect qEffect, int i, String str, VeMSize veMSize) {
+    public static int setBubbleText(QEffect qEffect, int bubbleIndex, String text, VeMSize veMSize) {
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        String str2 = textBubbleInfo.mTextBubbleList.get(i).mText;
-        textBubbleInfo.mTextBubbleList.get(i).mText = str;
+        String oldText = textBubbleInfo.mTextBubbleList.get(bubbleIndex).mText;
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).mText = text;
         EffectPosInfo effectPosInfo = getEffectPosInfo(qEffect, veMSize);
         String effectPath = getEffectPath(qEffect);
-        if (BubbleTextUtils.updateTextWithBubbleSize(textBubbleInfo, str2, getClipGroupId(qEffect) != 3, effectPosInfo, effectPath, veMSize)) {
+        if (BubbleTextUtils.updateTextWithBubbleSize(textBubbleInfo, oldText, getClipGroupId(qEffect) != 3, effectPosInfo, effectPath, veMSize)) {
             apply3DTransform(qEffect, effectPosInfo, false, veMSize);
         }
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
-    public static int setBubbleItalic(QEffect qEffect, int i, boolean z, VeMSize veMSize) {
+    public static int setBubbleItalic(QEffect qEffect, int bubbleIndex, boolean italic, VeMSize veMSize) {
         TextBubbleInfo textBubbleInfo = getTextBubbleInfo(qEffect, veMSize);
-        if (i < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= i) {
+        if (bubbleIndex < 0 || textBubbleInfo == null || textBubbleInfo.mTextBubbleList == null || textBubbleInfo.mTextBubbleList.size() <= bubbleIndex) {
             return 2;
         }
-        textBubbleInfo.mTextBubbleList.get(i).isItalic = z;
+        textBubbleInfo.mTextBubbleList.get(bubbleIndex).isItalic = italic;
         return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
     }
 
@@ -2323,26 +2323,26 @@ public class EffectUtils {
         return setSubItemEnabled(qEffect, subPluginInfo.getSubType(), subPluginInfo.disable);
     }
 
-    public static int setEffectText(QEffect qEffect, String str) {
+    public static int setEffectText(QEffect qEffect, String text) {
         if (qEffect == null) {
             return 2;
         }
-        return qEffect.setProperty(4188, str);
+        return qEffect.setProperty(4188, text);
     }
 
     /**
      * The editability check runs before anything on the effect changes. The flag that parseEffect
      * reports as isApplyByTheme is cleared before the trim range is set.
      */
-    public static int setAudioSource(QEffect qEffect, String str, VeRange veRange) {
+    public static int setAudioSource(QEffect qEffect, String audioPath, VeRange veRange) {
         if (qEffect == null) {
             return 2;
         }
-        int checkAudioEditable = MediaFileUtils.checkAudioEditable(str);
+        int checkAudioEditable = MediaFileUtils.checkAudioEditable(audioPath);
         if (checkAudioEditable != 0) {
             return checkAudioEditable;
         }
-        int property = qEffect.setProperty(4111, new QMediaSource(0, false, str));
+        int property = qEffect.setProperty(4111, new QMediaSource(0, false, audioPath));
         if (property != 0) {
             return property;
         }
@@ -2367,16 +2367,16 @@ public class EffectUtils {
     }
 
     /**
-     * Converts an engine effect into the model for group i. Returns null for a null effect. Trim
+     * Converts an engine effect into the model for group groupId. Returns null for a null effect. Trim
      * and source ranges are read from the properties matching setTimeRange, setVideoSourceRange
      * and setSourceRange, depending on whether the group is video.
      */
-    public static BaseEffect parseEffect(QEffect qEffect, int i, VeMSize veMSize) {
+    public static BaseEffect parseEffect(QEffect qEffect, int groupId, VeMSize veMSize) {
         if (qEffect == null) {
             return null;
         }
-        boolean isVideoEffect = QEGroupConst.isVideoEffect(i);
-        BaseEffect effectData = EffectConstants.createEffectData(i);
+        boolean isVideoEffect = QEGroupConst.isVideoEffect(groupId);
+        BaseEffect effectData = EffectConstants.createEffectData(groupId);
         effectData.uniqueId = getUniqueId(qEffect);
         Object property = qEffect.getProperty(4302);
         if (property != null) {
@@ -2386,7 +2386,7 @@ public class EffectUtils {
         effectData.isApplyByTheme = property2 != null && (Boolean) property2;
         effectData.effectLayerId = getEffectLayerId(qEffect);
         // Every audio group reports audio, whatever the source says.
-        effectData.isHadAudio = isHadAudio(qEffect) || QEGroupConst.isAudioEffect(i);
+        effectData.isHadAudio = isHadAudio(qEffect) || QEGroupConst.isAudioEffect(groupId);
         effectData.audioVolume = getAudioVolume(qEffect);
         effectData.destRange = getDestRange(qEffect);
         Object property3 = qEffect.getProperty(isVideoEffect ? isVideoReverse(qEffect) ? 4339 : 4108 : 4112);
@@ -2410,7 +2410,7 @@ public class EffectUtils {
             ((AudioEffect) effectData).setAudioInfo(effectAudioInfo);
         } else {
             // A group 107 box has no media source, so its path is left unset.
-            if (i != 107) {
+            if (groupId != 107) {
                 effectData.mEffectPath = getEffectPath(qEffect);
             }
             if (effectData instanceof FloatEffect) {
@@ -2455,8 +2455,8 @@ public class EffectUtils {
                 }
                 ((PaintGroupEffect) effectData).paintLayers = new ArrayList<>();
                 int effectCount = ((QBoxEffect) qEffect).getEffectCount();
-                for (int i2 = 0; i2 < effectCount; i2++) {
-                    QEffect effectByIndex = ((QBoxEffect) qEffect).getEffectByIndex(i2);
+                for (int index = 0; index < effectCount; index++) {
+                    QEffect effectByIndex = ((QBoxEffect) qEffect).getEffectByIndex(index);
                     // Stops at the first missing child, so later children are not listed.
                     if (effectByIndex == null) {
                         break;
@@ -2479,23 +2479,23 @@ public class EffectUtils {
     /**
      * The duration is the first component of the stored fade. A missing fade gives duration 0.
      */
-    private static AudioFade getAudioFade(QEffect qEffect, boolean z) {
+    private static AudioFade getAudioFade(QEffect qEffect, boolean fadeIn) {
         AudioFade.Type type;
-        int i;
-        if (z) {
+        int duration;
+        if (fadeIn) {
             type = AudioFade.Type.FadeIn;
         } else {
             type = AudioFade.Type.FadeOut;
         }
         if (qEffect != null) {
-            Object property = qEffect.getProperty(z ? 4116 : 4117);
+            Object property = qEffect.getProperty(fadeIn ? 4116 : 4117);
             if (property != null) {
-                i = ((QFade) property).get(0);
-                return new AudioFade(type, i);
+                duration = ((QFade) property).get(0);
+                return new AudioFade(type, duration);
             }
         }
-        i = 0;
-        return new AudioFade(type, i);
+        duration = 0;
+        return new AudioFade(type, duration);
     }
 
     public static EffectPosInfo getEffectPosInfo(QEffect qEffect, VeMSize veMSize) {
@@ -2505,28 +2505,28 @@ public class EffectUtils {
         return transformToPosInfo(qEffect.get3DTransformInfo(), veMSize);
     }
 
-    public static ArrayList<BaseEffect> getGroupEffectDataList(QStoryboard qStoryboard, int i) {
+    public static ArrayList<BaseEffect> getGroupEffectDataList(QStoryboard qStoryboard, int groupId) {
         if (qStoryboard == null) {
             return new ArrayList<>();
         }
         VeMSize storyboardResolution = StoryboardSizeUtil.getStoryboardResolution(qStoryboard);
-        return getGroupEffectDataList(qStoryboard.getDataClip(), i, storyboardResolution);
+        return getGroupEffectDataList(qStoryboard.getDataClip(), groupId, storyboardResolution);
     }
 
     /**
      * Indexes with no parsed effect are left out of the list.
      */
-    private static ArrayList<BaseEffect> getGroupEffectDataList(QClip qClip, int i, VeMSize veMSize) {
+    private static ArrayList<BaseEffect> getGroupEffectDataList(QClip qClip, int groupId, VeMSize veMSize) {
         ArrayList<BaseEffect> arrayList = new ArrayList<>();
         if (qClip == null) {
             return arrayList;
         }
-        int groupEffectCount = getGroupEffectCount(qClip, i);
+        int groupEffectCount = getGroupEffectCount(qClip, groupId);
         if (groupEffectCount <= 0) {
             return arrayList;
         }
-        for (int i2 = 0; i2 < groupEffectCount; i2++) {
-            BaseEffect groupEffectData = getGroupEffectData(qClip, i, i2, veMSize);
+        for (int index = 0; index < groupEffectCount; index++) {
+            BaseEffect groupEffectData = getGroupEffectData(qClip, groupId, index, veMSize);
             if (groupEffectData != null) {
                 arrayList.add(groupEffectData);
             }
@@ -2537,18 +2537,18 @@ public class EffectUtils {
     /**
      * A negative index gives null without querying the clip.
      */
-    public static QEffect getGroupEffect(QClip qClip, int i, int i2) {
-        if (qClip == null || i2 < 0) {
+    public static QEffect getGroupEffect(QClip qClip, int groupId, int index) {
+        if (qClip == null || index < 0) {
             return null;
         }
-        return qClip.getEffectByGroup(EffectConstants.getEffectTrackByGroupId(i), i, i2);
+        return qClip.getEffectByGroup(EffectConstants.getEffectTrackByGroupId(groupId), groupId, index);
     }
 
-    public static QEffect getGroupEffect(QStoryboard qStoryboard, int i, int i2) {
+    public static QEffect getGroupEffect(QStoryboard qStoryboard, int groupId, int index) {
         if (qStoryboard == null) {
             return null;
         }
-        return getGroupEffect(qStoryboard.getDataClip(), i, i2);
+        return getGroupEffect(qStoryboard.getDataClip(), groupId, index);
     }
 
     public static List<BaseEffect> getChildEffectList(QEffect qEffect, VeMSize veMSize) {
@@ -2583,12 +2583,12 @@ public class EffectUtils {
      * Removes from the last index down, so removing one effect does not shift the indexes still to
      * be visited. Returns true for any non-null clip, even if some removals fail.
      */
-    public static boolean removeGroupEffects(QClip qClip, int i) {
+    public static boolean removeGroupEffects(QClip qClip, int groupId) {
         if (qClip == null) {
             return false;
         }
-        for (int groupEffectCount = getGroupEffectCount(qClip, i) - 1; groupEffectCount >= 0; groupEffectCount--) {
-            removeGroupEffect(qClip, i, groupEffectCount);
+        for (int groupEffectCount = getGroupEffectCount(qClip, groupId) - 1; groupEffectCount >= 0; groupEffectCount--) {
+            removeGroupEffect(qClip, groupId, groupEffectCount);
         }
         return true;
     }
@@ -2603,14 +2603,14 @@ public class EffectUtils {
     /**
      * Clamps to 0..100 and creates the overlay if it is missing.
      */
-    public static int setOverlayLevel(QEffect qEffect, int i) {
+    public static int setOverlayLevel(QEffect qEffect, int level) {
         if (qEffect == null) {
             return 2;
         }
-        if (i < 0) {
-            i = 0;
-        } else if (i > 100) {
-            i = 100;
+        if (level < 0) {
+            level = 0;
+        } else if (level > 100) {
+            level = 100;
         }
         QEffect overlaySubItem = getOverlaySubItem(qEffect, true);
         if (overlaySubItem == null) {
@@ -2618,7 +2618,7 @@ public class EffectUtils {
         }
         QStyle.QEffectPropertyData qEffectPropertyData = new QStyle.QEffectPropertyData();
         qEffectPropertyData.mID = 1;
-        qEffectPropertyData.mValue = i;
+        qEffectPropertyData.mValue = level;
         return overlaySubItem.setProperty(4129, qEffectPropertyData);
     }
 
@@ -2629,24 +2629,24 @@ public class EffectUtils {
         return qEffect.setProperty(4189, RangeConverter.toQRange(veRange));
     }
 
-    public static int setExternSource2(QEffect qEffect, String str) {
+    public static int setExternSource2(QEffect qEffect, String source) {
         if (!(qEffect instanceof QBoxEffect)) {
             return 2;
         }
-        return ((QBoxEffect) qEffect).setExternSource(str);
+        return ((QBoxEffect) qEffect).setExternSource(source);
     }
 
     /**
      * The template's default region is converted into stream coordinates. Returns null for a bad
      * path, a non-positive size or a template without a region.
      */
-    public static EffectPosInfo getDftStickerPosInfo(String str, VeMSize veMSize) {
+    public static EffectPosInfo getDftStickerPosInfo(String templatePath, VeMSize veMSize) {
         QStyle.QAnimatedFrameTemplateInfo qAnimatedFrameTemplateInfo;
-        if (TextUtils.isEmpty(str) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
+        if (TextUtils.isEmpty(templatePath) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
             return null;
         }
         try {
-            qAnimatedFrameTemplateInfo = QUtils.getAnimatedFrameInfo(EngineFacade.getQEngine(), str, new QSize(veMSize.width, veMSize.height));
+            qAnimatedFrameTemplateInfo = QUtils.getAnimatedFrameInfo(EngineFacade.getQEngine(), templatePath, new QSize(veMSize.width, veMSize.height));
         } catch (Throwable th) {
             QELogger.e("QEEffectUtils", "getDftStickerPosInfo exception:" + th.getMessage());
             qAnimatedFrameTemplateInfo = null;
@@ -2666,11 +2666,11 @@ public class EffectUtils {
     /**
      * The child's position in the group's frame.
      */
-    public static EffectPosInfo getChildPosInfo(QEffect qEffect, int i, VeMSize veMSize) {
+    public static EffectPosInfo getChildPosInfo(QEffect qEffect, int childIndex, VeMSize veMSize) {
         if (qEffect == null) {
             return null;
         }
-        QEffect effectByIndex = qEffect.getEffectByIndex(i);
+        QEffect effectByIndex = qEffect.getEffectByIndex(childIndex);
         if (effectByIndex == null) {
             return null;
         }
@@ -2694,9 +2694,9 @@ public class EffectUtils {
         List<TextBubble> arrayList = new ArrayList<>();
         QBubbleTextSource qBubbleTextSource = null;
         for (int i = 0; i < sourceCount; i++) {
-            Object obj = qMediaMulSource.getSource()[i];
-            if (obj instanceof QBubbleTextSource) {
-                QBubbleTextSource qBubbleTextSource2 = (QBubbleTextSource) obj;
+            Object source = qMediaMulSource.getSource()[i];
+            if (source instanceof QBubbleTextSource) {
+                QBubbleTextSource qBubbleTextSource2 = (QBubbleTextSource) source;
                 if (i == 0) {
                     qBubbleTextSource = qBubbleTextSource2;
                 }
@@ -2750,14 +2750,14 @@ public class EffectUtils {
     }
 
     /**
-     * With z true, a missing overlay sub item (type 15) is created from the default template at
-     * level 100. setOverlay then calls setOverlayLevel, which comes back here with z true. That
-     * call finds the sub item setSubItemSource has just made. With z false this never creates
+     * With create true, a missing overlay sub item (type 15) is created from the default template at
+     * level 100. setOverlay then calls setOverlayLevel, which comes back here with create true. That
+     * call finds the sub item setSubItemSource has just made. With create false this never creates
      * anything.
      */
-    public static QEffect getOverlaySubItem(QEffect qEffect, boolean z) {
+    public static QEffect getOverlaySubItem(QEffect qEffect, boolean create) {
         QEffect subItemEffect = qEffect.getSubItemEffect(15, 0.0f);
-        if (subItemEffect != null || !z) {
+        if (subItemEffect != null || !create) {
             return subItemEffect;
         }
         setOverlay(qEffect, new EffectOverlayInfo("assets_android://engine/default/0x4B000000000F000B.xyt", 100));
@@ -2768,14 +2768,14 @@ public class EffectUtils {
      * Converts a percentage to a gain factor held flat over the whole range, with time points 0
      * and -1. Example: 150 gives 1.5. A negative value returns 2. There is no upper limit.
      */
-    public static int setAudioGain(QEffect qEffect, int i) {
-        if (qEffect == null || i < 0) {
+    public static int setAudioGain(QEffect qEffect, int percent) {
+        if (qEffect == null || percent < 0) {
             return 2;
         }
         QAudioGain qAudioGain = new QAudioGain();
-        float f = i / 100.0f;
+        float gain = percent / 100.0f;
         qAudioGain.timePos = new int[]{0, -1};
-        qAudioGain.gain = new float[]{f, f};
+        qAudioGain.gain = new float[]{gain, gain};
         return qEffect.setProperty(4209, qAudioGain);
     }
 
@@ -2812,7 +2812,7 @@ public class EffectUtils {
      * template maps to MASK_NONE. Missing values default to a centre of 5000, radiusY 5000,
      * radiusX equal to radiusY, and rotation 0.
      */
-    public static EffectMaskInfo getMaskInfo(QEffect qEffect, boolean z) {
+    public static EffectMaskInfo getMaskInfo(QEffect qEffect, boolean withKeyFrames) {
         EffectMaskInfo effectMaskInfo = new EffectMaskInfo();
         QEffect qEffect2 = null;
         if (qEffect != null) {
@@ -2829,7 +2829,7 @@ public class EffectUtils {
         if (effectMaskInfo.maskType == EffectMaskInfo.MaskType.MASK_NONE) {
             return null;
         }
-        if (z) {
+        if (withKeyFrames) {
             effectMaskInfo.maskKeyFrameInfo = EffectKeyFrameUtils.extractMaskKeyFrameInfo(qEffect);
         }
         QStyle.QEffectPropertyData qEffectPropData = qEffect2.getEffectPropData(1);
@@ -2877,13 +2877,13 @@ public class EffectUtils {
      * destroyed on every path. Returns null when the template can't be created, has no text, or
      * its first bubble has no template info.
      */
-    public static TextBubbleInfo getDftTextBubbleInfo(String str, VeMSize veMSize) {
-        if (TextUtils.isEmpty(str) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
+    public static TextBubbleInfo getDftTextBubbleInfo(String templatePath, VeMSize veMSize) {
+        if (TextUtils.isEmpty(templatePath) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
             return null;
         }
         int layoutMode = QUtils.getLayoutMode(veMSize.width, veMSize.height);
         QStyle qStyle2 = new QStyle();
-        if (qStyle2.create(str, null, layoutMode) != 0) {
+        if (qStyle2.create(templatePath, null, layoutMode) != 0) {
             qStyle2.destroy();
             return null;
         }
@@ -2953,15 +2953,15 @@ public class EffectUtils {
     }
 
     /**
-     * With z true, a missing sub item is created. A failed setSubItemSource shows up as a null
+     * With create true, a missing sub item is created. A failed setSubItemSource shows up as a null
      * result from the lookup that follows.
      */
-    public static QEffect getMotionTitleSubItem(QEffect qEffect, boolean z) {
+    public static QEffect getMotionTitleSubItem(QEffect qEffect, boolean create) {
         if (qEffect == null) {
             return null;
         }
         QEffect subItemEffect = qEffect.getSubItemEffect(5, 0.0f);
-        if (subItemEffect != null || !z) {
+        if (subItemEffect != null || !create) {
             return subItemEffect;
         }
         QEffect.QEffectSubItemSource qEffectSubItemSource = new QEffect.QEffectSubItemSource();
@@ -2977,14 +2977,14 @@ public class EffectUtils {
     /**
      * Uses the first bubble's region and rotation. The style is destroyed on every path.
      */
-    public static EffectPosInfo getDftBubblePosInfo(String str, VeMSize veMSize) {
+    public static EffectPosInfo getDftBubblePosInfo(String templatePath, VeMSize veMSize) {
         QRect qRect;
-        if (TextUtils.isEmpty(str) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
+        if (TextUtils.isEmpty(templatePath) || veMSize == null || veMSize.width <= 0 || veMSize.height <= 0) {
             return null;
         }
         int layoutMode = QUtils.getLayoutMode(veMSize.width, veMSize.height);
         QStyle qStyle = new QStyle();
-        if (qStyle.create(str, null, layoutMode) != 0) {
+        if (qStyle.create(templatePath, null, layoutMode) != 0) {
             qStyle.destroy();
             return null;
         }
@@ -3015,7 +3015,7 @@ public class EffectUtils {
         return "";
     }
 
-    private static List<SubPluginInfo> getSubPluginList(QEffect qEffect, boolean z) {
+    private static List<SubPluginInfo> getSubPluginList(QEffect qEffect, boolean withAttributes) {
         List<SubPluginInfo> arrayList = new ArrayList<>();
         if (qEffect == null) {
             return arrayList;
@@ -3025,7 +3025,7 @@ public class EffectUtils {
             return arrayList;
         }
         for (int i = 0; i < subItemSourceList.length; i++) {
-            SubPluginInfo parseSubPlugin = parseSubPlugin(qEffect, subItemSourceList[i], z);
+            SubPluginInfo parseSubPlugin = parseSubPlugin(qEffect, subItemSourceList[i], withAttributes);
             if (parseSubPlugin != null) {
                 arrayList.add(parseSubPlugin);
             }
@@ -3053,15 +3053,15 @@ public class EffectUtils {
     }
 
     /**
-     * With z true, a missing sub item (type 100) is created after ensuring the overlay. True means
+     * With create true, a missing sub item (type 100) is created after ensuring the overlay. True means
      * it exists or its source was set. setParamAdjust still checks for it afterwards.
      */
-    public static boolean ensureParamAdjust(QEffect qEffect, boolean z) {
+    public static boolean ensureParamAdjust(QEffect qEffect, boolean create) {
         if (qEffect == null) {
             return false;
         }
         QEffect subItemEffect = qEffect.getSubItemEffect(100, 0.0f);
-        if (subItemEffect == null && z) {
+        if (subItemEffect == null && create) {
             if (getOverlaySubItem(qEffect, true) == null || qEffect.setProperty(4297, Boolean.FALSE) != 0) {
                 return false;
             }
@@ -3097,12 +3097,12 @@ public class EffectUtils {
      * Same as ensureParamAdjust for sub type 1, except that the property is written before the
      * overlay is ensured.
      */
-    public static boolean ensureChromaSubItem(QEffect qEffect, boolean z) {
+    public static boolean ensureChromaSubItem(QEffect qEffect, boolean create) {
         if (qEffect == null) {
             return false;
         }
         QEffect subItemEffect = qEffect.getSubItemEffect(1, 0.0f);
-        if (subItemEffect == null && z) {
+        if (subItemEffect == null && create) {
             if (qEffect.setProperty(4297, Boolean.FALSE) != 0) {
                 return false;
             }
@@ -3130,14 +3130,14 @@ public class EffectUtils {
      * Enabling installs sub type 900, and disabling removes it and returns 0. isPenetrateHuman
      * checks only whether it is present.
      */
-    public static int setPenetrateHuman(QEffect qEffect, boolean z) {
+    public static int setPenetrateHuman(QEffect qEffect, boolean enable) {
         if (qEffect == null) {
             return 2;
         }
         if (getOverlaySubItem(qEffect, true) == null) {
             return 4;
         }
-        if (z) {
+        if (enable) {
             int property = qEffect.setProperty(4297, Boolean.FALSE);
             if (property != 0) {
                 return property;
@@ -3188,18 +3188,18 @@ public class EffectUtils {
     /**
      * Stored inverted. isAnimOn inverts it back and treats an unset or non-Boolean value as on.
      */
-    public static int setAnimOn(QEffect qEffect, boolean z) {
+    public static int setAnimOn(QEffect qEffect, boolean animOn) {
         if (qEffect == null) {
             return 2;
         }
-        return qEffect.setProperty(4126, Boolean.valueOf(!z));
+        return qEffect.setProperty(4126, Boolean.valueOf(!animOn));
     }
 
-    public static int setRepeatEnabled(QEffect qEffect, boolean z) {
+    public static int setRepeatEnabled(QEffect qEffect, boolean repeat) {
         if (qEffect == null) {
             return 2;
         }
-        return qEffect.setProperty(4172, Boolean.valueOf(z));
+        return qEffect.setProperty(4172, Boolean.valueOf(repeat));
     }
 
     /**
@@ -3226,23 +3226,23 @@ public class EffectUtils {
         if (subFxList == null) {
             return 999;
         }
-        int i = 999;
+        int maxType = 999;
         for (EffectSubFx next : subFxList) {
-            if (next.getSubType() > i && next.getSubType() <= 2000) {
-                i = next.getSubType();
+            if (next.getSubType() > maxType && next.getSubType() <= 2000) {
+                maxType = next.getSubType();
             }
         }
-        return i;
+        return maxType;
     }
 
     /**
-     * z true performs undo, otherwise redo. Always returns 0 for a non-null effect.
+     * undo true performs undo, otherwise redo. Always returns 0 for a non-null effect.
      */
-    public static int setLayerPaintUndo(QEffect qEffect, boolean z) {
+    public static int setLayerPaintUndo(QEffect qEffect, boolean undo) {
         if (qEffect == null) {
             return 2;
         }
-        if (z) {
+        if (undo) {
             qEffect.layerPaintUndo();
             return 0;
         }
@@ -3250,11 +3250,11 @@ public class EffectUtils {
         return 0;
     }
 
-    public static int setEffectStatus(QEffect qEffect, boolean z) {
+    public static int setEffectStatus(QEffect qEffect, boolean enable) {
         if (!(qEffect instanceof QBoxEffect)) {
             return 2;
         }
-        return ((QBoxEffect) qEffect).switchEffectStatus(z);
+        return ((QBoxEffect) qEffect).switchEffectStatus(enable);
     }
 
     public static ColorCurveInfo getColorCurveInfo(QEffect qEffect) {
@@ -3301,13 +3301,13 @@ public class EffectUtils {
         if (subPluginList == null) {
             return 2000;
         }
-        int i = 2000;
+        int maxType = 2000;
         for (SubPluginInfo next : subPluginList) {
-            if (next.getSubType() > i && next.getSubType() <= 3000) {
-                i = next.getSubType();
+            if (next.getSubType() > maxType && next.getSubType() <= 3000) {
+                maxType = next.getSubType();
             }
         }
-        return i;
+        return maxType;
     }
 
     /**
@@ -3350,8 +3350,8 @@ public class EffectUtils {
         if (subItemSource == null || subItemEffect == null || subItemSource.m_mediaSource == null) {
             return null;
         }
-        String str = (String) subItemSource.m_mediaSource.getSource();
-        XytInfo xytInfo = XytManager.getXytInfo(str);
+        String animPath = (String) subItemSource.m_mediaSource.getSource();
+        XytInfo xytInfo = XytManager.getXytInfo(animPath);
         if (xytInfo == null || xytInfo.ttidLong == 0L || xytInfo.ttidLong == 288230376151711744L) {
             return null;
         }
@@ -3360,7 +3360,7 @@ public class EffectUtils {
         if (property != null) {
             veRange = RangeConverter.toVeRange((QRange) property);
         }
-        AnimFilterInfo animFilterInfo = new AnimFilterInfo(str);
+        AnimFilterInfo animFilterInfo = new AnimFilterInfo(animPath);
         animFilterInfo.relRange = veRange;
         return animFilterInfo;
     }
@@ -3394,16 +3394,16 @@ public class EffectUtils {
         EffectChromaInfo effectChromaInfo = new EffectChromaInfo();
         QStyle.QEffectPropertyData qEffectPropData = subItemEffect.getEffectPropData(4);
         effectChromaInfo.accuracy = qEffectPropData == null ? 1000 : qEffectPropData.mValue;
-        int i = 0;
+        int blue = 0;
         QStyle.QEffectPropertyData qEffectPropData2 = subItemEffect.getEffectPropData(1);
-        int i2 = qEffectPropData2 != null ? qEffectPropData2.mValue : 0;
+        int red = qEffectPropData2 != null ? qEffectPropData2.mValue : 0;
         QStyle.QEffectPropertyData qEffectPropData3 = subItemEffect.getEffectPropData(2);
-        int i3 = qEffectPropData3 != null ? qEffectPropData3.mValue : 0;
+        int green = qEffectPropData3 != null ? qEffectPropData3.mValue : 0;
         QStyle.QEffectPropertyData qEffectPropData4 = subItemEffect.getEffectPropData(3);
         if (qEffectPropData4 != null) {
-            i = qEffectPropData4.mValue;
+            blue = qEffectPropData4.mValue;
         }
-        effectChromaInfo.color = Color.rgb(i2, i3, i);
+        effectChromaInfo.color = Color.rgb(red, green, blue);
         QStyle.QEffectPropertyData qEffectPropData5 = subItemEffect.getEffectPropData(6);
         effectChromaInfo.enable = qEffectPropData5 == null || qEffectPropData5.mValue > 50;
         return effectChromaInfo;
@@ -3413,45 +3413,43 @@ public class EffectUtils {
      * Subtitle groups read the mirror from the first bubble only.
      */
     public static FloatEffect.Mirror getMirror(QEffect qEffect) {
-        boolean z;
-        boolean z2;
+        boolean flipY;
+        boolean flipX;
         if (qEffect == null) {
             return FloatEffect.Mirror.EFFECT_FLIP_NONE;
         }
         if (QEGroupConst.isSubtitleGroup(getClipGroupId(qEffect))) {
             QMediaMulSource qMediaMulSource = (QMediaMulSource) qEffect.getProperty(4185);
             if (qMediaMulSource == null || qMediaMulSource.getSourceCount() == 0 || qMediaMulSource.getSource() == null) {
-                z = false;
-                z2 = false;
+                flipY = false;
+                flipX = false;
             } else if (qMediaMulSource.getSourceCount() > 0) {
-                Object obj = qMediaMulSource.getSource()[0];
-                if (obj instanceof QBubbleTextSource) {
-                    QBubbleTextSource qBubbleTextSource = (QBubbleTextSource) obj;
-                    z2 = qBubbleTextSource.horizontalReversal;
-                    z = qBubbleTextSource.verticalReversal;
+                Object source = qMediaMulSource.getSource()[0];
+                if (source instanceof QBubbleTextSource) {
+                    QBubbleTextSource qBubbleTextSource = (QBubbleTextSource) source;
+                    flipX = qBubbleTextSource.horizontalReversal;
+                    flipY = qBubbleTextSource.verticalReversal;
                 } else {
-                    z2 = false;
-                    z = false;
+                    flipX = false;
+                    flipY = false;
                 }
             } else {
-                z2 = false;
-                z = false;
+                flipX = false;
+                flipY = false;
             }
         } else {
             Object property = qEffect.getProperty(4122);
-            boolean booleanValue = property != null ? ((Boolean) property).booleanValue() : false;
+            flipX = property != null ? ((Boolean) property).booleanValue() : false;
             Object property2 = qEffect.getProperty(4123);
-            boolean booleanValue2 = property2 != null ? ((Boolean) property2).booleanValue() : false;
-            z = booleanValue2;
-            z2 = booleanValue;
+            flipY = property2 != null ? ((Boolean) property2).booleanValue() : false;
         }
-        if (z2 && z) {
+        if (flipX && flipY) {
             return FloatEffect.Mirror.EFFECT_FLIP_XY;
         }
-        if (z2) {
+        if (flipX) {
             return FloatEffect.Mirror.EFFECT_FLIP_X;
         }
-        if (z) {
+        if (flipY) {
             return FloatEffect.Mirror.EFFECT_FLIP_Y;
         }
         return FloatEffect.Mirror.EFFECT_FLIP_NONE;
@@ -3462,7 +3460,7 @@ public class EffectUtils {
      * it can't be read.
      */
     public static FilterInfo getFilterInfo(QEffect qEffect) {
-        String str;
+        String externalSource;
         if (qEffect == null) {
             return null;
         }
@@ -3471,8 +3469,8 @@ public class EffectUtils {
         if (subItemSource == null || subItemEffect == null || subItemSource.m_mediaSource == null) {
             return null;
         }
-        String str2 = (String) subItemSource.m_mediaSource.getSource();
-        XytInfo xytInfo = XytManager.getXytInfo(str2);
+        String filterPath = (String) subItemSource.m_mediaSource.getSource();
+        XytInfo xytInfo = XytManager.getXytInfo(filterPath);
         if (xytInfo == null || xytInfo.ttidLong == 0L || xytInfo.ttidLong == 288230376151711744L) {
             return null;
         }
@@ -3480,12 +3478,12 @@ public class EffectUtils {
         qEffectExternalSource.mDataRange = new QRange(0, -1);
         qEffectExternalSource.mSource = new QMediaSource(0, false, "");
         if (subItemEffect.getExternalSource(0, qEffectExternalSource) != 0 || qEffectExternalSource.mSource == null || qEffectExternalSource.mSource.getSource() == null) {
-            str = null;
+            externalSource = null;
         } else {
-            str = (String) qEffectExternalSource.mSource.getSource();
+            externalSource = (String) qEffectExternalSource.mSource.getSource();
         }
-        FilterInfo filterInfo = new FilterInfo(str2, ClipUtils.getEffectOpacity(subItemEffect));
-        filterInfo.externalSource = str;
+        FilterInfo filterInfo = new FilterInfo(filterPath, ClipUtils.getEffectOpacity(subItemEffect));
+        filterInfo.externalSource = externalSource;
         return filterInfo;
     }
 
@@ -3552,15 +3550,15 @@ public class EffectUtils {
         if (subItemSource == null || subItemSource.m_mediaSource == null) {
             return null;
         }
-        String str = (String) subItemSource.m_mediaSource.getSource();
-        if (TextUtils.isEmpty(str)) {
+        String overlayPath = (String) subItemSource.m_mediaSource.getSource();
+        if (TextUtils.isEmpty(overlayPath)) {
             return null;
         }
-        XytInfo xytInfo = XytManager.getXytInfo(str);
+        XytInfo xytInfo = XytManager.getXytInfo(overlayPath);
         if (xytInfo == null || xytInfo.ttidLong == 0L || xytInfo.ttidLong == 5404319552845578251L) {
             return null;
         }
-        return new EffectOverlayInfo(str, getFilterLevel(qEffect));
+        return new EffectOverlayInfo(overlayPath, getFilterLevel(qEffect));
     }
 
     private static boolean isPenetrateHuman(QEffect qEffect) {
@@ -3642,25 +3640,25 @@ public class EffectUtils {
      * exists, and otherwise the result is "".
      */
     public static String getEffectPath(QEffect qEffect) {
-        String str = "";
+        String path = "";
         if (qEffect != null) {
             QMediaSource qMediaSource = (QMediaSource) qEffect.getProperty(4104);
             if (qMediaSource != null) {
                 Object source = qMediaSource.getSource();
-                String str2;
+                String sourcePath;
                 if (source instanceof QBubbleTextSource) {
-                    str2 = TemplateLookup.getTemplatePath(Long.valueOf(((QBubbleTextSource) source).getBubbleTemplateID()));
+                    sourcePath = TemplateLookup.getTemplatePath(Long.valueOf(((QBubbleTextSource) source).getBubbleTemplateID()));
                 } else if (source instanceof String) {
-                    str2 = (String) source;
+                    sourcePath = (String) source;
                 } else {
-                    str2 = "";
+                    sourcePath = "";
                 }
-                if (!TextUtils.isEmpty(str2) && FileUtil.fileExists(str2)) {
-                    str = str2;
+                if (!TextUtils.isEmpty(sourcePath) && FileUtil.fileExists(sourcePath)) {
+                    path = sourcePath;
                 }
             }
         }
-        return str;
+        return path;
     }
 
     /**
@@ -3685,26 +3683,26 @@ public class EffectUtils {
      * As with getEffectPath, a path is returned only when the file exists.
      */
     public static String getXytPath(QEffect qEffect) {
-        String str = "";
+        String path = "";
         if (qEffect != null) {
             Object property = qEffect.getProperty(4103);
             if (property instanceof String) {
-                String str2 = (String) property;
-                if (!TextUtils.isEmpty(str2) && FileUtil.fileExists(str2)) {
-                    str = str2;
+                String xytPath = (String) property;
+                if (!TextUtils.isEmpty(xytPath) && FileUtil.fileExists(xytPath)) {
+                    path = xytPath;
                 }
             }
         }
-        return str;
+        return path;
     }
 
     private static MosaicInfo getMosaicInfo(QEffect qEffect) {
-        int i = 0;
-        int i2 = qEffect.getEffectPropData(1) != null ? qEffect.getEffectPropData(1).mValue : 0;
+        int verValue = 0;
+        int horValue = qEffect.getEffectPropData(1) != null ? qEffect.getEffectPropData(1).mValue : 0;
         if (qEffect.getEffectPropData(2) != null) {
-            i = qEffect.getEffectPropData(2).mValue;
+            verValue = qEffect.getEffectPropData(2).mValue;
         }
-        return new MosaicInfo(i2, i);
+        return new MosaicInfo(horValue, verValue);
     }
 
     /**
