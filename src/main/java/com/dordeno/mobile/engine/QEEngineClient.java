@@ -88,9 +88,7 @@ public class QEEngineClient {
      */
     public static boolean isHD2KSupport() {
         EngineContext.getInstance().checkInitialized();
-        // 2K maps to HdSupportCache.isSupportFlag4 and 4K maps to isSupportFlag8. Keep this
-        // pairing if either method changes.
-        return HdSupportCache.isSupportFlag4();
+        return HdSupportCache.is2KSupported();
     }
 
     /**
@@ -98,7 +96,7 @@ public class QEEngineClient {
      */
     public static boolean isHD4KSupport() {
         EngineContext.getInstance().checkInitialized();
-        return HdSupportCache.isSupportFlag8();
+        return HdSupportCache.is4KSupported();
     }
 
     /**

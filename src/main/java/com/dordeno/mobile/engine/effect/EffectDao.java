@@ -449,11 +449,11 @@ public class EffectDao {
     public static int setEffectSubFxDisable(QStoryboard qStoryboard, int groupId, int index, int subType, boolean disable) {
         QELogger.d("QEEffectDao", "setEffectSubFxDisable groupId=" + groupId + ",index=" + index + ",disable=" + disable);
         QEffect groupEffect = EffectUtils.getGroupEffect(qStoryboard, groupId, index);
-        int subItemEnabled = EffectUtils.setSubItemEnabled(groupEffect, subType, disable);
-        if (subItemEnabled != 0) {
-            QELogger.e("QEEffectDao", "setEffectSubFxDisable fail:" + subItemEnabled);
+        int subItemDisabled = EffectUtils.setSubItemDisabled(groupEffect, subType, disable);
+        if (subItemDisabled != 0) {
+            QELogger.e("QEEffectDao", "setEffectSubFxDisable fail:" + subItemDisabled);
         }
-        return subItemEnabled;
+        return subItemDisabled;
     }
 
     public static double getEffectSubFxValue(QStoryboard qStoryboard, int groupId, int index, int subType, String paramName, int position) {
@@ -611,7 +611,7 @@ public class EffectDao {
         QELogger.d("QEEffectDao", "setPaintExternSource effectIndex = " + effectIndex + ", externSource = " + externSource);
         // The group effect is cast to QBoxEffect, so an effect of another runtime type throws
         // ClassCastException. A null lookup result passes the cast as null.
-        int paintExternSource = EffectUtils.setExternSource2((QBoxEffect) EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), externSource);
+        int paintExternSource = EffectUtils.setExternSource((QBoxEffect) EffectUtils.getGroupEffect(qStoryboard, 107, effectIndex), externSource);
         if (paintExternSource != 0) {
             QELogger.e("QEEffectDao", "setPaintExternSource fail:" + paintExternSource);
         }

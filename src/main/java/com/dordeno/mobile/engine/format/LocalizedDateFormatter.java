@@ -40,7 +40,7 @@ public class LocalizedDateFormatter extends BaseFormatter {
         }
     }
 
-    public String format2(Object arg) {
+    public String format(Object arg) {
         String result = null;
         if (pattern == null || pattern.length() == 0) {
             return result;

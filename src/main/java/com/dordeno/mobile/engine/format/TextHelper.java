@@ -28,7 +28,7 @@ public class TextHelper {
             out.append(text, pos, segment.getStart());
             String formatted = null;
             try {
-                formatted = new LocalizedDateFormatter(segment.getText(), Locale.getDefault()).format2(now);
+                formatted = new LocalizedDateFormatter(segment.getText(), Locale.getDefault()).format(now);
             } catch (IllegalArgumentException e) {
                 // not a date pattern
             }

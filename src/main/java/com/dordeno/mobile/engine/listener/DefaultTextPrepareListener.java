@@ -75,7 +75,7 @@ public class DefaultTextPrepareListener implements ITextPrepareListener {
 
         try {
             LocalizedDateFormatter format = new LocalizedDateFormatter(formateStr, Locale.getDefault());
-            return format.format2(new Date());
+            return format.format(new Date());
         } catch (Throwable e) {
             return "";
         }

@@ -857,7 +857,7 @@ public class EffectUtils {
         return subItemEffect == null ? 4 : EffectKeyFrameUtils.setUniformKeyFrames(subItemEffect, key, list);
     }
 
-    public static int setSubItemEnabled(QEffect qEffect, int subType, boolean disable) {
+    public static int setSubItemDisabled(QEffect qEffect, int subType, boolean disable) {
         if (qEffect == null) {
             return 2;
         }
@@ -1529,7 +1529,7 @@ public class EffectUtils {
                 return uniformKeyFrames;
             }
         }
-        return setSubItemEnabled(qEffect, subPluginInfo.getSubType(), subPluginInfo.disable);
+        return setSubItemDisabled(qEffect, subPluginInfo.getSubType(), subPluginInfo.disable);
     }
 
     /**
@@ -2320,7 +2320,7 @@ public class EffectUtils {
                 return property;
             }
         }
-        return setSubItemEnabled(qEffect, subPluginInfo.getSubType(), subPluginInfo.disable);
+        return setSubItemDisabled(qEffect, subPluginInfo.getSubType(), subPluginInfo.disable);
     }
 
     public static int setEffectText(QEffect qEffect, String text) {
@@ -2629,7 +2629,7 @@ public class EffectUtils {
         return qEffect.setProperty(4189, RangeConverter.toQRange(veRange));
     }
 
-    public static int setExternSource2(QEffect qEffect, String source) {
+    public static int setExternSource(QEffect qEffect, String source) {
         if (!(qEffect instanceof QBoxEffect)) {
             return 2;
         }

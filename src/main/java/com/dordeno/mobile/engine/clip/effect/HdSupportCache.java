@@ -37,29 +37,29 @@ public class HdSupportCache {
             return cachedAnySupport;
         }
         cachedAnySupport = (QUtils.IsSupportHD(EngineFacade.getQEngine()) == 2)
-                || (isSupportFlag4()) || (isSupportFlag8());
+                || (is2KSupported()) || (is4KSupported());
         return cachedAnySupport;
     }
 
-    private static Boolean cachedType4 = null;
+    private static Boolean cached2KSupport = null;
 
-    public static boolean isSupportFlag4() {
-        if (cachedType4 != null) {
-            return cachedType4;
+    public static boolean is2KSupported() {
+        if (cached2KSupport != null) {
+            return cached2KSupport;
         }
-        cachedType4 = QUtils.IsSupportHD(EngineFacade.getQEngine()) == 4;
+        cached2KSupport = QUtils.IsSupportHD(EngineFacade.getQEngine()) == 4;
 
-        return cachedType4;
+        return cached2KSupport;
     }
 
-    private static Boolean cachedType8 = null;
+    private static Boolean cached4KSupport = null;
 
-    public static boolean isSupportFlag8() {
-        if (cachedType8 != null) {
-            return cachedType8;
+    public static boolean is4KSupported() {
+        if (cached4KSupport != null) {
+            return cached4KSupport;
         }
-        cachedType8 = QUtils.IsSupportHD(EngineFacade.getQEngine()) == 8;
-        return cachedType8;
+        cached4KSupport = QUtils.IsSupportHD(EngineFacade.getQEngine()) == 8;
+        return cached4KSupport;
     }
 
     private static Boolean cachedSupportFlag = null;
