@@ -21,7 +21,7 @@ public class PathConfig {
     private String aeGroupDir;
 
     public PathConfig(Context context, String customProjectDir) {
-        File externalFilesDir = context.getExternalFilesDir((String) null);
+        File externalFilesDir = context.getExternalFilesDir(null);
         String baseDir = null;
         if (externalFilesDir != null) {
             baseDir = externalFilesDir.getAbsolutePath();

@@ -682,9 +682,9 @@ public class ClipUtils {
             return 100;
         }
         int opacity = 100;
-        Object obj = qEffect.getProperty(4164);
-        if (obj != null) {
-            opacity = (int) (100 * (float) (Float) obj);
+        Object property = qEffect.getProperty(4164);
+        if (property != null) {
+            opacity = (int) (100 * (Float) property);
         }
         return opacity;
     }
@@ -1612,11 +1612,11 @@ public class ClipUtils {
             return ClipData.Mirror.CLIP_FLIP_NONE;
         }
         int qMirror = 0;
-        Object obj = qClip.getProperty(12342);
-        if (null == obj) {
+        Object property = qClip.getProperty(12342);
+        if (null == property) {
             qMirror = 0;
         } else {
-            qMirror = (Integer) obj;
+            qMirror = (Integer) property;
         }
 
         if (qMirror == 1) {
@@ -1789,8 +1789,8 @@ public class ClipUtils {
         }
         // Any Throwable while reading, including a failed cast, leaves the tone at 0.
         try {
-            Object obj = qClip.getProperty(12331);
-            soundTone = null == obj ? 0.0f : (float) obj;
+            Object property = qClip.getProperty(12331);
+            soundTone = null == property ? 0.0f : (float) property;
         } catch (Throwable e) {
             QELogger.e("QEClipUtils", "getSoundTone exception:" + e.getMessage());
             e.printStackTrace();

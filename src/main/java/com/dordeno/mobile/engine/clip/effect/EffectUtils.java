@@ -490,7 +490,7 @@ public class EffectUtils {
             qEffect.destory();
             return destRange;
         }
-        int timeRange = setTimeRange(qEffect, (VeRange) null);
+        int timeRange = setTimeRange(qEffect, null);
         if (timeRange != 0) {
             qClip.removeEffect(qEffect);
             qEffect.destory();
@@ -550,7 +550,7 @@ public class EffectUtils {
             return 2;
         }
         textBubbleInfo.mTextBubbleList.get(bubbleIndex).mTextAlignment = alignment;
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     /**
@@ -815,7 +815,7 @@ public class EffectUtils {
             return 2;
         }
         textBubbleInfo.mTextBubbleList.get(bubbleIndex).mShadowInfo.save(shadowInfo);
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     public static int setBubbleStroke(QEffect qEffect, int bubbleIndex, StrokeInfo strokeInfo, VeMSize veMSize) {
@@ -824,7 +824,7 @@ public class EffectUtils {
             return 2;
         }
         textBubbleInfo.mTextBubbleList.get(bubbleIndex).mStrokeInfo.save(strokeInfo);
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     /**
@@ -839,7 +839,7 @@ public class EffectUtils {
             fontPath = "";
         }
         textBubbleInfo.mTextBubbleList.get(bubbleIndex).mFontPath = fontPath;
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     /**
@@ -874,7 +874,7 @@ public class EffectUtils {
             return 2;
         }
         textBubbleInfo.mTextBubbleList.get(bubbleIndex).isBold = bold;
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     /**
@@ -1697,7 +1697,7 @@ public class EffectUtils {
                         EffectOverlayInfo overlayInfo = getOverlayInfo(effectByUuid);
                         if (overlayInfo != null) {
                             effectByUuid.setBlendMode(pathToBlendMode(overlayInfo.overlayPath));
-                            setOverlay(effectByUuid, (EffectOverlayInfo) null);
+                            setOverlay(effectByUuid, null);
                         }
                     }
                     arrayList.add(effectByUuid);
@@ -1829,7 +1829,7 @@ public class EffectUtils {
                     EffectOverlayInfo overlayInfo = getOverlayInfo(effectByUuid);
                     if (overlayInfo != null) {
                         effectByUuid.setBlendMode(pathToBlendMode(overlayInfo.overlayPath));
-                        result = setOverlay(effectByUuid, (EffectOverlayInfo) null);
+                        result = setOverlay(effectByUuid, null);
                         layerId += 0.1f;
                         setEffectLayerId(effectByUuid, layerId);
                     }
@@ -2247,7 +2247,7 @@ public class EffectUtils {
             return 2;
         }
         textBubbleInfo.mTextBubbleList.get(bubbleIndex).mTextColor = textColor;
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     /**
@@ -2267,7 +2267,7 @@ public class EffectUtils {
         if (BubbleTextUtils.updateTextWithBubbleSize(textBubbleInfo, oldText, getClipGroupId(qEffect) != 3, effectPosInfo, effectPath, veMSize)) {
             apply3DTransform(qEffect, effectPosInfo, false, veMSize);
         }
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     public static int setBubbleItalic(QEffect qEffect, int bubbleIndex, boolean italic, VeMSize veMSize) {
@@ -2276,7 +2276,7 @@ public class EffectUtils {
             return 2;
         }
         textBubbleInfo.mTextBubbleList.get(bubbleIndex).isItalic = italic;
-        return setTextBubbles(qEffect, (String) null, textBubbleInfo, veMSize);
+        return setTextBubbles(qEffect, null, textBubbleInfo, veMSize);
     }
 
     /**
