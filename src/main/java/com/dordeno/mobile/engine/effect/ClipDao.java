@@ -461,8 +461,7 @@ public class ClipDao {
         QClip clip = getClip(storyboard, clipIndex);
         // The conversion is based on the clip at clipIndex. isSrc selects the direction between
         // source and render source.
-        VeRange resultRange = ClipUtils.toCurveRange(clip, veRange, isSrc);
-        return resultRange;
+        return ClipUtils.toCurveRange(clip, veRange, isSrc);
     }
 
     /**
@@ -542,8 +541,7 @@ public class ClipDao {
         if (null != qMaskInfo) {
             // The engine QBitmap is converted into an Android Bitmap before it is returned to the
             // caller.
-            Bitmap maskInfo = QAndroidBitmapFactory.createBitmapFromQBitmap(qMaskInfo, false);
-            return maskInfo;
+            return QAndroidBitmapFactory.createBitmapFromQBitmap(qMaskInfo, false);
         } else {
             return null;
         }

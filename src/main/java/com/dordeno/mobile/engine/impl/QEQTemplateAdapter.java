@@ -15,8 +15,7 @@ public class QEQTemplateAdapter implements IQTemplateAdapter {
 
     @Override
     public String getTemplateExternalFile(long templateID, int subID1, int subID2) {
-        String path = TemplateLookup.getTemplateExternalPath(templateID, subID1, subID2);
-        return path;
+        return TemplateLookup.getTemplateExternalPath(templateID, subID1, subID2);
     }
 
     @Override

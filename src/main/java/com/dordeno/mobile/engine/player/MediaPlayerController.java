@@ -711,8 +711,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
                 seekTo(range.getPosition());
                 return player.play();
             } else {
-                int res = player.play();
-                return res;
+                return player.play();
             }
         } catch (Throwable e) {
             QELogger.e("_QEMediaPlayer", "play exception:" + e.getMessage());
@@ -750,8 +749,7 @@ class MediaPlayerController implements IQSessionStateListener, IPlayerController
                     } else {
 
                         QELogger.e("_QEMediaPlayer", "playOrPause:play");
-                        int res = player.play();
-                        return res;
+                        return player.play();
                     }
                 }
             } else {

@@ -73,8 +73,7 @@ public class WorkSpaceThumbUtil {
                     QELogger.e(tag, "getClipThumbnail getClipThumbnailByTime fail: iRes = " + iRes);
                     return null;
                 }
-                Bitmap bmpRet = QAndroidBitmapFactory.createBitmapFromQBitmap(qBitmap, false);
-                return bmpRet;
+                return QAndroidBitmapFactory.createBitmapFromQBitmap(qBitmap, false);
             } catch (Throwable e) {
                 return null;
             } finally {
@@ -141,8 +140,7 @@ public class WorkSpaceThumbUtil {
                 QELogger.e(tag, "getRGB32ClipThumbnail getClipKeyFrameThumbnail fail: iRes = " + iRes);
                 return null;
             }
-            Bitmap bmpRet = QAndroidBitmapFactory.createBitmapFromQBitmap(qBitmap, false);
-            return bmpRet;
+            return QAndroidBitmapFactory.createBitmapFromQBitmap(qBitmap, false);
         } catch (Throwable e) {
             return null;
         } finally {

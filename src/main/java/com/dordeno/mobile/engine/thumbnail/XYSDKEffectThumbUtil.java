@@ -169,8 +169,7 @@ public class XYSDKEffectThumbUtil {
         clip.destroyThumbnailManager();
         qStoryboard.unInit();
         try {
-            Bitmap stickerBubbleBmpRet = QAndroidBitmapFactory.createBitmapFromQBitmap(qBitmap, false);
-            return stickerBubbleBmpRet;
+            return QAndroidBitmapFactory.createBitmapFromQBitmap(qBitmap, false);
         } catch (Throwable e) {
             e.printStackTrace();
         }

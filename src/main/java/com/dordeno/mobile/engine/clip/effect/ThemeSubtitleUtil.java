@@ -323,8 +323,7 @@ public class ThemeSubtitleUtil {
      */
     public static boolean isThemeApplied(QStoryboard qStoryboard) {
         long effectTemplateId = getThemeId(qStoryboard);
-        boolean applyTemplateId = effectTemplateId > 72057594037927936L;
-        return applyTemplateId;
+        return effectTemplateId > 72057594037927936L;
     }
 
     public static boolean hasCover(QStoryboard qStoryboard) {

@@ -27,8 +27,7 @@ public class ClipOPTrans extends BaseClipOperate {
         }
         // addTransToClip returns a boolean, so there is no "== 0" check here, unlike the other
         // operations.
-        boolean updateResult = ClipDao.addTransToClip(iEngine.getQStoryboard(), clipIndex, crossInfo);
-        return updateResult;
+        return ClipDao.addTransToClip(iEngine.getQStoryboard(), clipIndex, crossInfo);
     }
 
     public CrossInfo getCrossInfo() {

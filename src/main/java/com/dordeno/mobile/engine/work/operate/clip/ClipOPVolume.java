@@ -60,8 +60,7 @@ public class ClipOPVolume extends BaseClipOperate {
 
     @Override
     protected boolean operateRun(IEngine engine) {
-        boolean result = handleUpdate(engine, volume);
-        return result;
+        return handleUpdate(engine, volume);
     }
 
     @Override

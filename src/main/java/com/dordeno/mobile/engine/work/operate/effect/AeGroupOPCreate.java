@@ -43,8 +43,7 @@ public class AeGroupOPCreate extends BaseEffectOperate {
     @Override
     protected boolean operateRun(IEngine engine) {
         // Only a return code of 0 counts as success.
-        boolean result = Adapter4sdk.mergeAeGroupEffect(engine.getQStoryboard(), uuids) == 0;
-        return result;
+        return Adapter4sdk.mergeAeGroupEffect(engine.getQStoryboard(), uuids) == 0;
     }
 
 }
