@@ -23,9 +23,9 @@ class DetailLoader {
      */
     suspend fun loadItems() : Boolean {
         val url = url ?: return false
-        val d = FaceApi.queryTemplateGroup(url, isCacheFirst = true)
-        return d.data?.isNotEmpty() == true && run {
-            items = d.data
+        val response = FaceApi.queryTemplateGroup(url, isCacheFirst = true)
+        return response.data?.isNotEmpty() == true && run {
+            items = response.data
             true
         }
     }

@@ -145,13 +145,13 @@ class DIDActivity : FragmentActivity() {
     // Treats a visible-frame shrink of more than 100dp as an open soft keyboard
     private fun checkKeyboardState() {
         val rootView = window.decorView.findViewById<View>(Window.ID_ANDROID_CONTENT)!!
-        val r = Rect()
-        rootView.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        rootView.getWindowVisibleDisplayFrame(visibleFrame)
 
         // The root view's height minus the visible frame's height is the height the keyboard
         // covers. For example, with a 2400px root and a 1500px visible frame, 900px are covered.
         // At density 3 the 100dp threshold is 300px, so 900px counts as an open keyboard.
-        val keypadHeight = rootView.rootView.height - r.height()
+        val keypadHeight = rootView.rootView.height - visibleFrame.height()
         val isKeyboardVisible = keypadHeight > ScreenUtils.dpToPxInt(this, 100)
         if (isKeyboardVisible) {
             keyboardVisible = true
@@ -273,12 +273,12 @@ class DIDActivity : FragmentActivity() {
             val gender = currentMan?.properties?.gender
             val displayName = currentMan?.properties?.localName ?: ""
             // Anything other than exactly "Male", including a null gender, gets the second prefix.
-            val gs = if (gender == "Male") {
+            val genderIcon = if (gender == "Male") {
                 "\uD83E\uDD35"
             } else {
                 "\uD83D\uDC69"
             }
-            it.text = "$gs $displayName"
+            it.text = "$genderIcon $displayName"
         }
     }
 
@@ -390,7 +390,7 @@ class DIDActivity : FragmentActivity() {
             trackClick("gallery")
             // The template carries a material range of one to one with needFace set, and the
             // page's "from" value.
-            val tp = TemplateInfo(
+            val template = TemplateInfo(
                 "",
                 "",
                 "",
@@ -418,7 +418,7 @@ class DIDActivity : FragmentActivity() {
             )
             EasyPhotosActivity.launchTemplate(
                 this,
-                tp,
+                template,
             )
     }
 
@@ -462,9 +462,9 @@ class DIDActivity : FragmentActivity() {
                         manList.firstOrNull { man -> man.properties?.displayName == it.voiceId }
                             ?: return@fillFromEntity
                     viewModel.onManSelect(man)
-                    man.samples?.styleSamples?.firstOrNull { it2 -> it2.styleName == it.voiceStyle }
-                        ?.let { sw ->
-                            viewModel.onStyleSelect(sw)
+                    man.samples?.styleSamples?.firstOrNull { sample -> sample.styleName == it.voiceStyle }
+                        ?.let { style ->
+                            viewModel.onStyleSelect(style)
                             updateMaskVisibility()
                         }
                 }

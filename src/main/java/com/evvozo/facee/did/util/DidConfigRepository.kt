@@ -126,16 +126,16 @@ object DidConfigRepository {
                 conn = FirebasePerfUrlConnection.instrument(uri.openConnection()) as HttpURLConnection
                 conn.connect()
                 inStream = conn.inputStream
-                val rd = BufferedReader(InputStreamReader(inStream))
-                val sbf = StringBuffer()
-                var tmp = rd.readLine()
-                while (tmp != null) {
+                val reader = BufferedReader(InputStreamReader(inStream))
+                val text = StringBuffer()
+                var line = reader.readLine()
+                while (line != null) {
                     // Line breaks are dropped, so the lines are joined with no separator.
-                    sbf.append(tmp)
-                    tmp = rd.readLine()
+                    text.append(line)
+                    line = reader.readLine()
                 }
-                data = sbf.toString()
-                rd.close()
+                data = text.toString()
+                reader.close()
 
             } catch (_: Exception) {
             } finally {

@@ -166,7 +166,7 @@ class PhotoSelectView @JvmOverloads constructor(
         photoRecycler.scrollToPosition(pos)
         setSelect(pos)
         photo.let {
-            val s = DIDPhotoSelect(
+            val selection = DIDPhotoSelect(
                 photo.uri,
                 photo.path,
                 photo.width,
@@ -178,7 +178,7 @@ class PhotoSelectView @JvmOverloads constructor(
                 photo.id,
                 photo.styleName
             )
-            EventBus.getDefault().post(s)
+            EventBus.getDefault().post(selection)
         }
     }
 

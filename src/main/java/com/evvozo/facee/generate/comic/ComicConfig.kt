@@ -470,7 +470,7 @@ object ComicConfig {
     ): String? = suspendCoroutine { con ->
         var resumed = false
         TemplateDownloader(context).download(template, downUrl, object : TemplateCallback {
-            override fun onProgress(tc: Template?, per: Int) {}
+            override fun onProgress(templateInfo: Template?, progress: Int) {}
 
             override fun onSuccess(templateChild: Template?) {
                 templateChild?.apply {
@@ -481,7 +481,7 @@ object ComicConfig {
                 }
             }
 
-            override fun onFailure(tc: Template?, ec: Int, em: String?) {
+            override fun onFailure(templateInfo: Template?, errorCode: Int, errorMsg: String?) {
                 if (!resumed) {
                     resumed = true
                     con.resume("")

@@ -113,49 +113,49 @@ class CompositeManager private constructor() {
         initUploader()
 
         //上传到云端需要的数据
-        val listFilt = ArrayList<String>()
+        val mediaPaths = ArrayList<String>()
 
         //需要压缩的数据
-        val tempData = ArrayList(dataList)
+        val toCompress = ArrayList(dataList)
 
         //将可以复用的都提出来
         val needRemoveList = ArrayList<String>()
-        for (s in tempData) {
+        for (path in toCompress) {
             // An original is reused only if it is in uploadedPaths and pathMapping still holds a
             // compressed path for it; otherwise it is compressed again.
-            if (uploadedPaths.containsKey(s)) {
+            if (uploadedPaths.containsKey(path)) {
                 //存在相同路径，读取出上次压缩后的路径
-                val collect = pathMapping.entries.filter { it.value == s }
+                val collect = pathMapping.entries.filter { it.value == path }
                     .associate { it.key to it.value }
                 if (collect.isNotEmpty()) {
                     // If several compressed files map to the same original, the first one in map
                     // iteration order is used.
                     val first = collect.entries.iterator().next()
-                    listFilt.add(first.key)
-                    needRemoveList.add(s)
+                    mediaPaths.add(first.key)
+                    needRemoveList.add(path)
                 }
             }
         }
 
         // Only originals that could not be reused are compressed.
-        tempData.removeAll(needRemoveList)
-        if (tempData.isNotEmpty()) {
+        toCompress.removeAll(needRemoveList)
+        if (toCompress.isNotEmpty()) {
             try {
                 //压缩数据，并且添加到map
                 val newPaths = ImageCompressor.with(AppContext.getApplication())
-                    .load(tempData)
+                    .load(toCompress)
                     .ignoreBy(500)
                     .quality(100)
                     .compress()
                 // Outputs are paired with inputs by index; inputs beyond the shorter list are left
                 // out. Reused paths were added first, so media order can differ from dataList
                 // order.
-                val minOf = minOf(tempData.size, newPaths.size)
-                for (index in 0 until minOf) {
+                val pairCount = minOf(toCompress.size, newPaths.size)
+                for (index in 0 until pairCount) {
                     val newPath = newPaths[index].absolutePath
-                    val originalPath = tempData[index]
+                    val originalPath = toCompress[index]
                     pathMapping[newPath] = originalPath
-                    listFilt.add(newPath)
+                    mediaPaths.add(newPath)
                 }
             } catch (throwable: Throwable) {
                 // After a compression failure the error is reported and no request goes out.
@@ -169,8 +169,8 @@ class CompositeManager private constructor() {
         val contentLanguage = LocaleUtils.getLocale()
         val mediaList = mutableListOf<Media>()
         //创建云端需要的数据
-        for (s in listFilt) {
-            mediaList.add(Media(mediaType, Uri.fromFile(File(s))))
+        for (path in mediaPaths) {
+            mediaList.add(Media(mediaType, Uri.fromFile(File(path))))
         }
         val request = CompositeRequest(
             forceMake,

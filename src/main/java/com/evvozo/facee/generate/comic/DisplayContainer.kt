@@ -41,8 +41,8 @@ class DisplayContainer(ctx: Context, attributeSet: AttributeSet) :
         }
     }
 
-    fun setIntercepting(b: Boolean) {
-        intercepting = b
+    fun setIntercepting(enabled: Boolean) {
+        intercepting = enabled
     }
 
     var singleFingerLongClick: ((Boolean) -> Unit)? = null

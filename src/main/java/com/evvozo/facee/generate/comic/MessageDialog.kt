@@ -75,9 +75,9 @@ class MessageDialog(
         private var current: WeakReference<Dialog>? = null
 
         fun dismissCurrent() {
-            val d = current?.get()
-            if (d != null && d.isShowing) {
-                d.cancel()
+            val dialog = current?.get()
+            if (dialog != null && dialog.isShowing) {
+                dialog.cancel()
             }
         }
 
@@ -89,20 +89,20 @@ class MessageDialog(
             if (act == null) {
                 return null
             }
-            val dlg = current?.get()
+            val existing = current?.get()
             // A showing dialog for another activity is not reused; it is cancelled and replaced
             // below.
-            if (dlg != null && dlg.isShowing) {
+            if (existing != null && existing.isShowing) {
                 // reuse the dialog already showing for the same activity
-                if (ActivityUtils.getActivity(dlg.context) == act) {
-                    return dlg
+                if (ActivityUtils.getActivity(existing.context) == act) {
+                    return existing
                 }
             }
             dismissCurrent()
-            val d = MessageDialog(act, resId, needFinish)
-            current = WeakReference(d)
-            d.show()
-            return d
+            val dialog = MessageDialog(act, resId, needFinish)
+            current = WeakReference(dialog)
+            dialog.show()
+            return dialog
         }
     }
 }

@@ -150,13 +150,13 @@ class PushPreviewActivity : AppCompatActivity() {
         layoutParams.height = newHeight
         layoutParams.width = contentWidth
 
-        val layoutParams2  = displayContainer!!.layoutParams
+        val containerParams = displayContainer!!.layoutParams
 
-        layoutParams2.height = newHeight
-        layoutParams2.width = contentWidth
+        containerParams.height = newHeight
+        containerParams.width = contentWidth
 
         playerCard!!.layoutParams = layoutParams
-        displayContainer!!.layoutParams = layoutParams2
+        displayContainer!!.layoutParams = containerParams
 
         // The player is attached only for videos; images leave the card to the placeholder.
         if (!StringUtils.isEmpty(previewUrl) && previewUrl?.isImageFile()!!.not()) {

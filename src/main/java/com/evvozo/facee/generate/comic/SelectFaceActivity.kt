@@ -104,14 +104,14 @@ class SelectFaceActivity : AppCompatActivity() {
         val imageHeight = (screenWidth / photoRatio).toInt()
 
         val ivPhoto: ImageView = findCachedView(R.id.iv_photo)!!
-        val layoutParams1 = ivPhoto.layoutParams
-        layoutParams1.height = imageHeight
-        layoutParams1.width = screenWidth
+        val photoParams = ivPhoto.layoutParams
+        photoParams.height = imageHeight
+        photoParams.width = screenWidth
 
         val viewMask: SelectFaceView = findCachedView(R.id.view_mask)!!
-        val layoutParams2 = viewMask.layoutParams
-        layoutParams2.height = imageHeight
-        layoutParams2.width = screenWidth
+        val maskParams = viewMask.layoutParams
+        maskParams.height = imageHeight
+        maskParams.width = screenWidth
     }
 
     // 加载并显示照片

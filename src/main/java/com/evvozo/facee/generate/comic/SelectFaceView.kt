@@ -45,7 +45,7 @@ class SelectFaceView : RelativeLayout {
         }
 
         xyPoints?.let {
-            var selectedIndexTemp = 0
+            var faceIndex = 0
             it.forEach { face ->
                 val paint = Paint()
                 paint.isAntiAlias = true
@@ -59,12 +59,12 @@ class SelectFaceView : RelativeLayout {
                 paintMask.style = Paint.Style.FILL
                 // Only the tapped face gets the highlight fill. The others get a transparent fill,
                 // and the white stroke drawn afterwards stays on top.
-                if (selectedIndex != -1 && selectedIndexTemp == selectedIndex) {
+                if (selectedIndex != -1 && faceIndex == selectedIndex) {
                     paintMask.color = context.resources.getColor(R.color.facee_touched_color)
                 } else {
                     paintMask.color = Color.TRANSPARENT
                 }
-                selectedIndexTemp++
+                faceIndex++
 
                 val x = face.topX * scaleRatio!! / animationScale
                 val y = face.topY * scaleRatio!! / animationScale

@@ -157,16 +157,16 @@ class ShareActivity : AppCompatActivity() {
     private var compareMode = true
     private suspend fun saveCompare(isShare: Boolean, whenSave: () -> Unit) {
         withContext(Dispatchers.IO) {
-            val bitmap1 = findViewById<CropView>(R.id.img_origin)!!.crop()
-            val bitmap2 = findViewById<CropView>(R.id.img_ps)!!.crop()
+            val originCrop = findViewById<CropView>(R.id.img_origin)!!.crop()
+            val resultCrop = findViewById<CropView>(R.id.img_ps)!!.crop()
             // Nothing is saved unless both crop views return a bitmap. The two crops are merged
             // into one image before saving.
-            if (bitmap1 != null && bitmap2 != null) {
+            if (originCrop != null && resultCrop != null) {
                 ImageSaver.saveImage(
                     this@ShareActivity,
                     FileDownloader.helper.defaultPath(""),
                     "Palette",
-                    ImageSaver.merge(bitmap1, bitmap2),
+                    ImageSaver.merge(originCrop, resultCrop),
                     true,
                     object : ImageSaveCallback {
                         override fun onFileSaved(file: File?) {
@@ -440,20 +440,20 @@ class ShareActivity : AppCompatActivity() {
     private fun setupLayoutSizes(context: Context, ratio: Float) {
         val helper = DisplayUtils
         val statusHeight = StatusBarHelper.getInstance().getStatusBarHeight(this)
-        val dpToPxInt280 = helper.dpToPxInt(context, 280)
+        val reservedHeight = helper.dpToPxInt(context, 280)
         val screenHeight = helper.getScreenHeight(context)
-        var compareTargetHeight = screenHeight - statusHeight - dpToPxInt280
+        var compareTargetHeight = screenHeight - statusHeight - reservedHeight
         val screenWidth = helper.getScreenWidth(context)
-        val toPxInt76 = helper.dpToPxInt(context, 76)
-        val containerWidth = screenWidth - toPxInt76
+        val horizontalMargin = helper.dpToPxInt(context, 76)
+        val containerWidth = screenWidth - horizontalMargin
         // The compare box is about 1.43 times as wide as it is tall. Example: screenWidth 1080 and
-        // toPxInt76 228 give a width of 852 and a height of 595.
+        // horizontalMargin 228 give a width of 852 and a height of 595.
         val containerHeight = (containerWidth.toDouble() / 1.43).toInt()
         var containerParams = findViewById<CustomRelativeLayout>(R.id.rl_img_compare_container)!!.getLayoutParams()
         containerParams.height = containerHeight
         containerParams.width = containerWidth
         // Keeps at least the 180-unit floor for the single image: compareTargetHeight minus the
-        // compare box and a 10 px gap. Example: screenHeight 2340, statusHeight 72, dpToPxInt280
+        // compare box and a 10 px gap. Example: screenHeight 2340, statusHeight 72, reservedHeight
         // 840 gives 1428; minus 595 and 10 leaves 823.
         compareTargetHeight = maxOf(compareTargetHeight - containerHeight - 10, helper.dpToPxInt(context, 180))
         val singleContainerHeight = compareTargetHeight

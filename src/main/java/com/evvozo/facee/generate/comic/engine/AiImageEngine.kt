@@ -117,14 +117,14 @@ object AiImageEngine {
         /**
          * The flat array is read as x, y pairs, so it needs an even length.
          */
-        var temp = mutableListOf<FaceKeyPoint>()
+        var keyPoints = mutableListOf<FaceKeyPoint>()
         // 关键点数组按 x、y 成对排列
         val iterator = faceKeyPoints.iterator()
         while (iterator.hasNext()) {
-            temp.add(FaceKeyPoint(iterator.next(), iterator.next()))
+            keyPoints.add(FaceKeyPoint(iterator.next(), iterator.next()))
         }
         var index = 0
-        var count = temp
+        var count = keyPoints
             .count { ++index >= 39 && (it.x <= 0 || it.y <= 0) }
         if (count >= 30) {
             return false

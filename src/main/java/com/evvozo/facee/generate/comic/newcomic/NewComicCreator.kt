@@ -292,13 +292,12 @@ class NewComicCreator {
                             override fun onSuccess(result: CompositeResult<ValmeVikQueryResponse.Data>) {
                                 // The elapsed time is reported in milliseconds as a string. For
                                 // example, a start at 1000 and a result at 4500 report "3500".
-                                val l = System.currentTimeMillis()
-                                val copy = (l - startTime).toString()
+                                val elapsedMillis = (System.currentTimeMillis() - startTime).toString()
                                 // The success flag is reported as "1" or "0" for both outcomes,
                                 // before the separate fail or success event.
                                 val success = if (result.isSuccess) "1" else "0"
                                 EventTracker.reportMaterialUseResult(
-                                    copy,
+                                    elapsedMillis,
                                     success,
                                     template.titleFromTemplate,
                                     template.templateCode,
@@ -376,11 +375,10 @@ class NewComicCreator {
                             override fun onSuccess(result: CompositeResult<ValmeVikQueryResponse.Data>) {
                                 // The elapsed milliseconds are measured from the call to the
                                 // success callback and reported as a string.
-                                val l = System.currentTimeMillis()
-                                val copy = (l - startTime).toString()
+                                val elapsedMillis = (System.currentTimeMillis() - startTime).toString()
                                 val success = if (result.isSuccess) "1" else "0"
                                 EventTracker.reportMaterialUseResult(
-                                    copy,
+                                    elapsedMillis,
                                     success,
                                     template.titleFromTemplate,
                                     template.templateCode,

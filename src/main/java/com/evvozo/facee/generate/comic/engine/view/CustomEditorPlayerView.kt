@@ -248,21 +248,21 @@ class CustomEditorPlayerView : RelativeLayout {
             val centerY = posInfo.centerY
             // Stream to view coordinates: view = stream * scale + offset. This is the inverse of
             // getFakePosInfo.
-            val centerX1 = centerX * scaleX + offsetX
-            val centerY1 = centerY * scaleY + offsetY
+            val viewCenterX = centerX * scaleX + offsetX
+            val viewCenterY = centerY * scaleY + offsetY
             val width = posInfo.width * scaleX
             val height = posInfo.height * scaleY
             val angle = posInfo.mAngle.toFloat()
-            val fakeDrawPosPif = StickerItem(
-                centerX1,
-                centerY1,
+            val viewItem = StickerItem(
+                viewCenterX,
+                viewCenterY,
                 width,
                 height,
                 angle,
                 0f,
                 0f
             )
-            bindFakeDraw(fakeHandler, fakeDrawPosPif, shadowRectF)
+            bindFakeDraw(fakeHandler, viewItem, shadowRectF)
         }
     }
 

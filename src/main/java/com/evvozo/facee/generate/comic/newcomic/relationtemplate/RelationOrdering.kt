@@ -9,16 +9,16 @@ class RelationOrdering {
 
         // Ascending by numeric order; unparsable orders count as 0
         class RelationBackgroundComparator : Comparator<RelationTemplate> {
-            override fun compare(o: RelationTemplate, o1: RelationTemplate): Int =
-                compareValues(try { o.order.toInt() } catch (ex: Exception) { 0 },
-                    try { o1.order.toInt() } catch (ex: Exception) { 0 })
+            override fun compare(first: RelationTemplate, second: RelationTemplate): Int =
+                compareValues(try { first.order.toInt() } catch (ex: Exception) { 0 },
+                    try { second.order.toInt() } catch (ex: Exception) { 0 })
         }
 
         // Ascending by numeric order; unparsable orders count as 0
         class RelationTemplateComparator : Comparator<RelationTemplate> {
-            override fun compare(o: RelationTemplate, o1: RelationTemplate): Int =
-                compareValues(try { o.order.toInt() } catch (ex: Exception) { 0 },
-                    try { o1.order.toInt() } catch (ex: Exception) { 0 })
+            override fun compare(first: RelationTemplate, second: RelationTemplate): Int =
+                compareValues(try { first.order.toInt() } catch (ex: Exception) { 0 },
+                    try { second.order.toInt() } catch (ex: Exception) { 0 })
         }
 
         /**
