@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.StorageDirs
-import com.jakewharton.disklrucache.DiskLruCache as DiskCache
+import com.jakewharton.disklrucache.DiskLruCache
 import com.evvozo.facee.tools.isImageFile
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
@@ -36,12 +36,12 @@ object VideoSizeProvider {
         }
     }
 
-    private val videoInfoCache: DiskCache by lazy {
-        DiskCache.open(StorageDirs.getDirectory("videoInfo"), 1, 1, 5 * 1024 * 1024L)
+    private val videoInfoCache: DiskLruCache by lazy {
+        DiskLruCache.open(StorageDirs.getDirectory("videoInfo"), 1, 1, 5 * 1024 * 1024L)
     }
 
 
-    private fun writeCache(cache: DiskCache?, videoInfo: VideoInfo2) {
+    private fun writeCache(cache: DiskLruCache?, videoInfo: VideoInfo2) {
         if (cache == null) return
         val edit = cache.edit(cacheKey(videoInfo.url))
         edit.set(0, Gson().toJson(videoInfo))
@@ -54,7 +54,7 @@ object VideoSizeProvider {
         return url.hashCode().toString()
     }
 
-    private fun readCache(cache: DiskCache?, url: String): VideoInfo2? {
+    private fun readCache(cache: DiskLruCache?, url: String): VideoInfo2? {
         if (cache == null) return null
         return try {
             // Any read or parse failure counts as a cache miss.

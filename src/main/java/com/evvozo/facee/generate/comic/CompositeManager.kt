@@ -26,8 +26,8 @@ import query.QueryCallback
 import query.QueryCallback.QueryState
 import query.QueryTask
 import com.dordeno.mobile.component.valmevik.callback.Uploader.UploadCallback as UploadListener
-import io.reactivex.Single as ApiCall
-import io.reactivex.SingleObserver as ResponseObserver
+import io.reactivex.Single
+import io.reactivex.SingleObserver
 import app.schedule.AppSchedulers
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -209,9 +209,9 @@ class CompositeManager private constructor() {
         templateExtend: String?,
         dataList: List<String>,
         faceInfo: AIConfig?
-    ): ApiCall<CompositeResult<ValmeVikQueryResponse.Data>> {
+    ): Single<CompositeResult<ValmeVikQueryResponse.Data>> {
         return object :
-            ApiCall<CompositeResult<ValmeVikQueryResponse.Data>>() {
+            Single<CompositeResult<ValmeVikQueryResponse.Data>>() {
 
             @Volatile
             var task: QueryTask? = null
@@ -224,7 +224,7 @@ class CompositeManager private constructor() {
              */
             private var startTime = System.currentTimeMillis()
 
-            override fun subscribeActual(observer: ResponseObserver<in CompositeResult<ValmeVikQueryResponse.Data>>) {
+            override fun subscribeActual(observer: SingleObserver<in CompositeResult<ValmeVikQueryResponse.Data>>) {
                 // Disposing stops the recorded task, if any, and sets the flag every callback
                 // checks.
                 observer.onSubscribe(object : Disposable {

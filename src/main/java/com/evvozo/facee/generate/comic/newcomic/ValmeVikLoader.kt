@@ -1,6 +1,6 @@
 package com.evvozo.facee.generate.comic.newcomic
 
-import io.reactivex.Single as ApiCall
+import io.reactivex.Single
 import android.view.View
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.generate.comic.CompositeManager
@@ -26,7 +26,7 @@ class ValmeVikLoader {
      * @param imgPhotos 图片列表
      */
     fun compose(attach: View, template: TemplateInfo, imgPhotos: List<Photo>,
-                aiConfig: CompositeRequest.AIConfig?): ApiCall<CompositeResult<ValmeVikQueryResponse.Data>> {
+                aiConfig: CompositeRequest.AIConfig?): Single<CompositeResult<ValmeVikQueryResponse.Data>> {
         //取消上一次请求
         disposable?.get()?.dispose()
         //只取第一张图片
@@ -36,7 +36,7 @@ class ValmeVikLoader {
         } catch (e: Exception) {
             imgPhotos
         }
-        return ApiCall.just(ArrayList(photos.map { it.path }))
+        return Single.just(ArrayList(photos.map { it.path }))
             .flatMap { imgs: ArrayList<String> ->
                 CompositeManager.getInstance().composeAsync(
                     attach,

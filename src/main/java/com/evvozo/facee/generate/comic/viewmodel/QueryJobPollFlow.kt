@@ -1,7 +1,7 @@
 package com.evvozo.facee.generate.comic.viewmodel
 
 import network.runCall
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.palette.bean.face_fusion.FaceFusionCheckResult
 import com.evvozo.palette.bean.face_fusion.VideoFaceFusionOutput
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 // repeatCount：查询次数计数，与调用方共享
 suspend fun FlowCollector<VideoFaceFusionOutput>.QueryJobStatus(
     repeatCount: Ref.IntRef,
-    queryRequest: ApiCall<FaceFusionCheckResult>,
+    queryRequest: Call<FaceFusionCheckResult>,
 ) {
     // Loops until status 7 emits once or a FaceFusionException is thrown; the counter rises before
     // each request.

@@ -32,7 +32,7 @@ import app.ext.runOnMainImmediate
 import http.HttpServiceFactory
 import http.JsonBodies
 import network.runCall
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.net.SocketException
@@ -494,14 +494,14 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
         )
     }
 
-    private fun getQueryRequest(faceFusionQueryContent: FaceFusionQueryContent): ApiCall<FaceFusionCheckResult> {
+    private fun getQueryRequest(faceFusionQueryContent: FaceFusionQueryContent): Call<FaceFusionCheckResult> {
         val content = JSONObject(faceFusionQueryContent.toJson() ?: "")
         val url = "/api/rest/cfc/file/out/queryResult"
         return HttpServiceFactory.createService(FaceFusionApi::class.java, url)
             .queryFaceFusionResult(JsonBodies.createBody(url, content))
     }
 
-    private fun getRequest(faceFusionContent: FaceFusionContent): ApiCall<FaceFusionUploadResult> {
+    private fun getRequest(faceFusionContent: FaceFusionContent): Call<FaceFusionUploadResult> {
         val content = JSONObject(faceFusionContent.toJson() ?: "")
         val url = "/api/rest/cfc/file/out/make"
         return HttpServiceFactory.createService(FaceFusionApi::class.java, url)
