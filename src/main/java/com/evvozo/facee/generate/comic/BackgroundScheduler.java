@@ -29,9 +29,9 @@ public class BackgroundScheduler {
     }
 
     private BackgroundScheduler() {
-        ThreadFactory sThreadFactory = Executors.defaultThreadFactory();
+        ThreadFactory threadFactory = Executors.defaultThreadFactory();
         // AbortPolicy makes rejected submissions throw RejectedExecutionException.
-        executor = new ScheduledThreadPoolExecutor(MAX_POOL_SIZE, sThreadFactory, new ThreadPoolExecutor.AbortPolicy());
+        executor = new ScheduledThreadPoolExecutor(MAX_POOL_SIZE, threadFactory, new ThreadPoolExecutor.AbortPolicy());
     }
 
     public static BackgroundScheduler getInstance() {

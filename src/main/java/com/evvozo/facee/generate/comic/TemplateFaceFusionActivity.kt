@@ -455,8 +455,8 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
     }
 
     private fun showSaveDialog(whenSave: () -> Unit) {
-        // 已检测 viewModel.saveStatue,，直接走保存回调
-        if (viewModel.saveStatue != -1) {
+        // 已检测 viewModel.saveStatus，直接走保存回调
+        if (viewModel.saveStatus != -1) {
             whenSave.invoke()
             return
         }
@@ -467,7 +467,7 @@ class TemplateFaceFusionActivity : BaseVmActivity<BgActivityTemplateFaceFusionBi
             cancelText = getString(R.string.txt_comic_drop)
             positiveAction = {
                 // 点击保存后再走保存回调
-                if (viewModel.saveStatue == -1) {
+                if (viewModel.saveStatus == -1) {
                     // whenSave runs only through the first callback (after the saved report and
                     // toast). The second one reports and toasts the failure, and the screen stays open.
                     viewModel.saveToMediaStore(

@@ -19,12 +19,12 @@ internal suspend fun TemplateFaceFusionViewModel.saveVideoCoroutine(
     }
     CoroutineUtils.runDefault {
         if (uri != null && videoPath != null) {
-            // saveStatue is set before the callback runs (1 on success, -1 on failure), so the
+            // saveStatus is set before the callback runs (1 on success, -1 on failure), so the
             // callback already sees the final state.
-            saveStatue = 1
+            saveStatus = 1
             whenSave(uri)
         } else {
-            saveStatue = -1
+            saveStatus = -1
             whenSaveError()
         }
     }

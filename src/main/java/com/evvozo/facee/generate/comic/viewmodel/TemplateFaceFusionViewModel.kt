@@ -63,7 +63,7 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
     /**
      * Save state read by realSave: -1, 0 or 1.
      */
-    var saveStatue = -1
+    var saveStatus = -1
 
     private val useOssHost by lazy { com.evvozo.facee.generate.comic.helper.FaceFusionHelper.useOssHost }
 
@@ -443,12 +443,12 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
     ) {
         val file = File(videoPath ?: "")
         if (null == videoPath || !file.exists()) {
-            saveStatue = -1
+            saveStatus = -1
             whenSaveError()
         } else {
-            // saveStatue: -1 means idle or failed, 0 means saving, 1 means saved. While it is 0 or
+            // saveStatus: -1 means idle or failed, 0 means saving, 1 means saved. While it is 0 or
             // 1, neither callback is invoked.
-            when (saveStatue) {
+            when (saveStatus) {
                 0 -> {
                     //保存ing,禁止重复点击
                     return
@@ -458,16 +458,16 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
                     return
                 }
                 else -> {
-                    saveStatue = 0
+                    saveStatus = 0
 
                     launchInViewModel {
                         //保存至mediaStore
                         runOnIo {
                             val videoFile2MediaStore = file2MediaStore(videoPath)
                             AppLogger.f("saveImageToGallery: videoFile2MediaStore :${videoFile2MediaStore}")
-                            // saveStatue is assigned on the IO thread after the callback has been
+                            // saveStatus is assigned on the IO thread after the callback has been
                             // posted to the main thread.
-                            saveStatue = if (null == videoFile2MediaStore) {
+                            saveStatus = if (null == videoFile2MediaStore) {
                                 AppLogger.f("saveImageToGallery: file2MediaStore：fail")
                                 runOnMainImmediate { whenSaveError() }
                                 -1
