@@ -202,11 +202,10 @@ class TemplateDisplayManager(
         // children, with MATCH_PARENT width and WRAP_CONTENT height.
         if (holder.card != player?.parent) {
             (player?.parent as? ViewGroup)?.removeView(player)
-            holder.card.addView(player, 0, ViewGroup.LayoutParams(-1, -2))
+            holder.card.addView(player, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         player?.setTargetViewAndRatio(holder.container, holder.preview.ratio)
-        val layoutParams = player?.layoutParams
-        (layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER
+        (player?.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER
     }
 
     private fun pauseAllExcept(ignorePosition: Int) {

@@ -85,7 +85,6 @@ class PushPreviewActivity : AppCompatActivity() {
 
 
     private fun readIntentExtras() {
-        val intent = this.intent
         iconFromTemplate = intent.getStringExtra("iconFromTemplate")
         previewUrl = intent.getStringExtra("previewUrl")
         // Falls back to 0.75 when the extra is absent or null, so ratio is never null after this,
@@ -137,11 +136,10 @@ class PushPreviewActivity : AppCompatActivity() {
 
     // 统一设置 画面大小
     private fun applyLayoutSize(ratio: Float) {
-        val displayUtils = DisplayUtils
-        val screenWidth: Int = displayUtils.getScreenWidth(this)
-        val screenHeight: Int = displayUtils.getScreenHeight(this) - StatusBarHelper.getInstance().getStatusBarHeight(this) - displayUtils.dpToPxInt(this, 280)
+        val screenWidth: Int = DisplayUtils.getScreenWidth(this)
+        val screenHeight: Int = DisplayUtils.getScreenHeight(this) - StatusBarHelper.getInstance().getStatusBarHeight(this) - DisplayUtils.dpToPxInt(this, 280)
 
-        val contentWidth: Int = screenWidth - displayUtils.dpToPxInt(this, 96)
+        val contentWidth: Int = screenWidth - DisplayUtils.dpToPxInt(this, 96)
         // Example: a 1080 px screen at density 3 loses 288 px of margins, giving 792 px of width;
         // ratio 0.75 gives 1056 px of height, capped by the space left after the status bar and
         // 280dp.

@@ -438,13 +438,12 @@ class ShareActivity : AppCompatActivity() {
     }
 
     private fun setupLayoutSizes(context: Context, ratio: Float) {
-        val helper = DisplayUtils
         val statusHeight = StatusBarHelper.getInstance().getStatusBarHeight(this)
-        val reservedHeight = helper.dpToPxInt(context, 280)
-        val screenHeight = helper.getScreenHeight(context)
+        val reservedHeight = DisplayUtils.dpToPxInt(context, 280)
+        val screenHeight = DisplayUtils.getScreenHeight(context)
         var compareTargetHeight = screenHeight - statusHeight - reservedHeight
-        val screenWidth = helper.getScreenWidth(context)
-        val horizontalMargin = helper.dpToPxInt(context, 76)
+        val screenWidth = DisplayUtils.getScreenWidth(context)
+        val horizontalMargin = DisplayUtils.dpToPxInt(context, 76)
         val containerWidth = screenWidth - horizontalMargin
         // The compare box is about 1.43 times as wide as it is tall. Example: screenWidth 1080 and
         // horizontalMargin 228 give a width of 852 and a height of 595.
@@ -455,11 +454,11 @@ class ShareActivity : AppCompatActivity() {
         // Keeps at least the 180-unit floor for the single image: compareTargetHeight minus the
         // compare box and a 10 px gap. Example: screenHeight 2340, statusHeight 72, reservedHeight
         // 840 gives 1428; minus 595 and 10 leaves 823.
-        compareTargetHeight = maxOf(compareTargetHeight - containerHeight - 10, helper.dpToPxInt(context, 180))
+        compareTargetHeight = maxOf(compareTargetHeight - containerHeight - 10, DisplayUtils.dpToPxInt(context, 180))
         val singleContainerHeight = compareTargetHeight
         // Width follows the image ratio but never exceeds the compare box width. Example: 823 ×
         // 0.75 = 617, under 852, so 617 is used. A ratio of 2.0 would give 1646, capped to 852.
-        val singleContainerWidth = minOf((singleContainerHeight * ratio).toInt(), screenWidth - helper.dpToPxInt(context, 76))
+        val singleContainerWidth = minOf((singleContainerHeight * ratio).toInt(), containerWidth)
         findViewById<RelativeLayout>(R.id.rl_img_single_container)!!.getLayoutParams().apply {
             height = singleContainerHeight
             width = singleContainerWidth

@@ -38,9 +38,8 @@ object VideoPlayerFactory {
     ): VideoPlayer? {
         if (owner == null) return null
 
-        val window = owner.window
-        val decorView = window.decorView
-        val tag = (R.id.bg_tag_video_player)
+        val decorView = owner.window.decorView
+        val tag = R.id.bg_tag_video_player
 
         // Reuse the player already stored on this window; the lifecycle observer and detach
         // listener are added only when a new one is created.
@@ -54,8 +53,8 @@ object VideoPlayerFactory {
         //如果父视图发生变化,移除后,重新添加
         if (player.parent != attachView) {
             (player.parent as? ViewGroup)?.removeView(player)
-            // -1 is MATCH_PARENT, so the player fills attachView in both directions.
-            attachView.addView(player, -1, -1)
+            // The player fills attachView in both directions.
+            attachView.addView(player, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         player.setTarget(attachView)
         player.bringToFront()
@@ -69,9 +68,8 @@ object VideoPlayerFactory {
     fun detachVideoPlayer(owner: FragmentActivity?) {
         if (owner == null) return
 
-        val window = owner.window
-        val decorView = window.decorView
-        val tag = (R.id.bg_tag_video_player)
+        val decorView = owner.window.decorView
+        val tag = R.id.bg_tag_video_player
 
         val player = (decorView.getTag(tag) as? VideoPlayer)
         player?.stop()
