@@ -30,15 +30,15 @@ public class BitmapSampleSizes {
         } else {
             isImageHeightLargerThanWidth = false;
         }
-        boolean isLandscape;
+        boolean isRequestPortrait;
         if (maxWidth < maxHeight) {
-            isLandscape = true;
+            isRequestPortrait = true;
         } else {
-            isLandscape = false;
+            isRequestPortrait = false;
         }
         // Orient the bounds so the larger one limits the image's longer side;
         // maxWidth then bounds the image height and maxHeight the image width.
-        if (isImageHeightLargerThanWidth == isLandscape) {
+        if (isImageHeightLargerThanWidth == isRequestPortrait) {
             int temp = maxHeight;
             maxHeight = maxWidth;
             maxWidth = temp;
@@ -51,9 +51,8 @@ public class BitmapSampleSizes {
             int heightRatio;
             int widthRatio;
             if (rounding) {
-                float x = 1.0f;
-                heightRatio = Math.round((float) optsHeight * x / (float) maxWidth);
-                widthRatio = Math.round((float) optsWidth * x / (float) maxHeight);
+                heightRatio = Math.round((float) optsHeight / (float) maxWidth);
+                widthRatio = Math.round((float) optsWidth / (float) maxHeight);
             } else {
                 heightRatio = optsHeight / maxWidth;
                 widthRatio = optsWidth / maxHeight;
