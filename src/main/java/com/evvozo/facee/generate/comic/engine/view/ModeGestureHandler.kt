@@ -4,12 +4,12 @@ import android.content.Context
 
 class ModeGestureHandler(context: Context) : AbstractGestureHandler(context) {
 
-    private var mode2 = 0
+    private var editMode = 0
 
     /**
-     * Scaling is allowed only while mode2 is 0; rotation in every mode2 but 3.
+     * Scaling is allowed only while editMode is 0; rotation in every editMode but 3.
      */
-    override fun canScale(): Boolean = mode2 == 0
+    override fun canScale(): Boolean = editMode == 0
 
-    override fun canRotate(): Boolean = mode2 != 3
+    override fun canRotate(): Boolean = editMode != 3
 }
