@@ -17,6 +17,9 @@ import com.evvozo.facee.did.bean.MakeResponse
 import com.evvozo.facee.did.bean.QueryResponse
 import com.evvozo.facee.did.db.DatabaseProvider
 import com.evvozo.facee.did.db.model.DIDEntity
+import com.evvozo.facee.did.db.model.WORKS_STATUS_FAIL
+import com.evvozo.facee.did.db.model.WORKS_STATUS_PROCESSING
+import com.evvozo.facee.did.db.model.WORKS_STATUS_SUCCESS
 import com.evvozo.facee.did.db.model.postKeyEvent
 import com.evvozo.facee.did.guide.DIDIntroActivity
 import com.evvozo.facee.did.ui.DIDActivity
@@ -132,13 +135,13 @@ object DidManager {
                 val fileUrl = result.data?.fileUrl
                 if (!fileUrl.isNullOrEmpty()) {
                     entity.fileUrl = fileUrl
-                    entity.status = "success"
+                    entity.status = WORKS_STATUS_SUCCESS
                 } else {
-                    entity.status = "fail"
+                    entity.status = WORKS_STATUS_FAIL
                     entity.errorCode = result.code
                 }
             } else {
-                entity.status = "fail"
+                entity.status = WORKS_STATUS_FAIL
                 entity.errorCode = result?.code ?: -1
             }
             val data = result?.data
@@ -151,7 +154,7 @@ object DidManager {
             // finished at 1,090,500 ms gives "90".
             val makeTime = (System.currentTimeMillis() - entity.createdTime) / 1000
             entity.makeTime = makeTime.toString()
-            if (entity.status == "success") {
+            if (entity.status == WORKS_STATUS_SUCCESS) {
                 entity.postKeyEvent("material_use_success_V102")
             }
             withContext(Dispatchers.IO) {
@@ -169,7 +172,7 @@ object DidManager {
     fun resumePendingPolls() {
         MainScope().launch {
             val list = withContext(Dispatchers.IO) {
-                DatabaseProvider.getEventDao().getByStatus("processing")
+                DatabaseProvider.getEventDao().getByStatus(WORKS_STATUS_PROCESSING)
             }
             // runCatching covers only starting the polls; each poll runs in its own scope, so its
             // errors are not caught here.

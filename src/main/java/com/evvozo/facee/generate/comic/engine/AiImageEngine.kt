@@ -199,11 +199,11 @@ object AiImageEngine {
             }
             // The call runs on the calling thread. suspendCoroutine resumes before returning, so
             // no thread switch happens here.
-            val body: SegHeadInfo? = segHead!!.segment(image, AIPoint())
-            if (body == null) {
+            val headInfo: SegHeadInfo? = segHead!!.segment(image, AIPoint())
+            if (headInfo == null) {
                 continuation.resume(null)
             } else {
-                continuation.resume(body.bitmap)
+                continuation.resume(headInfo.bitmap)
             }
         } else {
             // Gives null when not initialized or when the image is null.
