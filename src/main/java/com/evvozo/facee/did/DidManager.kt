@@ -46,10 +46,10 @@ object DidManager {
     fun openDidActivity(activity: Activity, entity: DIDEntity? = null, from: String = "") {
         val intent = Intent(activity, DIDActivity::class.java)
         entity?.let {
-            intent.putExtra("didEntity", entity)
+            intent.putExtra(DIDActivity.EXTRA_DID_ENTITY, entity)
         }
         if (from.isNotEmpty()) {
-            intent.putExtra("from", from)
+            intent.putExtra(DIDActivity.EXTRA_FROM, from)
         }
         activity.startActivity(intent)
     }

@@ -64,7 +64,7 @@ class DIDIntroActivity : FragmentActivity() {
         // Forwards the caller's from extra to DIDActivity, then finishes so back skips this intro.
         val from = intent.getStringExtra("from")
         val intent = Intent(this, DIDActivity::class.java)
-        intent.putExtra("from", from)
+        intent.putExtra(DIDActivity.EXTRA_FROM, from)
         startActivity(intent)
         finish()
     }
