@@ -11,6 +11,8 @@ import com.evvozo.facee.api.FaceFusionApi
 import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.common.base.BaseViewModel
 import com.evvozo.facee.generate.comic.engine.WaterMaskHelper
+import com.evvozo.facee.generate.comic.helper.FaceFusionHelper
+import com.evvozo.facee.generate.comic.helper.TimeOutExpection
 import com.evvozo.facee.router.PasProxy
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.DeviceInfo
@@ -55,7 +57,7 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
     private lateinit var mImageUrls: List<String>
     private val threshold = 400
     private val quality = 60
-    private val step_uoload = 2
+    private val step_upload = 2
     private val step_make = 3
     private val step_query = 4
     private val step_download = 6
@@ -65,7 +67,7 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
      */
     var saveStatus = -1
 
-    private val useOssHost by lazy { com.evvozo.facee.generate.comic.helper.FaceFusionHelper.useOssHost }
+    private val useOssHost by lazy { FaceFusionHelper.useOssHost }
 
     private val faceFusionContent by lazy {
         FaceFusionContent(
@@ -135,7 +137,7 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
 
 
     fun uploadMulImages(requestModel: FaceFusionRequestModel) {
-        stepCurrent = step_uoload
+        stepCurrent = step_upload
         reSetMockProgress()
         mRequestModel = requestModel
         viewModelScope.launch {
@@ -148,7 +150,7 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
                     return@launch
                 } else {
                     //上传|替换图片
-                    com.evvozo.facee.generate.comic.helper.FaceFusionHelper.uploadImageList(it).catch {
+                    FaceFusionHelper.uploadImageList(it).catch {
                         showRetryMessage(
                             UPLOAD_FAILED,
                             "upload image error : ${it.message} !!"
@@ -213,11 +215,11 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
                 val uploadResult = request.runCall().getOrThrow()
                 if (currentTimeSecond().minus(startTime) >= timeOutSecond) {
                     AppLogger.f("人脸融合：错误12 taskid=${uploadResult}")
-                    throw com.evvozo.facee.generate.comic.helper.TimeOutExpection(uploadResult.toJson())
+                    throw TimeOutExpection(uploadResult.toJson())
                 }
                 if (uploadResult.code != 200 || !uploadResult.success) {
                     AppLogger.f("人脸融合：错误11 taskid=${uploadResult}")
-                    throw com.evvozo.facee.generate.comic.helper.TimeOutExpection(uploadResult.toJson())
+                    throw TimeOutExpection(uploadResult.toJson())
                 }
                 val serialNo = uploadResult.data?.taskId
                 AppLogger.f("人脸融合：开始轮询:  ${serialNo}")
@@ -226,12 +228,12 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
                     // across all retries. It is only used in the log line.
                     retryTime++
                     AppLogger.f("人脸融合：错误10 taskid=${uploadResult} retry=${retryTime}")
-                    throw com.evvozo.facee.generate.comic.helper.TimeOutExpection(uploadResult.toJson())
+                    throw TimeOutExpection(uploadResult.toJson())
                 }
                 emit(uploadResult)
             }.flowOn(Dispatchers.IO).retryWhen { cause, attempt ->
                 when (cause) {
-                    is com.evvozo.facee.generate.comic.helper.TimeOutExpection -> {
+                    is TimeOutExpection -> {
                         delay(5000)
                         // attempt starts at 0, so there are at most 3 retries (4 calls in all),
                         // each after a 5 s wait.
@@ -315,7 +317,7 @@ open class TemplateFaceFusionViewModel(application: Application) : BaseViewModel
 
     private suspend fun downloadVideo(videoUrl: String): String? =
         runOnIo {
-            com.evvozo.facee.generate.comic.helper.FaceFusionHelper.downloadVideo(videoUrl)
+            FaceFusionHelper.downloadVideo(videoUrl)
         }
 
 
