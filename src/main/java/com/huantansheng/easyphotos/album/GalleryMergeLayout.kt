@@ -170,9 +170,9 @@ class GalleryMergeLayout : FrameLayout {
                     Log.d("Album", "loadAlbum onSuccess")
                     this@GalleryMergeLayout.launchUntilViewDetach {
                         // A null cursor skips the update and leaves albumList as it was.
-                        cursor?.use { cursorCopy ->
+                        cursor?.use { albumCursor ->
                             setAlbumList(
-                                generateSequence { if (cursorCopy.moveToNext()) cursorCopy else null }
+                                generateSequence { if (albumCursor.moveToNext()) albumCursor else null }
                                     .map { Album.fromCursor(it) }
                                     .toList()
                             )

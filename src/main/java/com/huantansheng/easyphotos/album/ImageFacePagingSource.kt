@@ -31,7 +31,7 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
      * Media store offset, kept apart from the page key; reset when page 0 loads so a refresh reads
      * from the first photo again.
      */
-    private var pageIndex = 0
+    private var offset = 0
 
     /**
      * Batch given to the checker; a new batch is queried only when this is null or empty.
@@ -46,7 +46,7 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
                 // Page 0 never queries the media store: recent header, face title, then the camera
                 // item.
                 if (pageNumber == 0) {
-                    pageIndex = 0
+                    offset = 0
                     val list = loadFaceItems()
                     list.add(TitleItem(AppContext.app.getString(R.string.faces), DisplayUtils.dpToPxInt(AppContext.app, 20)))
                     list.add(CameraItem())
@@ -63,14 +63,14 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
                     // early, so a page can come back short.
                     do {
                         if (cachePhoto.isNullOrEmpty()) {
-                            cachePhoto = imageLoader.queryAllPhotos(pageIndex, pageSize).toMutableList()
+                            cachePhoto = imageLoader.queryAllPhotos(offset, pageSize).toMutableList()
                             if (cachePhoto.isNullOrEmpty()) {
                                 break
                             }
                             Log.i("人体检测结果", "一组总耗时 cachePhoto= ${System.currentTimeMillis() - startTime}")
                             // Offset moves by the requested size, not by rows kept, e.g. loadSize
                             // 20 reads offsets 0, 20, 40.
-                            pageIndex += pageSize
+                            offset += pageSize
                         }
                         Log.i("ImageFacePagingSource", "load: 获取检测到人脸的图片 cachePhoto = ${cachePhoto?.size}")
                         val mulList =

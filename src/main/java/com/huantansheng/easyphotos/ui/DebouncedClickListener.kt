@@ -11,7 +11,7 @@ internal class DebouncedClickListener(
         // Clickability drops before the call, and the posted task restores it after delayMillis,
         // so taps in between are ignored.
         view.isClickable = false
-        activity.showLoadingDialog(false)
+        activity.showPhotoTipDialog(false)
         view.postDelayed(ClickReenableTask(view), delayMillis)
     }
 

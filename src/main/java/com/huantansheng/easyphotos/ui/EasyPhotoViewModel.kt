@@ -31,19 +31,19 @@ class EasyPhotoViewModel(application: Application) : BaseViewModel(application) 
      */
     fun cameraIsCanUse(): Boolean {
         var isCanUse = true
-        var mCamera: Camera? = null
+        var camera: Camera? = null
         try {
-            mCamera = Camera.open()
-            val mParameters = mCamera.parameters
-            mCamera.parameters = mParameters
+            camera = Camera.open()
+            val parameters = camera.parameters
+            camera.parameters = parameters
         } catch (e: Exception) {
             isCanUse = false
         }
         // The camera is released even when the parameter round-trip failed, so the probe never
         // leaves it held open.
-        if (mCamera != null) {
+        if (camera != null) {
             try {
-                mCamera.release()
+                camera.release()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -118,8 +118,8 @@ class EasyPhotoViewModel(application: Application) : BaseViewModel(application) 
         // Only the first row is read; an empty result gives null after the cursor is closed.
         try {
         if (cursor.moveToFirst()) {
-            val n = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-            val fullPath: String = cursor.getString(n)
+            val pathN = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+            val fullPath: String = cursor.getString(pathN)
 
             val nameN = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
             val name: String = cursor.getString(nameN)

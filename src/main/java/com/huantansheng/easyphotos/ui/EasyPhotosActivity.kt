@@ -99,7 +99,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     private var selectedPhoto: Photo? = null
 
     private lateinit var template: TemplateInfo
-    private var faceDialog: GotItDialog? = null
+    private var photoTipDialog: GotItDialog? = null
     private var faceDialogTime = 0
     private var cameraFile: File? = null
 
@@ -165,7 +165,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         // The tip dialog opens automatically, with its countdown, only the first time; the flag is
         // stored before any dismissal, so it never shows again even if closed early.
         if (!SpUtil.getBoolean("photo_tip_show_tag")) {
-            showLoadingDialog(true)
+            showPhotoTipDialog(true)
             SpUtil.putBoolean("photo_tip_show_tag", true)
         }
     }
@@ -260,14 +260,14 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
      * Consumes one ticket and then either shows the reward ad or generates directly. With an ad,
      * generation continues from showAdSuccessEnterEdit when AdSuccessEvent arrives.
      */
-    private fun checkTicketsAndProceed(mIsNeedAd: Boolean) {
+    private fun checkTicketsAndProceed(needAd: Boolean) {
         // A finishing activity must not start ticket requests whose callbacks would show dialogs
         // or toasts.
         if (isFinishing) return
         AppRouterMgr.getInstance().getTicketNum(
             WeakReference(this),
-            { d ->
-                if (d > 0) {
+            { ticketNum ->
+                if (ticketNum > 0) {
                     AppRouterMgr.getInstance().ticketsConsumption(
                         WeakReference(this),
                         "",
@@ -275,7 +275,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                         -4,
                         { consumedBusinessId: String ->
                             businessId = consumedBusinessId
-                            if (mIsNeedAd) {
+                            if (needAd) {
                                 RewardAdManager.showAd(this, 6, template.templateCode)
                             } else {
                                 checkFaceCountAndGenerate(selectedPhoto)
@@ -344,13 +344,13 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                 }
 
                 if (faceCount <= 0) {
-                    // The attempt number is faceDialogTime + 1 because showThemeDialog increments
+                    // The attempt number is faceDialogTime + 1 because showPhotoErrorDialog increments
                     // the counter only afterwards.
                     AnalyticsReporter.reportFaceDetectLaunch(
                         "noface",
                         (faceDialogTime + 1).toString()
                     )
-                    showThemeDialog(
+                    showPhotoErrorDialog(
                         getString(R.string.no_human_in_picture),
                     )
                 } else if (onlyOneFace && faceCount > 1) {
@@ -359,7 +359,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                         (faceDialogTime + 1).toString()
                     )
 
-                    showThemeDialog(
+                    showPhotoErrorDialog(
                         getString(R.string.too_many_faces_tip),
                     )
                 } else if (faceCount == 1 && !GenerateRouterMgr.getInstance()
@@ -370,7 +370,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                         "noface",
                         (faceDialogTime + 1).toString()
                     )
-                    showThemeDialog(
+                    showPhotoErrorDialog(
                         getString(R.string.select_face_error)
                     )
                 } else {
@@ -393,7 +393,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                                 "small",
                                 (faceDialogTime + 1).toString()
                             )
-                            showThemeDialog(
+                            showPhotoErrorDialog(
                                 getString(R.string.bg_select_face_error_min_face_size)
                             )
                         }
@@ -416,14 +416,14 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
             "success",
             (faceDialogTime + 1).toString()
         )
-        // Resetting the attempt counter restarts the three-step dialog cycle in showThemeDialog.
+        // Resetting the attempt counter restarts the three-step dialog cycle in showPhotoErrorDialog.
         faceDialogTime = 0
-        val mFaceMax =
+        val faceMax =
             template.getTemplateExtendBean()?.maxFace.orZero()
         // A missing or zero maxFace means no face limit, and the photo goes straight to
         // generation.
-        if (needFace && mFaceMax > 0) {
-            if (faceCount > 1 && faceCount > mFaceMax) {
+        if (needFace && faceMax > 0) {
+            if (faceCount > 1 && faceCount > faceMax) {
                 // With more faces than allowed, the user picks faces first. The aspect ratio is
                 // width / height as a float, e.g. 1080 x 1440 gives 0.75.
                 GenerateRouterMgr.getInstance().goSelectFaceActivity(
@@ -448,14 +448,14 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         if (isFreeTicketExhausted() && adFlag != 1) {
             AppRouterMgr.getInstance().getTicketNum(
                 WeakReference(this),
-                { d ->
-                    if (d > 0) {
-                        val mIsRewarded = if (adFlag == 1) {
+                { ticketNum ->
+                    if (ticketNum > 0) {
+                        val isRewarded = if (adFlag == 1) {
                             RewardAdManager.isTtidRewarded(template.templateCode) || !RewardAdManager.isAdLoaded(
                                 6
                             )
                         } else true
-                        if (adFlag != 1 || mIsRewarded) {
+                        if (adFlag != 1 || isRewarded) {
                             AppRouterMgr.getInstance().showUnLockForTickets(this) {
                                 processPhoto(photo)
                             }
@@ -523,10 +523,10 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showAdSuccessEnterEdit(showAdSuccessEnterEdit: AdSuccessEvent) {
+    fun showAdSuccessEnterEdit(event: AdSuccessEvent) {
         // The business id carried by the ad event replaces the one stored when the ticket was
         // consumed.
-        businessId = showAdSuccessEnterEdit.businessId
+        businessId = event.businessId
         checkFaceCountAndGenerate(selectedPhoto)
     }
 
@@ -854,42 +854,42 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     }
 
 
-    private var cameraDialog: PhotoErrorDialog? = null
-    private fun showThemeDialog(
+    private var photoErrorDialog: PhotoErrorDialog? = null
+    private fun showPhotoErrorDialog(
         text: String,
     ) {
         if (isFinishing) return
         // The counter drives a three-step cycle. For attempts 1, 2, 3, 4 the flags are (false,
         // false), (true, false), (false, true), (false, false).
         faceDialogTime++
-        if (cameraDialog == null) {
+        if (photoErrorDialog == null) {
             // A single dialog is reused and only its content is updated. Its camera action opens
             // capture with request 11, and its other action shakes the tip icon.
-            cameraDialog = PhotoErrorDialog(this, text, faceDialogTime % 3 == 2,
+            photoErrorDialog = PhotoErrorDialog(this, text, faceDialogTime % 3 == 2,
                 faceDialogTime % 3 == 0,
                 { checkCameraPermission(11) }) {
                 binding.ivPhotoTip.startAnimation(shakeAnim)
             }
         } else {
-            cameraDialog?.updateContent(
+            photoErrorDialog?.updateContent(
                 text, faceDialogTime % 3 == 2,
                 faceDialogTime % 3 == 0
             )
         }
-        cameraDialog?.show()
+        photoErrorDialog?.show()
     }
 
 
 
-    internal fun showLoadingDialog(needCountDown: Boolean) {
+    internal fun showPhotoTipDialog(needCountDown: Boolean) {
         if (isFinishing) return
-        if (faceDialog == null) {
-            faceDialog = GotItDialog(this@EasyPhotosActivity)
+        if (photoTipDialog == null) {
+            photoTipDialog = GotItDialog(this@EasyPhotosActivity)
         }
         // The countdown is enabled only for the automatic first display; manual opens from the tip
         // icon pass false.
-        faceDialog?.setNeedCountDown(needCountDown)
-        faceDialog?.show()
+        photoTipDialog?.setNeedCountDown(needCountDown)
+        photoTipDialog?.show()
     }
 
 
@@ -1077,7 +1077,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                 val now = System.currentTimeMillis()
                 if (now - lastClickTime > 500L) {
                     lastClickTime = now
-                    showLoadingDialog(false)
+                    showPhotoTipDialog(false)
                 }
             }
         })

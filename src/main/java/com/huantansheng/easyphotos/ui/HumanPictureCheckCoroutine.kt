@@ -8,7 +8,7 @@ internal class HumanPictureCheckCoroutine(
     private val photo: Photo
 ) {
     /**
-     * The check runs on the calling thread, and its result goes straight to d0.
+     * The check runs on the calling thread, and its result goes straight to the activity's faceCount.
      */
     fun invoke() {
         activity.faceCount = GenerateRouterMgr.getInstance().checkHumanInPicture(activity, photo.uri)

@@ -34,8 +34,8 @@ internal class SavePhotosCoroutine(
                     getRecentPhotoDao().insert(photo)
                 }
             }
-            // Skipped if the scope was cancelled during the loop, so b0 is not reached after
-            // cancellation.
+            // Skipped if the scope was cancelled during the loop, so refreshGalleryDelayed is not
+            // reached after cancellation.
             if (scope.isActive) {
                 activity.refreshGalleryDelayed()
             }

@@ -24,20 +24,20 @@ object DisplayUtils {
         return dpToPx(context, dp.toFloat()).toInt()
     }
 
-    fun getScreenHeight(activity: Context?): Int {
+    fun getScreenHeight(context: Context?): Int {
         // -1 stands for "no context", not a real height.
-        if (activity == null) return -1
+        if (context == null) return -1
         val wm =
-            activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
         return dm.heightPixels
     }
 
-    fun getScreenWidth(activity: Context?): Int {
-        if (activity == null) return -1
+    fun getScreenWidth(context: Context?): Int {
+        if (context == null) return -1
         val wm =
-            activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
         val widthPixels = dm.widthPixels

@@ -28,11 +28,11 @@ object VideoInfoHelper {
     /**
      * 存储 视频尺寸数据
      */
-    private fun storeVideoInfo(cache: DiskCache?, videoInfo2: VideoInfo2) {
+    private fun storeVideoInfo(cache: DiskCache?, videoInfo: VideoInfo2) {
         if (cache == null) return
 
-        val editor = cache.edit(cacheKey(videoInfo2.url))
-        editor.set(0, Gson().toJson(videoInfo2))
+        val editor = cache.edit(cacheKey(videoInfo.url))
+        editor.set(0, Gson().toJson(videoInfo))
         editor.commit()
     }
 

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 /**
  * 通用提示框
  */
-class MessageDialog(private val activity: Activity? = null, private val resId: String? = null, private val okRes: String = "ok") : Dialog(activity!!, R.style.TranslucentDialog) {
+class MessageDialog(private val activity: Activity? = null, private val message: String? = null, private val okRes: String = "ok") : Dialog(activity!!, R.style.TranslucentDialog) {
 
     private var tvMsg: TextView? = null
     private var btnOk: Button? = null
@@ -26,8 +26,8 @@ class MessageDialog(private val activity: Activity? = null, private val resId: S
         setContentView(R.layout.base_dialog)
         tvMsg = findViewById(R.id.tvMsg)
         btnOk = findViewById(R.id.btnOk)
-        // resId is shown as plain text; null leaves the message empty.
-        tvMsg?.text = resId
+        // message is shown as plain text; null leaves the message empty.
+        tvMsg?.text = message
         btnOk?.text = okRes
         btnOk?.setOnClickListener { cancel() }
         val window = this.window
@@ -67,15 +67,15 @@ class MessageDialog(private val activity: Activity? = null, private val resId: S
                 return null
             }
             // A dialog collected by the garbage collector counts as absent.
-            val qDialog = if (dialogRef != null) dialogRef?.get() else null
+            val shownDialog = if (dialogRef != null) dialogRef?.get() else null
             var oldActivity: Activity? = null
-            if (qDialog != null && qDialog.isShowing) {
-                oldActivity = ActivityUtils.getActivity(qDialog.context)
+            if (shownDialog != null && shownDialog.isShowing) {
+                oldActivity = ActivityUtils.getActivity(shownDialog.context)
             }
             // A dialog already showing on the same activity is returned as is; the new msg is not
             // applied to it.
-            return if (qDialog != null && qDialog.isShowing && oldActivity == activity) {
-                return qDialog
+            return if (shownDialog != null && shownDialog.isShowing && oldActivity == activity) {
+                return shownDialog
             } else {
                 // Any other showing dialog is closed first, so the helper holds at most one at a
                 // time.

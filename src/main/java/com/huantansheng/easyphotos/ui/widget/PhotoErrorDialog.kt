@@ -18,10 +18,10 @@ import com.huantansheng.easyphotos.util.DensityUtils
 class PhotoErrorDialog(
     act: Activity?,
     private val content: String?,
-    private val needShack: Boolean,
+    private val needShake: Boolean,
     private val goCamera: Boolean,
     private val launchCamera: () -> Unit,
-    private val shackShack: () -> Unit
+    private val shakeTip: () -> Unit
 ) : Dialog(act!!, R.style.TranslucentDialog) {
     private var contentView: TextView? = null
     private var negButton: TextView? = null
@@ -42,19 +42,19 @@ class PhotoErrorDialog(
         dismiss()
     }
 
-    private fun onPosClick(needShack: Boolean) {
-        // Dismisses first, then runs the shake callback only when needShack is true.
+    private fun onPosClick(needShake: Boolean) {
+        // Dismisses first, then runs the shake callback only when needShake is true.
         dismiss()
-        if (needShack) {
-            shackShack()
+        if (needShake) {
+            shakeTip()
         }
     }
 
     /**
-     * Switches between camera mode and message mode; camera mode ignores content and needShack.
+     * Switches between camera mode and message mode; camera mode ignores content and needShake.
      * Before onCreate the views are null, so a call changes nothing.
      */
-    fun updateContent(content: String?, needShack: Boolean, goCamera: Boolean) {
+    fun updateContent(content: String?, needShake: Boolean, goCamera: Boolean) {
         if (goCamera) {
             AnalyticsReporter.reportGalleryPopupCameraShow()
             contentView?.text = context.resources.getString(R.string.txt_take_a_selfie)
@@ -83,7 +83,7 @@ class PhotoErrorDialog(
             cameraIcon?.visibility = View.GONE
             // The negative button keeps any earlier listener but is hidden here.
             posLayout?.setOnClickListener {
-                onPosClick(needShack)
+                onPosClick(needShake)
             }
             try {
                 val params = buttonLayout?.layoutParams as? LinearLayout.LayoutParams
@@ -120,6 +120,6 @@ class PhotoErrorDialog(
         setCanceledOnTouchOutside(false)
         // Back presses and outside taps are ignored, so only the buttons close it.
         setCancelable(false)
-        updateContent(content, needShack, goCamera)
+        updateContent(content, needShake, goCamera)
     }
 }

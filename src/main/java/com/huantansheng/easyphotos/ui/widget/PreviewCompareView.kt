@@ -36,7 +36,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
      * Any failure while building the player yields null, and every caller treats null as "no
      * video" and skips playback.
      */
-    private val videoPlayerLazy: VideoPlayer? by lazy {
+    private val videoPlayer: VideoPlayer? by lazy {
         try {
             VideoPlayer(appContext, null)
                 .apply {
@@ -82,7 +82,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
     }
 
     private fun attachPlayer(layoutParams: ViewGroup.LayoutParams) {
-        val player = videoPlayerLazy ?: return
+        val player = videoPlayer ?: return
 
         //若播放器不存在，则不加载
         if (player.exoPlayer == null) {
@@ -188,7 +188,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
                     override fun setResource(resource: Drawable?) {
                         // If the video is already showing, the poster stays hidden so it never
                         // covers the video.
-                        if (videoPlayerLazy?.isInitialized() == true) {
+                        if (videoPlayer?.isInitialized() == true) {
                             playerPlaceholder?.visibility = View.INVISIBLE
                             return
                         }
@@ -207,7 +207,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
         if (BlockedTtidChecker.isBlocked(previewUrl)) {
             return
         }
-        val player = videoPlayerLazy ?: return
+        val player = videoPlayer ?: return
 
         //若播放器不存在，则不加载
         if (player.exoPlayer == null) {
@@ -245,7 +245,7 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
                             if (playbackState == Player.STATE_READY) {
                                 // The listener removes itself on the first ready state, so later
                                 // ready transitions leave the placeholder alone.
-                                videoPlayerLazy?.setEventListener(null)
+                                videoPlayer?.setEventListener(null)
                                 playerPlaceholder?.visibility = View.INVISIBLE
                             }
                         }
@@ -268,21 +268,21 @@ class PreviewCompareView : LinearLayout, LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // After this, appContext is null, so the image and poster loads return early.
-        if (videoPlayerLazy != null) {
-            videoPlayerLazy?.stop()
-            videoPlayerLazy?.release()
+        if (videoPlayer != null) {
+            videoPlayer?.stop()
+            videoPlayer?.release()
             appContext = null
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        videoPlayerLazy?.takeIf { it.isPlaying() }?.run { pause() }
+        videoPlayer?.takeIf { it.isPlaying() }?.run { pause() }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        videoPlayerLazy?.run { resume() }
+        videoPlayer?.run { resume() }
     }
 
     /**

@@ -43,15 +43,15 @@ class RecentDemoView @JvmOverloads constructor(
         adapter.setItemClickListener { _, recentDemoPhoto ->
             run {
                 // Notify the nearest ancestor that listens for recent photo clicks
-                var p = parent
+                var ancestor = parent
                 // Climbs the view hierarchy and notifies only the first matching ancestor; if none
                 // matches, the click is dropped.
-                while (p != null) {
-                    if (p is OnRecentPhotoClickListener) {
-                        p.onRecentPhotoClick(recentDemoPhoto)
+                while (ancestor != null) {
+                    if (ancestor is OnRecentPhotoClickListener) {
+                        ancestor.onRecentPhotoClick(recentDemoPhoto)
                         return@setItemClickListener
                     }
-                    p = p.parent
+                    ancestor = ancestor.parent
                 }
             }
         }

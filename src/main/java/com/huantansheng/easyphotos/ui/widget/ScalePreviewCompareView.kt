@@ -186,16 +186,17 @@ class ScalePreviewCompareView : LinearLayout, LifecycleObserver {
     }
 
     private fun startWidthAnimation(end: () -> Unit) {
-        // res runs from 990 down to 495 with the numbers above. The original gets 990 - res, so it
-        // goes from 0 to 495, and the two widths always sum to availableWidth - gapWidth.
+        // resultWidth runs from 990 down to 495 with the numbers above. The original gets
+        // 990 - resultWidth, so it goes from 0 to 495, and the two widths always sum to
+        // availableWidth - gapWidth.
         animator = ValueAnimator.ofInt(availableWidth - gapWidth, halfWidth).apply {
             addUpdateListener {
-                val res = it.animatedValue as Int
+                val resultWidth = it.animatedValue as Int
 
-                val newWidth = availableWidth - gapWidth - res
+                val newWidth = availableWidth - gapWidth - resultWidth
                 // The result keeps its aspect ratio as it narrows. The original's height stays
                 // fixed at imageHeight.
-                val newHeight = (res * 1.0 / ratio).toInt()
+                val newHeight = (resultWidth * 1.0 / ratio).toInt()
 
                 //lav
                 placeHolderView.updateLayoutParams {
@@ -214,12 +215,12 @@ class ScalePreviewCompareView : LinearLayout, LifecycleObserver {
                 }
 
                 containerView.updateLayoutParams {
-                    width = res
+                    width = resultWidth
                     height = newHeight
                 }
 
                 resultImageView.updateLayoutParams {
-                    width = res
+                    width = resultWidth
                     height = newHeight
                 }
             }

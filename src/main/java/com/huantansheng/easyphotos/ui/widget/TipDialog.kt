@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  */
 class TipDialog(
     private val act: Activity? = null,
-    private val resId: String? = null,
+    private val message: String? = null,
     private val okRes: String = "ok"
 ) :
     Dialog(act!!, R.style.TranslucentDialog) {
@@ -33,12 +33,12 @@ class TipDialog(
             }
         }
 
-        fun showDialog(act: Activity?, resId: String?): Dialog? {
+        fun showDialog(act: Activity?, message: String?): Dialog? {
             if (act == null) {
                 return null
             }
             val d = currentDialog?.get()
-            // A dialog already showing for the same activity is returned as is, and the new resId
+            // A dialog already showing for the same activity is returned as is, and the new message
             // is ignored; one showing for another activity is cancelled first.
             if (d != null && d.isShowing) {
                 val dialogActivity = ActivityUtils.getActivity(d.context)
@@ -47,7 +47,7 @@ class TipDialog(
                 }
             }
             dismissCurrent()
-            val dialog = TipDialog(act, resId)
+            val dialog = TipDialog(act, message)
             currentDialog = WeakReference(dialog)
             dialog.show()
             return dialog
@@ -74,7 +74,7 @@ class TipDialog(
         setContentView(R.layout.base_dialog)
         msgView = findViewById(R.id.tvMsg)
         okButton = findViewById(R.id.btnOk)
-        msgView?.text = resId
+        msgView?.text = message
         okButton?.text = okRes
         okButton?.setOnClickListener {
             onOkClick()
