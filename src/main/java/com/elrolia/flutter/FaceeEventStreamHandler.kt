@@ -13,9 +13,9 @@ class FaceeEventStreamHandler : EventChannel.StreamHandler {
     /**
      * Events sent before Dart listens, or after it cancels, are dropped because eventSink is null.
      */
-    fun sendEvent(obj: Any?) {
+    fun sendEvent(event: Any?) {
         if (eventSink != null) {
-            eventSink!!.success(obj)
+            eventSink!!.success(event)
         }
 
     }

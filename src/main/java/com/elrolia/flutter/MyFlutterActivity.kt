@@ -9,7 +9,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugins.GeneratedPluginRegistrant
 
 class MyFlutterActivity : FlutterActivity() {
-    private var methodChannel: FaceeEventStreamHandler? = null
+    private var eventStreamHandler: FaceeEventStreamHandler? = null
     var basicMessageChannel: FaceeBasicMessageHandler? = null
         private set
 
@@ -23,19 +23,19 @@ class MyFlutterActivity : FlutterActivity() {
             flutterEngine.dartExecutor,
             this
         )
-        methodChannel = FaceeEventStreamHandler.createHandler(flutterEngine.dartExecutor)
+        eventStreamHandler = FaceeEventStreamHandler.createHandler(flutterEngine.dartExecutor)
         basicMessageChannel = FaceeBasicMessageHandler(flutterEngine.dartExecutor)
     }
 
-    private fun showDartReply(activity: MyFlutterActivity, con: Any?) {
-        Toast.makeText(activity, "收到Dart的回复消息 ¥$con", Toast.LENGTH_LONG)
+    private fun showDartReply(activity: MyFlutterActivity, reply: Any?) {
+        Toast.makeText(activity, "收到Dart的回复消息 ¥$reply", Toast.LENGTH_LONG)
             .show()
     }
 
     private fun sendHello(activity: MyFlutterActivity) {
         // If basicMessageChannel is null, nothing is sent and no reply toast appears.
-        activity.basicMessageChannel?.sendMessage("Hello Facee faceeBasicMessageChannel") { con ->
-            showDartReply(activity, con)
+        activity.basicMessageChannel?.sendMessage("Hello Facee faceeBasicMessageChannel") { reply ->
+            showDartReply(activity, reply)
         }
     }
 

@@ -26,9 +26,9 @@ class CircleRippleDrawable extends DualDrawable {
 
   private int alpha;
   /**
-   * Used as a time in ms, not a radius: the fade-in length and the exit duration.
+   * The fade-in length and the exit duration, in ms.
    */
-  private final int maxRadius = 350;
+  private final int fadeDuration = 350;
   private final Paint paint;
   private final PointF hotspot = new PointF();
   private final RippleAnimation animation;
@@ -180,18 +180,18 @@ class CircleRippleDrawable extends DualDrawable {
       animator = createAnimator(duration, new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-          int durationPercent = (int) animation.getAnimatedValue();
+          int elapsed = (int) animation.getAnimatedValue();
 
           // Fade in during the first 350 ms, then hold full alpha.
-          if (durationPercent <= maxRadius) {
+          if (elapsed <= fadeDuration) {
             // Alpha ramps linearly from 0 to finalAlpha over the first 350 units.
-            paint.setAlpha((int) (finalAlpha * (durationPercent/(float)maxRadius)));
+            paint.setAlpha((int) (finalAlpha * (elapsed/(float)fadeDuration)));
           } else if (paint.getAlpha() != finalAlpha) {
             paint.setAlpha(finalAlpha);
           }
 
-          float pProgress = durationPercent / (float)duration;
-          radius = startRadius + pProgress * (finalRadius - startRadius);
+          float progress = elapsed / (float)duration;
+          radius = startRadius + progress * (finalRadius - startRadius);
           invalidateSelf();
         }
       });
@@ -211,15 +211,15 @@ class CircleRippleDrawable extends DualDrawable {
       final float startRadius = Math.max(boundedRadius / 3, radius);
       final float startAlpha = alpha;
 
-      int duration = maxRadius;
+      int duration = fadeDuration;
       animator = createAnimator(duration, new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-          int durationPercent = (int) animation.getAnimatedValue();
-          float pProgress = durationPercent / (float)maxRadius;
-          radius = startRadius + pProgress * (boundedRadius - startRadius);
+          int elapsed = (int) animation.getAnimatedValue();
+          float progress = elapsed / (float)fadeDuration;
+          radius = startRadius + progress * (boundedRadius - startRadius);
           radius = Math.min(radius, boundedRadius);
-          paint.setAlpha((int) (startAlpha * (1 - pProgress)));
+          paint.setAlpha((int) (startAlpha * (1 - progress)));
           invalidateSelf();
         }
       });

@@ -53,22 +53,22 @@ suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Ev
             return@suspendCancellableCoroutine
         }
         // Any RESUMED state resumes with true right away, whatever event was passed.
-        val evenHappend = lifecycle.currentState == Lifecycle.State.RESUMED
-        if (evenHappend) {
+        val resumed = lifecycle.currentState == Lifecycle.State.RESUMED
+        if (resumed) {
             it.resume(true)
             return@suspendCancellableCoroutine
         }
 
         Single.create(object : SingleOnSubscribe<Boolean> {
-            override fun subscribe(emmit: SingleEmitter<Boolean>) {
+            override fun subscribe(emitter: SingleEmitter<Boolean>) {
                 // Cancelling the awaiting coroutine ends the Rx chain with that cause, unless it
                 // is already disposed.
                 it.invokeOnCancellation { e ->
-                    if (!emmit.isDisposed && e != null) {
-                        emmit.onError(e)
+                    if (!emitter.isDisposed && e != null) {
+                        emitter.onError(e)
                     }
                 }
-                emmit.onSuccess(true)
+                emitter.onSuccess(true)
             }
         }).compose(RxLifeHelper.bindUntilEvent(this, event))
             .subscribe(object : SingleObserver<Boolean> {
@@ -102,12 +102,12 @@ private fun <T> launchBound(
     var emitter: SingleEmitter<Any>? = null
     // The empty handler keeps uncaught loader failures from reaching the default handler; they are
     // reported in invokeOnCompletion instead.
-    val exhandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    val silentHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
         }
     }
-    val rootJob = GlobalScope.launch(exhandler + context) {
+    val rootJob = GlobalScope.launch(silentHandler + context) {
         loader()
     }
     // Runs on normal end, failure and cancellation; cancellation passes a CancellationException,

@@ -57,13 +57,13 @@ object AppUpdateMgr {
         }
 
         if (MmkvUtils.getBoolean("app_update_dialog_later_show" + queryAppInfo.appVersion)) {
-            val lasttime = MmkvUtils.getLong("app_update_dialog_last_time" + queryAppInfo.appVersion)
+            val lastTime = MmkvUtils.getLong("app_update_dialog_last_time" + queryAppInfo.appVersion)
             // A later flag with no saved time shows at once.
-            return if (lasttime == 0L) {
+            return if (lastTime == 0L) {
                 true
             } else {
                 // 1000 * 60 * 60 * 24 = 86,400,000 ms, one day, which fits in an Int.
-                System.currentTimeMillis() - lasttime > 1000 * 60 * 60 * 24
+                System.currentTimeMillis() - lastTime > 1000 * 60 * 60 * 24
             }
         }
         return true
