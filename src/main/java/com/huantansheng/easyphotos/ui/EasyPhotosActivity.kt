@@ -210,7 +210,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
     private fun setupStatusBar() {
         // Dark status bar icons require API 23. A status bar color of 0 is treated as unset, so
         // the primary dark color is tested instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val statusBarColor = window.statusBarColor
             if (ColorUtils.isLightColor(
                     if (statusBarColor == 0) ContextCompat.getColor(this, R.color.colorPrimaryDark) else statusBarColor
@@ -974,7 +974,7 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
                         Toast.makeText(
                             this@EasyPhotosActivity,
                             R.string.permissions_again_easy_photos,
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                         SettingsHelper.openAppSettings(
                             this@EasyPhotosActivity,

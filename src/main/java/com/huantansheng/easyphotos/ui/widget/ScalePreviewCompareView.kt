@@ -334,9 +334,8 @@ class ScalePreviewCompareView : LinearLayout, LifecycleObserver {
                     playWhenReady: Boolean,
                     playbackState: Int
                 ) {
-                    // State 3 is Player.STATE_READY. The listener removes itself, so it acts only
-                    // on the first ready event.
-                    if (playbackState == 3) {
+                    // The listener removes itself, so it acts only on the first ready event.
+                    if (playbackState == Player.STATE_READY) {
                         videoPlayer?.setEventListener(null)
                     }
                 }
