@@ -41,12 +41,10 @@ class MyFlutterActivity : FlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity: MyFlutterActivity = this
         // Created on the main thread, so the delayed send and its Toast run on the UI looper.
-        val myHandler = Handler()
         // Give the Dart side time to set up its channel before sending
-        myHandler.postDelayed(Runnable {
-            sendHello(activity)
+        Handler().postDelayed(Runnable {
+            sendHello(this@MyFlutterActivity)
         }, 1000)
     }
 }

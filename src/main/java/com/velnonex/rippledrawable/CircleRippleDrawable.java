@@ -211,8 +211,7 @@ class CircleRippleDrawable extends DualDrawable {
       final float startRadius = Math.max(boundedRadius / 3, radius);
       final float startAlpha = alpha;
 
-      int duration = fadeDuration;
-      animator = createAnimator(duration, new ValueAnimator.AnimatorUpdateListener() {
+      animator = createAnimator(fadeDuration, new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
           int elapsed = (int) animation.getAnimatedValue();

@@ -19,10 +19,8 @@ import kotlinx.coroutines.isActive
  */
 fun checkFaceOrBody(filePath: String, updateTime: Long): CheckFaceOrBodyModel {
     // 获取人脸数量
-    var detectFace = detectFace(filePath, updateTime)
-
     // 人体检测待定
-    return detectFace
+    return detectFace(filePath, updateTime)
 }
 
 /**
@@ -50,8 +48,6 @@ suspend fun checkFaceAndBody(page: Int,
     if (mediaModelList.isNotEmpty()) {
         Log.i("人体检测结果 checkFaceAndBody", "人脸/人体检测结果")
         val checkDb = mutableListOf<FaceBodyPhoto>()
-        // 获得当前时间戳
-        System.currentTimeMillis()
         val selectionIterator = mediaModelList.iterator()
         while (selectionIterator.hasNext()) {
             val mediaModel = selectionIterator.next()
@@ -120,8 +116,7 @@ private fun detectFace(filePath: String,
     var currentFace = 0
     if (FileUtils.isFileExisted(filePath)) {
         // 获取人脸数
-        val executeResult = kotlin.runCatching { FaceLandmarkDetector.detectFaces(filePath, false)?.faceCount }.getOrThrow()
-        currentFace = executeResult ?: 0
+        currentFace = kotlin.runCatching { FaceLandmarkDetector.detectFaces(filePath, false)?.faceCount }.getOrThrow() ?: 0
         Log.i("人体检测结果", "removeThen checkFaceOrBody faceCount = $currentFace")
         // haveBody is always false here because no body detection is done.
         if (currentFace > 0) {

@@ -240,18 +240,12 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
             binding.previewCompareView
         )
 
-        val showImg = template.showImg
-        val iconFromTemplate =
-            template.iconFromTemplate
-        val previewUrl = template.previewurl
-        val ratio = template.ratio
-
         binding.previewCompareView.setData(
             template.getTemplateFlag(),
-            showImg,
-            iconFromTemplate,
-            previewUrl,
-            ratio
+            template.showImg,
+            template.iconFromTemplate,
+            template.previewurl,
+            template.ratio
         )
         binding.previewCompareView.launchLoad()
     }
@@ -725,9 +719,8 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        val type = requestCode
         // 拍照完毕
-        if (11 == type) {
+        if (11 == requestCode) {
             // Above API 28 the photo was written to a MediaStore URI, not to cameraFile.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 onCameraResultForQ()

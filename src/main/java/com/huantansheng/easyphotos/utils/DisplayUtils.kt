@@ -40,8 +40,7 @@ object DisplayUtils {
             context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
-        val widthPixels = dm.widthPixels
-        return widthPixels
+        return dm.widthPixels
     }
 
     /**

@@ -30,8 +30,7 @@ class AlbumScaleLayout(ctx: Context, attributeSet: AttributeSet) : FrameLayout(c
         // Draws after the children so the border sits on top, and only while selected.
         super.dispatchDraw(canvas)
         if (canvas == null) return
-        val isChecked: Boolean = isSelected
-        if (isChecked) {
+        if (isSelected) {
             border.setBounds(0, 0, this.measuredWidth, this.measuredHeight)
             border.draw(canvas)
         }

@@ -27,8 +27,7 @@ class ImageViewWithBorder(ctx: Context, attributeSet: AttributeSet) :
         if (canvas == null) return
         // The bounds are reset on every draw, so size changes are followed.
         bounds.set(0, 0, width, height)
-        val isChecked: Boolean = isSelected
-        if (isChecked) {
+        if (isSelected) {
             border.setBounds(bounds)
             border.draw(canvas)
         }
