@@ -32,7 +32,7 @@ import com.evvozo.facee.router.AdsMgr
 import com.evvozo.facee.router.AppRouterMgr
 import com.evvozo.facee.router.GenerateRouterMgr
 import com.evvozo.facee.tools.RefreshPhotosEvent
-import com.evvozo.facee.tools.MmkvUtils as SpUtil
+import com.evvozo.facee.tools.MmkvUtils
 import com.evvozo.facee.tools.ToastHelper
 import com.evvozo.palette.bean.DIDPhotoSelect
 import com.evvozo.palette.bean.TemplateInfo
@@ -164,9 +164,9 @@ class EasyPhotosActivity : BaseVmActivity<ActivityEasyPhotosBinding, EasyPhotoVi
         }
         // The tip dialog opens automatically, with its countdown, only the first time; the flag is
         // stored before any dismissal, so it never shows again even if closed early.
-        if (!SpUtil.getBoolean("photo_tip_show_tag")) {
+        if (!MmkvUtils.getBoolean("photo_tip_show_tag")) {
             showPhotoTipDialog(true)
-            SpUtil.putBoolean("photo_tip_show_tag", true)
+            MmkvUtils.putBoolean("photo_tip_show_tag", true)
         }
     }
 

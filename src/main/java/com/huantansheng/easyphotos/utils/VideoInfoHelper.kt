@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.StorageDirs
-import com.jakewharton.disklrucache.DiskLruCache as DiskCache
+import com.jakewharton.disklrucache.DiskLruCache
 import com.evvozo.facee.tools.isImageFile
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
 import app.schedule.AppSchedulers
 
 object VideoInfoHelper {
-    private val videoInfoCache: DiskCache by lazy {
+    private val videoInfoCache: DiskLruCache by lazy {
         // Opened on first use; the last argument is 1024 * 1024 * 5 bytes, that is 5 MB.
-        DiskCache.open(
+        DiskLruCache.open(
             StorageDirs.getDirectory("videoInfo"),
             1,
             1,
@@ -28,7 +28,7 @@ object VideoInfoHelper {
     /**
      * 存储 视频尺寸数据
      */
-    private fun storeVideoInfo(cache: DiskCache?, videoInfo: VideoInfo2) {
+    private fun storeVideoInfo(cache: DiskLruCache?, videoInfo: VideoInfo2) {
         if (cache == null) return
 
         val editor = cache.edit(cacheKey(videoInfo.url))
@@ -45,7 +45,7 @@ object VideoInfoHelper {
     /**
      * 获取 视频尺寸数据
      */
-    private fun readVideoInfo(cache: DiskCache?, url: String): VideoInfo2? {
+    private fun readVideoInfo(cache: DiskLruCache?, url: String): VideoInfo2? {
         if (cache == null) return null
 
         // A missing entry, unreadable value or bad JSON all give null, so the caller measures the
