@@ -88,9 +88,9 @@ object AdsManager {
                 // values are typed nullable. logEvent, by contrast, drops its events.
                 override fun onEvent(eventId: String, params: HashMap<String, String>) {
                     Log.i(eventId, params.toString())
-                    val mutableMapOf = HashMap<String, String?>()
-                    params.keys.map { k -> mutableMapOf[k] = params[k] }
-                    UserBehaviourRouterMgr.getInstance().onKVEvent(eventId, mutableMapOf)
+                    val nullableParams = HashMap<String, String?>()
+                    params.keys.map { k -> nullableParams[k] = params[k] }
+                    UserBehaviourRouterMgr.getInstance().onKVEvent(eventId, nullableParams)
                 }
 
                 override fun logEvent(eventKey: String, customProperties: HashMap<String, String>?) {
@@ -101,9 +101,9 @@ object AdsManager {
                     customProperties: HashMap<String, String>
                 ) {
                     Log.i(eventKey, customProperties.toString())
-                    val mutableMapOf = HashMap<String, String?>()
-                    customProperties.keys.map { k -> mutableMapOf[k] = customProperties[k] }
-                    UserBehaviourRouterMgr.getInstance().onKVEvent(eventKey, mutableMapOf)
+                    val nullableProperties = HashMap<String, String?>()
+                    customProperties.keys.map { k -> nullableProperties[k] = customProperties[k] }
+                    UserBehaviourRouterMgr.getInstance().onKVEvent(eventKey, nullableProperties)
                 }
 
             }
@@ -159,12 +159,12 @@ object AdsManager {
      * reading settings throws.
      */
     private fun getCountry2(context: Context): String {
-        val countCode = try {
+        val countryCode = try {
             SettingModelProvider.getSettingModel(context).vivaCountryCode ?: ""
         } catch (e: Exception) {
             ""
         }
-        return if (TextUtils.isEmpty(countCode)) Locale.getDefault().country else countCode
+        return if (TextUtils.isEmpty(countryCode)) Locale.getDefault().country else countryCode
     }
 
     /**

@@ -30,8 +30,8 @@ open class MulDataBindingPagingAdapter<Item : MulItem>(private val inflates: Map
         viewType: Int
     ): BaseBindingViewHolder<Item> {
         // An itemType with no entry in inflates throws here.
-        val f = inflates[viewType]!!
-        return BaseBindingViewHolder.create(parent, f.variableId, f.inflate)
+        val itemInflate = inflates[viewType]!!
+        return BaseBindingViewHolder.create(parent, itemInflate.variableId, itemInflate.inflate)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseBindingViewHolder<Item>) {

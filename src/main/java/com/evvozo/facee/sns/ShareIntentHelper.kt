@@ -40,19 +40,19 @@ object ShareIntentHelper {
   fun shareMedia(activity: Activity, packageName: String, uri : Uri, isPic : Boolean): Int {
     // "more" is not a package name; it means the system chooser is shown instead of a fixed
     // target.
-    val isMediaShare = "more" == packageName
-    if (!isMediaShare && "com.whatsapp" == packageName) {
+    val isMore = "more" == packageName
+    if (!isMore && "com.whatsapp" == packageName) {
       return shareMultipleToPackage(activity, packageName, uri);
     }
     val intent = Intent()
-    if (!isMediaShare) {
+    if (!isMore) {
       intent.setPackage(packageName)
     }
     intent.action = Intent.ACTION_SEND
     intent.putExtra(Intent.EXTRA_STREAM, uri)
     intent.type = if (isPic) "image/*" else "video/*"
     // The chooser path never queries for handlers and always reports 1.
-    return if (isMediaShare) {
+    return if (isMore) {
       val openTitle = activity.getString(R.string.txt_share_to)
       activity.startActivity(Intent.createChooser(intent, openTitle))
       1

@@ -46,13 +46,13 @@ object ShareLauncher {
         uri: Uri,
         isPic: Boolean
     ): Int {
-        val he = "more" == packageName
+        val isMore = "more" == packageName
         // WhatsApp goes through its own path with a text extra and a wildcard type.
-        if (!he && "com.whatsapp" == packageName) {
+        if (!isMore && "com.whatsapp" == packageName) {
             return shareToWhatsApp(activity, packageName, uri)
         }
         val intent = Intent()
-        if (!he) intent.setPackage(packageName)
+        if (!isMore) intent.setPackage(packageName)
         intent.action = Intent.ACTION_SEND
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         if (isPic) {
@@ -60,7 +60,7 @@ object ShareLauncher {
         } else {
             intent.type = "video/*"
         }
-        if (he) {
+        if (isMore) {
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.txt_share_to)))
             return 1
         }
@@ -79,9 +79,9 @@ object ShareLauncher {
      * The image wins when both Uris are set; -2 means neither is present.
      */
     fun shareContent(activity: Activity, packageName: String, shareContent: ShareContent2): Int {
-        val pictureBeanUri: Uri? = shareContent.imageUri
-        if (pictureBeanUri != null) {
-            return shareFile(activity, packageName, pictureBeanUri, true)
+        val imageUri: Uri? = shareContent.imageUri
+        if (imageUri != null) {
+            return shareFile(activity, packageName, imageUri, true)
         }
         val videoUri: Uri? = shareContent.videoUri
         return videoUri?.run {

@@ -116,13 +116,13 @@ class ShareViewFull2 @JvmOverloads constructor(
         }
     }
 
-    private fun getDownLoadItem(): ShareTarget? {
+    private fun getDownloadItem(): ShareTarget? {
         // Type -2 marks the download/save item; at most the first such item is used.
         return shareItems.find { it.type == -2 }
     }
 
     private fun resetDownloadItemIfSaved() {
-        getDownLoadItem()?.let {
+        getDownloadItem()?.let {
             if (it.title == ctx.getString(R.string.txt_saved)) {
                 it.title = ctx.getString(R.string.txt_download)
                 it.iconId = R.drawable.icon_download
@@ -237,11 +237,11 @@ class ShareViewFull2 @JvmOverloads constructor(
             }
             .map { info ->
                 if (url.isImageFile()) {
-                    val mutableBitmap = info.path
+                    val filePath = info.path
                     Log.d("uuuuu----", "filePath ${info.path}")
                     // The watermark is added only for users who have not purchased.
-                    if(!PasProxy.getInstance().isPurchased) addWatermark(mutableBitmap)
-                    info.path = mutableBitmap
+                    if(!PasProxy.getInstance().isPurchased) addWatermark(filePath)
+                    info.path = filePath
                 }
                 return@map info
             }
@@ -519,9 +519,9 @@ class ShareViewFull2 @JvmOverloads constructor(
 
     fun refreshShareItems() {
         if (this.visibility != VISIBLE) return
-        val tips = getDownLoadItem()
+        val downloadItem = getDownloadItem()
         // Nothing is saved yet when the item still reads "download", so there is nothing to reset.
-        if (tips?.title == ctx.getString(R.string.txt_download)) return
+        if (downloadItem?.title == ctx.getString(R.string.txt_download)) return
 
         resetDownloadItemIfSaved()
         // Clearing the uris forces the next click to download and save again.
@@ -531,9 +531,9 @@ class ShareViewFull2 @JvmOverloads constructor(
     }
 
     fun resetForAI(){
-        val tips = getDownLoadItem()
+        val downloadItem = getDownloadItem()
         // Unlike refreshShareItems, this ignores visibility and keeps the stored uris.
-        if (tips?.title == ctx.getString(R.string.txt_download)) return
+        if (downloadItem?.title == ctx.getString(R.string.txt_download)) return
         Log.d("resetShareViewDataForAI", "resetShareViewDataForAI")
         resetDownloadItemIfSaved()
         recyclerView.adapter?.notifyDataSetChanged()
@@ -546,11 +546,11 @@ class ShareViewFull2 @JvmOverloads constructor(
         // Returns early when the item already reads "saved", so repeated calls do not refresh the
         // list again.
         if (shareItems.isEmpty()) return
-        val downLoadItem = getDownLoadItem()
-        if (downLoadItem?.title == ctx.getString(R.string.txt_saved)) return
+        val downloadItem = getDownloadItem()
+        if (downloadItem?.title == ctx.getString(R.string.txt_saved)) return
 
-        downLoadItem?.title = ctx.getString(R.string.txt_saved)
-        downLoadItem?.iconId = R.drawable.icon_share_saved
+        downloadItem?.title = ctx.getString(R.string.txt_saved)
+        downloadItem?.iconId = R.drawable.icon_share_saved
 
         recyclerView.adapter?.notifyDataSetChanged()
     }

@@ -19,10 +19,10 @@ object ActivityTransitionHelper {
     return lastBundle
   }
 
-  fun setSharedElementDuration(activity: Activity, during: Int) {
+  fun setSharedElementDuration(activity: Activity, duration: Int) {
     val transition = ChangeBounds()
     // Transition durations are in milliseconds.
-    transition.duration = during.toLong()
+    transition.duration = duration.toLong()
     activity.window.sharedElementEnterTransition = transition
   }
 

@@ -11,7 +11,7 @@ object FadeAnimator {
      * The view is held weakly so a running animation does not keep it alive. Returns null if it is
      * already gone.
      */
-    private fun animateAlpha(viewWeak: WeakReference<View>, during: Int, start: Float, end: Float): Animator? {
+    private fun animateAlpha(viewWeak: WeakReference<View>, duration: Int, start: Float, end: Float): Animator? {
         if (viewWeak.get() == null) {
             return null
         }
@@ -21,7 +21,7 @@ object FadeAnimator {
 
         val animator = ValueAnimator.ofFloat(start, end)
         animator.addUpdateListener { updateAlpha(viewWeak, animator, it) }
-        animator.duration = during.toLong()
+        animator.duration = duration.toLong()
         animator.start()
         return animator
     }
@@ -34,15 +34,15 @@ object FadeAnimator {
     }
 
     /**
-     * during is in milliseconds. Alpha jumps to the start value first, so a partly faded view
+     * duration is in milliseconds. Alpha jumps to the start value first, so a partly faded view
      * snaps before animating.
      */
-    fun fadeIn(view: View, during: Int) {
-        animateAlpha(WeakReference(view), during, 0f, 1f)
+    fun fadeIn(view: View, duration: Int) {
+        animateAlpha(WeakReference(view), duration, 0f, 1f)
     }
 
-    fun fadeOut(view: View, during: Int) {
-        animateAlpha(WeakReference(view), during, 1f, 0f)
+    fun fadeOut(view: View, duration: Int) {
+        animateAlpha(WeakReference(view), duration, 1f, 0f)
     }
 
 }

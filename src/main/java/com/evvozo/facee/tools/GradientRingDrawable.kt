@@ -39,10 +39,10 @@ class GradientRingDrawable(val radius: Float, val strokeWidth: Float) : Drawable
 
     override fun draw(canvas: Canvas) {
         // inset by half the stroke so the ring stays inside the bounds
-        val r = this.strokeWidth / 2
+        val halfStroke = this.strokeWidth / 2
         // With bounds 0,0,100,100 and stroke 4 the rect is 2..98, so the 4 px stroke covers
         // 0..100.
-        canvas.drawRoundRect(bounds.left + r, bounds.top + r, bounds.right - r, bounds.bottom - r, radius, radius, paint)
+        canvas.drawRoundRect(bounds.left + halfStroke, bounds.top + halfStroke, bounds.right - halfStroke, bounds.bottom - halfStroke, radius, radius, paint)
     }
 
     /**

@@ -5,10 +5,10 @@ public class HexUtils {
      * Two lowercase digits per byte, e.g. 10 gives "0a" and -1 gives "ff". Null or empty input
      * gives null.
      */
-    private static String toHex(byte[] bArr) {
+    private static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        if (bArr != null && bArr.length > 0) {
-            for (byte b : bArr) {
+        if (bytes != null && bytes.length > 0) {
+            for (byte b : bytes) {
                 String hexString = Integer.toHexString(b & 255);
                 if (hexString.length() < 2) {
                     sb.append(0);

@@ -29,17 +29,17 @@ public class PermissionFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList handledCallbacks = new ArrayList();
         // Null entries are skipped; every handled callback gets the same arguments.
         Iterator<PermissionCallback> it = this.callbacks.iterator();
         while (it.hasNext()) {
-            PermissionCallback next = it.next();
-            if (next != null && next.onPermissionResult(requestCode, permissions, grantResults)) {
-                arrayList.add(next);
+            PermissionCallback callback = it.next();
+            if (callback != null && callback.onPermissionResult(requestCode, permissions, grantResults)) {
+                handledCallbacks.add(callback);
             }
         }
         // Removal happens after the loop, so every callback sees this result first.
-        this.callbacks.removeAll(arrayList);
+        this.callbacks.removeAll(handledCallbacks);
         // Detach this helper fragment once no callback is waiting anymore
         if (this.callbacks.isEmpty() && getFragmentManager() != null) {
             // An IllegalStateException here is dropped and the fragment stays in place.

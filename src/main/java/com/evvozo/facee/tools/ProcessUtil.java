@@ -24,10 +24,10 @@ public class ProcessUtil {
         if (processName != null) return processName;
 
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (mActivityManager == null) return null;
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) return null;
 
-        List<ActivityManager.RunningAppProcessInfo> processInfoList = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
         // A null or empty process list means the name cannot be found.
         if (processInfoList == null || processInfoList.size() <= 0) return null;
 

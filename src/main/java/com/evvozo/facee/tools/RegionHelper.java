@@ -40,9 +40,9 @@ public class RegionHelper {
         if (localeTag.contains("#")) {
             localeTag = localeTag.substring(0, localeTag.indexOf("#"));
         }
-        String[] locale_arr = localeTag.split("_");
-        if (locale_arr.length >= 2) {
-            localeTag = locale_arr[0] + "_" + locale_arr[1];
+        String[] parts = localeTag.split("_");
+        if (parts.length >= 2) {
+            localeTag = parts[0] + "_" + parts[1];
         }
         if (!localeTag.matches(".+_.+")) {
             return "en_US";

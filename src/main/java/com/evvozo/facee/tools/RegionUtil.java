@@ -42,9 +42,9 @@ public class RegionUtil {
         if (locale.contains("#")) {
             locale = locale.substring(0, locale.indexOf("#"));
         }
-        String[] tempArray = locale.split("_");
-        if (tempArray.length >= 2) {
-            locale = tempArray[0] + "_" + tempArray[1];
+        String[] parts = locale.split("_");
+        if (parts.length >= 2) {
+            locale = parts[0] + "_" + parts[1];
         }
         if (!locale.matches(".+_.+")) {
             locale = "en_US";

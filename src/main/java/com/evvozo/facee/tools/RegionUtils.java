@@ -43,21 +43,21 @@ public class RegionUtils {
      * "en_US".
      */
     public static String getLocale() {
-        String str;
+        String languageAndCountry;
         String locale = Locale.getDefault().toString();
         if (locale.contains("#")) {
             locale = locale.substring(0, locale.indexOf("#"));
         }
         String[] split = locale.split("_");
         if (split.length >= 2) {
-            str = split[0] + "_" + split[1];
+            languageAndCountry = split[0] + "_" + split[1];
         } else {
-            str = locale;
+            languageAndCountry = locale;
         }
-        if (!str.matches(".+_.+")) {
+        if (!languageAndCountry.matches(".+_.+")) {
             return "en_US";
         }
-        return str;
+        return languageAndCountry;
     }
 
     public static String getSimCountry() {
@@ -71,36 +71,36 @@ public class RegionUtils {
      */
     public static int getRegionType(Context context) {
         simCountry = readSimCountry(context.getApplicationContext());
-        int i = 5;
+        int regionType = 5;
         countryCode = simCountry;
         // Fall back to the locale's country when no SIM country is available
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = Locale.getDefault().getCountry().toUpperCase();
         }
         if ("CN".equals(countryCode) || isChineseLocale()) {
-            i = 4;
+            regionType = 4;
         } else if (SEA_COUNTRY.contains(countryCode)) {
-            i = 5;
+            regionType = 5;
         } else if (EU_COUNTRY.contains(countryCode) || isEuropeanCountry(countryCode) || isEasternEurope(countryCode)) {
-            i = 7;
+            regionType = 7;
         } else if (US_COUNTRY.contains(countryCode) || MEAN_COUNTRY.contains(countryCode)) {
-            i = 6;
+            regionType = 6;
         }
-        return i;
+        return regionType;
     }
 
-    private static boolean isEuropeanCountry(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isEuropeanCountry(String country) {
+        if (TextUtils.isEmpty(country)) {
             return false;
         }
-        return EUROPEAN_COUNTRY.contains(str);
+        return EUROPEAN_COUNTRY.contains(country);
     }
 
-    private static boolean isEasternEurope(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isEasternEurope(String country) {
+        if (TextUtils.isEmpty(country)) {
             return false;
         }
-        return ("," + EEC_COUNTRY + ",").contains("," + str + ",");
+        return ("," + EEC_COUNTRY + ",").contains("," + country + ",");
     }
 
     /**

@@ -20,11 +20,11 @@ object SharedElementHelper {
     }
 
     /**
-     * during is in milliseconds and replaces the window's shared-element enter transition.
+     * duration is in milliseconds and replaces the window's shared-element enter transition.
      */
-    fun setSharedElementDuration(activity: Activity, during: Int) {
+    fun setSharedElementDuration(activity: Activity, duration: Int) {
         ChangeBounds().apply {
-            this.duration = during.toLong()
+            this.duration = duration.toLong()
             activity.window.sharedElementEnterTransition = this
         }
     }

@@ -33,7 +33,7 @@ public class SpanBuilder {
     private static class SpanRange extends CharacterStyle {
         private CharacterStyle style;
         private int start;
-        private int end;
+        private int length;
 
         @Override
         public void updateDrawState(TextPaint tp) {
@@ -43,7 +43,7 @@ public class SpanBuilder {
             this.style = style;
             this.start = start;
             // Holds the length, not the end index; build adds it to start.
-            this.end = length;
+            this.length = length;
         }
     }
 
@@ -83,11 +83,11 @@ public class SpanBuilder {
         return this.addSpanForText((CharacterStyle) (new StyleSpan(1)), span);
     }
 
-    public final SpanBuilder clickable(ClickableSpan ClickableSpan, String span) {
+    public final SpanBuilder clickable(ClickableSpan clickableSpan, String span) {
         if (span == null) {
             return this;
         }
-        return this.addSpanForText((CharacterStyle) ClickableSpan, span);
+        return this.addSpanForText((CharacterStyle) clickableSpan, span);
     }
 
     /**
@@ -96,9 +96,9 @@ public class SpanBuilder {
      */
     public CharSequence build() {
         if (text == null) text = "";
-        SpannableString sps = new SpannableString(this.text);
+        SpannableString spannable = new SpannableString(this.text);
         if (spans == null) {
-            return sps;
+            return spannable;
         } else {
             Iterator iterator = spans.iterator();
             int start;
@@ -110,26 +110,26 @@ public class SpanBuilder {
                 CharacterStyle realSpan = span;
                 if (span instanceof SpanRange) {
                     start = ((SpanRange) span).start;
-                    length = ((SpanRange) span).end;
+                    length = ((SpanRange) span).length;
                     realSpan = ((SpanRange) span).style;
                 }
 
                 if (start < 0) {
-                    return sps;
+                    return spannable;
                 }
 
                 // Example: "Hello world" with bold("world") gives start 6 and length 5, so end is
                 // 11, equal to the length, and the span is accepted.
                 int end = start + length;
-                if (end > sps.length()) {
-                    return sps;
+                if (end > spannable.length()) {
+                    return spannable;
                 }
 
                 // 33 is SPAN_INCLUSIVE_INCLUSIVE, so text typed at either edge takes the style
                 // too.
-                sps.setSpan(realSpan, start, end, 33);
+                spannable.setSpan(realSpan, start, end, 33);
             }
-            return sps;
+            return spannable;
         }
     }
 

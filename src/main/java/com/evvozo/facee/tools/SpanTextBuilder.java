@@ -22,17 +22,17 @@ public class SpanTextBuilder {
      */
     private static class RangedStyle extends CharacterStyle {
 
-        private final int start, end;
+        private final int start, length;
         private final CharacterStyle style;
 
-        private RangedStyle(CharacterStyle style, int start, int end) {
+        private RangedStyle(CharacterStyle style, int start, int length) {
             this.style = style;
             this.start = start;
-            this.end = end;
+            this.length = length;
         }
 
         @Override
-        public void updateDrawState(TextPaint arg0) {
+        public void updateDrawState(TextPaint textPaint) {
         }
 
     }
@@ -50,8 +50,8 @@ public class SpanTextBuilder {
     /**
      * The third argument is a length, not an end: addSpan(s, 2, 3) covers characters 2 to 4.
      */
-    public final SpanTextBuilder addSpan(CharacterStyle span, int start, int endlength) {
-        getSpans().add(new RangedStyle(span, start, endlength));
+    public final SpanTextBuilder addSpan(CharacterStyle span, int start, int length) {
+        getSpans().add(new RangedStyle(span, start, length));
         return this;
     }
 
@@ -68,7 +68,7 @@ public class SpanTextBuilder {
                 if (span instanceof RangedStyle) {
                     RangedStyle rangedSpan = (RangedStyle) span;
                     start = rangedSpan.start;
-                    end = start + rangedSpan.end;
+                    end = start + rangedSpan.length;
                     span = rangedSpan.style;
                 }
 

@@ -43,15 +43,15 @@ public class SpannableBuilder {
         if (arrayList != null) {
             Iterator<CharacterStyle> it = arrayList.iterator();
             while (it.hasNext()) {
-                CharacterStyle next = it.next();
+                CharacterStyle style = it.next();
                 // Plain styles cover the whole text
                 int start = 0;
                 int end = this.text.length();
-                if (next instanceof StyleRange) {
-                    StyleRange styleRange = (StyleRange) next;
+                if (style instanceof StyleRange) {
+                    StyleRange styleRange = (StyleRange) style;
                     start = styleRange.start;
                     end = start + styleRange.length;
-                    next = styleRange.style;
+                    style = styleRange.style;
                 }
                 // Stop at the first range outside the text
                 if (start < 0 || end > spannableString.length()) {
@@ -59,7 +59,7 @@ public class SpannableBuilder {
                 }
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
                 // unstyled.
-                spannableString.setSpan(next, start, end, 33);
+                spannableString.setSpan(style, start, end, 33);
             }
         }
         return spannableString;
@@ -82,8 +82,8 @@ public class SpannableBuilder {
         public void updateDrawState(TextPaint textPaint) {
         }
 
-        private StyleRange(CharacterStyle characterstyle, int start, int length) {
-            this.style = characterstyle;
+        private StyleRange(CharacterStyle style, int start, int length) {
+            this.style = style;
             this.start = start;
             this.length = length;
         }

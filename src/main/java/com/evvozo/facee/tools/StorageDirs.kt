@@ -19,9 +19,9 @@ object StorageDirs {
     fun getDirectoryPath(dirName: String): String {
         // Returns null when external storage is unavailable; falls back to internal
         // filesDir/dirName.
-        val f = AppContext.getApplication().getExternalFilesDir(dirName)?.absolutePath
-        return if (f != null) {
-            f
+        val externalPath = AppContext.getApplication().getExternalFilesDir(dirName)?.absolutePath
+        return if (externalPath != null) {
+            externalPath
         } else {
             AppContext.getApplication().filesDir.absolutePath + File.separatorChar + dirName
         }

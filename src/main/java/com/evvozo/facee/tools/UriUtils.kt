@@ -27,8 +27,8 @@ object UriUtils {
         try {
             cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs,  null)
             if (cursor != null && cursor.moveToFirst()) {
-                val column_index = cursor.getColumnIndexOrThrow(column)
-                return cursor.getString(column_index)
+                val columnIndex = cursor.getColumnIndexOrThrow(column)
+                return cursor.getString(columnIndex)
             }
         } catch (e: IllegalArgumentException) {
             Log.i("UriUtils", String.format(

@@ -8,34 +8,34 @@ fun addWatermark(path: String?) {
     val bitmap = BitmapFactory.decodeFile(path)
     bitmap?.apply {
         val opt = BitmapFactory.Options()
-        val context = AppContext.application.resources
+        val resources = AppContext.application.resources
 
         // A bounds-only decode reads the watermark's size without allocating pixels.
         opt.inJustDecodeBounds = true
 
-        BitmapFactory.decodeResource(context, R.drawable.ic_watermark, opt)
+        BitmapFactory.decodeResource(resources, R.drawable.ic_watermark, opt)
         opt.inJustDecodeBounds = false
-        val sca = 100 / 336.0f
+        val widthScale = 100 / 336.0f
         // The watermark is 100/336 of the photo width, so a 672px-wide photo gets a 200px
         // watermark. Its height keeps the drawable's aspect ratio.
-        val wm_w = width * sca
+        val watermarkWidth = width * widthScale
 
-        val wm_h = opt.outHeight * wm_w / opt.outWidth
-        val wm_x = 0 / 336.0f * width
-        val wm_y = 20 / 507.0f * height
+        val watermarkHeight = opt.outHeight * watermarkWidth / opt.outWidth
+        val marginRight = 0 / 336.0f * width
+        val marginBottom = 20 / 507.0f * height
         // Offsets anchor the watermark at the right edge, 20/507 of the height above the bottom.
-        val w = width - wm_w - wm_x
-        val h = height - wm_h - wm_y
+        val left = width - watermarkWidth - marginRight
+        val top = height - watermarkHeight - marginBottom
         try {
-            val decodeResource = BitmapUtils.decodeSampledResource(context, R.drawable.ic_watermark, wm_w.toInt(), wm_h.toInt())
+            val watermark = BitmapUtils.decodeSampledResource(resources, R.drawable.ic_watermark, watermarkWidth.toInt(), watermarkHeight.toInt())
 
-            val dstBmpWater = BitmapUtils.overlay(this, decodeResource, w.toInt(), h.toInt())
+            val watermarked = BitmapUtils.overlay(this, watermark, left.toInt(), top.toInt())
 
-            decodeResource.recycle()
+            watermark.recycle()
 
             recycle()
 
-            FileUtils.saveBitmap(dstBmpWater, path)
+            FileUtils.saveBitmap(watermarked, path)
         } catch (e: Exception) {
 
         }

@@ -49,8 +49,8 @@ public class NeedShowAdDialog extends Dialog {
         // Pins the full-width dialog to the bottom edge.
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
 
-        ImageView iv = findViewById(R.id.iv_close);
-        iv.setOnClickListener(new View.OnClickListener() {
+        ImageView ivClose = findViewById(R.id.iv_close);
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppEventReporter.reportAdUnlockAdFinish(eventName);
@@ -129,10 +129,10 @@ public class NeedShowAdDialog extends Dialog {
         if (instance != null && instance.get() != null) {
             instance.get().cancel();
         }
-        NeedShowAdDialog waitingAdDialog = new NeedShowAdDialog(activity, eventName);
-        instance = new WeakReference<>(waitingAdDialog);
-        waitingAdDialog.show();
+        NeedShowAdDialog dialog = new NeedShowAdDialog(activity, eventName);
+        instance = new WeakReference<>(dialog);
+        dialog.show();
         AppEventReporter.reportAdUnlockPageShow(eventName);
-        return waitingAdDialog;
+        return dialog;
     }
 }

@@ -29,8 +29,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
         initBinding()
         //初始化view，初始化焦点流程，RecyclerView的adapter填数据.
         initView()
-        //finishActivity
-        finishActivity()
+        //bindToActivityManager
+        bindToActivityManager()
         //初始化沉浸式
         initImmersionBar()
         // Listener, data and observer setup run only for valid params; otherwise a dialog that
@@ -70,8 +70,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     //  init ImmersionBar
     private fun initImmersionBar() = helperLazy.initImmersionBar()
 
-    //finishActivity
-    private fun finishActivity() = helperLazy.finishActivity()
+    //bindToActivityManager
+    private fun bindToActivityManager() = helperLazy.bindToActivityManager()
 
     /**
      * Runs before isParamsValid, so it must not depend on validated params.

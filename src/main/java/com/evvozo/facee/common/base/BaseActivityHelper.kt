@@ -11,9 +11,9 @@ import com.evvozo.facee.common.manager.ActivityManager
 class BaseActivityHelper<VB : ViewDataBinding>(private val activity: BaseActivity<VB>) {
 
     /**
-     * finishActivity
+     * bindToActivityManager
      */
-    fun finishActivity() {
+    fun bindToActivityManager() {
         // Registers the activity with ActivityManager; onCreate calls this right after initView.
         ActivityManager.bind(activity);
     }

@@ -10,28 +10,28 @@ public class ChannelReader {
     private static String emptyValue = "";
 
     /**
-     * Reads a manifest meta-data entry as text. Falls back to defaultVaule when the entry is
+     * Reads a manifest meta-data entry as text. Falls back to defaultValue when the entry is
      * missing or null, or when the lookup throws.
      */
-    public static String getMetaValue(Context context, String key, String defaultVaule) {
+    public static String getMetaValue(Context context, String key, String defaultValue) {
         String value = null;
-        Object obj;
+        Object metaValue;
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
-                obj = appInfo.metaData.get(key);
-                if (obj instanceof Integer) {
+                metaValue = appInfo.metaData.get(key);
+                if (metaValue instanceof Integer) {
                     // Integers are zero-padded to at least two digits: 5 becomes "05", and 123
                     // stays "123".
                     value = String.format(Locale.CHINA, "%02d", appInfo.metaData.get(key));
                 } else {
-                    value = obj != null ? String.valueOf(obj) : null;
+                    value = metaValue != null ? String.valueOf(metaValue) : null;
                 }
             }
         } catch (Exception e) {
         }
-        return value != null ? value : defaultVaule;
+        return value != null ? value : defaultValue;
     }
 }

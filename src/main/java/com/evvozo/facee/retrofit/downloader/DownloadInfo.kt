@@ -4,9 +4,9 @@ class DownloadInfo {
     var url: String? = null
     var path: String? = null
     /**
-     * Int, while the database stores size as a Long.
+     * Download progress as a whole percent, 0 to 100.
      */
-    var size: Int = 0
+    var progress: Int = 0
     /**
      * New instances start at NORMAL.
      */

@@ -82,7 +82,7 @@ class FileDownloader {
             }
 
             var startOnce = false //用来保证START事件的单次发送
-            var size = 0
+            var progress = 0
             var lastProgressUpdateTime = System.currentTimeMillis() //用来计算更新间隔尺
 
             //先检查文件是否缓存有记录
@@ -93,8 +93,8 @@ class FileDownloader {
                 //走Http文件下载，并且实时地输出下载进度
                 val call = startCall(
                     buildClient { currentLength: Long, contentLength: Long ->
-                        size = if (contentLength > 0) (currentLength / contentLength.toFloat() * 100).toInt() else 0
-                        // The size above is a whole percent, for example 512 of 2048 bytes gives
+                        progress = if (contentLength > 0) (currentLength / contentLength.toFloat() * 100).toInt() else 0
+                        // The progress above is a whole percent, for example 512 of 2048 bytes gives
                         // 25. START is posted when the first bytes arrive, ahead of any PROGRESS.
                         // Posts to the main thread run in order.
                         if (!startOnce) {
@@ -110,20 +110,20 @@ class FileDownloader {
                         if (currentTime - lastProgressUpdateTime > 500) {
                             lastProgressUpdateTime = currentTime
                             enqueueTask {
-                                listener.onUpdate(url, path, size, DownloadState.PROGRESS)
+                                listener.onUpdate(url, path, progress, DownloadState.PROGRESS)
                             }
                         }
                     },
                     url, fileCache
-                ) { status, th ->
+                ) { status, throwable ->
                     //回调到主线程中
                     enqueueTask {
                         // A cancelled call fails with one of these two exception messages.
                         // Matching them reports CANCEL with the last computed percent instead of
                         // FAIL.
-                        if (th is SocketException && "Socket closed" == th.message || (th is IOException) && "Canceled" == th.message
+                        if (throwable is SocketException && "Socket closed" == throwable.message || (throwable is IOException) && "Canceled" == throwable.message
                         ) {
-                            listener.onUpdate(url, fileCache.absolutePath, size, DownloadState.CANCEL)
+                            listener.onUpdate(url, fileCache.absolutePath, progress, DownloadState.CANCEL)
                         } else {
                             // Status -1 maps to FAIL at 0. Any other status maps to COMPLETE at
                             // 100.
@@ -261,10 +261,10 @@ class FileDownloader {
                 // keeps a reference sees later values overwrite it.
                 val info = DownloadInfo()
                 val listener: DownloadListener = object : DownloadListener {
-                    override fun onUpdate(mUrl: String?, path: String?, size: Int, state: DownloadState) {
-                        info.url = mUrl
+                    override fun onUpdate(url: String?, path: String?, progress: Int, state: DownloadState) {
+                        info.url = url
                         info.path = path
-                        info.size = size
+                        info.progress = progress
                         info.state = state
                         //主动推进状态
                         observer.onNext(info)
@@ -342,6 +342,6 @@ class FileDownloader {
     }
     interface DownloadListener {
         //输出下载回调，这个过程包括当前已经下载的比例
-        fun onUpdate(url: String?, path: String?, size: Int, state: DownloadState)
+        fun onUpdate(url: String?, path: String?, progress: Int, state: DownloadState)
     }
 }

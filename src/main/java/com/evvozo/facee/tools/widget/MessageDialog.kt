@@ -80,11 +80,11 @@ class MessageDialog(
         negativeView = findViewById(R.id.tv_neg)
         positiveView = findViewById(R.id.tv_pos)
         // The dialog spans the full window width, wraps its height and is centred.
-        val p = window?.attributes
-        p?.width = WindowManager.LayoutParams.MATCH_PARENT
-        p?.height = WindowManager.LayoutParams.WRAP_CONTENT
-        p?.gravity = Gravity.CENTER
-        window?.attributes = p
+        val params = window?.attributes
+        params?.width = WindowManager.LayoutParams.MATCH_PARENT
+        params?.height = WindowManager.LayoutParams.WRAP_CONTENT
+        params?.gravity = Gravity.CENTER
+        window?.attributes = params
         window?.setBackgroundDrawableResource(R.color.color_00000000)
 
         // Back and outside touches are ignored. If both button texts are empty, nothing on screen

@@ -38,20 +38,20 @@ open class RatioCardView @JvmOverloads constructor(
     /** Queries #getRatio() and alters the dimensions of this view.  */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width: Int = View.getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
-        var heightPerWidthMeasureSpec = widthMeasureSpec
+        var scaledWidthMeasureSpec = widthMeasureSpec
         if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
-            heightPerWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec((width * percentHorizontal).toInt(), View.MeasureSpec.EXACTLY)
+            scaledWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec((width * percentHorizontal).toInt(), View.MeasureSpec.EXACTLY)
         }
         // -1 means no ratio: only the width is scaled and the height spec is passed through
         // unchanged.
         if (ratio == -1f) {
-            super.onMeasure(heightPerWidthMeasureSpec, heightMeasureSpec)
+            super.onMeasure(scaledWidthMeasureSpec, heightMeasureSpec)
             return
         }
-        val width2 = (width * percentHorizontal).toInt()
-        // Width 1000 and percentHorizontal 0.8 give width2 800; with ratio 2 the height is 400.
-        val height = (width2 / ratio).toInt()
-        super.onMeasure(heightPerWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        val scaledWidth = (width * percentHorizontal).toInt()
+        // Width 1000 and percentHorizontal 0.8 give scaledWidth 800; with ratio 2 the height is 400.
+        val height = (scaledWidth / ratio).toInt()
+        super.onMeasure(scaledWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
     }
 
     /**

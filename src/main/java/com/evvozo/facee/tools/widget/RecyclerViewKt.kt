@@ -30,11 +30,11 @@ fun <Item> RecyclerView.setupDiffBindingAdapter(
 
 fun <Item : ViewTypeProvider> RecyclerView.setupMultiTypeAdapter(
     mulInflates: Map<Int, MulInflate>,
-    getViewType: ((viewType: Int, spanCount: Int, item: MulInflate?) -> Int)? = null,
+    spanSize: ((viewType: Int, spanCount: Int, item: MulInflate?) -> Int)? = null,
     diffUtil: DiffUtil.ItemCallback<Item> = DefaultDiffCallback()
 ): MultiTypeAdapter<Item> {
-    val mAdapter = MultiTypeAdapter(mulInflates, diffUtil)
-    this.adapter = mAdapter
+    val multiTypeAdapter = MultiTypeAdapter(mulInflates, diffUtil)
+    this.adapter = multiTypeAdapter
     val lm = this.layoutManager
     // The span lookup is set only if a GridLayoutManager is already attached. Call setupGridLayout
     // before this.
@@ -44,13 +44,13 @@ fun <Item : ViewTypeProvider> RecyclerView.setupMultiTypeAdapter(
                 // The adapter is read at lookup time. Without one, view type 0 is used.
                 val viewType = adapter?.getItemViewType(position) ?: 0
                 val mulInflate = mulInflates[viewType]
-                // Without getViewType every item takes one span. With spanCount 3, returning 3
+                // Without spanSize every item takes one span. With spanCount 3, returning 3
                 // makes a full-width row.
-                return getViewType?.invoke(viewType, lm.spanCount, mulInflate) ?: 1
+                return spanSize?.invoke(viewType, lm.spanCount, mulInflate) ?: 1
             }
         })
     }
-    return mAdapter
+    return multiTypeAdapter
 }
 
 fun <Item> RecyclerView.setupBindingAdapter(

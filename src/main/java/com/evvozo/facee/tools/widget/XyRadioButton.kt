@@ -14,8 +14,8 @@ class XyRadioButton @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs), XyRadioGroup.CheckableWidget {
 
-    var change: XyRadioGroup.OnCheckedChangeWidgetListener? = null
-    var register = false
+    var checkedChangeListener: XyRadioGroup.OnCheckedChangeWidgetListener? = null
+    var clickListenerSet = false
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.XyRadioButton, 0, 0)
@@ -27,7 +27,7 @@ class XyRadioButton @JvmOverloads constructor(
 
     private fun onSelfClick(self: XyRadioButton, view: View) {
         // A click always reports checked = true and never unchecks the button.
-        self.change?.onCheckedChanged(self, true)
+        self.checkedChangeListener?.onCheckedChanged(self, true)
     }
 
     override fun isChecked(): Boolean {
@@ -43,14 +43,14 @@ class XyRadioButton @JvmOverloads constructor(
         isSelected = checked
     }
 
-    override fun setOnCheckedChangeWidgetListener(l: XyRadioGroup.OnCheckedChangeWidgetListener?) {
-        change = l
+    override fun setOnCheckedChangeWidgetListener(listener: XyRadioGroup.OnCheckedChangeWidgetListener?) {
+        checkedChangeListener = listener
         // The click listener is installed once; later calls only swap the callback.
-        if (!register) {
-            register = true
+        if (!clickListenerSet) {
+            clickListenerSet = true
             // On first registration, an already checked button notifies the new listener
             // immediately.
-            if (isChecked()) change?.onCheckedChanged(this, true)
+            if (isChecked()) checkedChangeListener?.onCheckedChanged(this, true)
             setOnClickListener { view ->
                 onSelfClick(this, view)
             }

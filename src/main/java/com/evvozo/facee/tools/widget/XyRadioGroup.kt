@@ -81,10 +81,10 @@ class XyRadioGroup : LinearLayout {
         if (!checkingInProgress) {
             checkingInProgress = true
 
-            val m = checkedId
+            val previousId = checkedId
             // The previous child is unchecked while the flag is set, so its own callback does not
             // re-enter this method.
-            if (m != -1) setChildChecked(m, false)
+            if (previousId != -1) setChildChecked(previousId, false)
 
             checkingInProgress = false
             setCheckedId(view.id)
