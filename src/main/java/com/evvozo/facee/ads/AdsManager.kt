@@ -63,7 +63,7 @@ object AdsManager {
             if (efficacyList != null &&
                 efficacyList.has("low_memory_stop_ad_config")
             ) {
-                val jsonElement = responseBean!!.data!!.efficacyList!!["low_memory_stop_ad_config"]
+                val jsonElement = efficacyList["low_memory_stop_ad_config"]
                 jsonElement.asInt == 1
             } else {
                 true

@@ -67,8 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = BrNameLookup.brNames.get(localId);
-    return tmpVal;
+    return BrNameLookup.brNames.get(localId);
   }
 
   @Override

@@ -48,14 +48,12 @@ object FacebookShareLauncher
 
         return if (canShowResult)
         {
-            val shareTryPackName = 1
-            shareTryPackName
+            1
         }
 
         else
         {
-            val shareTryPackName = -1
-            shareTryPackName
+            -1
         }
     }
 }

@@ -347,11 +347,10 @@ class ShareViewFull2 @JvmOverloads constructor(
         val shareContent = shareContent
         // Items with no packages, or no content, are reported as -2 without sharing.
         if (!shareItem.packageNames.isNullOrEmpty() && shareContent != null) {
-            val content = shareContent.download
+            val download = shareContent.download
             // Saving happens only once per content. After a uri is stored, later clicks share it
             // directly until refreshShareItems clears it.
-            if (content != null && shareContent.imageUri == null && shareContent.videoUri == null) {
-                val download = content
+            if (download != null && shareContent.imageUri == null && shareContent.videoUri == null) {
                 // Urls without "http" cannot be downloaded, so the click is reported as -2 instead
                 // of being saved.
                 if (!download.url.contains("http")) {

@@ -15,8 +15,7 @@ object ActivityTransitionHelper {
    * when none is stored.
    */
   fun getActivityBundle(activity: Activity): Bundle? {
-    val lastBundle = activityBundles[activity::class.java]
-    return lastBundle
+    return activityBundles[activity::class.java]
   }
 
   fun setSharedElementDuration(activity: Activity, duration: Int) {

@@ -103,14 +103,14 @@ public final class NetworkUtils2 {
                                 NetworkUtils2.NetworkListener listener;
                                 // The update clause calls onNetworkLost after the body has fetched
                                 // each listener.
-                                for(Iterator iterator = NetworkChangedReceiver.this.listeners.iterator(); iterator.hasNext(); listener.onNetworkLost()) {
-                                    listener = (NetworkUtils2.NetworkListener)iterator.next();
+                                for(Iterator<NetworkUtils2.NetworkListener> iterator = NetworkChangedReceiver.this.listeners.iterator(); iterator.hasNext(); listener.onNetworkLost()) {
+                                    listener = iterator.next();
                                 }
                             } else {
-                                Iterator iterator = NetworkChangedReceiver.this.listeners.iterator();
+                                Iterator<NetworkUtils2.NetworkListener> iterator = NetworkChangedReceiver.this.listeners.iterator();
                                 while (iterator.hasNext()) {
-                                    NetworkUtils2.NetworkListener listener2 = (NetworkUtils2.NetworkListener)iterator.next();
-                                    listener2.onNetworkChanged(newType);
+                                    NetworkUtils2.NetworkListener listener = iterator.next();
+                                    listener.onNetworkChanged(newType);
                                 }
                             }
 
@@ -173,14 +173,7 @@ public final class NetworkUtils2 {
                             return NetworkType.NETWORK_5G;
                         default:
                             String subtypeName = info.getSubtypeName();
-                            boolean is3g;
-                            if (!subtypeName.equalsIgnoreCase("TD-SCDMA") && !subtypeName.equalsIgnoreCase("WCDMA") && !subtypeName.equalsIgnoreCase("CDMA2000")) {
-                                is3g = false;
-                            } else {
-                                is3g = true;
-                            }
-
-                            if (is3g) {
+                            if (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA") || subtypeName.equalsIgnoreCase("CDMA2000")) {
                                 return NetworkType.NETWORK_3G;
                             }
 

@@ -29,7 +29,7 @@ public class PermissionFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ArrayList handledCallbacks = new ArrayList();
+        ArrayList<PermissionCallback> handledCallbacks = new ArrayList<>();
         // Null entries are skipped; every handled callback gets the same arguments.
         Iterator<PermissionCallback> it = this.callbacks.iterator();
         while (it.hasNext()) {

@@ -14,9 +14,7 @@ object SharedElementHelper {
      * cached.
      */
     fun getBundle(activity: Activity): Bundle? {
-        return bundleCache[activity::class.java]?.run {
-            this
-        }
+        return bundleCache[activity::class.java]
     }
 
     /**

@@ -21,7 +21,7 @@ public class SpanBuilder {
 
     private ArrayList<CharacterStyle> getSpans() {
         if (spans == null) {
-            this.spans = new ArrayList();
+            this.spans = new ArrayList<>();
         }
         return this.spans;
     }
@@ -56,11 +56,9 @@ public class SpanBuilder {
         if (span == null) {
             return this;
         }
-        ArrayList spans = this.getSpans();
         // An empty target string applies the style to the whole text.
-        boolean empty = TextUtils.isEmpty((CharSequence) span);
-        if (empty) {
-            spans.add(characterStyle);
+        if (TextUtils.isEmpty(span)) {
+            this.getSpans().add(characterStyle);
             return this;
         } else {
             // Only the first occurrence is styled; text that is absent gives -1.
@@ -73,21 +71,21 @@ public class SpanBuilder {
         if (span == null) {
             return this;
         }
-        return this.addSpanForText((CharacterStyle) (new ForegroundColorSpan(color)), span);
+        return this.addSpanForText(new ForegroundColorSpan(color), span);
     }
 
     public final SpanBuilder bold(String span) {
         if (span == null) {
             return this;
         }
-        return this.addSpanForText((CharacterStyle) (new StyleSpan(1)), span);
+        return this.addSpanForText(new StyleSpan(1), span);
     }
 
     public final SpanBuilder clickable(ClickableSpan clickableSpan, String span) {
         if (span == null) {
             return this;
         }
-        return this.addSpanForText((CharacterStyle) clickableSpan, span);
+        return this.addSpanForText(clickableSpan, span);
     }
 
     /**
@@ -100,11 +98,11 @@ public class SpanBuilder {
         if (spans == null) {
             return spannable;
         } else {
-            Iterator iterator = spans.iterator();
+            Iterator<CharacterStyle> iterator = spans.iterator();
             int start;
             int length;
             while (iterator.hasNext()) {
-                CharacterStyle span = (CharacterStyle) iterator.next();
+                CharacterStyle span = iterator.next();
                 start = 0;
                 length = text.length();
                 CharacterStyle realSpan = span;

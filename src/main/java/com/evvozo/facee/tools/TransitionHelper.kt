@@ -13,9 +13,7 @@ object TransitionHelper {
    * same bundle; null when none is stored.
    */
   fun getSharedBundle(activity: Activity): Bundle? {
-    val bundle = bundleCache[activity.javaClass]
-    if (bundle != null) return bundle
-    return null
+    return bundleCache[activity.javaClass]
   }
 
   @Suppress("UNUSED")

@@ -196,9 +196,8 @@ object UriUtils {
     fun String.extractExtension(fallbackExtension: String): String {
         // "/", ",", "，" and "。" count as dots, so "a/b" yields "b". A trailing dot or no separator
         // at all yields the fallback, and "x.png?v=1" yields "png".
-        val result = replace("\\?[\\w\\W]*$".toRegex(), "").replace("[/.,，。]".toRegex(), ".").split(".")
+        return replace("\\?[\\w\\W]*$".toRegex(), "").replace("[/.,，。]".toRegex(), ".").split(".")
             .apply { if (size <= 1 || lastOrNull().orEmpty().isBlank()) return fallbackExtension }.last()
-        return result
     }
 
     fun isGooglePhotosUri(uri: Uri): Boolean {

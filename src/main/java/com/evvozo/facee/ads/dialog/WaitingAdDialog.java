@@ -32,8 +32,8 @@ public class WaitingAdDialog extends Dialog {
         setContentView(R.layout.waiting_ad_layout);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        ImageView ivWaiting = (ImageView)findViewById(R.id.iv_waiting);
-        Glide.with(context).load(Integer.valueOf(R.drawable.com_loading)).into(ivWaiting);
+        ImageView ivWaiting = findViewById(R.id.iv_waiting);
+        Glide.with(context).load(R.drawable.com_loading).into(ivWaiting);
 
         // Touching outside the dialog cancels it.
         setCanceledOnTouchOutside(true);

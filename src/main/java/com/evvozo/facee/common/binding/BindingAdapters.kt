@@ -27,7 +27,7 @@ object BindingAdapters {
             when (any) {
                 null -> {
                     // A null value still goes through loadString instead of being ignored.
-                    iv.loadString(null as? String)
+                    iv.loadString(null)
                 }
                 is String -> {
                     iv.loadString(any)

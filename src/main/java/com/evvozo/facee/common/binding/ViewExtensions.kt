@@ -21,8 +21,8 @@ fun ImageView.loadImage(any: Any?) {
     try {
         // An Int is taken as a resource id; any unmatched type goes to loadAny.
         when (any) {
-            // Null is cast to String? so it goes to the String loader.
-            null -> loadString(any as String?)
+            // Null goes to the String loader.
+            null -> loadString(null)
             is String -> loadString(any)
             is Uri -> loadUri(any)
             is File -> loadFile(any)

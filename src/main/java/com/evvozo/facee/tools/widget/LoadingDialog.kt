@@ -37,10 +37,9 @@ class LoadingDialog(private val activity: Activity?, private val message: String
      */
     override fun cancel() {
         progressView?.let { view ->
-            val delay = 500L // 500ms
             view.postDelayed({
                 cancelSafely()
-            }, delay)
+            }, 500L)
         }
     }
 
