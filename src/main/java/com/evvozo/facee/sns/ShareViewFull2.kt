@@ -117,8 +117,8 @@ class ShareViewFull2 @JvmOverloads constructor(
     }
 
     private fun getDownloadItem(): ShareTarget? {
-        // Type -2 marks the download/save item; at most the first such item is used.
-        return shareItems.find { it.type == -2 }
+        // TYPE_DOWNLOAD marks the download/save item; at most the first such item is used.
+        return shareItems.find { it.type == ShareTarget.TYPE_DOWNLOAD }
     }
 
     private fun resetDownloadItemIfSaved() {
@@ -323,14 +323,14 @@ class ShareViewFull2 @JvmOverloads constructor(
         shareContent: ShareContent2,
         view: View
     ) {
-        // The download item (type -2) has nothing to launch, so it reports -3 after its toast.
+        // The download item (TYPE_DOWNLOAD) has nothing to launch, so it reports -3 after its toast.
         val result = when (shareItem.type) {
-            -2 -> {
+            ShareTarget.TYPE_DOWNLOAD -> {
                 ToastUtils.showResToast(act, R.string.txt_saved)
                 -3
             }
-            1 -> FacebookShareHelper.shareToFacebook(act, shareContent)
-            2 -> TikTokShareHelper.shareContent(act, shareContent)
+            ShareTarget.TYPE_FACEBOOK -> FacebookShareHelper.shareToFacebook(act, shareContent)
+            ShareTarget.TYPE_TIKTOK -> TikTokShareHelper.shareContent(act, shareContent)
             else -> tryShareToPackages(
                 shareItem,
                 act,
@@ -489,13 +489,13 @@ class ShareViewFull2 @JvmOverloads constructor(
             // Without a templateCode only share clicks are reported; saves of the download item
             // send nothing.
             if(!templateCode.isNullOrEmpty()){
-                if(shareItem.type== -2){
+                if(shareItem.type== ShareTarget.TYPE_DOWNLOAD){
                     EventTracker.reportMaterialEditSave(titleFromTemplate, templateCode, fileId)
                 }else{
                     EventTracker.reportMaterialShareClick(titleFromTemplate, templateCode, shareItem.title, full.editTouched, fileId)
                 }
             }else{
-                if(shareItem.type != -2){
+                if(shareItem.type != ShareTarget.TYPE_DOWNLOAD){
                     EventBus.getDefault().post(DIDEventReport(fileId?: "", "material_share_click_V105", hashMapOf("sns" to shareItem.title)))
                 }
             }

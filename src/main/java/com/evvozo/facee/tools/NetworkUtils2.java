@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import androidx.annotation.RequiresPermission;
 
@@ -76,7 +77,7 @@ public final class NetworkUtils2 {
                         // The type is captured before registering so the first broadcast is
                         // compared against it and only a real change is reported.
                         NetworkChangedReceiver.this.currentType = NetworkUtils2.getNetworkType();
-                        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+                        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
                         Application application = AppContextHolder.getAppContext();
                         // Registration happens once, when the set goes from empty to one listener.
                         application.registerReceiver(NetworkChangedReceiver.getInstance(), intentFilter);
@@ -88,7 +89,7 @@ public final class NetworkUtils2 {
         @Override
         @SuppressLint("MissingPermission")
         public void onReceive(Context context, Intent intent) {
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 // The type is read one second after the broadcast rather than from the intent,
                 // then compared with the last known type.
                 ExecutorHolder.getInstance().schedule(new Runnable() {
@@ -138,38 +139,37 @@ public final class NetworkUtils2 {
             NetworkInfo info = getActiveNetworkInfo();
             // No active network, or one that is not available, counts as NETWORK_NO.
             if (info != null && info.isAvailable()) {
-                // ConnectivityManager type 1 is Wi-Fi and 0 is mobile; any other type is
-                // NETWORK_UNKNOWN.
-                if (info.getType() == 1) {
+                // Any type other than Wi-Fi and mobile is NETWORK_UNKNOWN.
+                if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                     return NetworkType.NETWORK_WIFI;
-                } else if (info.getType() != 0) {
+                } else if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
                     return NetworkType.NETWORK_UNKNOWN;
                 } else {
                     // Maps TelephonyManager subtypes to a generation. Unlisted subtypes fall back
                     // to the subtype name and are 3G only for TD-SCDMA, WCDMA or CDMA2000.
                     switch (info.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
-                        case 16:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                             return NetworkType.NETWORK_2G;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
-                        case 17:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             return NetworkType.NETWORK_3G;
-                        case 13:
-                        case 18:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
                             return NetworkType.NETWORK_4G;
-                        case 20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             return NetworkType.NETWORK_5G;
                         default:
                             String subtypeName = info.getSubtypeName();
@@ -193,8 +193,7 @@ public final class NetworkUtils2 {
         if (cm == null) {
             return false;
         } else {
-            // Type 9 is ConnectivityManager's Ethernet type.
-            NetworkInfo info = cm.getNetworkInfo(9);
+            NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
             if (info == null) {
                 return false;
             } else {

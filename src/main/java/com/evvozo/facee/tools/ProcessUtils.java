@@ -23,7 +23,7 @@ public class ProcessUtils {
             return cached;
         }
         int myPid = Process.myPid();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
             if (runningAppProcesses != null && runningAppProcesses.size() > 0) {

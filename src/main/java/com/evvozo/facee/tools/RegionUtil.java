@@ -75,22 +75,22 @@ public class RegionUtil {
         if (TextUtils.isEmpty(country)) {
             country = Locale.getDefault().getCountry().toUpperCase();
         }
-        int regionCode = 5;
+        int regionCode = RegionHelper.CODE_TYPE_ROW;
         // The China check runs first, so a zh_CN locale gives 4 whatever the SIM says.
         if ("CN".equals(country) ||
                 isChineseLocale()) {
-            regionCode = 4;
+            regionCode = RegionHelper.CODE_TYPE_CN;
         } else if ("MY,SG,PH,JP,TW,HK,IN".contains(country)) {
-            regionCode = 5;
+            regionCode = RegionHelper.CODE_TYPE_ROW;
         }
         else if ("SA,MA,DZ,EG,KW,JO,TN,OM,LB,QA,PS,LY,YE,AE,BH,IQ,IQ".contains(country) ||
                 isEuCountry(country) ||
                 isOtherEuropeCountry(country)) {
-            regionCode = 7;
+            regionCode = RegionHelper.CODE_TYPE_EUROPE;
         }
         else if ("BR,US".contains(country)
                 || "MX,CO,AR,CA".contains(country)) {
-            regionCode = 6;
+            regionCode = RegionHelper.CODE_TYPE_AMERICAL;
         }
         return regionCode;
     }

@@ -30,7 +30,7 @@ public class RegionUtils {
 
     private static String readSimCountry(Context context) {
         if (context != null) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Returns "" when there is no service or no ISO code, otherwise the code in upper
             // case.
             return (telephonyManager == null || telephonyManager.getSimCountryIso() == null) ? "" : telephonyManager.getSimCountryIso().toUpperCase();
@@ -71,20 +71,20 @@ public class RegionUtils {
      */
     public static int getRegionType(Context context) {
         simCountry = readSimCountry(context.getApplicationContext());
-        int regionType = 5;
+        int regionType = RegionHelper.CODE_TYPE_ROW;
         countryCode = simCountry;
         // Fall back to the locale's country when no SIM country is available
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = Locale.getDefault().getCountry().toUpperCase();
         }
         if ("CN".equals(countryCode) || isChineseLocale()) {
-            regionType = 4;
+            regionType = RegionHelper.CODE_TYPE_CN;
         } else if (SEA_COUNTRY.contains(countryCode)) {
-            regionType = 5;
+            regionType = RegionHelper.CODE_TYPE_ROW;
         } else if (EU_COUNTRY.contains(countryCode) || isEuropeanCountry(countryCode) || isEasternEurope(countryCode)) {
-            regionType = 7;
+            regionType = RegionHelper.CODE_TYPE_EUROPE;
         } else if (US_COUNTRY.contains(countryCode) || MEAN_COUNTRY.contains(countryCode)) {
-            regionType = 6;
+            regionType = RegionHelper.CODE_TYPE_AMERICAL;
         }
         return regionType;
     }

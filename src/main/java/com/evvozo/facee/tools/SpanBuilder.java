@@ -1,6 +1,8 @@
 package com.evvozo.facee.tools;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
@@ -78,7 +80,7 @@ public class SpanBuilder {
         if (span == null) {
             return this;
         }
-        return this.addSpanForText(new StyleSpan(1), span);
+        return this.addSpanForText(new StyleSpan(Typeface.BOLD), span);
     }
 
     public final SpanBuilder clickable(ClickableSpan clickableSpan, String span) {
@@ -123,9 +125,8 @@ public class SpanBuilder {
                     return spannable;
                 }
 
-                // 33 is SPAN_INCLUSIVE_INCLUSIVE, so text typed at either edge takes the style
-                // too.
-                spannable.setSpan(realSpan, start, end, 33);
+                // Exclusive at both ends, so text typed at either edge stays unstyled.
+                spannable.setSpan(realSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannable;
         }

@@ -1,6 +1,7 @@
 package com.evvozo.facee.tools;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 
@@ -57,9 +58,8 @@ public class SpannableBuilder {
                 if (start < 0 || end > spannableString.length()) {
                     return spannableString;
                 }
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays
-                // unstyled.
-                spannableString.setSpan(style, start, end, 33);
+                // Exclusive at both ends, so text typed at either edge stays unstyled.
+                spannableString.setSpan(style, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
