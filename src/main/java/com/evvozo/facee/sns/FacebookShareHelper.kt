@@ -1,9 +1,6 @@
 package com.evvozo.facee.sns
 
 import android.app.Activity
-import com.facebook.internal.FacebookDialogBase
-import com.facebook.share.Sharer
-import com.facebook.share.model.ShareContent
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareMediaContent
 import com.facebook.share.model.SharePhoto
@@ -39,12 +36,10 @@ object FacebookShareHelper {
             .build()
         // Returns 1 if the dialog reported it can show the content, otherwise -1; show is called
         // either way.
-        return with(ShareDialog(act)) {
-            (this as FacebookDialogBase<ShareContent<*, *>?, Sharer.Result?>).let {
-                val canShow = it.canShow(content)
-                it.show(content)
-                if (canShow) { 1 } else { -1 }
-            }
+        return ShareDialog(act).let {
+            val canShow = it.canShow(content)
+            it.show(content)
+            if (canShow) { 1 } else { -1 }
         }
     }
 }

@@ -98,10 +98,8 @@ class LoadingDialog(act: Activity, private val resId: Int?): Dialog(act, R.style
         // Outside touches do not dismiss the dialog. Back still can, since cancelable is left
         // unchanged.
         setCanceledOnTouchOutside(false)
-        val reqManager = Glide.with(imageView)
         // A null resId falls back to the default loading drawable.
-        val builder = reqManager.load(resId ?: R.drawable.com_loading)
-        builder.into(object : DrawableImageViewTarget(imageView) {
+        Glide.with(imageView).load(resId ?: R.drawable.com_loading).into(object : DrawableImageViewTarget(imageView) {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 // The image may arrive after attach, so the animation is started here too.
                 imageView.setImageDrawable(resource)

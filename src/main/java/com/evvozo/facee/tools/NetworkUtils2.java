@@ -55,7 +55,7 @@ public final class NetworkUtils2 {
             return NetworkUtils2.NetworkChangedReceiver.InstanceHolder.INSTANCE;
         }
 
-        private final Set<NetworkUtils2.NetworkListener> listeners = new HashSet();
+        private final Set<NetworkUtils2.NetworkListener> listeners = new HashSet<>();
         private NetworkUtils2.NetworkType currentType;
 
         /**
