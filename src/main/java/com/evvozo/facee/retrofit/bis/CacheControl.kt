@@ -16,11 +16,11 @@ class CacheControl constructor(
          * "max-age = 60" both give -1, because " 60" is not a number.
          */
         private fun parseSeconds(field: String): Long {
-            val array = field.split("=")
-            return if (array.size <= 1) {
+            val parts = field.split("=")
+            return if (parts.size <= 1) {
                 -1L
             } else {
-                array[1].toLongOrNull() ?: -1L
+                parts[1].toLongOrNull() ?: -1L
             }
         }
 

@@ -27,10 +27,10 @@ open class VerticalViewPager2 @JvmOverloads constructor(context: Context, attrs:
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        val midEvent = swapAxes(ev)
-        val result = super.onInterceptTouchEvent(midEvent)
+        val swappedEvent = swapAxes(ev)
+        val result = super.onInterceptTouchEvent(swappedEvent)
         // swap back so the caller sees the original coordinates
-        swapAxes(midEvent)
+        swapAxes(swappedEvent)
         return result
     }
 
