@@ -7,7 +7,6 @@ import com.appsflyer.AppsFlyerLib
 import com.evvozo.facee.router.UserBehaviourRouterMgr
 import com.evvozo.facee.tools.AppLogger as Logger
 import app.config.ConfigResult
-import app.mediasource.AttributionListener as d_2
 import app.mediasource.MediaSourceSdk
 import app.runtime.AppRuntimeTracker
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult
@@ -19,7 +18,7 @@ import com.dordeno.mobile.platform.mediasource.model.AttributionResult
 object Analytics {
 
     fun init(app: Application) {
-        // Called before AppsFlyer starts, so c_2 is set up before ConversionListener forwards
+        // Called before AppsFlyer starts, so MediaSourceSdk is set up before ConversionListener forwards
         // conversion data to it.
         MediaSourceSdk.init(app, AppRuntimeTracker.isLaunchType(1), ReportListener())
         initAppsFlyer(app)
@@ -44,7 +43,7 @@ object Analytics {
     private class ConversionListener : AppsFlyerConversionListener {
 
         /**
-         * Only successful conversion data is forwarded to c_2; failures and open attribution are
+         * Only successful conversion data is forwarded to MediaSourceSdk; failures and open attribution are
          * just logged.
          */
         override fun onConversionDataSuccess(map: Map<String, Any>) {
@@ -98,7 +97,7 @@ object Analytics {
      * The first overload forwards key/value events to UserBehaviourRouterMgr; the other two only
      * log.
      */
-    private class ReportListener : d_2 {
+    private class ReportListener : app.mediasource.AttributionListener {
         override fun onEvent(s: String?, map: HashMap<String, String>?) {
             UserBehaviourRouterMgr.getInstance().onKVEvent(s, map)
         }

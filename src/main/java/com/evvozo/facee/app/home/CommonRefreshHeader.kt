@@ -12,14 +12,14 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
-import com.scwang.smart.refresh.layout.simple.SimpleComponent as InternalAbstract
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
 
 /**
  * Pull-to-refresh header that shows a static loading image while idle and an animated one once
  * released to refresh.
  */
 class CommonRefreshHeader @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr:Int = 0)
-    : InternalAbstract(context, attrs, defStyleAttr), RefreshHeader {
+    : SimpleComponent(context, attrs, defStyleAttr), RefreshHeader {
     private val waitingView: ImageView
 
     init {

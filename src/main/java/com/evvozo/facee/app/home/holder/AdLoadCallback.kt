@@ -3,14 +3,14 @@ package com.evvozo.facee.app.home.holder
 import android.view.View
 import com.evvozo.facee.app.R
 import com.evvozo.facee.tools.AppLogger
-import ads.listener.AdLoader2 as AdListener
+import ads.listener.AdLoader2
 import androidx.core.view.ViewCompat
 
 /**
  * Load callback tied to one bound position. It attaches an ad only while the holder still shows
  * that position.
  */
-class AdLoadCallback(private val holder: AdViewHolder, private val position: Int) : AdListener {
+class AdLoadCallback(private val holder: AdViewHolder, private val position: Int) : AdLoader2 {
 
     override fun load() {
         holder.adLayout.setTag(R.id.failedCount, holder.adLayout.getTag(R.id.failedCount) as Int + 1)

@@ -13,7 +13,7 @@ import com.evvozo.facee.app.home.TemplateAdapter
 import com.evvozo.facee.tools.AppLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import ads.listener.AdLoader2 as AdListener
+import ads.listener.AdLoader2
 import ads.manager.NativeAdManager
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
@@ -104,7 +104,7 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         }
     }
 
-    private fun requestAd(adViewConsumer: AdListener) {
+    private fun requestAd(adViewConsumer: AdLoader2) {
         val fragment: Fragment = adapter.fragment
         val activity: FragmentActivity = fragment.requireActivity()
         // removeAd in unbind uses the same slot 1.
@@ -119,7 +119,7 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         adLayout.removeAllViews()
         adLayout.tag = null
         if (adLayout.getTag(R.id.adViewConsumer) != null) {
-            val consumer = adLayout.getTag(R.id.adViewConsumer) as AdListener
+            val consumer = adLayout.getTag(R.id.adViewConsumer) as AdLoader2
             adapter.templates.remove(consumer)
             NativeAdManager.removeConsumer(1, consumer)
             adLayout.setTag(R.id.adViewConsumer, null)
