@@ -208,17 +208,17 @@ object FaceApi {
      * Template URL and version flag come from the first item of the first mixMake list. If a link
      * in that chain is null, the field is left out of the body.
      */
-    suspend fun makeSceneFile(sceneType: Int?, userFIleUrl: String?, t: TemplateInfo): ApiResponse<SceneMake> {
+    suspend fun makeSceneFile(sceneType: Int?, userFIleUrl: String?, template: TemplateInfo): ApiResponse<SceneMake> {
         yield()
         val json = JSONObject()
         json.put("sceneType", sceneType)
         json.put("userFIleUrl", userFIleUrl)
-        json.put("templateUrl", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.templateUrl)
-        json.put("templateCode", t.templateCode)
-        json.put("templateRule", t.templateRule)
+        json.put("templateUrl", template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.templateUrl)
+        json.put("templateCode", template.templateCode)
+        json.put("templateRule", template.templateRule)
         json.put("country", countryCode)
         json.put("lang", LocaleUtils.getLocale())
-        json.put("enableCartoonNewVersion", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.enableNewVersion)
+        json.put("enableCartoonNewVersion", template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.enableNewVersion)
         return HttpServiceFactory.createService(AppApi::class.java, "/api/rest/cfc/file/scene/make")
             .makeScene(JsonBodies.createBodyLegacy("/api/rest/cfc/file/scene/make", json, true))
     }
@@ -236,27 +236,27 @@ object FaceApi {
         return ret
     }
 
-    suspend fun makeDevelopCartoon(sceneType: Int?, userFIleUrl: String?, t: TemplateInfo): ApiResponse<DevelopSceneMake> {
+    suspend fun makeDevelopCartoon(sceneType: Int?, userFIleUrl: String?, template: TemplateInfo): ApiResponse<DevelopSceneMake> {
         yield()
         val json = JSONObject()
         json.put("sceneType", sceneType)
         json.put("userFIleUrl", userFIleUrl)
-        json.put("templateUrl", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.templateUrl)
-        json.put("templateCode", t.templateCode)
-        json.put("templateRule", t.templateRule)
+        json.put("templateUrl", template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.templateUrl)
+        json.put("templateCode", template.templateCode)
+        json.put("templateRule", template.templateRule)
         json.put("country", countryCode)
         json.put("lang", LocaleUtils.getLocale())
-        json.put("enableCartoonNewVersion", t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.enableNewVersion)
+        json.put("enableCartoonNewVersion", template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.enableNewVersion)
         // Any exception while building the extra args is swallowed, so the request is still sent,
         // just without developCartoonArgs.
         try {
-            t.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.let { itemList ->
+            template.getTemplateExtendBean()?.mixMake?.get(0)?.get(0)?.let { item ->
                 val arg = JSONObject()
 
-                arg.put("faceUseType", itemList.face_use_type)
-                arg.put("areaType", itemList.area_type)
-                arg.put("flagSeg", itemList.flag_seg)
-                arg.put("bgUrl", itemList.bg_url)
+                arg.put("faceUseType", item.face_use_type)
+                arg.put("areaType", item.area_type)
+                arg.put("flagSeg", item.flag_seg)
+                arg.put("bgUrl", item.bg_url)
                 json.put("developCartoonArgs", arg)
             }
         } catch (e: Exception) {

@@ -113,10 +113,10 @@ class MainActivity : AppCompatActivity() {
         setIntent(intent)
         // The codes are posted as a StringPair only when both are present.
         if (intent?.getStringExtra("groupCode") != null && intent.getStringExtra("templateCode") != null) {
-            val e = StringPair()
-            e.firstValue = intent.getStringExtra("groupCode")
-            e.secondValue = intent.getStringExtra("templateCode")
-            EventBus.getDefault().post(e)
+            val codes = StringPair()
+            codes.firstValue = intent.getStringExtra("groupCode")
+            codes.secondValue = intent.getStringExtra("templateCode")
+            EventBus.getDefault().post(codes)
         }
     }
 

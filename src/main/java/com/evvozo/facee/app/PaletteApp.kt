@@ -56,14 +56,14 @@ open class PaletteApp : BaseApplication() {
 
     private fun initCrashReporter() {
         CrashExitGuard.init(this, false)
-        val nativeHandler = ICrashCallback { s, s2 -> onNativeCrash(s, s2) }
+        val crashCallback = ICrashCallback { logPath, emergency -> onCrash(logPath, emergency) }
         XCrash.init(
             this, XCrash.InitParameters().setAppVersion(
                 AppVersion.getVersionName(
                     this
                 )
             ).enableJavaCrashHandler().setJavaRethrow(true).setJavaLogCountMax(10)
-                .setJavaDumpAllThreadsWhiteList(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*")).setJavaDumpAllThreadsCountMax(10).setJavaCallback(nativeHandler).enableNativeCrashHandler()
+                .setJavaDumpAllThreadsWhiteList(arrayOf("^main$", "^Binder:.*", ".*Finalizer.*")).setJavaDumpAllThreadsCountMax(10).setJavaCallback(crashCallback).enableNativeCrashHandler()
                 .setNativeRethrow(false).setNativeLogCountMax(10)
                 .setNativeDumpAllThreadsWhiteList(
                     arrayOf(
@@ -73,7 +73,7 @@ open class PaletteApp : BaseApplication() {
                         ".*(R|r)ender.*",
                         ".*Chrome.*"
                     )
-                ).setNativeDumpAllThreadsCountMax(10).setNativeCallback(nativeHandler).disableAnrCrashHandler()
+                ).setNativeDumpAllThreadsCountMax(10).setNativeCallback(crashCallback).disableAnrCrashHandler()
         )
     }
 
@@ -81,8 +81,8 @@ open class PaletteApp : BaseApplication() {
      * The crash is logged and activities are finished before the kill, because nothing runs after
      * killProcess.
      */
-    private fun onNativeCrash(s: String?, s2: String?) {
-        CrashLogger.getInstance().reportCrashLog(s)
+    private fun onCrash(logPath: String?, emergency: String?) {
+        CrashLogger.getInstance().reportCrashLog(logPath)
         CrashExitGuard.finishActivities()
         Process.killProcess(Process.myPid())
     }

@@ -98,15 +98,15 @@ object Analytics {
      * log.
      */
     private class ReportListener : app.mediasource.AttributionListener {
-        override fun onEvent(s: String?, map: HashMap<String, String>?) {
-            UserBehaviourRouterMgr.getInstance().onKVEvent(s, map)
+        override fun onEvent(eventId: String?, map: HashMap<String, String>?) {
+            UserBehaviourRouterMgr.getInstance().onKVEvent(eventId, map)
         }
 
-        override fun onAttributionResult(todoInfo: AttributionResult?) {
-            Logger.i("onReportTodoInfo => ${todoInfo?.attribution}")
+        override fun onAttributionResult(result: AttributionResult?) {
+            Logger.i("onReportTodoInfo => ${result?.attribution}")
         }
 
-        override fun onConfigReady(sourceData: ConfigResult?) {
+        override fun onConfigReady(config: ConfigResult?) {
             Logger.i("onReportLinkInfo")
         }
     }

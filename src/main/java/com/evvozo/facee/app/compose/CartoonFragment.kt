@@ -31,7 +31,7 @@ class CartoonFragment : Fragment() {
 
     private var currentGroupCode = "-1"
 
-    private var imageLoader: TemplateSharer? = null
+    private var templateSharer: TemplateSharer? = null
 
     private var firstResume = true
 
@@ -53,11 +53,11 @@ class CartoonFragment : Fragment() {
                         templateList = groups,
                         imageWidth = imageWidthDp
                     ) { template, view ->
-                        if (imageLoader == null) {
-                            imageLoader = TemplateSharer(requireActivity())
+                        if (templateSharer == null) {
+                            templateSharer = TemplateSharer(requireActivity())
                         }
                         template?.let {
-                            imageLoader!!.share(
+                            templateSharer!!.share(
                                 activity,
                                 it,
                                 currentGroupCode,

@@ -54,12 +54,12 @@ class BannerView(ctx: Context, attributeSet: AttributeSet):LinearLayout(ctx, att
                 object : ImageViewTarget<Drawable>(bannerView) {
                     override fun setResource(resource: Drawable?) {
                         // A null result is passed on unchanged and clears the image.
-                        val d = if (resource != null) {
+                        val ripple = if (resource != null) {
                             RippleLayout.g(resource)
                         } else {
                             resource
                         }
-                        bannerView.setImageDrawable(d)
+                        bannerView.setImageDrawable(ripple)
                     }
                 }
             )
@@ -78,9 +78,9 @@ class BannerView(ctx: Context, attributeSet: AttributeSet):LinearLayout(ctx, att
                     val groupCode = json.optString("groupCode") ?: return
                     val templateCode = json.optString("templateCode") ?: return
                     val activity = ActivityUtils.getFragmentActivity(context)
-                    val avalable = ActivityUtils.isActivityDestroyed(context)
+                    val destroyed = ActivityUtils.isActivityDestroyed(context)
                     // Nothing is opened once the activity is destroyed.
-                    if (avalable) return
+                    if (destroyed) return
                     DetailRouterMgr.getInstance().goDetail(activity, groupCode, templateCode)
                 }
             }

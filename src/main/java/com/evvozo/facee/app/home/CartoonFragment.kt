@@ -221,21 +221,21 @@ class CartoonFragment : Fragment() {
      * Covers get a 12dp bottom gap only. Other holders are left at zero.
      */
     class GridSpacingDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
-        private val outerSpacing4 = context.dpToPx(20)
-        private val outerSpacing = context.dpToPx(12)
+        private val edgeSpacing = context.dpToPx(20)
+        private val bottomSpacing = context.dpToPx(12)
         private val innerSpacing = context.dpToPxFloat(7.5f).toInt()
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val holder = parent.getChildViewHolder(view)
             if (holder is AigcCoverHolder) {
-                outRect.set(0, 0, 0, outerSpacing)
+                outRect.set(0, 0, 0, bottomSpacing)
             } else if (holder is CartoonViewHolder) {
                 val position = parent.getChildAdapterPosition(view)
                 // Even positions get 20dp on the left edge, odd ones on the right. Each inner side
                 // gets 7.5dp, so neighbouring cells sit 15dp apart.
                 if (position % 2 == 0) {
-                    outRect.set(outerSpacing4, 0, innerSpacing, outerSpacing)
+                    outRect.set(edgeSpacing, 0, innerSpacing, bottomSpacing)
                 } else {
-                    outRect.set(innerSpacing, 0, outerSpacing4, outerSpacing)
+                    outRect.set(innerSpacing, 0, edgeSpacing, bottomSpacing)
                 }
             }
 

@@ -198,10 +198,10 @@ class HomeTemplateFragment : Fragment() {
     private fun requestPushPreview(groupCode: String, templateCode: String) {
         launchUntilEvent {
             val result = FaceApi.queryTemplateGroup(groupCode, false)
-            val groupInfo = result.data
+            val templates = result.data
             Log.d("registerMediaSource ", "checkNeedShowPush")
             // Every template whose code matches starts a preview. If none match, nothing is shown.
-            for (template in groupInfo!!) {
+            for (template in templates!!) {
                 if (template.templateCode == templateCode) {
                     PushPreviewActivity.start(
                             context,

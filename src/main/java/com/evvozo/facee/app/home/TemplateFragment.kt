@@ -26,7 +26,7 @@ import java.util.ArrayList
 
 class TemplateFragment : Fragment() {
 
-    private var isLoading = false
+    private var slideReported = false
 
     private val templateGroup by lazy { arguments?.getSerializable("templateGroup") as? GroupInfo }
     /**
@@ -122,10 +122,10 @@ class TemplateFragment : Fragment() {
                 }
                 NativeAdManager.setPaused(1, newState == RecyclerView.SCROLL_STATE_SETTLING)
 
-                // isLoading is never reset here, so the slide event is reported at most once per
+                // slideReported is never reset here, so the slide event is reported at most once per
                 // fragment instance.
-                if (!isLoading) {
-                    isLoading = true
+                if (!slideReported) {
+                    slideReported = true
                     EventTracker.reportHomeThemeSlide(position.toString())
                 }
             }

@@ -81,19 +81,19 @@ object LoginManager {
         }
 
         // For phone login only the phone number and code are used; uid and token are ignored.
-        val builder = if (type == ThirdPartyAccount.AccountType.PHONE_CN) {
+        val account = if (type == ThirdPartyAccount.AccountType.PHONE_CN) {
             ThirdPartyAccount.Builder(phoneNumber, code).build()
         } else {
             ThirdPartyAccount.Builder(type, uid, accessToken).build()
         }
-        CrashReporter.login(builder,{ data ->
+        CrashReporter.login(account,{ data ->
             handleLoginResult(
                 if (phoneNumber.isNullOrEmpty()) ("wechat") else "telephone",
                 true,
                 ""
             )
             // The account is kept with the user centre's uid and token, which the ticket service reads.
-            saveLoginParams(ThirdPartyAccount.Builder(builder.type, data?.uid?.toString(), data?.token).build())
+            saveLoginParams(ThirdPartyAccount.Builder(account.type, data?.uid?.toString(), data?.token).build())
             EventBus.getDefault().post(LoginStateEvent(true))
             // The auth listener is cleared only on success. The failure path leaves it set.
             SnsAuthManager.clearListener()

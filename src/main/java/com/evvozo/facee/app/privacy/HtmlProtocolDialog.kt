@@ -111,10 +111,10 @@ class HtmlProtocolDialog @JvmOverloads constructor(
         /**
          * The listener is attached before show() so the first click already reaches it.
          */
-        fun show2(activity: Activity, model: HtmlProtocolViewModel, listener: DialogListener) {
-            val builder = HtmlProtocolDialog(activity, model)
-            builder.listener = listener
-            builder.show()
+        fun showDialog(activity: Activity, model: HtmlProtocolViewModel, listener: DialogListener) {
+            val dialog = HtmlProtocolDialog(activity, model)
+            dialog.listener = listener
+            dialog.show()
         }
 
     }

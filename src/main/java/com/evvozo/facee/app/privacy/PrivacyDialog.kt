@@ -39,7 +39,7 @@ class PrivacyDialog @JvmOverloads constructor(
         fun onAgree(agreeCheck: Boolean)
     }
 
-    private lateinit var bd: DialogProtocalLayoutSecondBinding
+    private lateinit var binding: DialogProtocalLayoutSecondBinding
     private var listener: Listener? = null
 
     init {
@@ -47,24 +47,24 @@ class PrivacyDialog @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        bd = DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.dialog_protocal_layout_second,
             null,
             false
         )
-        setContentView(bd.root)
+        setContentView(binding.root)
         window?.setLayout(MATCH_PARENT, WRAP_CONTENT)
-        bd.model = model
+        binding.model = model
 
         // Back presses and outside touches can't dismiss it; only a ticked Agree or Disagree
         // closes it.
         setCancelable(false)
         // toInt() is needed because this hex literal exceeds Int.MAX_VALUE and is typed as Long.
         window?.setBackgroundDrawable(ColorDrawable(0x99171725.toInt()))
-        bd.btnAgree.setOnClickListener { onAgreeClick(it) }
-        bd.tvDisagree.setOnClickListener { onDisagreeClick(it) }
-        bd.ivArgee.setOnClickListener { onCheckClick(it) }
+        binding.btnAgree.setOnClickListener { onAgreeClick(it) }
+        binding.tvDisagree.setOnClickListener { onDisagreeClick(it) }
+        binding.ivArgee.setOnClickListener { onCheckClick(it) }
     }
 
     private fun onAgreeClick(view: View) {
@@ -87,9 +87,9 @@ class PrivacyDialog @JvmOverloads constructor(
         // The icon is picked from the state before the flip: ticked shows the unselected icon,
         // then the flag becomes false.
         if (model.checkBox.isAgreeChecked) {
-            bd.ivArgee.setImageResource(R.drawable.tool_popup_icon_choose_nrm)
+            binding.ivArgee.setImageResource(R.drawable.tool_popup_icon_choose_nrm)
         } else {
-            bd.ivArgee.setImageResource(R.drawable.tool_popup_icon_choose_slc)
+            binding.ivArgee.setImageResource(R.drawable.tool_popup_icon_choose_slc)
         }
         model.checkBox.isAgreeChecked = !model.checkBox.isAgreeChecked
     }
@@ -104,7 +104,7 @@ class PrivacyDialog @JvmOverloads constructor(
 
     private fun shakeCheckbox(context: Context) {
         val shake = AnimationUtils.loadAnimation(context, R.anim.translate_checkbox_shake)
-        bd.tvAgreeProtocol.startAnimation(shake)
+        binding.tvAgreeProtocol.startAnimation(shake)
     }
 
     override fun show() {

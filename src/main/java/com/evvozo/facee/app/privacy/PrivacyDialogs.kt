@@ -12,12 +12,12 @@ import privacy.PrivacyAgreement
  * Agreeing stores the version so this text is not shown again. Disagreeing ends the app.
  */
 fun showPrivacyDialogWithExit(context: Activity, content: Spanned, privacyVersionCode: Long) {
-    val btn_a = context.getString(R.string.str_privacy_agree_continue)
-    val btn_b = context.getString(R.string.str_privacy_disagree_exit)
-    val viewModel = HtmlProtocolViewModel(content, btn_a, btn_b).apply {
+    val agreeText = context.getString(R.string.str_privacy_agree_continue)
+    val disagreeText = context.getString(R.string.str_privacy_disagree_exit)
+    val viewModel = HtmlProtocolViewModel(content, agreeText, disagreeText).apply {
         title = context.getString(R.string.str_privacy_change)
     }
-    ProtocolDialog.show2(context, viewModel, object : ProtocolDialog.Listener {
+    ProtocolDialog.showDialog(context, viewModel, object : ProtocolDialog.Listener {
         override fun onDisagree() {
             // This kills the whole process, not just the activity. The version stays unstored, so
             // the dialog returns on the next check.
@@ -36,21 +36,22 @@ fun showPrivacyDialogWithExit(context: Activity, content: Spanned, privacyVersio
 
 
 /**
- * First-run consent. Here btn_a is disagree and btn_b is agree, the reverse of the update dialogs.
+ * First-run consent. Here the disagree text goes in the model's agree slot and the agree text in its
+ * disagree slot, the reverse of the update dialogs.
  */
 fun showProtocolDialog(context: Activity, listener: ProtocolDialog2.ProtocolDialogListener) {
     EventTracker.reportPrivacyP1Show()
     val protocolTip = context.getString(R.string.str_protocol_tip_new)
     val protocolStyle = ProtocolTextStyle(15f, R.color.color_ff666666)
-    val btn_a = context.getString(R.string.str_privacy_disagree)
-    val btn_b = context.getString(R.string.str_privacy_agree_continue)
+    val disagreeText = context.getString(R.string.str_privacy_disagree)
+    val agreeText = context.getString(R.string.str_privacy_agree_continue)
 
     val agreeTip = context.getString(R.string.str_protocol_tip_agree)
     val checkBoxState = CheckBoxState(showCheckBox = true, checkBoxTip = agreeTip)
-    val viewModel = ProtocolViewModel(protocolTip, btn_a, btn_b, false, protocolStyle, checkBoxState).apply {
+    val viewModel = ProtocolViewModel(protocolTip, disagreeText, agreeText, false, protocolStyle, checkBoxState).apply {
         title = context.getString(R.string.str_tip_notice_new)
     }
-    ProtocolDialog2.show3(context, viewModel, object : ProtocolDialog2.ProtocolDialogListener {
+    ProtocolDialog2.showDialog(context, viewModel, object : ProtocolDialog2.ProtocolDialogListener {
         override fun onDisagree() {
             listener.onDisagree()
             EventTracker.reportPrivacyP1Disagree()
@@ -75,13 +76,13 @@ fun showProtocolDialog(context: Activity, listener: ProtocolDialog2.ProtocolDial
  * is pressed.
  */
 fun showPrivacyDialogSingleButton(context: Activity, content: Spanned, privacyVersionCode: Long) {
-    val btn_a = context.getString(R.string.str_privacy_agree_continue)
-    val btn_b = context.getString(R.string.str_privacy_disagree_exit)
-    val viewModel = HtmlProtocolViewModel(content, btn_a, btn_b).apply {
+    val agreeText = context.getString(R.string.str_privacy_agree_continue)
+    val disagreeText = context.getString(R.string.str_privacy_disagree_exit)
+    val viewModel = HtmlProtocolViewModel(content, agreeText, disagreeText).apply {
         isSingleButton = true
         title = context.getString(R.string.str_privacy_change)
     }
-    ProtocolDialog.show2(context, viewModel, object : ProtocolDialog.Listener {
+    ProtocolDialog.showDialog(context, viewModel, object : ProtocolDialog.Listener {
         override fun onDisagree() {
 
         }
@@ -98,18 +99,18 @@ fun showPrivacyDialogSingleButton(context: Activity, content: Spanned, privacyVe
 
 
 /**
- * Same consent flow as showProtocolDialog, but btn_a uses the disagree-and-exit text and the
- * fourth model argument is true.
+ * Same consent flow as showProtocolDialog, but the model's agree slot gets the disagree-and-exit
+ * text and the fourth model argument is true.
  */
 fun showCloudTemplateDialog(context: Activity, listener: PrivacyDialog.Listener) {
     EventTracker.reportPrivacyP2Show()
     val protocolTip = context.getString(R.string.str_protocol_tip_cloud_template_detail)
     val viewModelStyle = ProtocolTextStyle(15f, R.color.color_ff666666)
-    val btn_a = context.getString(R.string.str_privacy_disagree_exit)
-    val btn_b = context.getString(R.string.str_privacy_agree_continue)
+    val disagreeText = context.getString(R.string.str_privacy_disagree_exit)
+    val agreeText = context.getString(R.string.str_privacy_agree_continue)
     val agreeTip = context.getString(R.string.str_protocol_tip_agree)
     val checkBoxState = CheckBoxState(showCheckBox = true, checkBoxTip = agreeTip)
-    val viewModel = ProtocolViewModel(protocolTip, btn_a, btn_b, true, viewModelStyle, checkBoxState).apply {
+    val viewModel = ProtocolViewModel(protocolTip, disagreeText, agreeText, true, viewModelStyle, checkBoxState).apply {
         title = context.getString(R.string.str_tip_notice_new)
     }
 

@@ -19,7 +19,7 @@ class ProtocolDialog @JvmOverloads constructor(
     Dialog(activity, themeResId) {
 
     /**
-     * Stays null unless set through show2; the buttons then only dismiss the dialog.
+     * Stays null unless set through showDialog; the buttons then only dismiss the dialog.
      */
     private var listener: Listener? = null
 
@@ -48,7 +48,7 @@ class ProtocolDialog @JvmOverloads constructor(
             dialog.listener = listener
         }
 
-        fun show2(context: Activity, model: HtmlProtocolViewModel, listener: Listener) {
+        fun showDialog(context: Activity, model: HtmlProtocolViewModel, listener: Listener) {
             val protocolDialog = ProtocolDialog(context, model)
             setListener(protocolDialog, listener)
             protocolDialog.show()

@@ -98,7 +98,7 @@ class ProtocolDialog2 @JvmOverloads internal constructor(
 
     companion object {
 
-        fun show3(context: Activity, model: ProtocolViewModel, listener: ProtocolDialogListener) {
+        fun showDialog(context: Activity, model: ProtocolViewModel, listener: ProtocolDialogListener) {
             val dialog = ProtocolDialog2(context, model)
             // The listener is set before show, and show only posts, so no click can arrive while
             // it is still null.

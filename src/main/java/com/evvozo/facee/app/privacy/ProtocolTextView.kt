@@ -91,26 +91,26 @@ class ProtocolTextView @JvmOverloads constructor(
         // Only the first occurrence of each phrase is styled and clickable, because indexOf
         // returns the earliest match.
         if (content.contains(termsOfServices)) {
-            val index = content.indexOf(termsOfServices)
+            val termsIndex = content.indexOf(termsOfServices)
             builder.span(
                 TypefaceSpan("sans-serif-medium"),
-                index,
+                termsIndex,
                 termsOfServices.length
             )
             builder.span(
-                TermsSpan(termsOfServices, this), index,
+                TermsSpan(termsOfServices, this), termsIndex,
                 termsOfServices.length
             )
         }
         if (content.contains(policy)) {
-            val index1 = content.indexOf(policy)
+            val policyIndex = content.indexOf(policy)
             builder.span(
                 TypefaceSpan("sans-serif-medium"),
-                index1,
+                policyIndex,
                 policy.length
             )
             builder.span(
-                PolicySpan(policy, this), index1,
+                PolicySpan(policy, this), policyIndex,
                 policy.length
             )
         }

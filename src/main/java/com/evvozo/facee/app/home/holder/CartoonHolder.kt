@@ -30,7 +30,7 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
     private val bodyView = itemView.findViewById<ImageView>(R.id.iv_body)!!
     private val cloudView = itemView.findViewById<ImageView>(R.id.iv_cloud)!!
     private val placeholderView = itemView.findViewById<RoundCornerImageView>(R.id.imgPlaceHolder)!!
-    private var exporter: TemplateLauncher? = null
+    private var launcher: TemplateLauncher? = null
     /**
      * Set only when bind receives a Template. Reading it before that throws
      * UninitializedPropertyAccessException.
@@ -95,10 +95,10 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
         // No launch happens without a category. The launcher is created once per holder and then
         // reused.
         if (category == null) return
-        if (exporter == null) {
-             exporter = TemplateLauncher(activity)
+        if (launcher == null) {
+             launcher = TemplateLauncher(activity)
         }
-        exporter!!.launch(activity, template, category!!)
+        launcher!!.launch(activity, template, category!!)
     }
 
     override fun bind(position: Int) {

@@ -76,9 +76,9 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
             mediator.attach()
         }
 
-        val data = DidManager.requestingLive
-        data.observe(viewLifecycleOwner) { b ->
-            if (b) {
+        val requesting = DidManager.requestingLive
+        requesting.observe(viewLifecycleOwner) { isRequesting ->
+            if (isRequesting) {
                 // Page index 2 is the "mine" tab; any failure while switching to it is swallowed
                 // so the flag below is still reset.
                 runCatching {
@@ -158,8 +158,8 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
             override fun onPageSelected(position: Int) {
                 binding.tvTitle.text = adapter.getTabTitle(position)
                 try {
-                    val tabCount = binding.homeTable.getTabAt(position)
-                    val tabIconDot = tabCount?.customView?.findViewById<View>(R.id.iv_tab_dot)
+                    val tab = binding.homeTable.getTabAt(position)
+                    val tabIconDot = tab?.customView?.findViewById<View>(R.id.iv_tab_dot)
                     tabIconDot?.visibility = View.GONE
                     // Positions map to 0 = cartoon, 1 = template, and any other position = mine.
                     val page = when (position) {
@@ -211,14 +211,14 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
                 // The new-content dot is shown only on a tab that is not currently selected;
                 // onPageSelected hides it again when that tab is opened.
                 if (binding.viewPager.currentItem != 0) {
-                    val tabCount = binding.homeTable.getTabAt(0)
-                    val tabIconDot = tabCount?.customView?.findViewById<View>(R.id.iv_tab_dot)
+                    val tab = binding.homeTable.getTabAt(0)
+                    val tabIconDot = tab?.customView?.findViewById<View>(R.id.iv_tab_dot)
                     tabIconDot?.visibility = View.VISIBLE
                 }
             } else if (source == "TEMPLATE") {
                 if (binding.viewPager.currentItem != 1) {
-                    val tabCount = binding.homeTable.getTabAt(1)
-                    val tabIconDot = tabCount?.customView?.findViewById<View>(R.id.iv_tab_dot)
+                    val tab = binding.homeTable.getTabAt(1)
+                    val tabIconDot = tab?.customView?.findViewById<View>(R.id.iv_tab_dot)
                     tabIconDot?.visibility = View.VISIBLE
                 }
             }
@@ -239,14 +239,14 @@ class MainHomeFragment : Fragment(), View.OnClickListener {
             if (lastExitTabPosition != -1) {
                 binding.viewPager.setCurrentItem(lastExitTabPosition, false)
             } else {
-                val nowTab = if (adapter.isDefaultHomeType()) {
+                val startTab = if (adapter.isDefaultHomeType()) {
                     0
                 } else {
                     1
                 }
-                binding.viewPager.setCurrentItem(nowTab, false)
+                binding.viewPager.setCurrentItem(startTab, false)
                 adapter.saveLastExitTabPosition(
-                    nowTab
+                    startTab
                 )
             }
 

@@ -148,7 +148,7 @@ class PhoneLoginViewModel : ViewModel() {
 
     fun onGetVerificationCodeClick(btnStatus: Int) {
         // A null phone number returns silently, with no tip.
-        val p = phoneNumber.value ?: return
+        val phone = phoneNumber.value ?: return
         if (!isPhoneNumber(phoneNumber.value)) {
             showTip(ResourceUtils.getString(R.string.txt_wrong_phone_number), TIP_WARNING)
             return
@@ -157,7 +157,7 @@ class PhoneLoginViewModel : ViewModel() {
         // The countdown starts before the request result, so it runs even if sending fails.
         startCountdown()
         // The number is sent with 86 prepended, e.g. "8613812345678".
-        dis = LoginApi.instance.sendVerifyCode("86$p")
+        dis = LoginApi.instance.sendVerifyCode("86$phone")
             .subscribeOn(Schedulers.io())
             .observeOn(MainSchedulerProvider.get())
             .subscribe(
@@ -212,11 +212,11 @@ class PhoneLoginViewModel : ViewModel() {
             showTip(ResourceUtils.getString(R.string.txt_wrong_phone_number), TIP_WARNING)
             return
         }
-        val p = phoneNumber.value
+        val phone = phoneNumber.value
         viewModelScope.launch {
             // Loading is turned on here; this class does not turn it off after the call.
             showLoading(true)
-            LoginApi.instance.loginByCode(3, phone = "86$p", code = verificationCode.value)
+            LoginApi.instance.loginByCode(3, phone = "86$phone", code = verificationCode.value)
         }
     }
 

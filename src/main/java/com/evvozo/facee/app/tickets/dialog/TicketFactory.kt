@@ -5,7 +5,7 @@ import com.dordeno.mobile.platform.iap.model.SkuDetailQueryResp
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
-fun SkuDetailQueryResp.Data.toTicket(isSelcet: Boolean): Ticket {
+fun SkuDetailQueryResp.Data.toTicket(isSelected: Boolean): Ticket {
     val goods = Gson().fromJson(content, VirtualGoods::class.java)
     val disCount =
         "折合¥${fractionFormat.format(priceAmount / 100f / goods.virtualNum.coerceAtLeast(1))}/次"
@@ -16,7 +16,7 @@ fun SkuDetailQueryResp.Data.toTicket(isSelcet: Boolean): Ticket {
         disCount = disCount,
         desc = description,
         skuId = skuId,
-        select = isSelcet
+        select = isSelected
     )
 }
 
