@@ -78,9 +78,8 @@ object FaceApi {
         // Base params are merged after content and method, so a same-named key in them replaces
         // those two entries. Gson reads untyped numbers here as Double.
         baseParamsMap.putAll(Gson().fromJson(base.toString(), TemplateGroupListTypeToken().type))
-        val groupList = HttpServiceFactory.createService(AppApi::class.java, method)
+        return HttpServiceFactory.createService(AppApi::class.java, method)
             .getTemplateGroups(baseParamsMap)
-        return groupList
     }
 
     class TemplateGroupListTypeToken : TypeToken<Map<String, Any>>()
@@ -133,9 +132,8 @@ object FaceApi {
             "force_cache_control" to cacheControl,
             "force_data_regex" to "[\\w\\W]+\"data\".*:.*\\{[\\w\\W]*[a-zA-Z]+[\\w\\W]*\\}[\\w\\W]+"
         )
-        val groupList = HttpServiceFactory.createService(AppApi::class.java, method)
+        return HttpServiceFactory.createService(AppApi::class.java, method)
             .getSpecificTemplateGroup(baseParamsMap, headers)
-        return groupList
     }
 
     class TemplateGroupTypeToken : TypeToken<Map<String, Any>>()
@@ -158,9 +156,8 @@ object FaceApi {
         baseParamsMap["content"] = content.toString()
         baseParamsMap["method"] = method
         baseParamsMap.putAll(Gson().fromJson(base.toString(), GroupCountTypeToken().type))
-        val groupList = HttpServiceFactory.createService(AppApi::class.java, method)
+        return HttpServiceFactory.createService(AppApi::class.java, method)
             .getTemplateGroupNewCount(baseParamsMap)
-        return groupList
     }
 
     class GroupCountTypeToken : TypeToken<Map<String, Any>>()
@@ -197,9 +194,8 @@ object FaceApi {
             "force_cache_control" to cacheControl,
             "force_data_regex" to "[\\w\\W]+\"data\".*:.*\\{[\\w\\W]*[a-zA-Z]+[\\w\\W]*\\}[\\w\\W]+"
         )
-        val groupList = HttpServiceFactory.createService(AppApi::class.java, method)
+        return HttpServiceFactory.createService(AppApi::class.java, method)
             .getSpecificTemplateInfos(baseParamsMap, headers)
-        return groupList
     }
 
     class TemplateInfoTypeToken : TypeToken<Map<String, Any>>()
@@ -231,9 +227,8 @@ object FaceApi {
         val json = JSONObject()
         json.put("businessId", businessId)
         json.put("lastQuery", lastQuery)
-        val ret = HttpServiceFactory.createService(AppApi::class.java, "/api/rest/cfc/file/queryResult")
+        return HttpServiceFactory.createService(AppApi::class.java, "/api/rest/cfc/file/queryResult")
             .queryResult(JsonBodies.createBodyLegacy("/api/rest/cfc/file/queryResult", json, true))
-        return ret
     }
 
     suspend fun makeDevelopCartoon(sceneType: Int?, userFIleUrl: String?, template: TemplateInfo): ApiResponse<DevelopSceneMake> {

@@ -93,7 +93,7 @@ open class PaletteApp : BaseApplication() {
         if (ProcessChecker.get(this).shouldSkipInit()) {
             return
         }
-        com.evvozo.facee.app.PaletteApp.app = this
+        PaletteApp.app = this
         // Crash capture is installed only in the main process.
         if (ProcessUtils.isMainProcess()) {
             initCrashReporter()

@@ -68,7 +68,7 @@ public class H5Launcher {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return info == null ? false : true;
+        return info != null;
     }
 
     /**

@@ -131,7 +131,7 @@ fun TemplateItemCard(
                     // Flag values 1, 2 and 3 select the face, body and cloud icons. A null flag
                     // list shows none, because orFalse turns the null result into false. Icons
                     // always appear in this fixed order, whatever order the flags are in.
-                    if (item.getTemplateFlag()?.any { it.toInt() == 1 }.orFalse()) {
+                    if (item.getTemplateFlag()?.any { it == 1 }.orFalse()) {
                         Image(
                             painter = painterResource(R.drawable.temp_face),
                             modifier = Modifier
@@ -141,7 +141,7 @@ fun TemplateItemCard(
                             contentDescription = null
                         )
                     }
-                    if (item.getTemplateFlag()?.any { it.toInt() == 2 }.orFalse()) {
+                    if (item.getTemplateFlag()?.any { it == 2 }.orFalse()) {
                         Image(
                             painter = painterResource(R.drawable.temp_body),
                             modifier = Modifier
@@ -152,7 +152,7 @@ fun TemplateItemCard(
                         )
                     }
                     // This is the last possible icon, so it gets no end padding.
-                    if (item.getTemplateFlag()?.any { it.toInt() == 3 }.orFalse()) {
+                    if (item.getTemplateFlag()?.any { it == 3 }.orFalse()) {
                         Image(
                             painter = painterResource(R.drawable.temp_cloud),
                             modifier = Modifier

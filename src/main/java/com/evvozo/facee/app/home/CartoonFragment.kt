@@ -21,7 +21,6 @@ import com.evvozo.facee.tools.FlagPrefs
 import com.evvozo.facee.tools.LottieLoadingDialog
 import com.evvozo.facee.tools.dpToPx
 import com.evvozo.facee.tools.dpToPxFloat
-import com.evvozo.palette.bean.GroupInfo
 import com.evvozo.palette.bean.GroupNewCount
 import app.home.holder.AigcCoverHolder
 import app.home.holder.CartoonViewHolder
@@ -161,10 +160,9 @@ class CartoonFragment : Fragment() {
         val result = FaceApi.queryTemplateGroupList("cartoon_home")
         // If data is null or empty, or the first item is not a GroupInfo, the exception is caught
         // and groupCode keeps its old value ("-1" on a first load).
-        val data = result.data as List<*>?
+        val data = result.data
         try {
-            val groupCodeInner = (data!![0] as GroupInfo).groupCode
-            groupCode = groupCodeInner
+            groupCode = data!![0].groupCode
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -35,9 +35,7 @@ class CommonRefreshHeader @JvmOverloads constructor(context: Context?, attrs: At
      */
     private fun isActivityFinishing(): Boolean {
         val activity = context as? Activity
-        val finishing = activity?.isFinishing
-
-        return finishing ?: false
+        return activity?.isFinishing ?: false
     }
 
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {

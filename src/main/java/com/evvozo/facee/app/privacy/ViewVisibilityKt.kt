@@ -6,9 +6,8 @@ import android.view.View
  * Assigns only on change, skipping redundant visibility writes.
  */
 fun View.hide() {
-    val goneVisibility = View.GONE
-    if (this.visibility != goneVisibility) {
-        this.visibility = goneVisibility
+    if (this.visibility != View.GONE) {
+        this.visibility = View.GONE
     }
 }
 
@@ -16,8 +15,7 @@ fun View.hide() {
  * Same as hide(): the assignment is skipped when already visible.
  */
 fun View.show() {
-    val visibleVisibility = View.VISIBLE
-    if (this.visibility != visibleVisibility) {
-        this.visibility = visibleVisibility
+    if (this.visibility != View.VISIBLE) {
+        this.visibility = View.VISIBLE
     }
 }

@@ -84,7 +84,7 @@ class CartoonHolder(parent: RecyclerView, adapter: TemplateAdapter) : TemplateAd
             }
             val drawable: Any? = placeholderView.getDrawable()
             if (drawable is WebpDrawable) {
-                (drawable as WebpDrawable).stop()
+                drawable.stop()
             }
             placeholderView.visibility = View.GONE
             return false
