@@ -37,7 +37,7 @@ public class TitleBarStylePlugin extends H5Title implements H5Plugin {
         // setTextSize(float) takes sp units.
         tvTitle.setTextSize(18);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             contentView.setElevation(2f);
         }
         // The attach listener is added only after the styling has run, so an attach that

@@ -1,6 +1,7 @@
 package com.evvozo.facee.app.home.holder
 
 import android.view.View
+import android.view.ViewGroup
 import com.evvozo.facee.app.R
 import com.evvozo.facee.tools.AppLogger
 import ads.listener.AdLoader2
@@ -26,8 +27,7 @@ class AdLoadCallback(private val holder: AdViewHolder, private val position: Int
             val parent = holder.adLayout.parent
             if (parent is View && ViewCompat.isAttachedToWindow(parent)) {
                 holder.itemView.setPadding(0, holder.margin, 0, holder.margin)
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                holder.adLayout.addView(adView, -1, -2)
+                holder.adLayout.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 holder.adLayout.visibility = View.VISIBLE
                 AppLogger.log("add a Ad View")
                 add =  true
