@@ -12,10 +12,10 @@ public class CrashGuard {
      * Only the first call does anything. If that first call is in debug mode, no handler is ever
      * installed, because later calls return at once.
      */
-    public static void init(Application app, boolean bDebug) {
+    public static void init(Application app, boolean debug) {
         if (initialized) return;
         initialized = true;
-        if (bDebug) return;
+        if (debug) return;
 
         instance = new CrashGuard(app);
         instance.installCrashHandler();

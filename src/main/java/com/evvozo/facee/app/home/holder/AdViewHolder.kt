@@ -33,13 +33,13 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
     }
 
     init {
-        var marginA = 0
+        var itemMargin = 0
         try {
             // If the activity is null, the !! throws and is caught, so the margin falls back to 0.
-            marginA = adapter.fragment.activity!!.resources.getDimensionPixelSize(R.dimen.home_list_item_margin)
+            itemMargin = adapter.fragment.activity!!.resources.getDimensionPixelSize(R.dimen.home_list_item_margin)
         } catch (e: Exception) {
         }
-        margin = marginA
+        margin = itemMargin
     }
 
     override fun bind(position: Int) {
@@ -55,8 +55,8 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         adLayout.setTag(R.id.failedCount, 0)
         val adLoadCallback = AdLoadCallback(this, position)
         requestAd(adLoadCallback)
-        val adSelectListener = Observer<Boolean> { b ->
-            if (b == true) {
+        val adSelectListener = Observer<Boolean> { selected ->
+            if (selected == true) {
                 checkAdVisibility(this@AdViewHolder, mRecyclerView, adLoadCallback)
             }
         }

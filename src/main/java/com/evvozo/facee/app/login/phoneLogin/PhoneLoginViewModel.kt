@@ -32,7 +32,7 @@ class PhoneLoginViewModel : ViewModel() {
     private var mNeedRecordSendTime: Boolean = false
     private var mLastSendTime: Long = 0
 
-    var dis: Disposable? = null
+    var sendCodeDisposable: Disposable? = null
 
     private var mLastSendType: Int = 1
     var from: String = ""
@@ -142,7 +142,7 @@ class PhoneLoginViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        dis?.dispose()
+        sendCodeDisposable?.dispose()
         super.onCleared()
     }
 
@@ -157,7 +157,7 @@ class PhoneLoginViewModel : ViewModel() {
         // The countdown starts before the request result, so it runs even if sending fails.
         startCountdown()
         // The number is sent with 86 prepended, e.g. "8613812345678".
-        dis = LoginApi.instance.sendVerifyCode("86$phone")
+        sendCodeDisposable = LoginApi.instance.sendVerifyCode("86$phone")
             .subscribeOn(Schedulers.io())
             .observeOn(MainSchedulerProvider.get())
             .subscribe(
