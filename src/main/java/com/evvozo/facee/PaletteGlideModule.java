@@ -55,8 +55,7 @@ public class PaletteGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         //此处对Glide进行全局配置，默认Bitmap为ARGB_8888，降低内存对图片要求可改为RGB_565格式。
         RequestOptions options = new RequestOptions();
-        DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-        options.format(format).timeout(timeoutSeconds * 1000);
+        options.format(DecodeFormat.PREFER_RGB_565).timeout(timeoutSeconds * 1000);
         builder.setDefaultRequestOptions(options);
     }
 

@@ -88,8 +88,7 @@ class AdViewHolder constructor(parent: RecyclerView, adapter: TemplateAdapter) :
         // smallest first and the largest last. For example, firsts [4,5] and lasts [9,10] give
         // 4..10.
         val firstValue = Collections.min(firstPos.toList())
-        val lm2 = recyclerView.layoutManager as StaggeredGridLayoutManager
-        val lastPos = lm2.findLastVisibleItemPositions(null)
+        val lastPos = lm.findLastVisibleItemPositions(null)
         val lastValue = Collections.max(lastPos.toList())
         val range = IntRange(firstValue, lastValue)
         // 3.如果在屏幕内，并且容器里没有广告
