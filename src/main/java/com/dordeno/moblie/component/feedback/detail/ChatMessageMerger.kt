@@ -21,33 +21,33 @@ object ChatMessageMerger {
         // version.
         val finalMessages: MutableList<ChatMessage> = ArrayList()
         // 新列表中尚未匹配的消息
-        val tmpChatMessageList = ArrayList<ChatMessage>()
+        val unmatchedNewMessages = ArrayList<ChatMessage>()
         // Works on a copy so newList is never modified. Removing each match stops one new message
         // from replacing two old ones.
-        tmpChatMessageList.addAll(newList)
+        unmatchedNewMessages.addAll(newList)
         for (localMessage in oldList) {
             // 在新列表中查找匹配的消息
-            var isEqual = -1
+            var matchIndex = -1
             var finalMessage = localMessage
-            for ((itemId, networkData) in tmpChatMessageList.withIndex()) {
+            for ((index, networkData) in unmatchedNewMessages.withIndex()) {
                 var isEqualMessage = isEqualMessage(localMessage, networkData)
                 if (isEqualMessage) {
-                    isEqual = itemId
+                    matchIndex = index
                     finalMessage = networkData
                     break
                 }
             }
-            if (isEqual != -1) {
+            if (matchIndex != -1) {
                 // 匹配成功后从新列表中移除
-                isEqual.let { tmpChatMessageList.removeAt(it) }
+                matchIndex.let { unmatchedNewMessages.removeAt(it) }
             }
             // 将合并后的数据加入到这个中间集合
             finalMessages.add(finalMessage)
         }
-        if (tmpChatMessageList.isNotEmpty()) {
+        if (unmatchedNewMessages.isNotEmpty()) {
             // New messages that matched nothing go before all old ones, in newList order. Example:
             // old [A(1), B(0,"hi")] and new [C(5), D(9,"hi")] give [C, A, D].
-            finalMessages.addAll(0, tmpChatMessageList)
+            finalMessages.addAll(0, unmatchedNewMessages)
         }
         return finalMessages
     }

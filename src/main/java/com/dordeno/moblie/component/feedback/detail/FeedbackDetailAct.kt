@@ -179,16 +179,16 @@ class FeedbackDetailAct : AppCompatActivity() {
                     }
 
                     override fun onAudioTextClicked() {
-                        val openGalleryIntent2 = Intent()
+                        val openFileIntent = Intent()
                         // No MIME list is set here, so any openable file can be picked.
-                        openGalleryIntent2.type = "*/*"
+                        openFileIntent.type = "*/*"
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                            openGalleryIntent2.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                            openFileIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                         }
-                        openGalleryIntent2.addCategory(Intent.CATEGORY_OPENABLE)
-                        openGalleryIntent2.action = Intent.ACTION_GET_CONTENT
+                        openFileIntent.addCategory(Intent.CATEGORY_OPENABLE)
+                        openFileIntent.action = Intent.ACTION_GET_CONTENT
                         try {
-                            ActivityCompat.startActivityForResult(this@FeedbackDetailAct, openGalleryIntent2, 1111, null)
+                            ActivityCompat.startActivityForResult(this@FeedbackDetailAct, openFileIntent, 1111, null)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -207,15 +207,15 @@ class FeedbackDetailAct : AppCompatActivity() {
                 // dropped, so repeated refreshes do not reset the adapter or the loading, error
                 // and input views.
                 if (!isFromInit && listAdapter.data.size == items.size) {
-                    var sameCount = true
+                    var sameItems = true
                     for (i in items.indices) {
-                        val j = if (items.size < 5) items.size - 1 - i else i
-                        if (listAdapter.data[i]?.localId != items[j].localId) {
-                            sameCount = false
+                        val itemIndex = if (items.size < 5) items.size - 1 - i else i
+                        if (listAdapter.data[i]?.localId != items[itemIndex].localId) {
+                            sameItems = false
                             break
                         }
                     }
-                    if (sameCount) return
+                    if (sameItems) return
                 }
 
                 binding.loadingView.stopLoading()

@@ -310,14 +310,14 @@ class FeedbackDetailListAdapter(
             layoutContent.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
             try {
-                val statisticsB = FeedbackCoreSingleton.instance.statistics
+                val statistics = FeedbackCoreSingleton.instance.statistics
                 val drawable = mContext.resources
                     .getDrawable(R.drawable.qv_fbk_shape_bg_chat_text_me)!!
                 val wrapDrawable = DrawableCompat.wrap(drawable)
                 // The configured colour tints the bubble only when it differs from white.
                 // Otherwise the untinted drawable is used.
-                if (statisticsB.backgroundColor != Color.WHITE) {
-                    DrawableCompat.setTint(wrapDrawable, statisticsB.backgroundColor)
+                if (statistics.backgroundColor != Color.WHITE) {
+                    DrawableCompat.setTint(wrapDrawable, statistics.backgroundColor)
                     helper.getView<TextView>(R.id.tvContentNor).background = wrapDrawable
                 } else {
                     helper.getView<TextView>(R.id.tvContentNor).background = wrapDrawable

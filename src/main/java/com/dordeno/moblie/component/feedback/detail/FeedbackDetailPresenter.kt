@@ -187,15 +187,15 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                                 // Counts user messages (type 0) in the leading run that shares the
                                 // newest item's issue id. The loop stops once the count passes 1,
                                 // since the result cannot change after that.
-                                var cnt = 0
+                                var userMessageCount = 0
                                 for (item in items) {
                                     if (item.fileSize != latestIssue!!.fileSize) break
-                                    if (item.type == 0) cnt++
-                                    if (cnt > 1) break
+                                    if (item.type == 0) userMessageCount++
+                                    if (userMessageCount > 1) break
                                 }
                                 // Example: one user message in the run and result.data.type == 1
                                 // gives true. Two user messages give false.
-                                latestIssue!!.isFinished = cnt <= 1 && result.data.type == 1
+                                latestIssue!!.isFinished = userMessageCount <= 1 && result.data.type == 1
                             } else {
                                 latestIssue = null
                             }

@@ -175,11 +175,11 @@ internal object FilePathResolver {
     fun queryMimeType(data: Uri, act: Activity): String? {
         var mimeType: String? = null
         try {
-            val ss = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns._ID)
+            val projection = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns._ID)
             // The cursor is closed by use. Any query or read failure is logged and leaves null.
-            act.contentResolver.query(data, ss, null, null, null)?.use { cursor ->
+            act.contentResolver.query(data, projection, null, null, null)?.use { cursor ->
                 cursor.moveToFirst()
-                mimeType = cursor.getString(cursor.getColumnIndex(ss[2]))
+                mimeType = cursor.getString(cursor.getColumnIndex(projection[2]))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -192,11 +192,11 @@ internal object FilePathResolver {
         var filePath: String? = null
         var mimeType: String? = null
         try {
-            val ss = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns._ID)
-            act.contentResolver.query(data, ss, null, null, null)?.use { cursor ->
+            val projection = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns._ID)
+            act.contentResolver.query(data, projection, null, null, null)?.use { cursor ->
                 cursor.moveToFirst()
-                val filePathColumn = cursor.getColumnIndex(ss[0])
-                mimeType = cursor.getString(cursor.getColumnIndex(ss[2]))
+                val filePathColumn = cursor.getColumnIndex(projection[0])
+                mimeType = cursor.getString(cursor.getColumnIndex(projection[2]))
                 filePath = cursor.getString(filePathColumn)
             }
         } catch (e: Exception) {
@@ -218,12 +218,12 @@ internal object FilePathResolver {
         var name: String? = null
         var mimeType: String? = null
         try {
-            val ss = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns._ID)
-            act.contentResolver.query(data, ss, null, null, null)?.use { cursor ->
+            val projection = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns._ID)
+            act.contentResolver.query(data, projection, null, null, null)?.use { cursor ->
                 cursor.moveToFirst()
-                name = cursor.getString(cursor.getColumnIndex(ss[0]))
-                filePath = cursor.getString(cursor.getColumnIndex(ss[1]))
-                mimeType = cursor.getString(cursor.getColumnIndex(ss[2]))
+                name = cursor.getString(cursor.getColumnIndex(projection[0]))
+                filePath = cursor.getString(cursor.getColumnIndex(projection[1]))
+                mimeType = cursor.getString(cursor.getColumnIndex(projection[2]))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -47,26 +47,26 @@ class FaqDataCenter private constructor() {
                         throw Throwable("request failed")
                     }
                     val returnList = mutableListOf<MultiItemEntity>()
-                    val group1 = FaqGroupItem().apply {
+                    val questionGroup = FaqGroupItem().apply {
                         title = ctx.getString(R.string.qv_faq_title_question)
                         modelCode = "62007"
                     }
-                    val group2 = FaqGroupItem().apply {
+                    val courseGroup = FaqGroupItem().apply {
                         title = ctx.getString(R.string.qv_faq_title_course)
                         subtitle = ctx.getString(R.string.qv_faq_title_course_subtitle)
                         modelCode = "62006"
                     }
                     // Common questions come first and tutorials second; UserFaqAct expands index
                     // 0.
-                    returnList.add(group1)
-                    returnList.add(group2)
+                    returnList.add(questionGroup)
+                    returnList.add(courseGroup)
 
                     // The map is cleared first so that entries missing from the new response do
                     // not linger.
                     faqInfoMap.clear()
-                    val df = result.data
-                    for (i in 0 until df.size) {
-                        val info = df[i]
+                    val faqInfos = result.data
+                    for (i in 0 until faqInfos.size) {
+                        val info = faqInfos[i]
                         faqInfoMap[info.vcmConfigId] = info
                         FaqItem().apply {
                             title = info.configTitle
@@ -75,23 +75,23 @@ class FaqDataCenter private constructor() {
                         }.apply {
                             // Items whose modelCode matches neither group stay in faqInfoMap but
                             // are not shown in the list.
-                            if (TextUtils.equals(info.modelCode, group1.modelCode)) {
-                                group1.addSubItem(this)
-                            } else if (TextUtils.equals(info.modelCode, group2.modelCode)) {
-                                group2.addSubItem(this)
+                            if (TextUtils.equals(info.modelCode, questionGroup.modelCode)) {
+                                questionGroup.addSubItem(this)
+                            } else if (TextUtils.equals(info.modelCode, courseGroup.modelCode)) {
+                                courseGroup.addSubItem(this)
                             }
                         }
                     }
 
                     // The first row gets a top gap and the last row a bottom gap; a single-item
                     // group gets both, and an empty group shows only its header.
-                    if (group1.hasSubItem()) {
-                        group1.getSubItem(0).hasTopGap = true
-                        group1.getSubItem(group1.subItems.size - 1).hasBottomGap = true
+                    if (questionGroup.hasSubItem()) {
+                        questionGroup.getSubItem(0).hasTopGap = true
+                        questionGroup.getSubItem(questionGroup.subItems.size - 1).hasBottomGap = true
                     }
-                    if (group2.hasSubItem()) {
-                        group2.getSubItem(0).hasTopGap = true
-                        group2.getSubItem(group2.subItems.size - 1).hasBottomGap = true
+                    if (courseGroup.hasSubItem()) {
+                        courseGroup.getSubItem(0).hasTopGap = true
+                        courseGroup.getSubItem(courseGroup.subItems.size - 1).hasBottomGap = true
                     }
 
                     return returnList
