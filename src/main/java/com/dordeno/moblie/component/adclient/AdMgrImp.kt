@@ -107,15 +107,14 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
             val map: HashMap<String, String> = HashMap<String, String>()
 
             for (key in params.keySet()) {
-                val obj: Any? = params.get(key)
-                if (obj is Double) {
-                    val value = obj.toDouble()
+                val value: Any? = params.get(key)
+                if (value is Double) {
                     // This avoids exponent form for small values. For example, 1.0E-5 becomes
                     // "0.000010".
                     map[key] = BigDecimal(value.toString()).toString()
                 } else {
                     // A null value is sent as the text "null".
-                    map[key] = obj.toString()
+                    map[key] = value.toString()
                 }
             }
             reportEvent(eventId, map)

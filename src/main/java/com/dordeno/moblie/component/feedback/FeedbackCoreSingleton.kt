@@ -24,8 +24,7 @@ class FeedbackCoreSingleton private constructor() {
      */
     val config: FeedbackConfig
         get() {
-            val tmp = provider
-            tmp?.let { return tmp.getConfig() }
+            provider?.let { return it.getConfig() }
             return FeedbackConfig()
         }
 

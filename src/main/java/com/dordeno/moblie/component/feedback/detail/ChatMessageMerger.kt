@@ -30,8 +30,7 @@ object ChatMessageMerger {
             var matchIndex = -1
             var finalMessage = localMessage
             for ((index, networkData) in unmatchedNewMessages.withIndex()) {
-                var isEqualMessage = isEqualMessage(localMessage, networkData)
-                if (isEqualMessage) {
+                if (isEqualMessage(localMessage, networkData)) {
                     matchIndex = index
                     finalMessage = networkData
                     break
@@ -39,7 +38,7 @@ object ChatMessageMerger {
             }
             if (matchIndex != -1) {
                 // 匹配成功后从新列表中移除
-                matchIndex.let { unmatchedNewMessages.removeAt(it) }
+                unmatchedNewMessages.removeAt(matchIndex)
             }
             // 将合并后的数据加入到这个中间集合
             finalMessages.add(finalMessage)

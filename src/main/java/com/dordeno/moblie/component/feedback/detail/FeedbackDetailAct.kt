@@ -514,10 +514,9 @@ class SubmitClickListener(private val activity: FeedbackDetailAct) : View.OnClic
                     } else {
                         activity.binding.tvUploadHint.visibility = View.GONE
                         FeedbackSpUtils.setUploadHintShown(activity)
-                        var tempEmail = activity.dataCenter.getEmail()
                         // With no saved email, updateHasHistory(false) runs instead of the upload
                         // menu.
-                        if (tempEmail == null) {
+                        if (activity.dataCenter.getEmail() == null) {
                             activity.updateHasHistory(false)
                         } else {
                             activity.uploadMenu.showMenu()
