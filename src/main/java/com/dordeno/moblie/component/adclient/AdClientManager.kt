@@ -80,11 +80,11 @@ object AdClientManager {
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             if (pendingPositions.isNotEmpty()) {
-                // loadAds2 is called with false so that a network that drops again does not re-add
+                // loadAds is called with false so that a network that drops again does not re-add
                 // these positions to the set while it is being iterated. loadAdAsync only posts
                 // work, so the iteration finishes before clear() runs. Positions recorded after
                 // this point wait for the next onAvailable.
-                loadAds2(getApplication(), pendingPositions, false)
+                loadAds(getApplication(), pendingPositions, false)
                 pendingPositions.clear()
             }
         }
@@ -317,7 +317,7 @@ object AdClientManager {
     }
 
 
-    fun loadAds2(
+    fun loadAds(
         context: Context?,
         positionSet: Set<Int>,
         isRecordAdWhenNetworkInvalid: Boolean

@@ -26,33 +26,33 @@ class AdConfigMgr private constructor() {
      * A new ObjectCache is built on every call. All reads and writes share the "QvAdConfig" key,
      * and AdConfigListType keeps the List element type for deserializing.
      */
-    fun getFileCache2(ctx: Context): ObjectCache<List<AdConfigResp.AdConfig>> {
+    fun getFileCache(ctx: Context): ObjectCache<List<AdConfigResp.AdConfig>> {
         return ObjectCache.Builder(ctx, "QvAdConfig", AdConfigListType().type).build()
     }
 
     fun loadCachedConfig(ctx: Context): Observable<List<AdConfigResp.AdConfig>> {
-        return getFileCache2(ctx).async.map { data ->
+        return getFileCache(ctx).async.map { data ->
             adConfigList = data
             data
         }
     }
 
-    private fun getConfigFromServer2(
+    private fun getConfigFromServer(
         ctx: Context,
         countryCode: String
     ): Single<List<AdConfigResp.AdConfig>> {
         return AdConfigApiProxy.getConfig(countryCode)
             .map {
                 // A response without success returns the cached list instead of its data.
-                if (!it.success) return@map getFileCache2(ctx).get()
+                if (!it.success) return@map getFileCache(ctx).get()
                 // The write is not awaited, so the data is returned before it is stored.
-                getFileCache2(ctx).putAsync(it.data)
+                getFileCache(ctx).putAsync(it.data)
                 it.data
             }
-            .onErrorReturn { getFileCache2(ctx).get() }
+            .onErrorReturn { getFileCache(ctx).get() }
     }
 
-    private fun getConfigFromServerV22(
+    private fun getConfigFromServerV2(
         ctx: Context,
         userType: UserType,
         deliveryType: DeliveryType,
@@ -60,11 +60,11 @@ class AdConfigMgr private constructor() {
     ): Single<List<AdConfigResp.AdConfig>> {
         return AdConfigApiProxy.getConfigV2(userType, deliveryType, detailDelivery)
             .map {
-                if (!it.success) return@map getFileCache2(ctx).get()
-                getFileCache2(ctx).putAsync(it.data)
+                if (!it.success) return@map getFileCache(ctx).get()
+                getFileCache(ctx).putAsync(it.data)
                 it.data
             }
-            .onErrorReturn { getFileCache2(ctx).get() }
+            .onErrorReturn { getFileCache(ctx).get() }
     }
 
     fun fetchConfig(
@@ -72,7 +72,7 @@ class AdConfigMgr private constructor() {
         countryCode: String
     ): Observable<List<AdConfigResp.AdConfig>> {
         // The list may come from the server or the cache. Either way it replaces adConfigList.
-        return getConfigFromServer2(ctx, countryCode)
+        return getConfigFromServer(ctx, countryCode)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .retry(3)
@@ -89,7 +89,7 @@ class AdConfigMgr private constructor() {
         deliveryType: DeliveryType,
         detailDelivery: String?
     ): Observable<List<AdConfigResp.AdConfig>> {
-        return getConfigFromServerV22(ctx, userType, deliveryType, detailDelivery)
+        return getConfigFromServerV2(ctx, userType, deliveryType, detailDelivery)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .retry(3)

@@ -76,7 +76,7 @@ object AdTestSetup {
      */
     fun applyConfig(app: Application, vararg config: AdConfigResp.AdConfig) {
         val list = config.toList()
-        AdConfigMgr.getInstance().getFileCache2(app).put(list)
+        AdConfigMgr.getInstance().getFileCache(app).put(list)
         AdConfigMgr.getInstance().loadCachedConfig(app).blockingFirst()
         AdParamMgr.updateConfig(list) { AdConfigLoader.toAdServerParam(it) }
         settle { ActiveTimeTracker.isActiveLongerThan(0) }
