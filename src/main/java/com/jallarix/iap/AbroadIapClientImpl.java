@@ -112,12 +112,12 @@ public class AbroadIapClientImpl implements IPasService {
 
         GooglePayManager.getInstance().registerListener(new IapListener() {
             @Override
-            public void onPurchaseResult(int i, boolean b, String s) {
+            public void onPurchaseResult(int code, boolean success, String message) {
 
             }
 
             @Override
-            public void onPayResult(int i, boolean b, String s, String s1) {
+            public void onPayResult(int code, boolean success, String message, String productId) {
 
             }
 
@@ -220,8 +220,8 @@ public class AbroadIapClientImpl implements IPasService {
         }
 
         @Override
-        public void onConnected(boolean b, String s) {
-            Log.i(TAG, "[onConnected] success: " + b + " message: " + s);
+        public void onConnected(boolean success, String message) {
+            Log.i(TAG, "[onConnected] success: " + success + " message: " + message);
         }
 
         @Override

@@ -57,8 +57,8 @@ public class AutoPollRecyclerView extends RecyclerView {
     static class PollRunnable implements Runnable {
         private final WeakReference<AutoPollRecyclerView> viewRef;
 
-        public PollRunnable(AutoPollRecyclerView viewRef) {
-            this.viewRef = new WeakReference<>(viewRef);
+        public PollRunnable(AutoPollRecyclerView view) {
+            this.viewRef = new WeakReference<>(view);
         }
 
         @Override

@@ -47,8 +47,8 @@ public class PayCardAdapter extends RecyclerView.Adapter<PayCardViewHolder> {
 
     @Override
     public PayCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View folderView = LayoutInflater.from(context).inflate(R.layout.library_pay_cardview_f, parent, false);
-        return new PayCardViewHolder(folderView);
+        View cardView = LayoutInflater.from(context).inflate(R.layout.library_pay_cardview_f, parent, false);
+        return new PayCardViewHolder(cardView);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class GooglePayDispatcher extends IapDispatcher<GoodsInfo, ProviderPurcha
         if (serverSuccess) {
             GooglePaymentMgr.getInstance().consumeSinglePurchase(purchase.getPurchaseToken(), new GooglePaymentMgr.ConsumePurchaseListener() {
                 @Override
-                public void onConsumePurchaseResult(int errCode, String s) {
+                public void onConsumePurchaseResult(int errCode, String token) {
                     callback.onConsumeResult(errCode == 0, errCode, "");
                 }
 
