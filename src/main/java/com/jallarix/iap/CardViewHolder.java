@@ -17,7 +17,7 @@ class CardViewHolder extends RecyclerView.ViewHolder {
      */
     public CardViewHolder(View view) {
         super(view);
-        image = (ImageView) view.findViewById(R.id.img);
-        description = (TextView) view.findViewById(R.id.tv_des);
+        image = view.findViewById(R.id.img);
+        description = view.findViewById(R.id.tv_des);
     }
 }
