@@ -28,22 +28,22 @@ constructor(context: Context, attrs: AttributeSet? = null) : CardView(context, a
         ta.recycle()
     }
 
-    // Scales the video size to fit inside pw by ph, keeping its aspect. Returns -1 and leaves hw
-    // untouched on any non-positive input, 1 when width-bound, 2 when height-bound. Example:
-    // 360x640 in 1080x1500 gives 843x1500 and returns 2.
-    private fun fitToRatio(videoWidth: Int, videoHeight: Int, hw: IntArray, pw: Int, ph: Int): Int {
-        if (videoWidth <= 0 || videoHeight <= 0 || pw <= 0 || ph <= 0) {
+    // Scales the video size to fit inside maxWidth by maxHeight, keeping its aspect. Returns -1
+    // and leaves outSize untouched on any non-positive input, 1 when width-bound, 2 when
+    // height-bound. Example: 360x640 in 1080x1500 gives 843x1500 and returns 2.
+    private fun fitToRatio(videoWidth: Int, videoHeight: Int, outSize: IntArray, maxWidth: Int, maxHeight: Int): Int {
+        if (videoWidth <= 0 || videoHeight <= 0 || maxWidth <= 0 || maxHeight <= 0) {
             return -1
         }
-        val scaleToWidth = pw.toFloat() / videoWidth
-        val scaleToHeight = ph.toFloat() / videoHeight
+        val scaleToWidth = maxWidth.toFloat() / videoWidth
+        val scaleToHeight = maxHeight.toFloat() / videoHeight
         return if (scaleToHeight > scaleToWidth) {
-            hw[0] = pw
-            hw[1] = (scaleToWidth * videoHeight).toInt()
+            outSize[0] = maxWidth
+            outSize[1] = (scaleToWidth * videoHeight).toInt()
             1
         } else {
-            hw[0] = (scaleToHeight * videoWidth).toInt()
-            hw[1] = ph
+            outSize[0] = (scaleToHeight * videoWidth).toInt()
+            outSize[1] = maxHeight
             2
         }
     }

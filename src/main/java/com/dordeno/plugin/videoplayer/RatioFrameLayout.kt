@@ -27,21 +27,21 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         ta.recycle()
     }
 
-    // Fits the video inside pw by ph. Returns -1 with hw untouched on non-positive input,
-    // otherwise 1 or 2 as width or height binds.
-    private fun fitToRatio(videoWidth: Int, videoHeight: Int, hw: IntArray, pw: Int, ph: Int): Int {
-        if (videoWidth <= 0 || videoHeight <= 0 || pw <= 0 || ph <= 0) {
+    // Fits the video inside maxWidth by maxHeight. Returns -1 with outSize untouched on
+    // non-positive input, otherwise 1 or 2 as width or height binds.
+    private fun fitToRatio(videoWidth: Int, videoHeight: Int, outSize: IntArray, maxWidth: Int, maxHeight: Int): Int {
+        if (videoWidth <= 0 || videoHeight <= 0 || maxWidth <= 0 || maxHeight <= 0) {
             return -1
         }
-        val scaleToWidth = pw.toFloat() / videoWidth
-        val scaleToHeight = ph.toFloat() / videoHeight
+        val scaleToWidth = maxWidth.toFloat() / videoWidth
+        val scaleToHeight = maxHeight.toFloat() / videoHeight
         return if (scaleToHeight > scaleToWidth) {
-            hw[0] = pw
-            hw[1] = (scaleToWidth * videoHeight).toInt()
+            outSize[0] = maxWidth
+            outSize[1] = (scaleToWidth * videoHeight).toInt()
             1
         } else {
-            hw[0] = (scaleToHeight * videoWidth).toInt()
-            hw[1] = ph
+            outSize[0] = (scaleToHeight * videoWidth).toInt()
+            outSize[1] = maxHeight
             2
         }
     }
