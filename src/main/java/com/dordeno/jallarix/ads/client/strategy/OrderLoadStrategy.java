@@ -161,7 +161,7 @@ public class OrderLoadStrategy<T extends BaseAds<U>, U extends BaseAdListener> e
             retryHandler = new RetryHandler(this);
         }
         Message msg = new Message();
-        msg.what = RetryHandler.APPOVER_DO_RETRY_TASK;
+        msg.what = RetryHandler.MSG_RETRY_LOAD;
         msg.arg1 = position;
         // waitTime is in seconds. For example, 5 gives 5000 ms.
         long delayMillis = delaySeconds * 1000;
@@ -231,7 +231,7 @@ public class OrderLoadStrategy<T extends BaseAds<U>, U extends BaseAdListener> e
         // provider then loads through the main scheduler.
         if (!isAdValid && !providerQueue.isEmpty()) {
             if (retryHandler != null) {
-                retryHandler.removeMessages(RetryHandler.APPOVER_DO_RETRY_TASK);
+                retryHandler.removeMessages(RetryHandler.MSG_RETRY_LOAD);
             }
             AndroidSchedulers.mainThread().scheduleDirect(() -> retryLoad(adInfo));
         }
@@ -239,7 +239,7 @@ public class OrderLoadStrategy<T extends BaseAds<U>, U extends BaseAdListener> e
 
     private static class RetryHandler extends Handler {
 
-        private static final int APPOVER_DO_RETRY_TASK = 0x1001;
+        private static final int MSG_RETRY_LOAD = 0x1001;
         /**
          * A weak reference keeps a queued retry from holding the strategy. If the strategy has
          * been collected, the message does nothing.
@@ -256,7 +256,7 @@ public class OrderLoadStrategy<T extends BaseAds<U>, U extends BaseAdListener> e
             if (strategy == null) {
                 return;
             }
-            if (msg.what == APPOVER_DO_RETRY_TASK) {
+            if (msg.what == MSG_RETRY_LOAD) {
                 strategy.loadNextAd(msg.arg1);
             }
         }
