@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.POST
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The user-center sign-in: a phone number with its code, or a third-party account's uid and token,
@@ -52,7 +52,7 @@ object CrashReporter {
             service(LOGIN_BY_SNS).loginBySns(JsonBodies.createBody(LOGIN_BY_SNS, body))
         }
         request = call.subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.success) {
                     this.account = account

@@ -3,7 +3,7 @@ package com.jallarix.iap
 import io.reactivex.SingleObserver as ResponseObserver
 import androidx.lifecycle.MutableLiveData
 import app.schedule.AppSchedulers
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.DeviceInfo
@@ -126,7 +126,7 @@ object VipGoodsManager {
             IapLog.d("IapApiProxy.getVipGoodsConfig")
             RxApi.getVipGoodsConfig(vipGoodsReq)
                 .subscribeOn(AppSchedulers.single())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<VipGoodsConfigResp> {
                     override fun onSuccess(vipGoodsConfigResp: VipGoodsConfigResp) {
                         IapLog.d("onSuccess,vipGoodsConfigResp=${vipGoodsConfigResp.data}")

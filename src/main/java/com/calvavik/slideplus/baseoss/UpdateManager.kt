@@ -2,7 +2,7 @@ package com.calvavik.slideplus.baseoss
 
 import com.evvozo.facee.tools.AppContext
 import io.reactivex.Observable
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import upload.OssUploader
 
 class UpdateManager {
@@ -36,7 +36,7 @@ class UpdateManager {
     fun download(filePath: String, dirSceneType: Int): Observable<UpdateInfo> {
         // Runs the upload setup on the main scheduler; after onErrorReturn the stream completes
         // instead of failing.
-        return UploadObservable(filePath, dirSceneType).subscribeOn(MainSchedulerProvider.getScheduler())
+        return UploadObservable(filePath, dirSceneType).subscribeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { e ->
                 UpdateInfo().apply {
                     errorCode = -1

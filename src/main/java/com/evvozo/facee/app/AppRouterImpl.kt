@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @Route(path = "/palette/router")
 class AppRouterImpl : AppRouter {
@@ -129,7 +129,7 @@ class AppRouterImpl : AppRouter {
         }
         return TicketsApi.query(account.accessToken ?: "", account.uid ?: "")
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (it.success) success(it.data ?: 0L) else fail(it.code, it.message) }, { fail(-1, it.message ?: "") })
     }
 
@@ -146,7 +146,7 @@ class AppRouterImpl : AppRouter {
         request.items.add(Items(TICKET_CURRENCY, businessId, num, "template make"))
         return TicketsApi.batchModify(request)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ if (it.success) success(it.data ?: businessId) else fail(it.message) }, { fail(it.message ?: "") })
     }
 

@@ -3,7 +3,7 @@ package com.evvozo.facee.detail
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.util.Log
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.AppLogger
@@ -74,7 +74,7 @@ object VideoSizeProvider {
         private var lastUrl: String = ""
 
         protected override fun finalize() {
-            MainSchedulerProvider.get().post {
+            AndroidSchedulers.mainThread().scheduleDirect {
                 AppLogger.log("retrieverList  finalize finalize")
                 super.finalize()
             }

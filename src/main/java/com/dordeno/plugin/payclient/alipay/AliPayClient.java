@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import scheduler.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Creates a charge on the server, runs the Alipay SDK with the returned token off the main thread,
@@ -121,7 +121,7 @@ public class AliPayClient extends PayClient {
                                 aliChargeResult.orderId, resultMap);
                     }
                 })
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<PayResult>() {
                     @Override
                     public void onError(Throwable e) {

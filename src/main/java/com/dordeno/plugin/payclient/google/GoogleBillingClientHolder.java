@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import scheduler.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Owns one BillingClient and serialises connection attempts with block; all client work is posted
@@ -49,7 +49,7 @@ class GoogleBillingClientHolder {
     private boolean block = false;
 
     private void executeOnMainThread(Runnable runnable) {
-        MainSchedulerProvider.getScheduler().schedule(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 if (runnable != null) {

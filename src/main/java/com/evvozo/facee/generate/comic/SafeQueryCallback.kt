@@ -1,7 +1,7 @@
 package com.evvozo.facee.generate.comic
 
 import android.view.View
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.dordeno.mobile.platform.valmevik.model.ValmeVikQueryResponse
 import query.QueryCallback
 import query.QueryTask
@@ -78,7 +78,7 @@ class SafeQueryCallback(private var view: View?, private var callback: QueryCall
     }
 
     private fun postTask(task: () -> Unit) {
-        MainSchedulerProvider.getInstance().post {
+        AndroidSchedulers.mainThread().scheduleDirect {
             task()
         }
     }

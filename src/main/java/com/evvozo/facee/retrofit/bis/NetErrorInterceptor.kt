@@ -1,7 +1,7 @@
 package com.evvozo.facee.retrofit.bis
 
 import app.util.ToastHelper
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.evvozo.facee.retrofit.R
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -26,7 +26,7 @@ class NetErrorInterceptor: Interceptor {
             if (!(message?.contains("Canceled") == true || message?.contains("Socket closed") == true)) {
                 // The toast is posted to the main thread. The error is rethrown either way, so the
                 // call still fails for its caller.
-                MainSchedulerProvider.mainThread().post { ToastHelper.showToast(R.string.txt_net_error) }
+                AndroidSchedulers.mainThread().scheduleDirect { ToastHelper.showToast(R.string.txt_net_error) }
             }
             throw e
         }

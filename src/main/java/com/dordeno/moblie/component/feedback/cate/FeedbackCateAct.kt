@@ -23,7 +23,7 @@ import com.dordeno.moblie.component.feedback.detail.FbkCallMgr
 import com.dordeno.moblie.component.feedbackapi.model.QuestionResult
 import aldelio.DensityUtils
 import io.reactivex.disposables.Disposable
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function as MapFunction
 import feedbackmodel.FeedbackCateItem
 import io.reactivex.SingleObserver as ResponseObserver
@@ -110,7 +110,7 @@ class FeedbackCateAct : AppCompatActivity() {
                     return list
                 }
             })
-            .observeOn(MainSchedulerProvider.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<List<FeedbackCateItem?>?> {
                 override fun onSuccess(t: List<FeedbackCateItem?>) {
                     // Replaces the empty list installed by setupRecyclerView.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.SingleObserver as ResponseObserver
 import app.feedback2.FeedbackRepository
 import app.schedule.AppSchedulers
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedback.databinding.QvFbkDialogCallBinding
@@ -30,7 +30,7 @@ class FbkCallMgr private constructor() {
         val jsonObject = JSONObject()
         FeedbackRepository.getPhone(jsonObject)
             .subscribeOn(AppSchedulers.single())
-            .observeOn(MainSchedulerProvider.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PhoneInfoResult> {
                 override fun onSubscribe(d: Disposable) {
 

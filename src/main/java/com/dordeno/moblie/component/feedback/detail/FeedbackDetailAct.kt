@@ -26,7 +26,7 @@ import com.dordeno.moblie.component.feedback.R
 import com.dordeno.moblie.component.feedback.cate.FeedbackCateAct
 import com.dordeno.moblie.component.feedback.databinding.QvFbkActChatDetailBinding
 import com.dordeno.moblie.component.feedback.detail.upload.DraftFileInfo
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import aldelio.DensityUtils
 import aldelio.FeedbackSpUtils
 import upload2.DraftListDialog
@@ -340,7 +340,7 @@ class FeedbackDetailAct : AppCompatActivity() {
                 // A one-second delay runs after the send is accepted: the prompt guide wins over
                 // the upload hint, and the hint is skipped once shown or while the resolved prompt
                 // is visible.
-                MainSchedulerProvider.get().schedule(
+                AndroidSchedulers.mainThread().scheduleDirect(
                     Runnable {
                         if (PromptGuide.shouldShow(this@FeedbackDetailAct)) {
                             PromptGuide.show(this@FeedbackDetailAct)

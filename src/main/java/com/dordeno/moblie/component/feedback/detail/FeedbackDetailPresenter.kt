@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.core.text.HtmlCompat
 import app.feedback2.FeedbackRepository
 import app.schedule.AppSchedulers
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import com.dordeno.moblie.component.feedback.FeedbackCoreSingleton
 import com.dordeno.moblie.component.feedbackapi.model.HistoryLogResult
@@ -76,7 +76,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                 lang = FeedbackCoreSingleton.instance.config.lang
             })
             .subscribeOn(AppSchedulers.single())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(NewIssueObserver().apply { message = latestChatMessage })
     }
 
@@ -105,7 +105,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                     }
             )
             .subscribeOn(AppSchedulers.single())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<BaseResponse> {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
@@ -137,7 +137,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                     },
             )
             .subscribeOn(AppSchedulers.single())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(RetryWithDelay(5, 1000))
             .subscribe(EmailSubmitObserver())
     }
@@ -169,7 +169,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                         // This runs inside map on the AppSchedulers.single() thread, not on the
                         // main scheduler.
                         email = it
-                        MainSchedulerProvider.get().post { callback.setEmail(it) }
+                        AndroidSchedulers.mainThread().scheduleDirect { callback.setEmail(it) }
                     }
                     val list = ArrayList<ChatMessage>()
                     val items = buildItems(result.data.chatLogList, result.data.issueState, result.data.completeReason)
@@ -177,7 +177,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                     // onError. For non-initial loads, onError shows nothing.
                     if (page > 1 && items.isEmpty()) {
                         //加载下一页且数据为空，直接停止分页加载
-                        MainSchedulerProvider.get().post { callback.scrollToEnd() }
+                        AndroidSchedulers.mainThread().scheduleDirect { callback.scrollToEnd() }
                         throw Exception("no more data")
                     }
                     if (page == 1) {
@@ -223,7 +223,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                     return list
                 }
             })
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<List<ChatMessage>> {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
@@ -399,7 +399,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                 }
             )
             .subscribeOn(AppSchedulers.single())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<BaseResponse> {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()

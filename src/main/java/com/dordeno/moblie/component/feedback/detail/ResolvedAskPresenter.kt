@@ -18,7 +18,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
 import app.schedule.AppSchedulers
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Presenter for managing the "Resolved Ask" view and related interactions.
@@ -90,7 +90,7 @@ class ResolvedAskPresenter(
 
         FeedbackRepository.updateIssue(jsonObject)
             .subscribeOn(AppSchedulers.single())
-            .observeOn(MainSchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSubscribe(d: Disposable) {}
 

@@ -11,7 +11,7 @@ import com.evvozo.facee.tools.ToastUtils
 import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import java.util.regex.Pattern
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -159,7 +159,7 @@ class PhoneLoginViewModel : ViewModel() {
         // The number is sent with 86 prepended, e.g. "8613812345678".
         sendCodeDisposable = LoginApi.instance.sendVerifyCode("86$phone")
             .subscribeOn(Schedulers.io())
-            .observeOn(MainSchedulerProvider.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     if (it.success) {

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import ba.AiFaceResult
 import ba.BitmapWithFileId
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.bumptech.glide.Glide
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.evvozo.facee.api.ApiResponse
@@ -285,7 +285,7 @@ class NewComicCreator {
                 // run there.
                 (
                         compositeLoader.compose(attachView, template, photoList, aiConfig)
-                                .observeOn(MainSchedulerProvider.mainThread())).bindLifecycleSingle(fragment
+                                .observeOn(AndroidSchedulers.mainThread())).bindLifecycleSingle(fragment
                 )
                         .subscribe(object :
                                 NoOpSingleObserver<CompositeResult<ValmeVikQueryResponse.Data>>() {
@@ -368,7 +368,7 @@ class NewComicCreator {
                                 photoList,
                                 aiConfig
                         )
-                                .observeOn(MainSchedulerProvider.mainThread())).bindLifecycleSingle(fragment
+                                .observeOn(AndroidSchedulers.mainThread())).bindLifecycleSingle(fragment
                 )
                         .subscribe(object :
                                 NoOpSingleObserver<CompositeResult<ValmeVikQueryResponse.Data>>() {

@@ -4,7 +4,7 @@ import com.evvozo.facee.retrofit.downloader.DownloadState
 import com.evvozo.facee.retrofit.downloader.FileDownloader
 import com.evvozo.facee.tools.UriUtils
 import com.evvozo.facee.tools.UriUtils.getSuffix
-import scheduler.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 suspend fun VideoDownloadTask(videoUrl: String): String? {
     // The millisecond timestamp in the file name keeps repeated downloads of one URL from sharing
@@ -12,7 +12,7 @@ suspend fun VideoDownloadTask(videoUrl: String): String? {
     val path =
         FileDownloader.download(videoUrl, "Palette${videoUrl.getSuffix()}${System.currentTimeMillis()}.${UriUtils.getSafeExtension(videoUrl, "mp4")}")
             .filter { it.state == DownloadState.DOWNLOADED || it.state == DownloadState.COMPLETE }
-            .subscribeOn(MainSchedulerProvider.get())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .blockingFirst()
             .path
     return path
