@@ -2,7 +2,7 @@ package app.home.holder
 
 import android.text.SpannableString
 import android.text.Spanned
-import android.text.style.ImageSpan as DrawableSpan
+import android.text.style.ImageSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evvozo.facee.app.R
@@ -23,7 +23,7 @@ class FooterHolder(parent: RecyclerView, adapter: TemplateAdapter) :
             val drawable = ctx.resources.getDrawable(R.drawable.ic_click_to_explore)
             // Bounds are set to the intrinsic size so the span has a size to draw the icon at.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            val imageSpan = DrawableSpan(drawable)
+            val imageSpan = ImageSpan(drawable)
             // The span covers exactly the two marker characters.
             spanStr.setSpan(imageSpan, index, index + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             tvText.text = spanStr
