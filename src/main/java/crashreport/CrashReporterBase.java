@@ -331,8 +331,8 @@ public abstract class CrashReporterBase {
         if (crashLogDir.isDirectory()) {
             File[] logFiles = crashLogDir.listFiles(new FilenameFilter() {
                 @Override
-                public boolean accept(File file, String s) {
-                    return s.endsWith(".zip");
+                public boolean accept(File dir, String name) {
+                    return name.endsWith(".zip");
                 }
             });
             if (logFiles != null) {

@@ -15,7 +15,7 @@ object AppsFlyerTracker {
      * The logger given to init only logs. ConversionListener, registered after start, is the
      * listener that passes install data to MediaSourceSdk.isValidParams.
      */
-    fun init3(app: Context) {
+    fun init(app: Context) {
         val conversionDataLogger = ConversionDataLogger()
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionDataLogger, app);
         AppsFlyerLib.getInstance().start(app);
@@ -37,18 +37,18 @@ object AppsFlyerTracker {
             }
         }
 
-        override fun onConversionDataFail(p0: String?) {
-            AppLogger.e("error onAttributionFailure :  $p0")
+        override fun onConversionDataFail(errorMessage: String?) {
+            AppLogger.e("error onAttributionFailure :  $errorMessage")
         }
 
-        override fun onAppOpenAttribution(p0: Map<String, String>?) {
-            p0?.forEach { entry ->
+        override fun onAppOpenAttribution(attributionData: Map<String, String>?) {
+            attributionData?.forEach { entry ->
                 AppLogger.i("onAppOpen_attribute: " + entry.key + " = " + entry.value)
             }
         }
 
-        override fun onAttributionFailure(p0: String?) {
-            AppLogger.e("error onAttributionFailure :  $p0")
+        override fun onAttributionFailure(errorMessage: String?) {
+            AppLogger.e("error onAttributionFailure :  $errorMessage")
 
         }
     }
@@ -64,16 +64,16 @@ object AppsFlyerTracker {
             MediaSourceSdk.isValidParams(map)
         }
 
-        override fun onConversionDataFail(s: String) {
-            AppLogger.i("onConversionDataFail:$s")
+        override fun onConversionDataFail(errorMessage: String) {
+            AppLogger.i("onConversionDataFail:$errorMessage")
         }
 
         override fun onAppOpenAttribution(map: Map<String, String>) {
             AppLogger.i("onAppOpenAttribution:$map")
         }
 
-        override fun onAttributionFailure(s: String) {
-            AppLogger.i("onAttributionFailure:$s")
+        override fun onAttributionFailure(errorMessage: String) {
+            AppLogger.i("onAttributionFailure:$errorMessage")
         }
     }
 }

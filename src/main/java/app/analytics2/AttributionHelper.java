@@ -57,7 +57,7 @@ public class AttributionHelper {
                 }
             }
         });
-        AppsFlyerTracker.INSTANCE.init3(context);
+        AppsFlyerTracker.INSTANCE.init(context);
 
     }
 
@@ -69,13 +69,13 @@ public class AttributionHelper {
     }
 
     /**
-     * Replays a cached attribution at once, so listener2 must be non-null whenever a result is
+     * Replays a cached attribution at once, so newListener must be non-null whenever a result is
      * cached.
      */
-    public static void setListener(AttributionListener listener2) {
-        listener = listener2;
+    public static void setListener(AttributionListener newListener) {
+        listener = newListener;
         if (attribution != null) {
-            listener2.onAttribution(attribution);
+            newListener.onAttribution(attribution);
         }
     }
 

@@ -501,10 +501,10 @@ object EventTracker {
     @JvmStatic
     fun reportDownloadFaceFusionVideo(success: Boolean, totalTime: Int) {
         // The boolean is reported as the words "success" or "fail".
-        val re = if (success) "success" else "fail"
+        val result = if (success) "success" else "fail"
         UserBehaviourRouterMgr.getInstance().onKVEvent(
             "downloadFaceFusionVideo",
-            hashMapOf("result" to re, "time" to "$totalTime")
+            hashMapOf("result" to result, "time" to "$totalTime")
         )
     }
 

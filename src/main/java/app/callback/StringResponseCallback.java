@@ -10,7 +10,7 @@ public interface StringResponseCallback {
     /**
      * 下载成功返回String
      */
-    void onSuccess(Response response, String s);
+    void onSuccess(Response response, String body);
 
     /**
      * 下载失败

@@ -22,7 +22,7 @@ public final class UserConsentManager {
     /** 查询是否同意权限 */
     public static boolean isConsentGranted() {
         // An absent key means consent is not granted.
-        return UserConsentStore.getInstance().getBoolean2(appContext, buildKey(keySuffix), false);
+        return UserConsentStore.getInstance().getBoolean(appContext, buildKey(keySuffix), false);
     }
 
     private static String buildKey(String keySuffix) {

@@ -30,7 +30,7 @@ public class UserConsentStore {
         return context.getSharedPreferences("UserConsent", Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public boolean getBoolean(Context context, String key, boolean defaultValue) {
         // Returns defaultValue when the key was never written.
         return getPrefs(context).getBoolean(key, defaultValue);
     }

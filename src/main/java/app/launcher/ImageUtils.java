@@ -52,8 +52,8 @@ public class ImageUtils {
     /**
      * All arguments reach ImageSaver.saveImage unchanged and in the same order.
      */
-    public static void saveImage(Activity activity, String strcard, String str, Bitmap bitmap,
+    public static void saveImage(Activity activity, String dirPath, String prefix, Bitmap bitmap,
                                  boolean isSecond, ImageSaveCallback saveListener) {
-        ImageSaver.saveImage(activity, strcard, str, bitmap, isSecond, saveListener);
+        ImageSaver.saveImage(activity, dirPath, prefix, bitmap, isSecond, saveListener);
     }
 }

@@ -17,5 +17,5 @@ public interface AttributionListener {
 
     void onConfigReady(ConfigResult result);
 
-    void onEvent(String s, HashMap<String, String> params);
+    void onEvent(String eventId, HashMap<String, String> params);
 }

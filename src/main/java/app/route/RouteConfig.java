@@ -87,8 +87,8 @@ public class RouteConfig {
         Log.d("RouteConfigProxy", "DordeNoRouteCenter.init");
         RouteCenter.init(config, new RouteCallback() {
             @Override
-            public void onEvent(String s, HashMap<String, String> hashMap) {
-                UserBehaviourRouterMgr.getRouter().onKVEvent(s, hashMap);
+            public void onEvent(String eventId, HashMap<String, String> params) {
+                UserBehaviourRouterMgr.getRouter().onKVEvent(eventId, params);
             }
 
             @Override

@@ -350,20 +350,20 @@ public class ObjectCache<T> {
             if (TextUtils.isEmpty(fileName)) {
                 throw new NullPointerException("fileName is Null");
             }
-            ObjectCache<T> stringFileCache = new ObjectCache<>();
+            ObjectCache<T> cache = new ObjectCache<>();
             // The application context is kept so the cache does not hold a shorter-lived context.
-            stringFileCache.context = context.getApplicationContext();
-            stringFileCache.valueClass = valueClass;
-            stringFileCache.valueType = valueType;
-            stringFileCache.location = location;
-            stringFileCache.fileName = fileName;
-            stringFileCache.directory = directory;
-            stringFileCache.compressed = compressed;
+            cache.context = context.getApplicationContext();
+            cache.valueClass = valueClass;
+            cache.valueType = valueType;
+            cache.location = location;
+            cache.fileName = fileName;
+            cache.directory = directory;
+            cache.compressed = compressed;
             if (this.plainText) {
-                stringFileCache.disableXor();
+                cache.disableXor();
             }
 
-            return stringFileCache;
+            return cache;
         }
     }
 }

@@ -116,9 +116,9 @@ public class TemplateDownloader {
             }
         }
 
-        @Override public void onProgress(TemplateInfo template, int d) {
+        @Override public void onProgress(TemplateInfo template, int progress) {
             if (this.callback != null) {
-                this.callback.onProgress(template, d);
+                this.callback.onProgress(template, progress);
             }
         }
 

@@ -38,11 +38,11 @@ public interface TelephonyInfoProvider {
 
   String getNetworkOperatorForSlot(TelephonyManager tm, int slotId);
 
-  String getSimSerialForSlot(TelephonyManager tm, int i);
+  String getSimSerialForSlot(TelephonyManager tm, int slotId);
 
   String getSubscriberIdForSlot(TelephonyManager tm, int slotId);
 
   String getSimOperator(TelephonyManager tm);
 
-  Cursor queryContentResolver(ContentResolver resolver, Uri uri, String[] projection, String userSelection, String[] selectionArgs, String s);
+  Cursor queryContentResolver(ContentResolver resolver, Uri uri, String[] projection, String userSelection, String[] selectionArgs, String sortOrder);
 }
