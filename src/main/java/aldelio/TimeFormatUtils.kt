@@ -80,12 +80,7 @@ object TimeFormatUtils {
      */
     fun isSameMinute(millis1: Long, millis2: Long): Boolean {
         // Only the minute field is compared: 10:05 and 11:05 count as the same.
-        val sdf1 = SimpleDateFormat("mm",Locale.getDefault())
-        val date1 = Date(millis1)
-        val date2 = Date(millis2)
-
-        val format1 = sdf1.format(date1)
-        val format2 = sdf1.format(date2)
-        return format1 == format2
+        val minuteFormat = SimpleDateFormat("mm",Locale.getDefault())
+        return minuteFormat.format(Date(millis1)) == minuteFormat.format(Date(millis2))
     }
 }

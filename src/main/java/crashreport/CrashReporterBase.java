@@ -350,10 +350,8 @@ public abstract class CrashReporterBase {
     protected String buildSystemInfo() {
 
         StringBuilder sb = new StringBuilder();
-        String appVersion = getVersionName();
-        String appCode = getVersionCode();
 
-        sb.append("version: ").append(appVersion).append("(").append(appCode).append(")").append("\n");
+        sb.append("version: ").append(getVersionName()).append("(").append(getVersionCode()).append(")").append("\n");
         sb.append("mobile: ").append(Build.BRAND).append("-").append(Build.MODEL).append("\n");
         sb.append("abi: ").append(Arrays.toString(Build.SUPPORTED_ABIS)).append("\n");
 
@@ -365,8 +363,7 @@ public abstract class CrashReporterBase {
         ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             activityManager.getMemoryInfo(memInfo);
-            long freeMem = memInfo.availMem;
-            availMem = freeMem / (1024 * 1024);
+            availMem = memInfo.availMem / (1024 * 1024);
         }
         sb.append("availMem: ").append(availMem).append("M\n");
         // 磁盘信息
@@ -375,21 +372,16 @@ public abstract class CrashReporterBase {
 
         // Engine version is written only in crash reports, not in ANR ones.
         if (isCrash()) {
-            String engineVersion = getEngineVersion();
-            sb.append("engineVersion: ").append(engineVersion).append("\n");
+            sb.append("engineVersion: ").append(getEngineVersion()).append("\n");
         }
         sb.append("type: ").append(isCrash() ? "crash" : "anr").append("\n");
-        String appState = getAppState();
-        sb.append("appState: ").append(appState).append("\n");
+        sb.append("appState: ").append(getAppState()).append("\n");
 
-        String where = getWhere();
-        sb.append("where: ").append(where).append("\n");
+        sb.append("where: ").append(getWhere()).append("\n");
 
-        String sign = getSign();
-        sb.append("sign: ").append(sign).append("\n");
+        sb.append("sign: ").append(getSign()).append("\n");
 
-        String extra = getExtraString();
-        sb.append("extraString: ").append(extra).append("\n");
+        sb.append("extraString: ").append(getExtraString()).append("\n");
         return sb.toString();
     }
 

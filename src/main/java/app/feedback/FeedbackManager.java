@@ -167,13 +167,11 @@ public class FeedbackManager {
      * ACTION_SENDTO with a mailto URI limits the chooser to apps that handle mail.
      */
     private void sendFeedbackEmail(Activity context) {
-        String mailto = "mailto:support@feedback.example";
-        Uri uri = Uri.parse(mailto);
-        Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-        it.putExtra(Intent.EXTRA_SUBJECT, "");
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@feedback.example"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
 
-        it.putExtra(Intent.EXTRA_TEXT, "version: " + AppInfoUtils.getVersionName(context) + ", versionCode: " + AppVersion.getVersionCode(context));
-        context.startActivity(Intent.createChooser(it, "Please select your mail client"));
+        intent.putExtra(Intent.EXTRA_TEXT, "version: " + AppInfoUtils.getVersionName(context) + ", versionCode: " + AppVersion.getVersionCode(context));
+        context.startActivity(Intent.createChooser(intent, "Please select your mail client"));
     }
 
     /**

@@ -75,9 +75,8 @@ public class ObjectCache<T> {
     }
 
     private void setAbsoluteFile(String head, String filename) {
-        String path = head;
         // Here directory is taken as an absolute directory, not as a relative one.
-        this.file = new File(path + "/" + filename);
+        this.file = new File(head + "/" + filename);
         ensureFileExists(file);
     }
 
