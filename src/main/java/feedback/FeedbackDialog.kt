@@ -65,8 +65,7 @@ class FeedbackDialog(private var contentView: View, private val centered: Boolea
             inflater.inflate(R.layout.qv_fbk_bottom_dialog_layout, container, false) as FrameLayout
         // Without a window, the layout is returned unstyled and without the content view attached.
         val dialogWindow = dialog!!.window ?: return contentLayout
-        val windowManager = dialogWindow.windowManager
-        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        dialogWindow.windowManager.defaultDisplay.getMetrics(displayMetrics)
         // Zero decor padding plus MATCH_PARENT width lets the card span the screen; the margins
         // below give the inset.
         dialogWindow.decorView.setPadding(0, 0, 0, 0)
@@ -77,7 +76,7 @@ class FeedbackDialog(private var contentView: View, private val centered: Boolea
         dialogWindow.attributes = params
         dialog!!.setCanceledOnTouchOutside(true)
         dialog!!.setCancelable(true)
-        contentContainer = contentLayout!!.findViewById<View>(R.id.layoutContent) as RelativeLayout?
+        contentContainer = contentLayout!!.findViewById<RelativeLayout>(R.id.layoutContent)
         val layoutParams = contentContainer!!.layoutParams as FrameLayout.LayoutParams
         // Insets the card 15 dp left and right and 32 dp from the bottom, with none on top.
         layoutParams.setMargins(
