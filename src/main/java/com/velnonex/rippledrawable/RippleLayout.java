@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 public final class RippleLayout {
 
   /** Dark ripple colour, for light backgrounds. */
-  public static final int f = 0x1F000000;
+  public static final int DARK_COLOR = 0x1F000000;
 
   /** Light ripple colour, the default over images. */
   private static final int LIGHT = 0x55FFFFFF;
@@ -18,12 +18,12 @@ public final class RippleLayout {
   }
 
   /** Ripple over an image: the image's own shape darkens while pressed. */
-  public static Drawable g(Drawable content) {
+  public static Drawable imageRipple(Drawable content) {
     return new ShaderRippleDrawable(content, content, LIGHT);
   }
 
   /** Ripple over content: a circle growing from the touch point, clipped to the mask. */
-  public static Drawable i(Drawable content, Drawable mask, int color) {
+  public static Drawable circleRipple(Drawable content, Drawable mask, int color) {
     return new CircleRippleDrawable(content, mask, color);
   }
 }

@@ -19,11 +19,11 @@ private val rippleColor = Color.parseColor("#55FFFFFF")
 fun View.applyRipple(color: Int = rippleColor) {
     val drawable = background
     // Replaces the background, so a second call wraps the already wrapped drawable again.
-    background = RippleLayout.i(drawable, drawable, color)
+    background = RippleLayout.circleRipple(drawable, drawable, color)
 }
 
 fun View.applyRoundRipple(circle: Boolean = false, roundDp: Int? = null, color: Int = rippleColor) {
-    background = RippleLayout.i(
+    background = RippleLayout.circleRipple(
         background,
         RoundCornerDrawable(roundDp?.let { getIns().dpToPx(it) }, circle),
         color

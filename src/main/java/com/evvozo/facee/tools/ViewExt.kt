@@ -19,13 +19,13 @@ fun View.setRippleColor(color: Int = defaultColor) {
     // The current background is read before it is replaced, so it is handed to the new drawable
     // rather than lost.
     val defaultDrawable = background
-    background = RippleLayout.i(defaultDrawable, defaultDrawable, color)
+    background = RippleLayout.circleRipple(defaultDrawable, defaultDrawable, color)
 }
 
 fun View.setRippleRound(circle: Boolean = false, roundDp: Int? = null, color: Int = defaultColor) {
     // A null roundDp stays null here instead of becoming 0 px.
     val round = roundDp?.let { getIns().dpToPx(it) }
-    background = RippleLayout.i(background, RoundCornerDrawable(round, circle), color)
+    background = RippleLayout.circleRipple(background, RoundCornerDrawable(round, circle), color)
 }
 
 /**
@@ -79,7 +79,7 @@ fun runOnMainThreadQueued(method: () -> Unit) {
 
 fun Int.getRippleDrawable2(circle: Boolean = false, roundDp: Int? = null, color: Int = defaultColor): Drawable {
     val round = roundDp?.let { getIns().dpToPx(it) }
-    return RippleLayout.i(getIns().getDrawable(this),
+    return RippleLayout.circleRipple(getIns().getDrawable(this),
         RoundCornerDrawable(round, circle), color);
 }
 

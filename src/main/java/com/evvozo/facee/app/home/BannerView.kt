@@ -55,7 +55,7 @@ class BannerView(ctx: Context, attributeSet: AttributeSet):LinearLayout(ctx, att
                     override fun setResource(resource: Drawable?) {
                         // A null result is passed on unchanged and clears the image.
                         val ripple = if (resource != null) {
-                            RippleLayout.g(resource)
+                            RippleLayout.imageRipple(resource)
                         } else {
                             resource
                         }

@@ -7,11 +7,11 @@ import com.bumptech.glide.request.target.ImageViewTarget
 
 class RippleImageTarget(private val imageView: ImageView) : ImageViewTarget<Drawable>(imageView) {
     /**
-     * Non-null drawables pass through RippleLayout.g first; null clears the image.
+     * Non-null drawables pass through RippleLayout.imageRipple first; null clears the image.
      */
     override fun setResource(resource: Drawable?) {
         val ripple = if (resource != null) {
-            RippleLayout.g(resource)
+            RippleLayout.imageRipple(resource)
         } else resource
         imageView.setImageDrawable(ripple)
     }

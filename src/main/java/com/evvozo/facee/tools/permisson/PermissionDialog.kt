@@ -131,7 +131,7 @@ class PermissionDialog : DialogFragment() {
         requireView().findViewById<TextView>(R.id.tvPermissionCamera)
             .setBackgroundDrawable(RoundBackgroundDrawable(view.context.dpToPx(4), false, Color.parseColor("#F1F1F1")))
         requireView().findViewById<View>(R.id.tvAllowAll).applyRoundRipple()
-        requireView().findViewById<View>(R.id.ivBack).applyRoundRipple(color = RippleLayout.f)
+        requireView().findViewById<View>(R.id.ivBack).applyRoundRipple(color = RippleLayout.DARK_COLOR)
         requireView().findViewById<TextView>(R.id.tvAllowAll)
             .setOnClickListener { onAllowAllClicked(it) }
         requireView().findViewById<LinearLayout>(R.id.llContainer)
