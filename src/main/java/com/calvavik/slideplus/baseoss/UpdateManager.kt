@@ -33,7 +33,7 @@ class UpdateManager {
     /**
      * Emits upload progress and the result; an error is emitted as an UpdateInfo with errorCode -1.
      */
-    fun download(filePath: String, dirSceneType: Int): Observable<UpdateInfo> {
+    fun upload(filePath: String, dirSceneType: Int): Observable<UpdateInfo> {
         // Runs the upload setup on the main scheduler; after onErrorReturn the stream completes
         // instead of failing.
         return UploadObservable(filePath, dirSceneType).subscribeOn(AndroidSchedulers.mainThread())

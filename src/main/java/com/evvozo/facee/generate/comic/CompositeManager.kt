@@ -361,7 +361,7 @@ class CompositeManager private constructor() {
         // A null uri or path returns without calling the listener, so neither success nor error is
         // reported.
         val path = originalUri?.path ?: return
-        val updateInfo = UpdateManager.getInstance().download(path, dirSceneType)
+        val updateInfo = UpdateManager.getInstance().upload(path, dirSceneType)
         // The subscription is not kept. When a url is present and errorCode is non-zero, both
         // success and error are called.
         updateInfo.subscribe {
