@@ -60,7 +60,7 @@ class BannerAdContainer(
      */
     fun destroy() {
         val clientManager = AdClientManager
-        clientManager.releasePosition2(adPosition)
+        clientManager.releasePosition(adPosition)
         rootView?.removeAllViews()
     }
 }

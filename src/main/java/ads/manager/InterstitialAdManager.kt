@@ -72,7 +72,7 @@ object InterstitialAdManager {
 
     private fun dismissAd(adPosition: Int) {
         val clientManager = AdClientManager
-        clientManager.releasePosition2(adPosition)
+        clientManager.releasePosition(adPosition)
     }
 
     fun removeListener(adPosition: Int) {

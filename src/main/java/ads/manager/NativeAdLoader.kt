@@ -72,8 +72,8 @@ class NativeAdLoader(private val adPosition: Int, private val context: Context) 
     fun release() {
         listeners.clear()
         val platformManager = AdClientManager
-        platformManager.releasePosition2(adPosition)
-        platformManager.removeAdListener2(adPosition)
+        platformManager.releasePosition(adPosition)
+        platformManager.removeAdListener(adPosition)
     }
 
     fun requestAd(listener: AdLoader2?) {

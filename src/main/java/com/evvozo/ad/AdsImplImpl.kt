@@ -43,7 +43,7 @@ class AdsImplImpl : AdsRouter {
     }
 
     override fun releaseAd(position: Int) {
-        AdClientManager.releasePosition2(position)
+        AdClientManager.releasePosition(position)
     }
 
     override fun updateConfig(context: Context, callBack: () -> Unit) {

@@ -361,7 +361,7 @@ object AdClientManager {
      *
      * @param position 广告位ID
      */
-    fun releasePosition2(position: Int) {
+    fun releasePosition(position: Int) {
         // Only type codes 4, 2, 0, 3 and 1 release anything. All other types are a no-op.
         when (AdParamMgr.getAdType(position)) {
             4 -> getBannerAdsClient().releasePosition(position)
@@ -376,7 +376,7 @@ object AdClientManager {
      *
      * @param position 广告位ID
      */
-    fun removeAdListener2(position: Int) {
+    fun removeAdListener(position: Int) {
         when (AdParamMgr.getAdType(position)) {
             0, 3 -> {
                 try {

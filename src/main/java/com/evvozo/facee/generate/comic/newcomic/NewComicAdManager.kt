@@ -61,7 +61,7 @@ object NewComicAdManager {
         try {
             // Position 7 matches showAdInContainer. A failed release is only logged, so the views
             // are still cleared.
-            AdClientManager.releasePosition2(7)
+            AdClientManager.releasePosition(7)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
