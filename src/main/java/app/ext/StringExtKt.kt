@@ -2,7 +2,7 @@ package app.ext
 
 import com.evvozo.facee.common.AppHolder.xyApp
 
-fun Int.getString2(): String = xyApp.getString(this)
+fun Int.getString(): String = xyApp.getString(this)
 
 fun CharSequence?.isNotEmptyText() = !isNullOrEmpty()
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import com.evvozo.facee.common.R
 import com.evvozo.facee.common.binding.BindingReflex
-import app.ext.getString2
+import app.ext.getString
 import app.util3.LoadingDialog
 
 /**
@@ -46,7 +46,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
             paramsErrorDialog = LoadingDialog(
                 this@BaseActivity,
                 "params error",
-                R.string.got_it.getString2()
+                R.string.got_it.getString()
             ).apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
