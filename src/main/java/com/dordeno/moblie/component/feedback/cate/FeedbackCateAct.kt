@@ -24,9 +24,9 @@ import com.dordeno.moblie.component.feedbackapi.model.QuestionResult
 import aldelio.DensityUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function as MapFunction
+import io.reactivex.functions.Function
 import feedbackmodel.FeedbackCateItem
-import io.reactivex.SingleObserver as ResponseObserver
+import io.reactivex.SingleObserver
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -71,7 +71,7 @@ class FeedbackCateAct : AppCompatActivity() {
         FeedbackRepository
             .getQuestionList(param)
             .subscribeOn(AppSchedulers.io())
-            .map(object : MapFunction<QuestionResult, List<FeedbackCateItem?>> {
+            .map(object : Function<QuestionResult, List<FeedbackCateItem?>> {
                 // Builds rows in order: optional history (3), then title (1) and questions (2,
                 // last one 4). For example, history plus three questions gives [3, 1, 2, 2, 4].
                 override fun apply(result: QuestionResult): List<FeedbackCateItem?> {
@@ -111,7 +111,7 @@ class FeedbackCateAct : AppCompatActivity() {
                 }
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<List<FeedbackCateItem?>?> {
+            .subscribe(object : SingleObserver<List<FeedbackCateItem?>?> {
                 override fun onSuccess(t: List<FeedbackCateItem?>) {
                     // Replaces the empty list installed by setupRecyclerView.
                     listAdapter.setNewData(t)

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.SingleObserver as ResponseObserver
+import io.reactivex.SingleObserver
 import app.feedback2.FeedbackRepository
 import app.schedule.AppSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +31,7 @@ class FbkCallMgr private constructor() {
         FeedbackRepository.getPhone(jsonObject)
             .subscribeOn(AppSchedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<PhoneInfoResult> {
+            .subscribe(object : SingleObserver<PhoneInfoResult> {
                 override fun onSubscribe(d: Disposable) {
 
                 }

@@ -1,6 +1,6 @@
 package com.dordeno.moblie.component.feedback.detail
 
-import io.reactivex.SingleObserver as ResponseObserver
+import io.reactivex.SingleObserver
 import android.text.TextUtils
 import androidx.core.text.HtmlCompat
 import app.feedback2.FeedbackRepository
@@ -106,7 +106,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
             )
             .subscribeOn(AppSchedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<BaseResponse> {
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     item.isSendError = true
@@ -224,7 +224,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
                 }
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<List<ChatMessage>> {
+            .subscribe(object : SingleObserver<List<ChatMessage>> {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     if (pageNo == page && page > 1) pageNo = page - 1
@@ -400,7 +400,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
             )
             .subscribeOn(AppSchedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResponseObserver<BaseResponse> {
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
                     chatMessage.isSendError = true
@@ -424,7 +424,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
         return issueState == 4 || issueState == 3
     }
 
-    private inner class NewIssueObserver : ResponseObserver<BaseResponse> {
+    private inner class NewIssueObserver : SingleObserver<BaseResponse> {
         var message: ChatMessage? = null
 
         override fun onSubscribe(disposable: Disposable) {
@@ -459,7 +459,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
             .subscribe(MarkIssueReadObserver())
     }
 
-    private class MarkIssueReadObserver : ResponseObserver<BaseResponse> {
+    private class MarkIssueReadObserver : SingleObserver<BaseResponse> {
         override fun onSubscribe(disposable: Disposable) {
         }
 
@@ -562,7 +562,7 @@ class FeedbackDetailPresenter(dataCallback: FeedbackDetailView) {
         return items
     }
 
-    class EmailSubmitObserver : ResponseObserver<BaseResponse> {
+    class EmailSubmitObserver : SingleObserver<BaseResponse> {
         override fun onSubscribe(disposable: Disposable) {
         }
 
