@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.AppLogger
 import com.evvozo.facee.tools.StoragePaths
-import com.jakewharton.disklrucache.DiskLruCache as DiskCache
+import com.jakewharton.disklrucache.DiskLruCache
 import com.evvozo.facee.tools.isInvalidUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ object VideoInfoRepository {
      */
     private val cacheLazy =
         lazy {
-            DiskCache.open(
+            DiskLruCache.open(
                 StoragePaths.getDirFile("videoInfo"),
                 1,
                 1,
@@ -58,7 +58,7 @@ object VideoInfoRepository {
     /**
      * Returns null when there is no cache, no entry, or the stored JSON can't be read.
      */
-    private fun loadVideoInfo(cache: DiskCache?, tag: String): VideoInfo? {
+    private fun loadVideoInfo(cache: DiskLruCache?, tag: String): VideoInfo? {
         return if (cache == null) {
             null
         } else {
@@ -77,7 +77,7 @@ object VideoInfoRepository {
      * Keyed by url, which must already be set so that the key matches the one loadVideoInfo looks
      * up.
      */
-    private fun saveVideoInfo(cache: DiskCache?, videoInfo: VideoInfo) {
+    private fun saveVideoInfo(cache: DiskLruCache?, videoInfo: VideoInfo) {
         if (cache == null) return
         cache.edit(cacheKey(videoInfo.url)).run {
             set(0, Gson().toJson(videoInfo))
@@ -92,7 +92,7 @@ object VideoInfoRepository {
         return tag.hashCode().toString()
     }
 
-    private fun getVideoInfoCache(): DiskCache {
+    private fun getVideoInfoCache(): DiskLruCache {
         return cacheLazy.value
     }
 

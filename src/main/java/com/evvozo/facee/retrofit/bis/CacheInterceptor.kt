@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evvozo.facee.tools.StorageDirs
-import com.evvozo.facee.tools.cache.DiskCache
+import com.jakewharton.disklrucache.DiskLruCache
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -23,10 +23,10 @@ import java.util.Locale
 
 class CacheInterceptor : Interceptor {
 
-    private val cache: DiskCache by lazy {
+    private val cache: DiskLruCache by lazy {
         val directory: File = StorageDirs.getDirectory("httpCache")
         // 1024 * 1024 * 20 = 20,971,520 bytes.
-        DiskCache.open(directory, 1, 1, 1024 * 1024 * 20L)
+        DiskLruCache.open(directory, 1, 1, 1024 * 1024 * 20L)
     }
 
     companion object {
@@ -43,7 +43,7 @@ class CacheInterceptor : Interceptor {
     /**
      * 读取缓存
      */
-    private fun readCache(diskCache: DiskCache, key: String): JSONObject {
+    private fun readCache(diskCache: DiskLruCache, key: String): JSONObject {
         val snapshot = diskCache.get(key)
         // Any failure here is caught in intercept and treated as no cache entry.
         return JSONObject(snapshot.getString(0))

@@ -1,6 +1,7 @@
 package com.evvozo.facee.tools.cache
 
 import com.evvozo.facee.tools.AppContext
+import com.jakewharton.disklrucache.DiskLruCache
 import com.evvozo.facee.tools.runOnMainThread
 import java.io.File
 
@@ -9,13 +10,13 @@ object DiskCache2 {
     /**
      * A 20 MB cache is opened on first use, so AppContext.application must already be set by then.
      */
-    private val cache: DiskCache by lazy {
+    private val cache: DiskLruCache by lazy {
         val root: File = AppContext.application!!.cacheDir
         val cacheDir = File(root, "PlatteCache")
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
         }
-        DiskCache.open(cacheDir, 1, 1, 20 * 1024 * 1024L)
+        DiskLruCache.open(cacheDir, 1, 1, 20 * 1024 * 1024L)
     }
 
     @JvmStatic
