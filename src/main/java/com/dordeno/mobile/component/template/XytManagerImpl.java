@@ -36,7 +36,7 @@ public class XytManagerImpl {
      * separately for default and non-default sets.
      */
     private long                    localVersion;
-    private CacheHolder             database;
+    private CacheHolder             cacheHolder;
     /**
      * Single thread, so install, local install and uninstall tasks run one at a time in submission
      * order.
@@ -112,7 +112,7 @@ public class XytManagerImpl {
                 xytInfos.add(xytInfo);
             }
         }
-        XytCache cache = database.getCache();
+        XytCache cache = cacheHolder.getCache();
         if (cache != null) {
             cache.putAll(xytInfos);
         }
@@ -227,8 +227,8 @@ public class XytManagerImpl {
 
             // With no cache, nothing is written and the version is not stored, so the next
             // installLocal runs again.
-            if (database.getCache() != null) {
-                HashMap<Long, XytInfo> map = database.getCache().getSnapshot();
+            if (cacheHolder.getCache() != null) {
+                HashMap<Long, XytInfo> map = cacheHolder.getCache().getSnapshot();
                 List<XytInfo> toDelete = new ArrayList<>();
                 for (XytInfo one : map.values()) {
                     // Collects existing Local entries whose default flag matches this run.
@@ -237,8 +237,8 @@ public class XytManagerImpl {
                         toDelete.add(one);
                     }
                 }
-                database.getCache().replaceAll(toDelete);
-                database.getCache().putAll(toInstall);
+                cacheHolder.getCache().removeAll(toDelete);
+                cacheHolder.getCache().putAll(toInstall);
                 log("InstallLocalRun total=" + paths.size()
                         + ",delete=" + toDelete.size()
                         + ",install=" + toInstall.size());
@@ -269,9 +269,9 @@ public class XytManagerImpl {
                 XytInfo xytInfo = getXytInfo(templateId);
                 if (xytInfo != null) {
                     FileUtils.deleteFile(xytInfo.filePath);
-                    XytCache cache = database.getCache();
+                    XytCache cache = cacheHolder.getCache();
                     if (cache != null) {
-                        cache.put(xytInfo);
+                        cache.remove(xytInfo);
                     }
                 }
             } catch (Throwable e) {}
@@ -321,7 +321,7 @@ public class XytManagerImpl {
     }
 
     void init(Context context) {
-        long ss = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
 
         // Only the first call does any work.
         if (initialized) {
@@ -332,10 +332,10 @@ public class XytManagerImpl {
         XytPrefs.getInstance().ensureInit(context);
         localVersion = TemplateIdUtil.getAppVersionCode(context);
 
-        database = new CacheHolder();
-        database.init(context);
+        cacheHolder = new CacheHolder();
+        cacheHolder.init(context);
 
-        log("_XytManager init cost = " + (System.currentTimeMillis()-ss) + "ms");
+        log("_XytManager init cost = " + (System.currentTimeMillis()-start) + "ms");
     }
 
     void installPaths(List<String> paths, FromType fromType, XytInstallListener listener) {
@@ -371,7 +371,7 @@ public class XytManagerImpl {
      * Returns null when the cache is missing, as do the lookup methods below.
      */
     XytInfo getXytInfo(long ttid) {
-        XytCache cache = database.getCache();
+        XytCache cache = cacheHolder.getCache();
         if (cache == null) {
             return null;
         }
@@ -379,15 +379,15 @@ public class XytManagerImpl {
     }
 
     XytInfo getXytInfoByPath(String filePath) {
-        XytCache cache = database.getCache();
+        XytCache cache = cacheHolder.getCache();
         if (cache == null) {
             return null;
         }
-        return cache.getByKey(filePath);
+        return cache.getByPath(filePath);
     }
 
     HashMap<Long, XytInfo> getAllXyts() {
-        XytCache cache = database.getCache();
+        XytCache cache = cacheHolder.getCache();
         if (cache == null) {
             return null;
         }

@@ -6,19 +6,19 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Entries are keyed by the long ttid, and getByKey looks one up by its hex string form.
+ * Entries are keyed by the long ttid, and getByPath looks one up by its file path.
  */
 public interface XytCache {
 
     void putAll(List<XytInfo> datas);
 
-    void put(XytInfo xytInfo);
+    void remove(XytInfo xytInfo);
 
     HashMap<Long, XytInfo> getMap();
-    XytInfo getByKey(String ttidHexStr);
+    XytInfo getByPath(String filePath);
     XytInfo getById(long ttid);
 
-    void replaceAll(List<XytInfo> datas);
+    void removeAll(List<XytInfo> datas);
 
     HashMap<Long, XytInfo> getSnapshot();
 }

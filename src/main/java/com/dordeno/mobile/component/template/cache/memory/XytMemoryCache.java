@@ -64,7 +64,7 @@ public class XytMemoryCache implements XytCache {
     }
 
     @Override
-    public XytInfo getByKey(String filePath) {
+    public XytInfo getByPath(String filePath) {
         return pathMap.get(filePath);
     }
 
@@ -91,7 +91,7 @@ public class XytMemoryCache implements XytCache {
     }
 
     @Override
-    public void put(XytInfo xytInfo) {
+    public void remove(XytInfo xytInfo) {
         idMap.remove(xytInfo.ttidLong);
         pathMap.remove(xytInfo.filePath);
 
@@ -130,7 +130,7 @@ public class XytMemoryCache implements XytCache {
      * Removes each listed entry from both indexes, then deletes the same rows from the database.
      */
     @Override
-    public void replaceAll(List<XytInfo> deletes) {
+    public void removeAll(List<XytInfo> deletes) {
         for(XytInfo info : deletes){
             idMap.remove(info.ttidLong);
             pathMap.remove(info.filePath);
