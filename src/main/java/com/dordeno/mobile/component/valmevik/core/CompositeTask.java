@@ -159,9 +159,8 @@ class CompositeTask implements Cancellable {
     private List<File> compressImages(List<CompositeRequest.Media> localMedia) throws Exception {
         // Only IMAGE paths are collected, in list order, which onNext relies on to match results
         // back.
-        List paths = new ArrayList<>();
-        for (Object o : localMedia) {
-            CompositeRequest.Media media = (CompositeRequest.Media) o;
+        List<String> paths = new ArrayList<>();
+        for (CompositeRequest.Media media : localMedia) {
             if (media.getMediaType() == FileType.IMAGE) {
                 paths.add(media.getUri().getPath());
             }
