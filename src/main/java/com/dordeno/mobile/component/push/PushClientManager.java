@@ -189,10 +189,10 @@ public class PushClientManager {
         }
     }
 
-    public void logRemoteArrive(String type, String type1) {
+    public void logRemoteArrive(String type, String carrier) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
-        params.put("carrier", type1);
+        params.put("carrier", carrier);
         logEvent("Remote_Push_Arrive", params);
     }
 
