@@ -311,14 +311,13 @@ public class PushClientManager {
      */
     public Observable<List<PushToken>> fetchTokens(Context context) {
         context = context.getApplicationContext();
-        final Context fContext = context;
         List<Integer> clientIds = new ArrayList<>();
         for (int i = 0, len = clients.size(); i < len; i++) {
             int key = clients.keyAt(i);
             clientIds.add(key);
         }
         return Observable.fromIterable(clientIds)
-                .concatMap(new TokenMapper(this, fContext))
+                .concatMap(new TokenMapper(this, context))
                 .toList()
                 .toObservable();
 
