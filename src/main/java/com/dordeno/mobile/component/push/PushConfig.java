@@ -14,7 +14,7 @@ public class PushConfig {
      * init passes this value straight to setDisabled. When true, push handling, dispatch and tag
      * application are turned off.
      */
-    public boolean reportEnabled;
+    public boolean pushDisabled;
     public PushNotificationHandler messageHandler;
     public PushInterceptor tokenHandler;
     public ClientConfig clientConfig;
@@ -22,7 +22,7 @@ public class PushConfig {
     public PushEventReporter eventReporter;
 
     private PushConfig(ConfigBuilder builder) {
-        this.reportEnabled = builder.reportEnabled;
+        this.pushDisabled = builder.pushDisabled;
         this.clientConfig = builder.clientConfig;
         this.messageHandler = builder.messageHandler;
         this.tokenHandler = builder.tokenHandler;
@@ -31,11 +31,11 @@ public class PushConfig {
     }
 
     /**
-     * Only reportEnabled, messageHandler and eventReporter have setters. Built configs carry null
+     * Only pushDisabled, messageHandler and eventReporter have setters. Built configs carry null
      * for tokenHandler, receiveHandler and clientConfig, and init skips null handlers.
      */
     public final static class ConfigBuilder {
-        private boolean reportEnabled = false;
+        private boolean pushDisabled = false;
         private PushNotificationHandler messageHandler;
         private PushInterceptor tokenHandler;
         private ClientConfig clientConfig;
@@ -47,8 +47,8 @@ public class PushConfig {
             return new PushConfig(this);
         }
 
-        public ConfigBuilder setReportEnabled(boolean enabled) {
-            this.reportEnabled = enabled;
+        public ConfigBuilder setPushDisabled(boolean disabled) {
+            this.pushDisabled = disabled;
             return this;
         }
 

@@ -168,7 +168,7 @@ public class PushManager {
         }
 
         // setDisabled only latches: once disabled is true, this call cannot clear it.
-        PushClientManager.getInstance().setDisabled(config.reportEnabled);
+        PushClientManager.getInstance().setDisabled(config.pushDisabled);
         if (config.messageHandler != null) {
             PushClientManager.getInstance().setMessageHandler(config.messageHandler);
         }
