@@ -123,9 +123,7 @@ public class FileUtils {
             return "";
         }
 
-        String subStr = source.substring( 0, pos );
-
-        return subStr;
+        return source.substring( 0, pos );
     }
 
 

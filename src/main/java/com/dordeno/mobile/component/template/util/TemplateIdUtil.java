@@ -60,9 +60,7 @@ public class TemplateIdUtil {
             return "";
         }
 
-        String str = path.substring(0, pos);
-
-        return str;
+        return path.substring(0, pos);
     }
 
     /**
@@ -82,8 +80,7 @@ public class TemplateIdUtil {
         try {
             // Values above Long.MAX_VALUE, such as 16 digits starting with 8 or higher, throw and
             // give -1.
-            long ret = Long.parseLong(templateHexStr, 16);
-            return ret;
+            return Long.parseLong(templateHexStr, 16);
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         }
