@@ -36,9 +36,9 @@ public class TemplateIdUtil {
         StringBuilder sb = new StringBuilder(Long.toHexString(fileTtId).toUpperCase(Locale.US));
         int len = sb.length();
         // Pads to 16 hex digits, e.g. 255 gives "0x00000000000000FF".
-        int disflen = 16;
-        int lenDis = disflen - len;
-        for (int i = 0; i < lenDis; i++) {
+        int hexDigits = 16;
+        int padding = hexDigits - len;
+        for (int i = 0; i < padding; i++) {
             sb.insert(0, "0");
         }
         sb.insert(0, "0x");

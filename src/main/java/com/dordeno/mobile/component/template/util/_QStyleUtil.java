@@ -189,14 +189,14 @@ public class _QStyleUtil {
     /**
      * 从title json中获取locale语言对应的title
      */
-    public static String getTitleFromXytTitle(String trstionTitle, Locale locale) {
+    public static String getTitleFromXytTitle(String titleJson, Locale locale) {
         // There is no fallback. If the entry for the locale's language is missing, the result is
         // "", even when other languages exist.
-        if (TextUtils.isEmpty(trstionTitle)) {
+        if (TextUtils.isEmpty(titleJson)) {
             return "";
         }
         try {
-            JSONObject jsonObject = new JSONObject(trstionTitle);
+            JSONObject jsonObject = new JSONObject(titleJson);
             return (String) jsonObject.get(String.valueOf(getLanguageId(locale)));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -253,10 +253,10 @@ public class _QStyleUtil {
             xytExtInfo.layoutFlag = qStyle.getSupportedLayouts();
             xytExtInfo.templateType = QStyle.QTemplateIDUtils.getTemplateType(xytExtInfo.ttid);
             xytExtInfo.sourceTitle = getTitle(qStyle);
-            QSize _size = new QSize();
-            if (qStyle.getThemeExportSize(_size) == 0) {
-                xytExtInfo.streamWidth = _size.mWidth;
-                xytExtInfo.streamHeight = _size.mHeight;
+            QSize exportSize = new QSize();
+            if (qStyle.getThemeExportSize(exportSize) == 0) {
+                xytExtInfo.streamWidth = exportSize.mWidth;
+                xytExtInfo.streamHeight = exportSize.mHeight;
             }
             xytExtInfo.configureCount = qStyle.getConfigureCount();
             xytExtInfo.needDownload = qStyle.getDummyFlag();
@@ -315,9 +315,9 @@ public class _QStyleUtil {
         style.create(xytPath, "", 0);
         int version = style.getVersion();
         // Only versions of 0x30000 or above count as supporting.
-        boolean is = version >= 0x30000;
+        boolean supported = version >= 0x30000;
         style.destroy();
-        return is;
+        return supported;
     }
 
     /**
