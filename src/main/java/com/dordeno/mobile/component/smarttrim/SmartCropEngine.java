@@ -36,13 +36,13 @@ class SmartCropEngine {
     }
 
     /**
-     * appBufferHandle here is a Java AIFrameInfo, not a native handle, despite its name. It is
-     * handed to the AIFrameInfo form of the native call.
+     * frameInfo here is a Java AIFrameInfo, not a native handle. It is handed to the AIFrameInfo
+     * form of the native call.
      */
-    public int autoCropGetRecommendBoxFromBuffer(long handler, AIFrameInfo appBufferHandle, float auto_crop_ratio, boolean enable_person,
+    public int autoCropGetRecommendBoxFromBuffer(long handler, AIFrameInfo frameInfo, float auto_crop_ratio, boolean enable_person,
                                                  boolean enable_face, boolean enable_objects, int objectTypes,
                                                  boolean recommand_square, float scale, int min_size, int[] rect){
-        return QSmartTrim.AutoCropGetRecommendBoxFromBuffer(handler, appBufferHandle, auto_crop_ratio, enable_person,
+        return QSmartTrim.AutoCropGetRecommendBoxFromBuffer(handler, frameInfo, auto_crop_ratio, enable_person,
                 enable_face, enable_objects, objectTypes, recommand_square, scale, min_size, rect);
     }
 
@@ -56,9 +56,9 @@ class SmartCropEngine {
     /**
      * side_length_smaller_than_ori is forwarded as given; SmartCrop always supplies 2.
      */
-    public AIFrameInfo autoCropWithAspectRatioFromBuffer(long handler, AIFrameInfo appBufferHandle, float crop_aspect_ratio,int side_length_smaller_than_ori, boolean enable_person, boolean enable_face, boolean enable_objects,
+    public AIFrameInfo autoCropWithAspectRatioFromBuffer(long handler, AIFrameInfo frameInfo, float crop_aspect_ratio,int side_length_smaller_than_ori, boolean enable_person, boolean enable_face, boolean enable_objects,
                                                          int objectTypes, boolean recommand_square, float scale, int min_size){
-        return QSmartTrim.AutoCropWithAspectRatioFromBuffer(handler, appBufferHandle,
+        return QSmartTrim.AutoCropWithAspectRatioFromBuffer(handler, frameInfo,
                 crop_aspect_ratio, side_length_smaller_than_ori, enable_person, enable_face, enable_objects, objectTypes, recommand_square, scale, min_size);
     }
 
@@ -72,9 +72,9 @@ class SmartCropEngine {
      * Same forwarding as autoCropWithAspectRatioFromBuffer, with target width and height in place
      * of the ratio.
      */
-    public AIFrameInfo autoCropWithSideLengthFromBuffer(long handler, AIFrameInfo appBufferHandle, int width_target, int height_target, int side_length_smaller_than_ori, boolean enable_person, boolean enable_face, boolean enable_objects,
+    public AIFrameInfo autoCropWithSideLengthFromBuffer(long handler, AIFrameInfo frameInfo, int width_target, int height_target, int side_length_smaller_than_ori, boolean enable_person, boolean enable_face, boolean enable_objects,
                                                         int objectTypes, boolean recommand_square, float scale, int min_size){
-        return QSmartTrim.AutoCropWithSideLengthFromBuffer(handler, appBufferHandle,
+        return QSmartTrim.AutoCropWithSideLengthFromBuffer(handler, frameInfo,
                 width_target, height_target, side_length_smaller_than_ori, enable_person, enable_face, enable_objects, objectTypes, recommand_square, scale, min_size);
     }
 
@@ -87,10 +87,10 @@ class SmartCropEngine {
     /**
      * target_box stays an int[] on this route, unlike the long handle in the native-buffer form.
      */
-    public AIFrameInfo singleTargetCropWithSideLengthFromBuffer(long handler, AIFrameInfo appBufferHandle, int[] target_box, int width_target, int height_target,
+    public AIFrameInfo singleTargetCropWithSideLengthFromBuffer(long handler, AIFrameInfo frameInfo, int[] target_box, int width_target, int height_target,
                                                                 int side_length_smaller_than_ori, boolean enable_person, boolean enable_face, boolean enable_objects,
                                                                 int objectTypes, boolean recommand_square, float scale, int min_size){
-        return QSmartTrim.SingleTargetCropWithSideLengthFromBuffer(handler, appBufferHandle,
+        return QSmartTrim.SingleTargetCropWithSideLengthFromBuffer(handler, frameInfo,
                 target_box, width_target, height_target, side_length_smaller_than_ori, enable_person, enable_face, enable_objects,
                 objectTypes, recommand_square, scale, min_size);
     }
@@ -119,8 +119,8 @@ class SmartCropEngine {
     /**
      * May return null; SmartCropMulti checks for null before reading the result.
      */
-    public AutoCropMulti multiCropFromBuffer(long handler, AIFrameInfo appBufferHandle, boolean enable_person, boolean enable_face, boolean enable_objects){
-        return QSmartTrim.MultiCropFromBuffer(handler, appBufferHandle,
+    public AutoCropMulti multiCropFromBuffer(long handler, AIFrameInfo frameInfo, boolean enable_person, boolean enable_face, boolean enable_objects){
+        return QSmartTrim.MultiCropFromBuffer(handler, frameInfo,
                 enable_person, enable_face, enable_objects);
     }
 
