@@ -12,36 +12,36 @@ class ChipModelParser {
      */
     static String parseChipModel(String hardware) {
         if (hardware.contains("QUALCOMM TECHNOLOGIES")) {
-            String chipModelMsm = extractMsmModel(hardware);
-            if (chipModelMsm == null) {
+            String chipModel = extractMsmModel(hardware);
+            if (chipModel == null) {
                 // Order matters: "SM([0-9]+)" also matches inside "MSM8998" and would give
                 // "SM8998", so MSM is tried before SM.
-                chipModelMsm = extractSdmModel(hardware);
+                chipModel = extractSdmModel(hardware);
             }
-            if (chipModelMsm == null) {
-                chipModelMsm = extractSmModel(hardware);
+            if (chipModel == null) {
+                chipModel = extractSmModel(hardware);
             }
-            if (chipModelMsm == null) {
-                chipModelMsm = hardware;
+            if (chipModel == null) {
+                chipModel = hardware;
             }
-            return chipModelMsm;
+            return chipModel;
         } else {
             // The "QUALCOMM TECHNOLOGIES" check is case-sensitive, so callers upper-case first.
             // The patterns themselves ignore case.
-            String chipModelKirin = extractKirinModel(hardware);
-            if (chipModelKirin == null) {
-                chipModelKirin = extractHisiliconModel(hardware);
+            String chipModel = extractKirinModel(hardware);
+            if (chipModel == null) {
+                chipModel = extractHisiliconModel(hardware);
             }
-            if (chipModelKirin == null) {
-                chipModelKirin = extractExynosModel(hardware);
+            if (chipModel == null) {
+                chipModel = extractExynosModel(hardware);
             }
-            if (chipModelKirin == null) {
-                chipModelKirin = extractMtkModel(hardware);
+            if (chipModel == null) {
+                chipModel = extractMtkModel(hardware);
             }
-            if (chipModelKirin == null) {
-                chipModelKirin = hardware;
+            if (chipModel == null) {
+                chipModel = hardware;
             }
-            return chipModelKirin;
+            return chipModel;
         }
 
     }

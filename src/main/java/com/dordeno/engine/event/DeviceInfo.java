@@ -297,13 +297,13 @@ class DeviceInfo {
         long phoneMemSize = 0;
         try {
             FileReader fr = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(fr, 8192);
             // Reads only the first line, normally "MemTotal: 3825100 kB". That becomes 3916902400
             // bytes, shown as "3.65GB". A read failure leaves 0, shown as "0B".
-            String hardInfoPhone = localBufferedReader.readLine();
-            String[] arrayOfString = hardInfoPhone.split("\\s+");
-            phoneMemSize = Integer.parseInt(arrayOfString[1]);
-            localBufferedReader.close();
+            String hardInfoPhone = reader.readLine();
+            String[] fields = hardInfoPhone.split("\\s+");
+            phoneMemSize = Integer.parseInt(fields[1]);
+            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();
