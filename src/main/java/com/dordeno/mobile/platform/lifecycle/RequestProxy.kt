@@ -32,26 +32,26 @@ class RequestProxy {
     private val pendingRequests = ConcurrentLinkedQueue<EmitterWrapper<out BaseResponse>>()
 
     @Suppress("unchecked_cast")
-    private fun <T : BaseResponse> subscribeObservable(emitter: ObservableEmitter<T>, t: Observable<T>) {
+    private fun <T : BaseResponse> subscribeObservable(emitter: ObservableEmitter<T>, request: Observable<T>) {
         // Volatile flag written by the lifecycle callbacks, read from whatever thread subscribes.
         if (!foreground) {
             // Requests made in the background are queued unsubscribed; the real request runs only
             // after the next foreground event dispatches it, or at once if that event came while
             // it was being queued.
-            pendingRequests.add(EmitterWrapper(Pair(emitter, Observable.just(true).flatMap { t })))
+            pendingRequests.add(EmitterWrapper(Pair(emitter, Observable.just(true).flatMap { request })))
             drainIfForeground()
         } else {
-            dispatchWrapper(EmitterWrapper(Pair(emitter, t)))
+            dispatchWrapper(EmitterWrapper(Pair(emitter, request)))
         }
     }
 
     @Suppress("unchecked_cast")
-    private fun <T : BaseResponse> subscribeSingle(emitter: SingleEmitter<T>, t: Single<T>) {
+    private fun <T : BaseResponse> subscribeSingle(emitter: SingleEmitter<T>, request: Single<T>) {
         if (!foreground) {
-            pendingRequests.add(EmitterWrapper(null, Pair(emitter, Single.just(true).flatMap { t })))
+            pendingRequests.add(EmitterWrapper(null, Pair(emitter, Single.just(true).flatMap { request })))
             drainIfForeground()
         } else {
-            dispatchWrapper(EmitterWrapper(null, Pair(emitter, t)))
+            dispatchWrapper(EmitterWrapper(null, Pair(emitter, request)))
         }
     }
 
@@ -67,11 +67,11 @@ class RequestProxy {
         }
     }
 
-    private fun <T : BaseResponse> wrapObservable(b: Observable<T>): Observable<T> =
-            Observable.create { emitter -> subscribeObservable(emitter, b) }
+    private fun <T : BaseResponse> wrapObservable(request: Observable<T>): Observable<T> =
+            Observable.create { emitter -> subscribeObservable(emitter, request) }
 
-    private fun <T : BaseResponse> wrapSingle(b: Single<T>): Single<T> =
-            Single.create { emitter -> subscribeSingle(emitter, b) }
+    private fun <T : BaseResponse> wrapSingle(request: Single<T>): Single<T> =
+            Single.create { emitter -> subscribeSingle(emitter, request) }
 
     /**
      * A wrapper carries either an Observable pair or a Single pair, never both.
