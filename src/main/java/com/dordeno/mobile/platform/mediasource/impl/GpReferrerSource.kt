@@ -175,9 +175,6 @@ object GpReferrerSource {
                 // The referrer is read once, so the request and both callbacks carry the same
                 // value even if setReferrer replaces it meanwhile.
                 val gpRefer = referrer
-                val requestBody = JSONObject().apply {
-                    put("gpRefer", gpRefer ?: "null")
-                }
                 ReportClient.reportSourceAsync("gpRefer", gpRefer)
                     .subscribe(
                         { response ->
