@@ -16,7 +16,6 @@ import app.config.ConfigResult
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.mediasource.MediaSourceManager
-import org.json.JSONObject
 import settings.SettingModelProvider
 import app.report3.ReportClient
 
@@ -101,8 +100,6 @@ object FacebookAttribution {
             return
         }
         GlobalScope.launch {
-            val params = JSONObject()
-            params.put("facebook", deferredQuery ?: "null")
             ReportClient.reportSourceAsync("facebook", deferredQuery).subscribe(
                 { response -> onReportSuccess(response) },
                 { e -> onReportError(e) }
