@@ -102,7 +102,7 @@ class UacSourceProvider(context: Context) : RetryableSource(context) {
         val timestamp = "${time / 1000000}.${time.toString().substring(time.toString().length - 6)}"
         // A null advertising id aborts the whole request.
         val rdid = AdvertisingIdHelper.getAdvertisingId(context) ?: return null
-        val json = JSONObject().apply {
+        return JSONObject().apply {
             put("osVersion", systemVersion)
             // sdkVersion and appVersion both carry the app's versionName.
             put("sdkVersion", appVersion)
@@ -116,7 +116,6 @@ class UacSourceProvider(context: Context) : RetryableSource(context) {
             // Sends 1 when limit ad tracking is on, otherwise 0.
             put("lat", if (AdvertisingIdHelper.isLimitAdTracking(context)) 1 else 0)
         }
-        return json
     }
 
     // Microseconds since the epoch, with the sub-millisecond part taken from a single nanoTime reading
