@@ -90,22 +90,22 @@ public class LinkAttributionInitializer {
     }
 
     public static void init(Context context){
-        // The second combiner argument receives the getDeviceId() value despite its name vcmId.
+        // The second combiner argument receives the getDeviceId() value.
         Observable<Boolean> checkObservable = Observable.zip(getChannel(context.getApplicationContext()),
                 getDeviceId(),
                 new BiFunction<String, String, Boolean>() {
                     @Override
-                    public Boolean apply(String channel, String vcmId) {
+                    public Boolean apply(String channel, String deviceId) {
                         // The link result arrives asynchronously through LinkCallback. The
                         // combiner returns TRUE whatever happens, so the emitted Boolean carries
                         // no outcome.
-                        QuLinkApp.Companion.getLazyInstance().requestLinkInfo(channel, vcmId, new LinkCallback() {
+                        QuLinkApp.Companion.getLazyInstance().requestLinkInfo(channel, deviceId, new LinkCallback() {
                             @Override
-                            public void onResult(boolean b, final LinkInfo linkInfo) {
+                            public void onResult(boolean isSuccess, final LinkInfo linkInfo) {
                                 // Only a successful, non-null LinkInfo is forwarded. It is marked
                                 // From.qulink with Attribution.Change and its vcmId is encoded the
                                 // same way as in MediaSourceAttribution.
-                                if (b && linkInfo != null){
+                                if (isSuccess && linkInfo != null){
                                     AttributionResult result = new AttributionResult();
                                     result.setFrom(From.qulink);
                                     result.setAttribution(Attribution.Change);
@@ -159,14 +159,14 @@ public class LinkAttributionInitializer {
     public static void registerLinkListener() {
         QuLinkApp.Companion.getLazyInstance().setEventListener(new LinkEventListener() {
             @Override
-            public void onEvent(@NonNull String s, @NonNull HashMap<String, String> hashMap) {
+            public void onEvent(@NonNull String eventId, @NonNull HashMap<String, String> paramMap) {
                 // The callback is read when each event arrives. Events that arrive while no
                 // callback is set are dropped, not queued.
                 if (MediaSourceManager.getInstance().callback == null) {
                     return;
                 }
 
-                MediaSourceManager.getInstance().callback.onEvent(s, hashMap);
+                MediaSourceManager.getInstance().callback.onEvent(eventId, paramMap);
             }
         });
     }
