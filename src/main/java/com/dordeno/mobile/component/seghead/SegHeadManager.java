@@ -53,7 +53,7 @@ class SegHeadManager {
         return createHandlerFromCfg(aiSegCfg);
     }
 
-    static long createHandlerFromCfg(AISegCfg parmas) {
+    static long createHandlerFromCfg(AISegCfg params) {
         long handler;
         QSegCfg cfg = new QSegCfg();
 
@@ -65,10 +65,10 @@ class SegHeadManager {
             cfg.mPath = getInstance().modelPath;
         }
 
-        cfg.mMaskChannel = parmas.mMaskChannel;
-        cfg.mFuzzyRadius = parmas.mFuzzyRadius;
-        cfg.funcPtr = parmas.funcPtr;
-        cfg.userPtr = parmas.userPtr;
+        cfg.mMaskChannel = params.mMaskChannel;
+        cfg.mFuzzyRadius = params.mFuzzyRadius;
+        cfg.funcPtr = params.funcPtr;
+        cfg.userPtr = params.userPtr;
 
 
         handler = QSegHead.XYAICreateHandler(cfg, QEFaceClient.getFaceModelPath());
