@@ -15,7 +15,6 @@ import com.dordeno.mobile.component.push.PushClientManager;
 
 import pushlog.Logger2;
 
-import pushtoken.PushTokenRecord;
 
 import java.util.Map;
 
@@ -113,7 +112,7 @@ public class XYFirebaseMessagingService extends FirebaseMessagingService {
         // This is set even when the token is unchanged.
         tokenRecord.registered = true;
         // token 有变化时更新状态，并通知
-        if (TextUtils.isEmpty(s) || s.equals(((PushTokenRecord) tokenRecord).token)) {
+        if (TextUtils.isEmpty(s) || s.equals(tokenRecord.token)) {
             return;
         }
         tokenRecord.token = s;
