@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class XYFirebaseMessagingService extends FirebaseMessagingService {
 
-    private void showNotification(String appMessaggeId, Map<String, String> data) {
+    private void showNotification(String appMessageId, Map<String, String> data) {
         String title = "";
         String content = "";
         PushInterceptor tokenHandler = PushClientManager.getInstance().getTokenHandler();
@@ -63,8 +63,8 @@ public class XYFirebaseMessagingService extends FirebaseMessagingService {
             }
             // The FCM message ID is written into extras as pushMsgID, so both the duplicate check
             // and the handler see it.
-            if (!TextUtils.isEmpty(appMessaggeId)) {
-                jExtras.putOpt("pushMsgID", appMessaggeId);
+            if (!TextUtils.isEmpty(appMessageId)) {
+                jExtras.putOpt("pushMsgID", appMessageId);
                 extras = jExtras.toString();
             }
         } catch (JSONException e) {
@@ -103,8 +103,8 @@ public class XYFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         PushChannelState tokenRecord = PushClientManager.getInstance().getClient(6);
         if (tokenRecord == null) {
             return;
@@ -112,10 +112,10 @@ public class XYFirebaseMessagingService extends FirebaseMessagingService {
         // This is set even when the token is unchanged.
         tokenRecord.registered = true;
         // token 有变化时更新状态，并通知
-        if (TextUtils.isEmpty(s) || s.equals(tokenRecord.token)) {
+        if (TextUtils.isEmpty(token) || token.equals(tokenRecord.token)) {
             return;
         }
-        tokenRecord.token = s;
+        tokenRecord.token = token;
         PushClientManager.getInstance().notifyStatus(tokenRecord.getStatus());
     }
 }
