@@ -67,8 +67,8 @@ class DeviceInfo {
             for (String abi : abis) {
                 sb.append(abi).append(",");
             }
-            String tmp = sb.toString();
-            return tmp.substring(0, tmp.length() - 1);
+            String joined = sb.toString();
+            return joined.substring(0, joined.length() - 1);
         }
         return "";
     }

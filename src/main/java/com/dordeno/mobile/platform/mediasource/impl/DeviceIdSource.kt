@@ -91,15 +91,15 @@ class DeviceIdSource(context: Context) : RetryableSource(context) {
 
             // Without data the result still goes to handleResult, only with no deep link config or
             // origin, and the literal "null" is reported.
-            val str = if (response.data == null) {
+            val origin = if (response.data == null) {
                 "null"
             } else {
-                val str = Gson().toJson(response.data)
+                val dataJson = Gson().toJson(response.data)
                 result.deepLinkConfigVO = response.data.deepLinkResponse
-                result.origin = str
-                str
+                result.origin = dataJson
+                dataJson
             }
-            AnalyticsReporter.reportAttribution(true, From.HUAWEI, str)
+            AnalyticsReporter.reportAttribution(true, From.HUAWEI, origin)
 
             MediaSourceManager.getInstance().handleResult(result)
         }
