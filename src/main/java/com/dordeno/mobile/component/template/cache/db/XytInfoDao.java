@@ -77,53 +77,53 @@ public class XytInfoDao extends BaseDao<XytInfo> {
     }
 
     @Override
-    public ContentValues toContentValues(XytInfo t) {
+    public ContentValues toContentValues(XytInfo info) {
         ContentValues value = new ContentValues();
         // A null or 0 id is left out so AUTOINCREMENT assigns one. Any other id makes replace
         // overwrite that row.
-        if (t.id != null && t.id != 0) {
-            value.put(ID.columnName, t.id);
+        if (info.id != null && info.id != 0) {
+            value.put(ID.columnName, info.id);
         }
         // Null strings are left out and stored as NULL, and fromCursor maps NULL back to null.
-        if (t.xytZipttId != null) {
-            value.put(XYT_ZIP_ID.columnName, t.xytZipttId);
+        if (info.xytZipttId != null) {
+            value.put(XYT_ZIP_ID.columnName, info.xytZipttId);
         }
 
         // Integer columns are NOT NULL, so they are always written.
-        value.put(TTID_LONG.columnName, t.ttidLong);
-        if (t.ttidHexStr != null) {
-            value.put(TTID_HEX_STR.columnName, t.ttidHexStr);
+        value.put(TTID_LONG.columnName, info.ttidLong);
+        if (info.ttidHexStr != null) {
+            value.put(TTID_HEX_STR.columnName, info.ttidHexStr);
         }
-        value.put(TEMPLATE_TYPE.columnName, t.templateType);
-        if (t.filePath != null) {
-            value.put(FILE_PATH.columnName, t.filePath);
+        value.put(TEMPLATE_TYPE.columnName, info.templateType);
+        if (info.filePath != null) {
+            value.put(FILE_PATH.columnName, info.filePath);
         }
-        if (t.fileName != null) {
-            value.put(FILE_NAME.columnName, t.fileName);
+        if (info.fileName != null) {
+            value.put(FILE_NAME.columnName, info.fileName);
         }
-        if (t.extraInfo != null) {
-            value.put(EXTRA_INFO.columnName, t.extraInfo);
+        if (info.extraInfo != null) {
+            value.put(EXTRA_INFO.columnName, info.extraInfo);
         }
         // The title column holds the source title, and fromCursor writes it back through
         // setSourceTitle.
-        if (t.getSourceTitle() != null) {
-            value.put(TITLE.columnName, t.getSourceTitle());
+        if (info.getSourceTitle() != null) {
+            value.put(TITLE.columnName, info.getSourceTitle());
         }
-        value.put(FROM_TYPE.columnName, t.fromType);
-        value.put(CATEGORY_ID.columnName, t.catagoryID);
-        value.put(VERSION.columnName, t.version);
-        value.put(LAYOUT_FLAG.columnName, t.layoutFlag);
-        value.put(STREAM_WIDTH.columnName, t.streamWidth);
-        value.put(STREAM_HEIGHT.columnName, t.streamHeight);
-        value.put(CREATE_TIME.columnName, t.createTime);
-        if (t.subPasterId != null) {
-            value.put(SUB_PASTER_ID.columnName, t.subPasterId);
+        value.put(FROM_TYPE.columnName, info.fromType);
+        value.put(CATEGORY_ID.columnName, info.catagoryID);
+        value.put(VERSION.columnName, info.version);
+        value.put(LAYOUT_FLAG.columnName, info.layoutFlag);
+        value.put(STREAM_WIDTH.columnName, info.streamWidth);
+        value.put(STREAM_HEIGHT.columnName, info.streamHeight);
+        value.put(CREATE_TIME.columnName, info.createTime);
+        if (info.subPasterId != null) {
+            value.put(SUB_PASTER_ID.columnName, info.subPasterId);
         }
         // Booleans are stored as 1 or 0 and read back with getShort() != 0, so any nonzero value
         // counts as true.
-        value.put(NEED_DOWNLOAD.columnName, t.needDownload ? 1 : 0);
-        value.put(CONFIGURE_COUNT.columnName, t.configureCount);
-        value.put(TEMPLATE_DEFAULT.columnName, t.templateDefault ? 1 : 0);
+        value.put(NEED_DOWNLOAD.columnName, info.needDownload ? 1 : 0);
+        value.put(CONFIGURE_COUNT.columnName, info.configureCount);
+        value.put(TEMPLATE_DEFAULT.columnName, info.templateDefault ? 1 : 0);
         return value;
     }
 
@@ -142,42 +142,42 @@ public class XytInfoDao extends BaseDao<XytInfo> {
 
     @Override
     public XytInfo fromCursor(Cursor cursor) {
-        XytInfo t = new XytInfo();
-        t.setId(cursor.isNull(ID.index) ? null : cursor.getLong(ID.index));
-        t.setXytZipttId(cursor.isNull(XYT_ZIP_ID.index) ? null :
+        XytInfo info = new XytInfo();
+        info.setId(cursor.isNull(ID.index) ? null : cursor.getLong(ID.index));
+        info.setXytZipttId(cursor.isNull(XYT_ZIP_ID.index) ? null :
                 cursor.getString(XYT_ZIP_ID.index)
         );
         // NOT NULL columns are read directly, without an isNull check.
-        t.setTtidLong(cursor.getLong(TTID_LONG.index));
-        t.setTtidHexStr(cursor.isNull(TTID_HEX_STR.index) ? null :
+        info.setTtidLong(cursor.getLong(TTID_LONG.index));
+        info.setTtidHexStr(cursor.isNull(TTID_HEX_STR.index) ? null :
                 cursor.getString(TTID_HEX_STR.index)
         );
-        t.setTemplateType(cursor.getInt(TEMPLATE_TYPE.index));
-        t.setFilePath(cursor.isNull((FILE_PATH.index)) ? null :
+        info.setTemplateType(cursor.getInt(TEMPLATE_TYPE.index));
+        info.setFilePath(cursor.isNull((FILE_PATH.index)) ? null :
                 cursor.getString(FILE_PATH.index)
         );
-        t.setFileName(cursor.isNull((FILE_NAME.index)) ? null :
+        info.setFileName(cursor.isNull((FILE_NAME.index)) ? null :
                 cursor.getString(FILE_NAME.index)
         );
-        t.setExtraInfo(cursor.isNull((EXTRA_INFO.index)) ? null :
+        info.setExtraInfo(cursor.isNull((EXTRA_INFO.index)) ? null :
                 cursor.getString(EXTRA_INFO.index)
         );
-        t.setSourceTitle(cursor.isNull((TITLE.index)) ? null :
+        info.setSourceTitle(cursor.isNull((TITLE.index)) ? null :
                 cursor.getString(TITLE.index)
         );
-        t.setFromType(cursor.getInt(FROM_TYPE.index));
-        t.setCatagoryID(cursor.getInt(CATEGORY_ID.index));
-        t.setVersion(cursor.getInt(VERSION.index));
-        t.setLayoutFlag(cursor.getInt(LAYOUT_FLAG.index));
-        t.setStreamWidth(cursor.getInt(STREAM_WIDTH.index));
-        t.setStreamHeight(cursor.getInt(STREAM_HEIGHT.index));
-        t.setCreateTime(cursor.getLong(CREATE_TIME.index));
-        t.setSubPasterId(cursor.isNull(SUB_PASTER_ID.index) ? null :
+        info.setFromType(cursor.getInt(FROM_TYPE.index));
+        info.setCatagoryID(cursor.getInt(CATEGORY_ID.index));
+        info.setVersion(cursor.getInt(VERSION.index));
+        info.setLayoutFlag(cursor.getInt(LAYOUT_FLAG.index));
+        info.setStreamWidth(cursor.getInt(STREAM_WIDTH.index));
+        info.setStreamHeight(cursor.getInt(STREAM_HEIGHT.index));
+        info.setCreateTime(cursor.getLong(CREATE_TIME.index));
+        info.setSubPasterId(cursor.isNull(SUB_PASTER_ID.index) ? null :
                 cursor.getString(SUB_PASTER_ID.index)
         );
-        t.setNeedDownload(cursor.getShort(NEED_DOWNLOAD.index) != 0);
-        t.setConfigureCount(cursor.getInt(CONFIGURE_COUNT.index));
-        t.setTemplateDefault(cursor.getShort(TEMPLATE_DEFAULT.index) != 0);
-        return t;
+        info.setNeedDownload(cursor.getShort(NEED_DOWNLOAD.index) != 0);
+        info.setConfigureCount(cursor.getInt(CONFIGURE_COUNT.index));
+        info.setTemplateDefault(cursor.getShort(TEMPLATE_DEFAULT.index) != 0);
+        return info;
     }
 }
