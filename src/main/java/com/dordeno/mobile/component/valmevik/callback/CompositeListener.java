@@ -11,8 +11,8 @@ public interface CompositeListener {
     void onStateChanged(Cancellable cancellable, CompositeState state);
 
     void onTaskUpdate(Cancellable cancellable,
-                      String resUrl, int elapsed, CompositeState state,
-                      boolean isManualTemplate);
+                      String message, int code, CompositeState state,
+                      boolean forceMake);
 
     void onQueryResult(Cancellable cancellable, ValmeVikQueryResponse response);
 
