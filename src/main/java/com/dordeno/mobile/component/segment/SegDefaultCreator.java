@@ -7,7 +7,7 @@ import com.dordeno.mobile.component.common._AIEventReporter;
 public class SegDefaultCreator implements _AbsSegCreator {
 
     @Override
-    public long XYAICreateSegHandler(AISegCfg parmas) {
+    public long XYAICreateSegHandler(AISegCfg params) {
         long handler;
         QSegCfg cfg = new QSegCfg();
 
@@ -19,10 +19,10 @@ public class SegDefaultCreator implements _AbsSegCreator {
             cfg.mPath = SegmentEngine.getInstance().defaultModelPath;
         }
         // mSegType is not copied; it only selected this creator.
-        cfg.mMaskChannel = parmas.mMaskChannel;
-        cfg.mFuzzyRadius = parmas.mFuzzyRadius;
-        cfg.funcPtr = parmas.funcPtr;
-        cfg.userPtr = parmas.userPtr;
+        cfg.mMaskChannel = params.mMaskChannel;
+        cfg.mFuzzyRadius = params.mFuzzyRadius;
+        cfg.funcPtr = params.funcPtr;
+        cfg.userPtr = params.userPtr;
 
         handler = QSegment.XYAICreateHandler(cfg);
         if (handler == 0) {

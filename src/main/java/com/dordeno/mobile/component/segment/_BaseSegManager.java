@@ -31,15 +31,15 @@ public class _BaseSegManager {
         creators.put(type, creator);
     }
 
-    public static long createSegHandler(AISegCfg parmas) {
+    public static long createSegHandler(AISegCfg params) {
         // The type comes from mSegType. With no matching creator the result is 0, the same value
         // creators return on failure.
-        _AbsSegCreator creator = creators.get(parmas.mSegType);
+        _AbsSegCreator creator = creators.get(params.mSegType);
         if (creator == null) {
             return 0;
         }
 
-        return creator.XYAICreateSegHandler(parmas);
+        return creator.XYAICreateSegHandler(params);
     }
 
     private static void checkInit() {
