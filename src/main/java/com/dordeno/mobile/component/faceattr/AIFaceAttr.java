@@ -66,7 +66,6 @@ public class AIFaceAttr {
     }
 
     public FaceAttrInfo getFaceAttrFromPath(String imagePath, float floatFactor) {
-        FaceAttrInfo faceAttrInfo = QFaceAttr.getFaceAttrFromPath(this.handle, imagePath, floatFactor);
-        return faceAttrInfo;
+        return QFaceAttr.getFaceAttrFromPath(this.handle, imagePath, floatFactor);
     }
 }
