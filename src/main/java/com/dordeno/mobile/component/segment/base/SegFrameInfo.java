@@ -2,6 +2,8 @@ package com.dordeno.mobile.component.segment.base;
 
 import android.graphics.Bitmap;
 
+import com.dordeno.mobile.component.common.AIFrameInfo;
+
 import java.nio.ByteBuffer;
 
 public class SegFrameInfo {
@@ -19,7 +21,7 @@ public class SegFrameInfo {
             // mFormat 9 gives ALPHA_8 and any other value ARGB_8888, so mData needs width*height
             // bytes, or four times that. For example, 100x50 ARGB needs 20000 bytes. A short
             // buffer makes copyPixelsFromBuffer throw, and the catch returns null.
-            Bitmap bitmap = Bitmap.createBitmap(frameInfo.mWidth, frameInfo.mHeight, frameInfo.mFormat == 9 ? Bitmap.Config.ALPHA_8 : Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(frameInfo.mWidth, frameInfo.mHeight, frameInfo.mFormat == AIFrameInfo.FORMAT_GRAY ? Bitmap.Config.ALPHA_8 : Bitmap.Config.ARGB_8888);
             ByteBuffer byteBuffer = ByteBuffer.wrap(frameInfo.mData);
             bitmap.copyPixelsFromBuffer(byteBuffer);
             byteBuffer.position(0);
@@ -44,9 +46,9 @@ public class SegFrameInfo {
             info.mHeight = bitmap.getHeight();
 
             if (isYUV) {
-                info.mFormat = 11;
+                info.mFormat = AIFrameInfo.FORMAT_YUV;
             } else {
-                info.mFormat = bitmap.getConfig() == Bitmap.Config.ALPHA_8 ? 9 : 2;
+                info.mFormat = bitmap.getConfig() == Bitmap.Config.ALPHA_8 ? AIFrameInfo.FORMAT_GRAY : AIFrameInfo.FORMAT_RGBA;
             }
             info.mStride = bitmap.getRowBytes();
             return info;
