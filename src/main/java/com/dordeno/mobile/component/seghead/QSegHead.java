@@ -13,7 +13,7 @@ import jallarix.jni.XYAISegHeadJni;
 
 public class QSegHead {
 
-    public static _QSegHeadInfo XYAIGetImageMaskFromBuffer(long hander, AIFrameInfo buffer, AIPoint point) { return XYAISegHeadJni.XYAIGetImageMaskFromBuffer(hander, buffer, point); }
+    public static _QSegHeadInfo XYAIGetImageMaskFromBuffer(long handler, AIFrameInfo buffer, AIPoint point) { return XYAISegHeadJni.XYAIGetImageMaskFromBuffer(handler, buffer, point); }
 
     public static long XYAICreateHandler(QSegCfg config, String modelPath) { return XYAISegHeadJni.XYAICreateHandler(config, modelPath); }
 
