@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Builder of an image compression: Compressor.with(context).load(paths).ignoreBy(500).quality(80).get()
  * gives one file per input path, in order. Inputs no larger than ignoreBy kilobytes are returned as
- * they are; the others are re-encoded (JPEG; PNG inputs stay PNG with setFlag(true)) into the target dir, downsampled
+ * they are; the others are re-encoded (JPEG; PNG inputs stay PNG with setKeepAlpha(true)) into the target dir, downsampled
  * unless downsample(false) is set.
  */
 public class Compressor {
@@ -67,7 +67,7 @@ public class Compressor {
         }
 
         /** Keeps PNG inputs as PNG (their alpha); otherwise every output is JPEG. */
-        public Builder setFlag(boolean keepAlpha) {
+        public Builder setKeepAlpha(boolean keepAlpha) {
             this.keepAlpha = keepAlpha;
             return this;
         }

@@ -83,7 +83,7 @@ class DIDViewModel : ViewModel() {
                     .load(paths)
                     .ignoreBy(400)
                     .quality(60)
-                    .setFlag(true)
+                    .setKeepAlpha(true)
                     .get()
             } catch (e: Throwable) {
                 null

@@ -72,7 +72,7 @@ public class ImageCompressorTest {
         File png = photo("pic.png", 400, 400, Bitmap.CompressFormat.PNG);
 
         File kept = Compressor.with(RuntimeEnvironment.getApplication()).load(png.getPath())
-                .threshold(0).setFlag(true).get().get(0);
+                .threshold(0).setKeepAlpha(true).get().get(0);
         File jpeg = Compressor.with(RuntimeEnvironment.getApplication()).load(png.getPath())
                 .threshold(0).get().get(0);
 

@@ -165,7 +165,7 @@ class CompositeTask implements Cancellable {
                 paths.add(media.getUri().getPath());
             }
         }
-        return Compressor.with(context).load(paths).threshold(config.getThreshold()).quality(config.getQuality()).setFlag(true).get();
+        return Compressor.with(context).load(paths).threshold(config.getThreshold()).quality(config.getQuality()).setKeepAlpha(true).get();
     }
 
     /**
