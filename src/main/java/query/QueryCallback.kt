@@ -36,12 +36,12 @@ interface QueryCallback : CompositeListener {
 
     override fun onTaskUpdate(
         cancellable: Cancellable?,
-        resUrl: String?,
-        elapsed: Int,
+        message: String?,
+        code: Int,
         state: CompositeListener.CompositeState?,
-        isManualTemplate: Boolean
+        forceMake: Boolean
     ) {
-        onError(cancellable?.let { QueryTask { it.cancel() } }, resUrl, elapsed, state?.let { QueryState.valueOf(it.name) }, isManualTemplate)
+        onError(cancellable?.let { QueryTask { it.cancel() } }, message, code, state?.let { QueryState.valueOf(it.name) }, forceMake)
     }
 
     override fun onQueryResult(cancellable: Cancellable?, response: ValmeVikQueryResponse?) {
