@@ -1,6 +1,6 @@
 package com.jallarix.iap
 
-import io.reactivex.SingleObserver as ResponseObserver
+import io.reactivex.SingleObserver
 import androidx.lifecycle.MutableLiveData
 import app.schedule.AppSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -127,7 +127,7 @@ object VipGoodsManager {
             RxApi.getVipGoodsConfig(vipGoodsReq)
                 .subscribeOn(AppSchedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver<VipGoodsConfigResp> {
+                .subscribe(object : SingleObserver<VipGoodsConfigResp> {
                     override fun onSuccess(vipGoodsConfigResp: VipGoodsConfigResp) {
                         IapLog.d("onSuccess,vipGoodsConfigResp=${vipGoodsConfigResp.data}")
                         // An unsuccessful response leaves the current goods as they are.

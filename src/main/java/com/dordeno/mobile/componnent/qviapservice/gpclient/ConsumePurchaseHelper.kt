@@ -1,11 +1,10 @@
 package com.dordeno.mobile.componnent.qviapservice.gpclient
 
-import io.reactivex.Single as ApiCall
-import io.reactivex.Single as CompletableTask
-import io.reactivex.Observable as EventStream
-import io.reactivex.Observer as StreamObserver
-import io.reactivex.SingleObserver as ResponseObserver
-import io.reactivex.SingleEmitter as ResultEmitter
+import io.reactivex.Single
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import io.reactivex.SingleEmitter
 import android.text.TextUtils
 import com.dordeno.mobile.componnent.qviapservice.base.callback.ConsumeCallback as PaymentListener
 import app.schedule.AppSchedulers
@@ -99,7 +98,7 @@ object ConsumePurchaseHelper {
         }
         // Runs on the single scheduler, and ConsumeObserver drops both the result and any error,
         // so callers get no feedback.
-        EventStream.just(purchaseList)
+        Observable.just(purchaseList)
             .subscribeOn(AppSchedulers.single())
             .map {
                 for (purchase in it) {
@@ -169,7 +168,7 @@ object ConsumePurchaseHelper {
 
     private fun buildConsumableReq(
         commodityCodeList: List<String>, purchase: Purchase, adid: String?
-    ): CompletableTask<ConsumableResp> {
+    ): Single<ConsumableResp> {
         val req =
             ConsumableReq()
         // Every other field is read from the IAP context at call time, so they reflect the current
@@ -198,7 +197,7 @@ object ConsumePurchaseHelper {
 
     private fun handleConsumeResp(
         payInfo: PaymentOrder, userToken: String, resp: ConsumableResp
-    ): ApiCall<Boolean> = if (resp.success) {
+    ): Single<Boolean> = if (resp.success) {
         // The order's own skuList is the fallback when the response has no usable linkKeyList or
         // its JSON fails to parse.
         var linkKeys: List<String>? = payInfo.skuList
@@ -235,13 +234,13 @@ object ConsumePurchaseHelper {
         // A server rejection becomes step 1, carrying the server's code and message.
         val json =
             toErrJson(1, resp.code, resp.message)
-        ApiCall.error(Throwable(json))
+        Single.error(Throwable(json))
     }
 
     /**
-     * Wraps the callback-based Google consume in an ApiCall so it can join the chain.
+     * Wraps the callback-based Google consume in a Single so it can join the chain.
      */
-    private fun consumeSingle(purchase: Purchase, aBoolean: Boolean) = ApiCall.create<Boolean> {
+    private fun consumeSingle(purchase: Purchase, aBoolean: Boolean) = Single.create<Boolean> {
         emitConsumeResult(
             aBoolean,
             purchase,
@@ -252,7 +251,7 @@ object ConsumePurchaseHelper {
     private fun emitConsumeResult(
         aBoolean: Boolean,
         purchase: Purchase,
-        emitter: ResultEmitter<Boolean>
+        emitter: SingleEmitter<Boolean>
     ) {
         // false means the rights check did not confirm payment, so the purchase is left unconsumed
         // on Google Play.
@@ -290,12 +289,12 @@ object ConsumePurchaseHelper {
         uid: String,
         tempIdList: List<String>?,
         quantity: Int?
-    ): ApiCall<Boolean> {
+    ): Single<Boolean> {
         // A null or empty list skips the query and counts as not paid.
         if (!tempIdList.isNullOrEmpty()) {
             // One key is queried directly. With several, all of the user's models are fetched and
             // matched locally.
-            val modelCall: ApiCall<ModelResp> = if (tempIdList.size == 1) {
+            val modelCall: Single<ModelResp> = if (tempIdList.size == 1) {
                 RxApi.queryUserModel(
                     uid,
                     tempIdList[0],
@@ -310,7 +309,7 @@ object ConsumePurchaseHelper {
                 )
             }
         }
-        return ApiCall.just(false)
+        return Single.just(false)
     }
 
     private fun allLinkKeysPaid(
@@ -336,7 +335,7 @@ object ConsumePurchaseHelper {
         return false
     }
 
-    internal class ConsumeObserver : StreamObserver<Any> {
+    internal class ConsumeObserver : Observer<Any> {
         override fun onSubscribe(d: Disposable) {
             // 不需要处理
         }
@@ -361,7 +360,7 @@ object ConsumePurchaseHelper {
         private val listener: PaymentListener?,
         private val payInfo: PaymentOrder,
         private val purchase: Purchase
-    ) : ResponseObserver<Any> {
+    ) : SingleObserver<Any> {
 
         private class ConsumeResultListener(private val purchase: Purchase) : GooglePaymentMgr.ConsumePurchaseListener {
             override fun onConsumePurchaseFinish() {}
