@@ -5,7 +5,8 @@ import app.did.db.PhotoDao
 import app.did.db.UserDao
 
 /**
- * Room generates this class's implementation, including the bodies of both DAO getters.
+ * DIDDatabase_Impl, beside it, implements this class, including the bodies of both DAO getters;
+ * Room.databaseBuilder loads it by that name.
  */
 abstract class DIDDatabase : RoomDatabase() {
     abstract fun getDigitalManDao(): PhotoDao
