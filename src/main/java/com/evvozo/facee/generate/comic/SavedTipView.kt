@@ -74,7 +74,7 @@ class SavedTipView(act: Activity, private val whenFinish: (() -> Unit)?) :
     }
 
     /**
-     * Runs on every detach, including when show moves this tip or the window goes away, not only
+     * Runs on every detach, including when show removes this tip or the window goes away, not only
      * after the animation finishes.
      */
     override fun onDetachedFromWindow() {
@@ -92,12 +92,11 @@ class SavedTipView(act: Activity, private val whenFinish: (() -> Unit)?) :
             val decorView = activity.window?.decorView
             // Returns null when the activity has no window or its decor view is not a ViewGroup.
             val vp = decorView as? ViewGroup ?: return null
-            // re-attach an existing tip to the decor view
+            // remove an earlier tip from wherever it is shown
             currentTip?.get()?.let { view ->
+                // Removing the previous tip detaches it, which runs its whenFinish once; only the
+                // new tip is then shown.
                 (view.parent as? ViewGroup)?.removeView(view)
-                // Removing the previous tip detaches it, which runs its whenFinish; the new tip is
-                // then added on top of it.
-                vp.addView(view, -1, -1)
             }
 
             val tip = SavedTipView(activity, finishCallback)
