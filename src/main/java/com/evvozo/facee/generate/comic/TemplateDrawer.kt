@@ -1,5 +1,6 @@
 package com.evvozo.facee.generate.comic
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -14,7 +15,7 @@ import com.evvozo.facee.tools.ActivityUtils
 import com.evvozo.facee.tools.BaseViewHolder2
 import com.evvozo.palette.bean.TemplateInfo
 
-class TemplateDrawer protected constructor() : LinearLayout(null) {
+class TemplateDrawer protected constructor(context: Context) : LinearLayout(context) {
     companion object
 
     private lateinit var fragment: Fragment
