@@ -27,8 +27,7 @@ internal class TemplateViewHolder(
             .load(template.iconFromTemplate)
             .into(ivTemplatePreview)
 
-        // Binding always fails once the preview has been requested.
+        // The row shows only the preview; nothing else is bound from the shared publisher.
         selectPublish.publisher
-        throw NullPointerException()
     }
 }
