@@ -255,9 +255,10 @@ public class ObjectCache<T> {
         String path = file.getPath();
 
         try {
-            // Set before writing, so get returns the new object even if the file write fails.
-            value = newObj;
             synchronized (ObjectCache.class) {
+                // Set under the lock, so a get that is reading the old file cannot overwrite it,
+                // and before writing, so get returns the new object even if the file write fails.
+                value = newObj;
                 String json = new Gson().toJson(newObj);
                 if (compressed) {
                     json = StringCodec.compress(json);
