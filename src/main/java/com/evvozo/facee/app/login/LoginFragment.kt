@@ -58,13 +58,13 @@ class LoginFragment : Fragment() {
         runCatching {
             spanBuilder.clickable(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    EventBus.getDefault().post(OpenWebEvent(privacyPolicyUrl))
+                    EventBus.getDefault().post(OpenWebEvent(userAgreementUrl))
                 }
             }, "用户协议")
 
             spanBuilder.clickable(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    EventBus.getDefault().post(OpenWebEvent(userAgreementUrl))
+                    EventBus.getDefault().post(OpenWebEvent(privacyPolicyUrl))
                 }
             }, "隐私政策")
 

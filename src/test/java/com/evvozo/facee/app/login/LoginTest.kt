@@ -2,7 +2,10 @@ package com.evvozo.facee.app.login
 
 import android.app.Application
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ThirdPartyAccount
@@ -12,6 +15,7 @@ import com.evvozo.facee.app.login.phoneLogin.PhoneLoginViewModel
 import com.evvozo.facee.generate.comic.TemplateComicActivity
 import com.huantansheng.easyphotos.EasyPhotosActivityTest
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
+import privacy.OpenWebEvent
 import state.LoginStateEvent
 import stubs.backend.Backend
 import java.time.Duration
@@ -77,6 +82,37 @@ class LoginTest {
         activity.findViewById<View>(R.id.ll_privacy_container)!!.performClick()
         phone.performClick()
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** Where the privacy text's links send the web view. */
+    class OpenedPages {
+        val urls = mutableListOf<String>()
+
+        @Subscribe
+        fun onOpenWeb(event: OpenWebEvent) {
+            urls.add(event.url)
+        }
+    }
+
+    @Test
+    fun eachAgreementLinkOpensItsOwnPage() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // The fragment is added 100 ms after the activity is created.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val privacy = activity.findViewById<TextView>(R.id.tv_privacy)!!
+        val text = privacy.text as Spanned
+        val opened = OpenedPages()
+        EventBus.getDefault().register(opened)
+        for (link in listOf("用户协议", "隐私政策")) {
+            val at = text.indexOf(link)
+            text.getSpans(at, at + link.length, ClickableSpan::class.java).single().onClick(privacy)
+        }
+        EventBus.getDefault().unregister(opened)
+
+        // The user agreement's page, then the privacy policy's.
+        assertEquals(2, opened.urls.size)
+        assertTrue(opened.urls[0].contains("/7f20f77c-b44f-436d-8d00-0082e65f4335-"))
+        assertTrue(opened.urls[1].contains("/c2608f4a-a107-4154-ae45-3604aa52a063-"))
     }
 
     @Test
