@@ -115,6 +115,18 @@ class LoginTest {
         assertTrue(opened.urls[1].contains("/c2608f4a-a107-4154-ae45-3604aa52a063-"))
     }
 
+    /** A refused sign-in stays posted (sticky); the phone screen opened after it tells it and stays open. */
+    @Test
+    fun aRefusedSignInFromBeforeIsToldWhenThePhoneScreenOpens() {
+        EventBus.getDefault().postSticky(LoginStateEvent(false, 10103004L, "wrong verification code"))
+        ShadowChoreographer.setPaused(true)
+        val phone = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(R.string.verify_code_invalid), ShadowToast.getTextOfLatestToast())
+        assertFalse(phone.isFinishing)
+    }
+
     @Test
     fun anEmptyOrMalformedNumberIsRefusedWithoutARequest() {
         val vm = PhoneLoginViewModel()

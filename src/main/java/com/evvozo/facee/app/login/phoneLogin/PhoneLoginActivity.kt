@@ -52,11 +52,11 @@ class PhoneLoginActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mViewModel = ViewModelProvider(this)[PhoneLoginViewModel::class.java]
         // EventBus throws if the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        mViewModel = ViewModelProvider(this)[PhoneLoginViewModel::class.java]
         // A missing "from" extra becomes an empty string.
         mViewModel.from = intent.getStringExtra("from") ?: ""
         ActivityInitializer.setup(this)
