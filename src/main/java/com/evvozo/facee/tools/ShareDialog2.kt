@@ -84,7 +84,7 @@ class ShareDialog2(private val builder: ShareDialogBuilder) : Dialog(builder.act
       // Set before cancel() so anything reacting to the cancel can already see the confirmed
       // state.
       dialog.setConfirmed(true)
-      getBuilder(dialog).cancelCallback?.invoke()
+      getBuilder(dialog).positiveCallback?.invoke()
       dialog.cancel()
       target.postDelayed(ConfirmReenableRunnable(target), delayMillis)
     }
@@ -101,7 +101,7 @@ class ShareDialog2(private val builder: ShareDialogBuilder) : Dialog(builder.act
 
     override fun onClick(v: View?) {
       target.isClickable = false
-      getBuilder(dialog).positiveCallback?.invoke()
+      getBuilder(dialog).cancelCallback?.invoke()
       dialog.cancel()
       target.postDelayed(CancelReenableRunnable(target), delayMillis)
     }
