@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.dordeno.moblie.component.feedback.R
 import aldelio.DensityUtils
 
-class FeedbackDialog(private var contentView: View, private val centered: Boolean = false) :
+class FeedbackDialog(private var contentView: View? = null, private val centered: Boolean = false) :
     DialogFragment() {
     private var contentLayout: FrameLayout? = null
     private var contentContainer: RelativeLayout? = null
@@ -26,6 +26,7 @@ class FeedbackDialog(private var contentView: View, private val centered: Boolea
     }
 
     private fun attachContentView() {
+        val contentView = contentView ?: return
         // A view can have only one parent, so it is detached before being added here; adding it
         // again while attached throws.
         if (contentView.parent != null) {
@@ -41,6 +42,9 @@ class FeedbackDialog(private var contentView: View, private val centered: Boolea
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy that FragmentManager recreates (after a rotation or a process restore) has no
+        // content view, as a view is not saved with the state, so it closes instead of showing empty.
+        if (contentView == null) dismissAllowingStateLoss()
         setStyle(
             STYLE_NO_TITLE,
             if (centered) R.style.FbkCenterDialog else R.style.FbkBottomDialog

@@ -243,6 +243,29 @@ public class FeedbackChatTest {
     }
 
     @Test
+    public void theEmailDialogOpenWhileTheScreenIsRecreatedClosesAndBackAsksAgain() throws Exception {
+        ActivityController<FeedbackDetailAct> chat = openChatWithIssue();
+        backend.answerNewestIssue("Could you tell us your phone model?");
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        await(() -> chat.get().resolvedAskViewHandler.isResolvedAskVisible());
+        chat.get().onBackPressed();
+        settle();
+        assertNotNull(chat.get().getSupportFragmentManager().findFragmentByTag("fbk_resolved_dialog"));
+
+        // The phone is turned: the screen is built again from its saved state.
+        chat.recreate();
+        settle();
+        FeedbackDetailAct again = chat.get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("fbk_resolved_dialog"));
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        await(() -> again.resolvedAskViewHandler.isResolvedAskVisible());
+        again.onBackPressed();
+        settle();
+        DialogFragment dialog = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("fbk_resolved_dialog");
+        assertNotNull(dialog.requireView().findViewById(com.dordeno.moblie.component.feedback.R.id.editEmail));
+    }
+
+    @Test
     public void aDraftTheHostKeepsGoesOutOnlyOncePickedAndComesBackAsAFile() throws Exception {
         // The host offers its saved drafts (the app's own host keeps none): the same host with one draft.
         FeedbackProvider app = FeedbackCoreSingleton.Companion.getInstance().getProvider();
