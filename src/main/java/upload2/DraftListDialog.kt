@@ -21,8 +21,8 @@ import aldelio.DensityUtils
  * the send button, and the sheet then closes.
  */
 class DraftListDialog(
-    private var fileInfoList: List<DraftFileInfo>,
-    private var listener: OnDraftSelectListener
+    private var fileInfoList: List<DraftFileInfo> = emptyList(),
+    private var listener: OnDraftSelectListener? = null
 ) : DialogFragment() {
     private var rootView: View? = null
     private var viewCache: HashMap<Any, Any>? = null
@@ -33,6 +33,9 @@ class DraftListDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy that FragmentManager recreates (after a rotation or a process restore) has no
+        // drafts or listener, as neither is saved with the state, so it closes instead of showing.
+        if (listener == null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_TITLE, R.style.FbkBottomDialog)
     }
 
@@ -99,7 +102,7 @@ class DraftListDialog(
             val selectedItem = adapter.selectedItem
             // The button does nothing until an item is selected.
             if (selectedItem != null) {
-                listener.onDraftSelected(selectedItem)
+                listener?.onDraftSelected(selectedItem)
                 dismissAllowingStateLoss()
             }
         }

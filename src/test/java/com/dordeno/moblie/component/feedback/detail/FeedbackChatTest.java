@@ -267,38 +267,10 @@ public class FeedbackChatTest {
 
     @Test
     public void aDraftTheHostKeepsGoesOutOnlyOncePickedAndComesBackAsAFile() throws Exception {
-        // The host offers its saved drafts (the app's own host keeps none): the same host with one draft.
-        FeedbackProvider app = FeedbackCoreSingleton.Companion.getInstance().getProvider();
-        FeedbackHost host = app.getHost();
-        DraftFileInfo draft = new DraftFileInfo(picked.getAbsolutePath());
-        draft.setCoverUrl(picked.getAbsolutePath());
-        draft.setDurationStr("00:05");
-        FeedbackHelper.INSTANCE.init(new FeedbackProvider() {
-            @Override
-            public FeedbackConfig getConfig() {
-                return app.getConfig();
-            }
-
-            @Override
-            public FeedbackConfig2 getStatistics() {
-                FeedbackConfig2 s = app.getStatistics();
-                s.setUploadMenuFlag(true);
-                return s;
-            }
-
-            @Override
-            public FeedbackHost getHost() {
-                return (FeedbackHost) Proxy.newProxyInstance(FeedbackHost.class.getClassLoader(), new Class<?>[]{FeedbackHost.class},
-                        (p, m, a) -> m.getName().equals("getDraftFiles") ? Collections.singletonList(draft) : m.invoke(host, a));
-            }
-        });
+        FeedbackProvider app = offerOneDraft();
         try {
             FeedbackDetailAct act = openChatWithIssue().get();
-            act.binding.layoutInput.ivGallery.performClick();
-            act.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-            act.binding.layoutUploadMenu.btnDraft.performClick();
-            settle();
+            openDraftSheet(act);
             DialogFragment drafts = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("fbk_file_selector_dialog");
             View sheet = drafts.requireView();
             RecyclerView list = sheet.findViewById(com.dordeno.moblie.component.feedback.R.id.recyclerView);
@@ -324,6 +296,24 @@ public class FeedbackChatTest {
             FeedbackDetailAct again = Robolectric.buildActivity(FeedbackDetailAct.class).setup().get();
             await(() -> file(again) != null);
             assertEquals(sent.getString("imageUrl"), file(again).getFilePath());
+        } finally {
+            FeedbackHelper.INSTANCE.init(app);
+        }
+    }
+
+    @Test
+    public void theDraftSheetOpenWhileTheScreenIsRecreatedCloses() throws Exception {
+        FeedbackProvider app = offerOneDraft();
+        try {
+            ActivityController<FeedbackDetailAct> chat = openChatWithIssue();
+            openDraftSheet(chat.get());
+            assertNotNull(chat.get().getSupportFragmentManager().findFragmentByTag("fbk_file_selector_dialog"));
+
+            // The phone is turned: the screen is built again from its saved state.
+            chat.recreate();
+            settle();
+            assertFalse(chat.get().isFinishing());
+            assertNull(chat.get().getSupportFragmentManager().findFragmentByTag("fbk_file_selector_dialog"));
         } finally {
             FeedbackHelper.INSTANCE.init(app);
         }
@@ -366,6 +356,47 @@ public class FeedbackChatTest {
         await(() -> act.dataCenter.getLatestIssue() != null && act.dataCenter.getLatestIssue().getFileSize() > 0
                 && shows(act, act.dataCenter.getLatestIssue().getFileSize()));
         return chat;
+    }
+
+    /**
+     * The host offers its saved drafts (the app's own host keeps none): the same host with one draft.
+     * Returns the app's own provider, to be put back.
+     */
+    private FeedbackProvider offerOneDraft() {
+        FeedbackProvider app = FeedbackCoreSingleton.Companion.getInstance().getProvider();
+        FeedbackHost host = app.getHost();
+        DraftFileInfo draft = new DraftFileInfo(picked.getAbsolutePath());
+        draft.setCoverUrl(picked.getAbsolutePath());
+        draft.setDurationStr("00:05");
+        FeedbackHelper.INSTANCE.init(new FeedbackProvider() {
+            @Override
+            public FeedbackConfig getConfig() {
+                return app.getConfig();
+            }
+
+            @Override
+            public FeedbackConfig2 getStatistics() {
+                FeedbackConfig2 s = app.getStatistics();
+                s.setUploadMenuFlag(true);
+                return s;
+            }
+
+            @Override
+            public FeedbackHost getHost() {
+                return (FeedbackHost) Proxy.newProxyInstance(FeedbackHost.class.getClassLoader(), new Class<?>[]{FeedbackHost.class},
+                        (p, m, a) -> m.getName().equals("getDraftFiles") ? Collections.singletonList(draft) : m.invoke(host, a));
+            }
+        });
+        return app;
+    }
+
+    /** Opens the upload menu (storage allowed) and taps its drafts button. */
+    private static void openDraftSheet(FeedbackDetailAct act) throws InterruptedException {
+        act.binding.layoutInput.ivGallery.performClick();
+        act.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        act.binding.layoutUploadMenu.btnDraft.performClick();
+        settle();
     }
 
     private static boolean shows(FeedbackDetailAct act, long issueId) {
