@@ -5,6 +5,9 @@ import com.dordeno.moblie.component.adclient.AdClientManager
 import com.dordeno.moblie.component.adclient.AdTestSetup
 import com.dordeno.moblie.component.adclient.AdTestSetup.entry
 import com.dordeno.moblie.component.adclient.AdTestSetup.settle
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +16,10 @@ import stubs.junit.HostRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Low memory stops the interstitial, banner and app-open positions (3, 2, 5). */
+/**
+ * Low memory stops the interstitial, banner and app-open positions (3, 2, 5); the ad SDK's age of
+ * 20 is not tagged as under the age of consent.
+ */
 @RunWith(HostRunner::class)
 @Config(application = Application::class)
 class AdsManagerTest {
@@ -33,5 +39,13 @@ class AdsManagerTest {
         settle { false }
         assertFalse(AdClientManager.isAdReady(3))
         listOf(3, 2, 5).forEach { AdClientManager.markPositionInvalid(false, it, "") }
+    }
+
+    @Test
+    fun theAdultAgeIsNotTaggedAsUnderTheAgeOfConsent() {
+        AdTestSetup.start(RuntimeEnvironment.getApplication())
+
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE,
+            MobileAds.getRequestConfiguration().tagForUnderAgeOfConsent)
     }
 }

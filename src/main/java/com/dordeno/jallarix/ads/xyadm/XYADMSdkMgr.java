@@ -57,14 +57,17 @@ public class XYADMSdkMgr extends AbsAdGlobalMgr.AdSdk {
             return;
         }
         // Reads the age from the extra properties, giving 0 when the key is absent. The
-        // under-age-of-consent tag is set before initialize, so it applies to every request.
+        // under-age-of-consent tag is true for an age of 13 or under (as the ad objects' child
+        // flag), false otherwise, and is set before initialize, so it applies to every request.
         // Without extraProperty, adAge stays 0 and no tag is set.
         if (extraProperty != null) {
             adAge = extraProperty.getInt("XYADM_app_age", 0);
 
             RequestConfiguration requestConfiguration = MobileAds.getRequestConfiguration()
                     .toBuilder()
-                    .setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE)
+                    .setTagForUnderAgeOfConsent(adAge <= 13
+                            ? RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE
+                            : RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE)
                     .build();
             MobileAds.setRequestConfiguration(requestConfiguration);
         }
