@@ -62,8 +62,9 @@ class AdMgrImp private constructor() : AbsAdGlobalMgr() {
         return config?.isAdEnabled ?: false
     }
 
+    /** True once AdClientManager.init, the ad SDK's init, has set the config. */
     fun isSdkInited(): Boolean {
-        return config?.isAdFree ?: false
+        return config != null
     }
 
     fun isAdFree(): Boolean {
