@@ -9,6 +9,7 @@ import com.dordeno.jallarix.ads.listener.InterstitialAdsListener
 import com.dordeno.jallarix.ads.listener.VideoAdsListener
 import com.dordeno.moblie.component.adclient.AdTestSetup.entry
 import com.dordeno.moblie.component.adclient.AdTestSetup.settle
+import com.dordeno.moblie.component.adclient.event.AdShowListenerWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The ad client on the Mobile Ads stand-in: the reward ad grants its reward, and the config's
+ * The ad client on the Mobile Ads stand-in: a shown ad's display, impression and click reach the
+ * caller's listener, the reward ad grants its reward, and the config's
  * shows per day and closes decide whether a position may show (hours of use and seconds between
  * shows: AdsFromStartTest, AdsPastServedHoursTest). Each test uses its own positions, as the
  * limiters keep their counts for the process.
@@ -111,6 +113,43 @@ class AdClientManagerTest {
         AdClientManager.loadAd(app, 34)
         settle { false }
         assertFalse(AdClientManager.isAdReady(34))
+    }
+
+    @Test
+    fun aShownInterstitialTellsItsListenerOfDisplayThenImpressionAndReportsTheShow() {
+        AdTestSetup.start(app, entry(40, 2))
+        assertTrue(loadInterstitial(40))
+        val heard = ArrayList<String>()
+        AdClientManager.showAdWithListener(activity, 40, "test", object : AdShowListener {
+            override fun onAdDisplayed(param: AdPositionInfoParam?) {
+                heard.add("displayed")
+            }
+
+            override fun onAdImpression(param: AdPositionInfoParam?) {
+                heard.add("impression")
+            }
+        })
+        closeButton()!!.performClick()
+
+        assertEquals(listOf("displayed", "impression"), heard)
+        assertTrue(AdTestSetup.events.contains("Dev_Mid_Ad_Show_Pref"))
+    }
+
+    /** The ad reports a click to the listener wrapper that AdClientManager's show hands it. */
+    @Test
+    fun aClickOnAShownAdReachesTheCallersListener() {
+        AdTestSetup.start(app, entry(42, 2))
+        var clicks = 0
+        val wrapper = AdShowListenerWrapper(object : AdShowListener {
+            override fun onAdClicked(param: AdPositionInfoParam?) {
+                clicks++
+            }
+        }, "test", 42)
+
+        wrapper.onAdClicked(null)
+
+        assertEquals(1, clicks)
+        assertTrue(AdTestSetup.events.contains("Middle_Ad_click"))
     }
 
     @Test

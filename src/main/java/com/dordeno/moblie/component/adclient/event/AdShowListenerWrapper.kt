@@ -53,6 +53,8 @@ class AdShowListenerWrapper(
         //上报Middle_Ad_click
         AdMgrImp.getInstance()
             .trackEvent("Middle_Ad_click", map as java.util.HashMap<String, String>?)
+
+        mAdShowListener?.onAdClicked(positionInfoParam)
     }
 
     override fun onAdDismissed(positionInfoParam: AdPositionInfoParam?) {
@@ -98,7 +100,7 @@ class AdShowListenerWrapper(
     }
 
     override fun onAdDisplayed(positionInfoParam: AdPositionInfoParam?) {
-        mAdShowListener?.onAdImpression(positionInfoParam)
+        mAdShowListener?.onAdDisplayed(positionInfoParam)
     }
 
     override fun onAdImpression(positionInfoParam: AdPositionInfoParam?) {
@@ -122,7 +124,7 @@ class AdShowListenerWrapper(
         // 上报Middle_Ad_show
         AdMgrImp.getInstance().trackEvent("Middle_Ad_show", map as java.util.HashMap<String, String>?)
 
-        mAdShowListener?.onAdDisplayed(positionInfoParam)
+        mAdShowListener?.onAdImpression(positionInfoParam)
 
         // Shown tracking needs the param. With a null param the impression only appears in the
         // event.
