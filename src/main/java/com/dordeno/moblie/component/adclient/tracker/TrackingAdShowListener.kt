@@ -10,14 +10,14 @@ class TrackingAdShowListener(private val delegate: AdShowListener?,
                              private val position: Int) : AdShowListener {
 
     /**
-     * Passes a display on to the delegate as an impression.
+     * Passes a display on to the delegate.
      */
     override fun onAdDisplayed(model: AdPositionInfoParam?) {
-        delegate?.onAdImpression(model)
+        delegate?.onAdDisplayed(model)
     }
 
     /**
-     * Tracks the show event, then passes it on to the delegate as a display.
+     * Tracks the show event, then passes the impression on to the delegate.
      */
     override fun onAdImpression(model: AdPositionInfoParam?) {
         tracker?.run {
@@ -34,7 +34,7 @@ class TrackingAdShowListener(private val delegate: AdShowListener?,
             }
             trackEvent("Middle_Ad_show", params)
         }
-        delegate?.onAdDisplayed(model)
+        delegate?.onAdImpression(model)
     }
 
     override fun onAdDismissed(model: AdPositionInfoParam?) {
