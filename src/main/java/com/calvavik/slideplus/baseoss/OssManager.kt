@@ -32,7 +32,7 @@ class OssManager {
     }
 
     fun uploadFile(filePath: String): Observable<UpdateInfo> {
-         return UploadObservable(filePath).a(AndroidSchedulers.mainThread())
+         return UploadObservable(filePath, 20).subscribeOn(AndroidSchedulers.mainThread())
                  .onErrorReturn { e -> buildErrorInfo(e) }
     }
 }
