@@ -42,10 +42,10 @@ class FaceLandmarkHolder {
             llcfg.userData = cfg.userData;
             llcfg.funcPtr = cfg.funcPtr;
         }
-        return QFaceLandmark.faceLandmarkInit(llcfg);
+        return QFaceLandmark.faceLandmarkInit(llcfg, cfg != null ? cfg.processFaceCount : 6);
     }
 
     public QFaceLandmarkInfo process(long handler, AIFrameInfo frameInfo, int align, boolean backCamera) {
-        return QFaceLandmark.faceLandmarkProcess(handler, frameInfo, align, backCamera);
+        return QFaceLandmark.faceLandmarkProcess(handler, frameInfo, align != 0, backCamera);
     }
 }
