@@ -17,7 +17,7 @@ import util.StorageDirs;
 /**
  * Face Landmark model API
  */
-class FaceModelApi implements IModelApi {
+class FaceModelApi extends IModelApi {
 
     static String prepareModelDir(Context context) {
         String modelDir = StorageDirs.getRootDir(context) + "face";
