@@ -1,6 +1,6 @@
 package analysis;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import app.schedule.AppSchedulers;
 
