@@ -24,7 +24,7 @@ class MulDataBindingAdapter<Item : MulItem> protected constructor() :
         parent: ViewGroup,
         viewType: Int
     ): BaseBindingViewHolder<Item> {
-        // Every itemType that getItemViewType returns needs an entry in inflates, or this throws.
+        // Every getViewType value that getItemViewType returns needs an entry in inflates, or this throws.
         val f = inflates[viewType]!!
         return BaseBindingViewHolder.create(parent, f.variableId, f.inflate)
     }
@@ -36,10 +36,10 @@ class MulDataBindingAdapter<Item : MulItem> protected constructor() :
     }
 
     /**
-     * The item's own itemType selects the layout, so view types are the keys of inflates.
+     * The item's own getViewType selects the layout, so view types are the keys of inflates.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).itemType
+        return getItem(position).getViewType()
     }
 
     private var itemClickListener: ((View, Item) -> Unit)? = null
