@@ -15,15 +15,15 @@ object FacebookSharer {
      */
     fun shareToFacebook(act: Activity, shareContent: ShareContent2): Int {
         val builder = ShareMediaContent.Builder().addMedium(
-            if (shareContent.imageUrl != null) {
-                SharePhoto.Builder().setImageUrl(shareContent.imageUrl).build()
+            if (shareContent.imageUri != null) {
+                SharePhoto.Builder().setImageUrl(shareContent.imageUri).build()
             } else {
-                ShareVideo.Builder().setLocalUrl(shareContent.localUrl).build()
+                ShareVideo.Builder().setLocalUrl(shareContent.videoUri).build()
             }
         )
         // A hashtag is attached only when the content has one, but the tag text is always the
         // fixed one below.
-        if (shareContent.hashtag != null) {
+        if (shareContent.tag != null) {
             builder.setShareHashtag(ShareHashtag.Builder().setHashtag("#exampleapp").build())
         }
         val content: ShareMediaContent = builder.build()
