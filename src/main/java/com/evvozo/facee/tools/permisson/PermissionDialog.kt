@@ -32,6 +32,16 @@ class PermissionDialog : DialogFragment() {
         private fun Activity.isCanceled():Boolean{
             return intent.getBooleanExtra("isCanceledPermissionDialog",false)
         }
+
+        /**
+         * Shows the dialog over [activity]; [callback] runs when the user taps allow-all.
+         */
+        fun show(activity: FragmentActivity, callback: () -> Unit) {
+            val dialog = PermissionDialog()
+            dialog.activity = activity
+            dialog.callback = callback
+            dialog.show(activity.supportFragmentManager, "PermissionDialog")
+        }
     }
     /**
      * Must be assigned before the view is created, because onViewCreated and checkPermissions read
