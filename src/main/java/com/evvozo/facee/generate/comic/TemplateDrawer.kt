@@ -84,7 +84,9 @@ class TemplateDrawer protected constructor(context: Context) : LinearLayout(cont
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Every attach resets the height to originalHeight.
+        // The first attach keeps the height the drawer was added with; every attach resets the
+        // height to it.
+        if (originalHeight == 0) originalHeight = layoutParams?.height ?: 0
         if (layoutParams?.height != originalHeight) {
             layoutParams?.height = originalHeight
         }
