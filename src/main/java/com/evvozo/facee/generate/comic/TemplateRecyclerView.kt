@@ -1,6 +1,7 @@
 package com.evvozo.facee.generate.comic
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -9,10 +10,10 @@ import io.reactivex.disposables.Disposable
 import app.rx.NoOpObserver
 
 /**
- * Created with a null context, so it is only built through the protected constructor.
+ * Built only through the protected constructor, with the Context it creates the view in.
  */
 @SuppressLint("ViewConstructor")
-internal class TemplateRecyclerView protected constructor() : RecyclerView(null) {
+internal class TemplateRecyclerView protected constructor(context: Context) : RecyclerView(context) {
 
     private var templates = ArrayList<TemplateInfo>()
 
