@@ -4,6 +4,7 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
+import com.evvozo.facee.router.AppRouterMgr
 import com.huantansheng.easyphotos.models.album.entity.Photo
 
 import items.CameraItem
@@ -28,6 +29,11 @@ class ImagePagingSource(
                 offset = 0
             }
             val photos = imageLoader.loadPhotos(offset, params.loadSize)
+            // A window whose rows were all skipped (videos, gifs, missing or tiny files) still has
+            // rows; only a window past the last row ends paging.
+            val hasRows = photos.isNotEmpty() || (AlbumCursorLoader.query(
+                AppRouterMgr.getInstance().getContext(), imageLoader.getAlbumName(), offset, params.loadSize
+            )?.use { it.count } ?: 0) > 0
             offset += params.loadSize
             mulItemList.addAll(photos)
             // Runs before the camera item is added, so it receives only loaded photos.
@@ -42,7 +48,7 @@ class ImagePagingSource(
             LoadResult.Page(
                 data = mulItemList,
                 prevKey = if (pageIndex == 1) null else pageIndex - 1,
-                nextKey = if (mulItemList.isNotEmpty()) pageIndex + 1 else null
+                nextKey = if (hasRows) pageIndex + 1 else null
             )
         } catch (e: Exception) {
             LoadResult.Error(e)
