@@ -139,6 +139,22 @@ class EasyPhotosActivityTest {
         assertTrue((photos.layoutManager as GridLayoutManager).findFirstVisibleItemPosition() > 0)
     }
 
+    /** A page of only small files (under 8 KB) does not end the album: the photo after them is listed. */
+    @Test
+    fun thePhotoAfterAPageOfSmallFilesIsListed() {
+        // the first load takes 300 photos (Paging's 3 x 100), the next page holds only small files
+        val picker = openPicker(template(), "selfie.jpg", 1, morePhotos = 299)
+        val dir = File(app.cacheDir, "DCIM")
+        repeat(100) { TestMediaStore.addPhoto(app, dir, "icon_$it.jpg", 5, "Camera", bytes = 100) }
+        TestMediaStore.addPhoto(app, dir, "last.jpg", 1, "Camera")
+        val photos = picker.findViewById<RecyclerView>(R.id.rvPhotos)!!
+        val album = (photos.adapter as ConcatAdapter).adapters[0] as PagingDataAdapter<*, *>
+        photos.scrollToPosition(album.itemCount - 1)
+        waitUntil("the photo after the small files is listed") {
+            album.snapshot().any { it is Photo && File(it.path).name == "last.jpg" }
+        }
+    }
+
     /** An ad-gated template has no free uses to count, also while the picker still asks for the album. */
     @Test
     fun anAdGatedTemplateShowsNoFreeUseCountWhileThePickerAsksForTheAlbum() {

@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.gallery.CameraItem
 import app.gallery.GalleryItem
+import com.evvozo.facee.router.AppRouterMgr
 import com.huantansheng.easyphotos.models.album.entity.Photo
 
 class PhotoPagingSource(
@@ -24,6 +25,11 @@ class PhotoPagingSource(
                 offset = 0
             }
             val photos = imageLoader.queryAlbumPhotos(offset, params.loadSize)
+            // A window whose rows were all skipped (videos, GIFs, small or missing files) still has
+            // rows, so its count is read to tell it from a window past the last row.
+            val hasRows = photos.isNotEmpty() || (AlbumCursorLoader.query(
+                AppRouterMgr.getInstance().getContext(), imageLoader.albumId, offset, params.loadSize
+            )?.use { it.count } ?: 0) > 0
             offset += params.loadSize
             list.addAll(photos)
             onCollect?.invoke(photos, imageLoader.albumId)
@@ -35,11 +41,11 @@ class PhotoPagingSource(
                     list.add(0, camera)
                 }
             }
-            // An empty page sets nextKey to null, which stops further appends.
+            // A window past the last row sets nextKey to null, which stops further appends.
             return LoadResult.Page(
                 list,
                 if (currentLoadingPageKey == 1) null else currentLoadingPageKey - 1,
-                if (list.isNotEmpty()) currentLoadingPageKey + 1 else null
+                if (hasRows) currentLoadingPageKey + 1 else null
             )
         } catch (exception: Exception) {
             return LoadResult.Error(exception)
