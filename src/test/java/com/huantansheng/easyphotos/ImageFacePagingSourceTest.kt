@@ -73,4 +73,13 @@ class ImageFacePagingSourceTest {
         // a second pass reads the kept results
         assertEquals(listOf("group.jpg", "me.jpg"), firstPhotoPage().map { (it as Photo).name })
     }
+
+    /** A first batch of only small files (under 8 KB) does not end the album: the photo after it is recommended. */
+    @Test
+    fun aPhotoAfterABatchOfSmallFilesIsRecommended() {
+        repeat(20) { TestMediaStore.addPhoto(app, File(app.cacheDir, "DCIM"), "icon_$it.jpg", 200, "Camera", bytes = 100) }
+        addPhoto("me.jpg", 1, 100)
+
+        assertEquals(listOf("me.jpg"), firstPhotoPage().map { (it as Photo).name })
+    }
 }

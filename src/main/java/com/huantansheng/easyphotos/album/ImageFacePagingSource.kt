@@ -16,6 +16,7 @@ import com.huantansheng.easyphotos.ui.widget.RecentDemoPhotoCollect
 import com.huantansheng.easyphotos.utils.DisplayUtils
 import com.evvozo.facee.common.AppContext
 import com.evvozo.facee.common.MulItem
+import com.evvozo.facee.router.AppRouterMgr
 import com.evvozo.facee.tools.file.FileUriHelper
 import com.evvozo.facee.tools.file.getFileSize
 import com.evvozo.facee.tools.file.getFilePath
@@ -59,12 +60,17 @@ class ImageFacePagingSource(private val imageLoader: AlbumPhotoQuery) : PagingSo
                     } else {
                         8
                     }
-                    // Repeats until exactly maxCount results are gathered; an empty query ends it
-                    // early, so a page can come back short.
+                    // Repeats until exactly maxCount results are gathered; a query past the last row
+                    // ends it early, so a page can come back short.
                     do {
                         if (cachePhoto.isNullOrEmpty()) {
                             cachePhoto = imageLoader.queryAllPhotos(offset, pageSize).toMutableList()
-                            if (cachePhoto.isNullOrEmpty()) {
+                            // A batch whose rows were all skipped (videos, GIFs, small or missing
+                            // files) is passed over; only a window with no rows ends the loop.
+                            if (cachePhoto.isNullOrEmpty() && (AlbumCursorLoader.query(
+                                    AppRouterMgr.getInstance().getContext(), Album.ALBUM_ID_ALL, offset, pageSize
+                                )?.use { it.count } ?: 0) == 0
+                            ) {
                                 break
                             }
                             Log.i("人体检测结果", "一组总耗时 cachePhoto= ${System.currentTimeMillis() - startTime}")
