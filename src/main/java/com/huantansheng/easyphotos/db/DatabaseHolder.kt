@@ -31,10 +31,10 @@ val faceBodyDao: FaceBodyDao
         return faceBodyDaoLazy.value
     }
 private val photoDaoLazy = lazy {
-    database.photoDao()
+    database.recentPhotoDao()
 }
 
-val photoDao: PhotoDao
+val photoDao: RecentPhotoDao
     get() {
         return photoDaoLazy.value
     }
