@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -43,8 +44,9 @@ fun <T> LifecycleOwner.launchUntilEvent(
 
 /**
  * 当目标生命周期事件发生的时候，resume 挂起的协程
+ * (the default ON_CREATE has already happened on a live owner, so a bare call goes on at once)
  */
-suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) =
+suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Event.ON_CREATE) =
     suspendCancellableCoroutine<Boolean> {
         // A destroyed owner fails the await at once, since the lifecycle cannot leave DESTROYED.
         val destroyed = lifecycle.currentState == Lifecycle.State.DESTROYED
@@ -68,7 +70,6 @@ suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Ev
                         emitter.onError(e)
                     }
                 }
-                emitter.onSuccess(true)
             }
         }).compose(RxLifeHelper.bindUntilEvent(this, event))
             .subscribe(object : SingleObserver<Boolean> {
@@ -81,6 +82,13 @@ suspend fun LifecycleOwner.awaitUntilEvent(event: Lifecycle.Event = Lifecycle.Ev
                 }
 
                 override fun onError(e: Throwable) {
+                    // The binding ends the chain with a CancellationException when the event (or
+                    // ON_DESTROY) arrives; only the awaited event resumes with true.
+                    if (e is CancellationException && !it.isCancelled && (event == Lifecycle.Event.ON_DESTROY ||
+                            lifecycle.currentState != Lifecycle.State.DESTROYED)) {
+                        it.resume(true)
+                        return
+                    }
                     it.resumeWithException(e)
                 }
             })
