@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The ad client on the Mobile Ads stand-in: a shown ad's display, impression and click reach the
- * caller's listener, the reward ad grants its reward, and the config's
+ * The ad client on the Mobile Ads stand-in: a shown ad's before-show, display, impression and click
+ * reach the caller's listener, the reward ad grants its reward, and the config's
  * shows per day and closes decide whether a position may show (hours of use and seconds between
  * shows: AdsFromStartTest, AdsPastServedHoursTest). Each test uses its own positions, as the
  * limiters keep their counts for the process.
@@ -133,6 +133,25 @@ class AdClientManagerTest {
 
         assertEquals(listOf("displayed", "impression"), heard)
         assertTrue(AdTestSetup.events.contains("Dev_Mid_Ad_Show_Pref"))
+    }
+
+    @Test
+    fun aShownInterstitialTellsItsListenerBeforeItShows() {
+        AdTestSetup.start(app, entry(44, 2))
+        assertTrue(loadInterstitial(44))
+        val heard = ArrayList<String>()
+        AdClientManager.showAdWithListener(activity, 44, "test", object : AdShowListener {
+            override fun onAdShowBefore(param: AdPositionInfoParam?) {
+                heard.add("before")
+            }
+
+            override fun onAdDisplayed(param: AdPositionInfoParam?) {
+                heard.add("displayed")
+            }
+        })
+        closeButton()!!.performClick()
+
+        assertEquals(listOf("before", "displayed"), heard)
     }
 
     /** The ad reports a click to the listener wrapper that AdClientManager's show hands it. */

@@ -29,6 +29,8 @@ class AdShowListenerWrapper(
                 AdShowReporter.reportAdShow(responseId, adType, position, true)
             }
         }
+
+        mAdShowListener?.onAdShowBefore(positionInfoParam)
     }
 
     override fun onAdClicked(positionInfoParam: AdPositionInfoParam?) {
