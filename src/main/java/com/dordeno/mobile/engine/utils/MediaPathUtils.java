@@ -53,10 +53,13 @@ public class MediaPathUtils {
                 String[] selectionArgs = new String[]{id};
                 dateModified = queryInt(context, mediaTableUri(docId.split(":")[0]), selection, proj, selectionArgs);
             } else if (isDownloadsDocument(uri)) {// DownloadsProvider
-                // A downloads document id must be numeric; Long.parseLong throws for anything
-                // else, and nothing in this method catches it.
-                Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                dateModified = queryInt(context, contentUri2, null, proj, null);
+                // A non-numeric downloads document id (e.g. "raw:/..." or "msf:12") leaves 0.
+                try {
+                    Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                    dateModified = queryInt(context, contentUri2, null, proj, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {// MediaStore (and general)
             dateModified = queryInt(context, uri, null, proj, null);
