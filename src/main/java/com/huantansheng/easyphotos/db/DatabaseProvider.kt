@@ -14,7 +14,7 @@ private val databaseLazy = lazy {
  * Each DAO is created once and then cached.
  */
 private val faceBodyPhotoDaoLazy = lazy { getDatabase().faceBodyPhotoDao() }
-private val photoDaoLazy = lazy { getDatabase().photoDao() }
+private val photoDaoLazy = lazy { getDatabase().recentPhotoDao() }
 
 private fun getDatabase() = databaseLazy.value
 
