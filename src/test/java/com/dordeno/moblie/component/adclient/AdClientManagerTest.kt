@@ -116,11 +116,15 @@ class AdClientManagerTest {
     }
 
     @Test
-    fun aShownInterstitialTellsItsListenerOfDisplayThenImpressionAndReportsTheShow() {
+    fun aShownInterstitialTellsItsListenerBeforeItShowsThenOfDisplayThenImpressionAndReportsTheShow() {
         AdTestSetup.start(app, entry(40, 2))
         assertTrue(loadInterstitial(40))
         val heard = ArrayList<String>()
         AdClientManager.showAdWithListener(activity, 40, "test", object : AdShowListener {
+            override fun onAdShowBefore(param: AdPositionInfoParam?) {
+                heard.add("before")
+            }
+
             override fun onAdDisplayed(param: AdPositionInfoParam?) {
                 heard.add("displayed")
             }
@@ -131,27 +135,8 @@ class AdClientManagerTest {
         })
         closeButton()!!.performClick()
 
-        assertEquals(listOf("displayed", "impression"), heard)
+        assertEquals(listOf("before", "displayed", "impression"), heard)
         assertTrue(AdTestSetup.events.contains("Dev_Mid_Ad_Show_Pref"))
-    }
-
-    @Test
-    fun aShownInterstitialTellsItsListenerBeforeItShows() {
-        AdTestSetup.start(app, entry(44, 2))
-        assertTrue(loadInterstitial(44))
-        val heard = ArrayList<String>()
-        AdClientManager.showAdWithListener(activity, 44, "test", object : AdShowListener {
-            override fun onAdShowBefore(param: AdPositionInfoParam?) {
-                heard.add("before")
-            }
-
-            override fun onAdDisplayed(param: AdPositionInfoParam?) {
-                heard.add("displayed")
-            }
-        })
-        closeButton()!!.performClick()
-
-        assertEquals(listOf("before", "displayed"), heard)
     }
 
     /** The ad reports a click to the listener wrapper that AdClientManager's show hands it. */
