@@ -20,6 +20,10 @@ public class QSegHead {
     public static void XYAIReleaseHandler(long handler) { XYAISegHeadJni.XYAIReleaseHandler(handler); }
 
     public native static int XYAIGetImageMaskFromBuffer4C(long handler, long input, long output, long width, long height);
+
+    public native static int XYAIGetHeadMaskFromBuffer4C(long handler, long input, long dims, long mask);
+
+    public native static int MultiGetImageMaskFromBuffer4C(long handler, long input, long dims, long mask, int topk);
     /**
      * 获取适合当前硬件的最佳模型和lib
      */
